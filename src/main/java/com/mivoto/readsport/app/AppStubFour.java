@@ -1,0 +1,4 @@
+package com.mivoto.readsport.app;
+
+public final class AppStubFour {
+}

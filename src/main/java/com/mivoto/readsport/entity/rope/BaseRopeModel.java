@@ -1,0 +1,100 @@
+package com.mivoto.readsport.entity.rope;
+
+/**
+ * Room takes these fields as columns of entity subclasses. DetailRopeModel uses userId plus
+ * timestamp as its composite primary key, so renaming either field breaks that key.
+ */
+public class BaseRopeModel {
+    private String userId;
+    private long timestamp;
+    /**
+     * 运行时长
+     */
+    private int duraMs;
+    /**
+     * 热量消耗
+     */
+    private int calories;
+    /**
+     * 内容值
+     */
+    private int modeValue;
+
+    /**
+     * 运动模式
+     */
+    private int mode;
+    /**
+     * 起跳数
+     */
+    private int number;
+    private String dataType;
+
+    public int getCalories() {
+        return calories;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    /**
+     * Stored as int. Counted in milliseconds, as the name reads, it caps at 2,147,483,647, about
+     * 24.8 days.
+     */
+    public int getDuraMs() {
+        return duraMs;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getModeValue() {
+        return modeValue;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setCalories(int calories) {
+        this.calories = calories;
+    }
+
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
+    }
+
+    public void setDuraMs(int duraMs) {
+        this.duraMs = duraMs;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setModeValue(int modeValue) {
+        this.modeValue = modeValue;
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

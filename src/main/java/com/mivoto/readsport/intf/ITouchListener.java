@@ -1,0 +1,5 @@
+package com.mivoto.readsport.intf;
+
+public interface ITouchListener {
+    void onTouchIntercept(boolean intercept);
+}

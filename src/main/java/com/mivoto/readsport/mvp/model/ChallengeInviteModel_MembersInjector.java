@@ -1,0 +1,19 @@
+package com.mivoto.readsport.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+/**
+ * Writes the package-visible fields directly, so those fields must stay non-private.
+ */
+public final class ChallengeInviteModel_MembersInjector {
+
+  public static void injectGson(ChallengeInviteModel instance, Gson gson) {
+    instance.gson = gson;
+  }
+
+  public static void injectApplication(ChallengeInviteModel instance, Application application) {
+    instance.application = application;
+  }
+}

@@ -1,0 +1,52 @@
+package com.mivoto.readsport.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.mivoto.readsport.entity.BaseEntity;
+import com.mivoto.readsport.entity.ReviewResponse;
+import com.mivoto.readsport.mvp.contract.ChanngeProgressContract;
+import com.mivoto.readsport.mvp.model.api.service.UserService;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+public class ChanngeProgressModel extends BaseModel implements ChanngeProgressContract.Model {
+  @Inject
+  Gson gson;
+  @Inject
+  Application application;
+
+  @Inject
+  public ChanngeProgressModel(IRepositoryManager repositoryManager) {
+    super(repositoryManager);
+  }
+
+  @Override // ChanngeProgressContract.Model
+  public Observable<BaseEntity<List<ReviewResponse>>> getProgressReviews(String userId, String startDate, int page, int size) {
+    // The second argument is passed on in second position. Page and size become strings: page 1
+    // with size 20 sends "1" and "20".
+    return this.mRepositoryManager.obtainRetrofitService(UserService.class).getReviews(userId, startDate, "" + page, "" + size);
+  }
+
+  @Override // ChanngeProgressContract.Model
+  public Observable<BaseEntity<List<ReviewResponse>>> getProgressReviewsByDate(String userId, String token, String startDate, String endDate) {
+    // The start and end date strings are passed through without parsing or checking.
+    return this.mRepositoryManager.obtainRetrofitService(UserService.class).getReviewsByDate(userId, token, startDate, endDate);
+  }
+
+  /**
+   * Clears the injected references when the model is destroyed.
+   */
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    this.gson = null;
+    this.application = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.mivoto.readsport.mvvm.activity;
+
+public interface RopeRankBoardActivity_GeneratedInjector {
+  void injectRopeRankBoardActivity(RopeRankBoardActivity ropeRankBoardActivity);
+}

@@ -1,0 +1,5 @@
+package com.mivoto.readsport.mvvm.activity;
+
+public interface RopeSearchActivity_GeneratedInjector {
+  void injectRopeSearchActivity(RopeSearchActivity ropeSearchActivity);
+}

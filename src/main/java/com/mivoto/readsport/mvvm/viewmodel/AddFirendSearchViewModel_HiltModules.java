@@ -1,0 +1,32 @@
+package com.mivoto.readsport.mvvm.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+public final class AddFirendSearchViewModel_HiltModules {
+    private AddFirendSearchViewModel_HiltModules() {
+    }
+
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        /**
+         * Must equal the fully qualified name of AddFirendSearchViewModel; change it when the
+         * class is renamed or moved.
+         */
+        public static String provide() {
+            return "com.mivoto.readsport.mvvm.viewmodel.AddFirendSearchViewModel";
+        }
+    }
+
+    public static abstract class BindsModule {
+        private BindsModule() {
+        }
+
+        /**
+         * Exposes the view model under the ViewModel type.
+         */
+        public abstract ViewModel binds(AddFirendSearchViewModel viewModel);
+    }
+
+}

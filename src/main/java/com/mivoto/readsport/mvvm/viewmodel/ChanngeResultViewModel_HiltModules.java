@@ -1,0 +1,32 @@
+package com.mivoto.readsport.mvvm.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+public final class ChanngeResultViewModel_HiltModules {
+    private ChanngeResultViewModel_HiltModules() {
+    }
+
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        /**
+         * Must equal the fully qualified name of ChanngeResultViewModel; change it when the class
+         * is renamed or moved.
+         */
+        public static String provide() {
+            return "com.mivoto.readsport.mvvm.viewmodel.ChanngeResultViewModel";
+        }
+    }
+
+    public static abstract class BindsModule {
+        private BindsModule() {
+        }
+
+        /**
+         * Exposes the view model under the ViewModel type.
+         */
+        public abstract ViewModel binds(ChanngeResultViewModel viewModel);
+    }
+
+}

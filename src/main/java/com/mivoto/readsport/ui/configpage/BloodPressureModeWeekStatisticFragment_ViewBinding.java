@@ -1,0 +1,38 @@
+package com.mivoto.readsport.ui.configpage;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mivoto.readsport.R;
+
+/**
+ * Sets and clears slscrollView on the week fragment.
+ */
+public class BloodPressureModeWeekStatisticFragment_ViewBinding implements Unbinder {
+  private BloodPressureModeWeekStatisticFragment target;
+
+  @UiThread
+  public BloodPressureModeWeekStatisticFragment_ViewBinding(BloodPressureModeWeekStatisticFragment target,
+      View source) {
+    this.target = target;
+
+    // Throws if the layout lacks slscrollView or it is not a ScrollView.
+    target.slscrollView = Utils.findRequiredViewAsType(source, R.id.slscrollView, "field 'slscrollView'", ScrollView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BloodPressureModeWeekStatisticFragment target = this.target;
+    // Guards against unbinding twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.slscrollView = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.mivoto.readsport.ui.mainentry.model;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages come straight from the fragments list, so count and positions follow its size and order.
+ */
+public class MainViewPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments;
+
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    protected MainViewPagerAdapter() {
+        super(null);
+    }
+}

@@ -1,0 +1,203 @@
+package com.mivoto.readsport.ui.mypage;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.tasks.Task;
+import com.mivoto.readsport.ProductList.HardSdk;
+import com.mivoto.readsport.ProductList.utils.LogUtil;
+import com.mivoto.readsport.ProductNeed.entity.StepInfos;
+import com.mivoto.readsport.utils.AppArgs;
+import com.mivoto.readsport.utils.TimeUtil;
+import com.mivoto.readsport.utils.WriteStreamAppend;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Uploads today's new step, distance and calorie amounts from the band to Google Fit. It also
+ * stores the band totals that were sent, so the next run uploads only the difference.
+ */
+public class GoogleFitSync {
+    String tag = GoogleFitSync.class.getSimpleName();
+    /**
+     * These options are used both for the permission check and for the account behind each upload,
+     * so a type added here also becomes a permission that must be granted.
+     */
+    FitnessOptions fitnessOptions =
+            FitnessOptions.b()
+                    .a(DataType.e, 1)
+                    .a(DataType.z, 1)
+                    .a(DataType.o, 1)
+                    .a(DataType.V, 1)
+                    .a(DataType.w, 1)
+                    .a(DataType.W, 1)
+                    .b();
+
+    //需要先检查权限和Google play 服务是否安装
+    Context context;
+
+    public GoogleFitSync(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 创建每一段要上传的数据
+     *
+     * @param dataType              数据类型
+     * @param dataField             数据字段
+     * @param number                数值
+     * @param mLastSyncTimeInMillis 开始时间
+     * @param endTime               结束时间
+     * @return 需要上传的DataSet
+     */
+
+    private DataSet createDataSet(DataType dataType, Field dataField, Object number, long mLastSyncTimeInMillis, long endTime) {
+        // number must be a Float for types o and w and for any non-Integer value. Another boxed
+        // type throws ClassCastException, which is only printed, and the point is still added.
+        DataSource dataSource = new DataSource.Builder()
+                .b(context)
+                .d(dataType)
+                .e("streamName")
+                .f(0)
+                .a();
+        DataSet dataSet = DataSet.t(dataSource);
+        // The single point spans the whole interval from the last sync to now, in milliseconds.
+        DataPoint point = dataSet.u().I(mLastSyncTimeInMillis, endTime, TimeUnit.MILLISECONDS);
+        try {
+            if (dataType == DataType.o || dataType == DataType.w) {
+                point.F(dataField).C((Float) number);
+            } else {
+                if (number instanceof Integer) {
+                    point.H((Integer) number);
+                } else {
+                    point = point.G((Float) number);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        LogUtil.debug(tag, " 上传类型：" + dataType + " 数据：" + number);
+        dataSet.p(point);
+        return dataSet;
+    }
+
+    /**
+     * 逐条上传数据
+     */
+    private Integer insertDataSets(DataSet stepDataSet, DataSet distanceDataSet, DataSet calorieDataSet, Integer i) throws Exception {
+        // Blocks the calling thread, polling once a second until all three tasks complete, whether
+        // or not they succeed, so it must stay off the main thread. It returns 0 in every case.
+        Task<Void> stepTtask = Fitness.b(context, GoogleSignIn.a(context, fitnessOptions)).p(stepDataSet);     // 上传一条数据
+        Task<Void> distanceTask = Fitness.b(context, GoogleSignIn.a(context, fitnessOptions)).p(distanceDataSet);
+        Task<Void> calorieTask = Fitness.b(context, GoogleSignIn.a(context, fitnessOptions)).p(calorieDataSet);
+        while (!stepTtask.o() || !distanceTask.o() || !calorieTask.o()) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * 将最新的同步数据保存到本地
+     */
+    private void saveSyncedStepInfos(StepInfos stepInfos, long endTime, Integer latestSyncedId) throws Exception {
+        // Stores absolute band totals, not the uploaded differences, because the next run
+        // subtracts these. endTime becomes the next start time.
+        WriteStreamAppend.method1(tag, " stepInfos.calories" + stepInfos.calories + " distance: " + stepInfos.distance + " step: " + stepInfos.step);
+        Log.d(tag, " stepInfos.calories" + stepInfos.calories + " distance: " + stepInfos.distance + " step: " + stepInfos.step);
+        AppArgs.getInstance(context).setLastCaloriesFit(stepInfos.calories);
+        AppArgs.getInstance(context).setLastDistanceFit(stepInfos.distance);
+        AppArgs.getInstance(context).setLastStepFit(stepInfos.step);
+        AppArgs.getInstance(context).setLastSyncFitTimeInMillis(endTime);
+    }
+
+    // 将当天新增的步数、距离和卡路里同步到GoogleFit
+    public void syncToGoogleFit() {
+
+        // An exception thrown in these checks is only printed, and the upload still goes ahead.
+        try {
+            if (GoogleApiAvailability.r().i(context) != 0) {
+                Log.d(tag, " 不支持google服务...");
+                return;
+            }
+            if (!GoogleSignIn.e(GoogleSignIn.a(context, fitnessOptions), fitnessOptions)) {
+                Log.d(tag, " 未获取到GoogleFit权限...");
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        LogUtil.info(tag, "Creating a new data insert request.");
+        Calendar cal = Calendar.getInstance();
+        Date now = new Date();
+        cal.setTime(now);
+        // Captured before the band data is read and saved as the next start, so consecutive
+        // windows join without a gap.
+        long endTime = cal.getTimeInMillis();
+        long startTime = AppArgs.getInstance(context).getLastSyncFitTimeInMillis();
+        // 0 means no sync time has been stored yet. The first upload then covers only the last
+        // hour.
+        if (startTime == 0){
+            cal.add(Calendar.HOUR_OF_DAY, -1);
+            startTime = cal.getTimeInMillis();
+        }
+
+        LogUtil.info(tag, "开始时间：" + startTime + " 结束时间：" + endTime);
+        LogUtil.info(tag, "开始时间：" + TimeUtil.timeStamp2FullDate(startTime) + " 结束时间：" + TimeUtil.timeStamp2FullDate(endTime));
+        WriteStreamAppend.method1(tag, "googlefit 开始时间：" + TimeUtil.timeStamp2FullDate(startTime) + " 结束时间：" + TimeUtil.timeStamp2FullDate(endTime));
+
+        //判断是否是今天，不是今天则全部置零
+        if (!TimeUtil.timeStamp2FullDate(AppArgs.getInstance(context).getLastSyncFitTimeInMillis()).contains(TimeUtil.getCurrentDate())){
+            AppArgs.getInstance(context).setLastCaloriesFit(0);
+            AppArgs.getInstance(context).setLastDistanceFit(0);
+            AppArgs.getInstance(context).setLastStepFit(0);
+        }
+
+        StepInfos stepInfos = HardSdk.getInstance().getStepInfosByDate(TimeUtil.nowDate());//当天手环数据
+        // Example: the band shows 5000 steps and 3200 were stored, so 1800 are uploaded.
+        int calories = stepInfos.calories - AppArgs.getInstance(context).getLastCaloriesFit();
+        float distance = stepInfos.distance - AppArgs.getInstance(context).getLastDistanceFit();
+        int step = stepInfos.step - AppArgs.getInstance(context).getLastStepFit();
+
+        try {
+            DataSet stepDataSet = createDataSet(DataType.e,Field.g,step,startTime,endTime);
+            // Scaled by 1000 and boxed as a Float, e.g. 2.5 becomes 2500.0.
+            DataSet distanceDataSet = createDataSet(DataType.z,Field.q,distance * 1000,startTime,endTime);
+            // The cast is required because the o branch casts the value to Float; a boxed Integer
+            // would throw there.
+            DataSet calorieDataSet = createDataSet(DataType.o,Field.F,(float)calories,startTime,endTime);
+
+            Flowable.just(0)
+                    .subscribeOn(Schedulers.io())
+                    .map(integer -> insertDataSets(stepDataSet, distanceDataSet,calorieDataSet, integer))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(integer -> saveSyncedStepInfos(stepInfos, endTime, integer)
+                            , GoogleFitSync::onSyncError);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void onSyncError(Throwable throwable) throws Exception {
+        return;
+    }
+}
