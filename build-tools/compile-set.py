@@ -1,17 +1,17 @@
 #!/usr/bin/env python3
-"""Recomputes the pom's compiler <excludes>: compiles src/main/java (with stubs/ and the generated R)
+"""Recomputes the pom's compiler <excludes>: compiles src/main/java and stubs/ (with the generated R)
 again and again, leaving out each file that fails, until the rest compiles; writes the failing
 first-commit files into the pom's list. Run after `mvn -q generate-sources` (it needs target/)."""
 import os, re, subprocess, sys
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(root)
-subprocess.run(['mvn', '-B', '-q', 'generate-sources', 'dependency:build-classpath',
+subprocess.run(['mvn', '-B', '-q', 'clean', 'generate-sources', 'dependency:build-classpath',
                 '-Dmdep.outputFile=target/cp.txt'], check=True)
 cp = ['target/classes'] + [c for c in open('target/cp.txt').read().strip().split(':') if not c.endswith('.aar')]
 def walk(d):
     return [os.path.join(p, f) for p, _, fs in os.walk(d) for f in fs if f.endswith('.java')]
-files = set(walk('src/main/java'))
-fixed = walk('target/generated-sources/r') + walk('stubs')
+files = set(walk('src/main/java') + walk('stubs'))
+fixed = walk('target/generated-sources/r')
 while True:
     with open('target/srcs.txt', 'w') as f:
         f.write('\n'.join(sorted(files) + fixed))
@@ -24,7 +24,7 @@ while True:
     if not bad & files:
         sys.exit(r.stderr)
     files -= bad
-out = sorted(f[len('src/main/java/'):] for f in set(walk('src/main/java')) - files)
+out = sorted(f.split('/', 3)[3] if f.startswith('src/') else f[len('stubs/'):] for f in set(walk('src/main/java') + walk('stubs')) - files)
 pom = open('pom.xml').read()
 lines = ''.join('            <exclude>%s</exclude>\n' % f for f in out)
 pom = re.sub(r'(<excludes>\n).*?(          </excludes>)', lambda m: m.group(1) + lines + m.group(2), pom, flags=re.S)

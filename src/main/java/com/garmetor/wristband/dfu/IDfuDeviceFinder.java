@@ -1,8 +1,8 @@
 package com.garmetor.wristband.dfu;
 
 import android.bluetooth.BluetoothDevice;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface IDfuDeviceFinder {
 

@@ -1,6 +1,6 @@
 package com.garmetor.wristband.dfu;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public interface IDfuFileChecker {
 

@@ -1,7 +1,7 @@
 package com.garmetor.wristband.dfu;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface IDfuModeChecker {
 

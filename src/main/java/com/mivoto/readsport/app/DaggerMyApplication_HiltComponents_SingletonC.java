@@ -11,16 +11,6 @@ import com.google.common.collect.ImmutableSet;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mivoto.readsport.mvvm.activity.AddFirendSearchActivity;
-import com.mivoto.readsport.mvvm.activity.ChallengeInviteActivity;
-import com.mivoto.readsport.mvvm.activity.ChanngeProgressActivity;
-import com.mivoto.readsport.mvvm.activity.ChanngeResultActivity;
-import com.mivoto.readsport.mvvm.activity.ConverMsgActivity;
-import com.mivoto.readsport.mvvm.activity.ConversationActivity;
-import com.mivoto.readsport.mvvm.activity.FirendFsSearchActivity;
-import com.mivoto.readsport.mvvm.activity.FriendFsListActivity;
-import com.mivoto.readsport.mvvm.activity.MyDataActivity;
-import com.mivoto.readsport.mvvm.activity.MyFriendActivity;
-import com.mivoto.readsport.mvvm.activity.MyPersonalCenterActivity;
 import com.mivoto.readsport.mvvm.activity.PersonalCenterActivity;
 import com.mivoto.readsport.mvvm.activity.RopeDetailActivity;
 import com.mivoto.readsport.mvvm.activity.RopeDeviceSettingActivity;
@@ -32,10 +22,6 @@ import com.mivoto.readsport.mvvm.activity.RopeSportActivity;
 import com.mivoto.readsport.mvvm.activity.RopeSportItemSelectActivity;
 import com.mivoto.readsport.mvvm.activity.RopeUpgradeActivity;
 import com.mivoto.readsport.mvvm.activity.SearchFirendActivity;
-import com.mivoto.readsport.mvvm.activity.StepRankBoardActivity;
-import com.mivoto.readsport.mvvm.fragment.FirendWeekRankFragment;
-import com.mivoto.readsport.mvvm.fragment.FriendListFragment;
-import com.mivoto.readsport.mvvm.fragment.FriendMessageFragment;
 import com.mivoto.readsport.mvvm.fragment.HomeRopeFragment;
 import com.mivoto.readsport.mvvm.fragment.PersoalFriendListFragmentFragment;
 import com.mivoto.readsport.mvvm.fragment.RopeDayModelDetailFragment;
@@ -104,7 +90,6 @@ import com.mivoto.readsport.mvvm.viewmodel.SeartchFirendViewModel;
 import com.mivoto.readsport.mvvm.viewmodel.SeartchFirendViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.mivoto.readsport.mvvm.viewmodel.StepRankViewModel;
 import com.mivoto.readsport.mvvm.viewmodel.StepRankViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.mivoto.readsport.ui.configpage.main.view.RopeDeviceFragment;
 import com.mivoto.readsport.ui.configpage.main.view.RopeMineFragment;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 import com.king.frame.mvvmframe.base.BaseModel;
@@ -233,26 +218,26 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     // stores the component and the id, so the order of these assignments does not matter. What
     // matters is that every field is set before any get() runs, because get() reads sibling fields
     // such as component.okHttpClientProvider.
-    this.configModuleBuilderProvider = DoubleCheck.b(new SwitchingProvider<ConfigModule.Builder>(component, 4));
-    this.baseUrlProvider = DoubleCheck.b(new SwitchingProvider<HttpUrl>(component, 3));
-    this.interceptorConfigBuilderProvider = DoubleCheck.b(new SwitchingProvider<InterceptorConfig.Builder>(component, 8));
-    this.interceptorConfigOptionsProvider = DoubleCheck.b(new SwitchingProvider<AppliesOptions.InterceptorConfigOptions>(component, 9));
-    this.interceptorConfigProvider = DoubleCheck.b(new SwitchingProvider<InterceptorConfig>(component, 7));
-    this.okHttpClientBuilderProvider = DoubleCheck.b(new SwitchingProvider<OkHttpClient.Builder>(component, 6));
-    this.okHttpClientOptionsProvider = DoubleCheck.b(new SwitchingProvider<AppliesOptions.OkHttpClientOptions>(component, 10));
-    this.okHttpClientProvider = DoubleCheck.b(new SwitchingProvider<OkHttpClient>(component, 5));
-    this.gsonBuilderProvider = DoubleCheck.b(new SwitchingProvider<GsonBuilder>(component, 12));
-    this.gsonOptionsProvider = DoubleCheck.b(new SwitchingProvider<AppliesOptions.GsonOptions>(component, 13));
-    this.gsonProvider = DoubleCheck.b(new SwitchingProvider<Gson>(component, 11));
-    this.retrofitBuilderProvider = DoubleCheck.b(new SwitchingProvider<Retrofit.Builder>(component, 2));
-    this.retrofitOptionsProvider = DoubleCheck.b(new SwitchingProvider<AppliesOptions.RetrofitOptions>(component, 14));
-    this.retrofitProvider = DoubleCheck.b(new SwitchingProvider<Retrofit>(component, 1));
-    this.roomDatabaseOptionsProvider = DoubleCheck.b(new SwitchingProvider<AppliesOptions.RoomDatabaseOptions>(component, 15));
+    this.configModuleBuilderProvider = DoubleCheck.provider(new SwitchingProvider<ConfigModule.Builder>(component, 4));
+    this.baseUrlProvider = DoubleCheck.provider(new SwitchingProvider<HttpUrl>(component, 3));
+    this.interceptorConfigBuilderProvider = DoubleCheck.provider(new SwitchingProvider<InterceptorConfig.Builder>(component, 8));
+    this.interceptorConfigOptionsProvider = DoubleCheck.provider(new SwitchingProvider<AppliesOptions.InterceptorConfigOptions>(component, 9));
+    this.interceptorConfigProvider = DoubleCheck.provider(new SwitchingProvider<InterceptorConfig>(component, 7));
+    this.okHttpClientBuilderProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient.Builder>(component, 6));
+    this.okHttpClientOptionsProvider = DoubleCheck.provider(new SwitchingProvider<AppliesOptions.OkHttpClientOptions>(component, 10));
+    this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(component, 5));
+    this.gsonBuilderProvider = DoubleCheck.provider(new SwitchingProvider<GsonBuilder>(component, 12));
+    this.gsonOptionsProvider = DoubleCheck.provider(new SwitchingProvider<AppliesOptions.GsonOptions>(component, 13));
+    this.gsonProvider = DoubleCheck.provider(new SwitchingProvider<Gson>(component, 11));
+    this.retrofitBuilderProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit.Builder>(component, 2));
+    this.retrofitOptionsProvider = DoubleCheck.provider(new SwitchingProvider<AppliesOptions.RetrofitOptions>(component, 14));
+    this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(component, 1));
+    this.roomDatabaseOptionsProvider = DoubleCheck.provider(new SwitchingProvider<AppliesOptions.RoomDatabaseOptions>(component, 15));
     // Resolving the repository walks most of the graph. Case 0 builds DataRepository and resolves
     // RoomDatabaseOptions (15), which needs ConfigModule.Builder (4). Retrofit (1) needs its
     // builder (2) and RetrofitOptions (14). The builder in turn needs the base URL (3),
     // OkHttpClient (5), Gson (11) and InterceptorConfig (7).
-    this.dataRepositoryProvider = DoubleCheck.b(new SwitchingProvider<DataRepository>(component, 0));
+    this.dataRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DataRepository>(component, 0));
   }
 
   // The body is empty, so nothing is set on MyApplication here.
@@ -261,25 +246,25 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
   }
 
   @Override
-  public Set<Boolean> b() {
+  public Set<Boolean> getDisableFragmentGetContextFix() {
     return ImmutableSet.<Boolean>of();
   }
 
   @Override
-  public ActivityRetainedComponentBuilder c() {
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     // Each call returns a new builder, and each build() on that builder returns a new
     // ActivityRetainedCImpl.
     return new ActivityRetainedCBuilder(component);
   }
 
   private DataRepository injectDataRepository(DataRepository instance) {
-    // retrofitProvider is passed through DoubleCheck.a rather than resolved with get(), so this
+    // retrofitProvider is passed through DoubleCheck.lazy rather than resolved with get(), so this
     // method does not itself build Retrofit. roomDatabaseOptionsProvider below is resolved
     // immediately.
-    DataRepository_MembersInjector.b(instance, DoubleCheck.a(retrofitProvider));
+    DataRepository_MembersInjector.b(instance, DoubleCheck.lazy(retrofitProvider));
     // The repository receives the Application taken from the ApplicationContextModule passed to
     // Builder.
-    DataRepository_MembersInjector.a(instance, ApplicationContextModule_ProvideApplicationFactory.a(applicationContextModule));
+    DataRepository_MembersInjector.a(instance, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
     DataRepository_MembersInjector.c(instance, roomDatabaseOptionsProvider.get());
     return instance;
   }
@@ -323,7 +308,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
         // ConfigModule.Builder is the root of all configuration here. Cases 3, 9, 10, 13, 14 and
         // 15 all read it, and it is the only binding in this switch that takes the application
         // Context.
-        return (T) ConfigModule_ProvideConfigModuleBuilderFactory.a(component.configModule, ApplicationContextModule_ProvideContextFactory.a(component.applicationContextModule));
+        return (T) ConfigModule_ProvideConfigModuleBuilderFactory.a(component.configModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
 
         case 5: // okhttp3.OkHttpClient 
         // The client combines its builder (6) with OkHttpClientOptions (10). The builder in turn
@@ -384,8 +369,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
   }
 
-  // Builder for the per-activity component. The activity field is assigned only by a(), so call
-  // a() before build(). Otherwise a null activity reaches Preconditions.a and ActivityCImpl.
+  // Builder for the per-activity component. The activity field is assigned only by activity(), so call
+  // activity() before build(). Otherwise a null activity reaches checkBuilderRequirement and ActivityCImpl.
   private static final class ActivityCBuilder implements ActivityComponentBuilder {
     private final DaggerMyApplication_HiltComponents_SingletonC component;
 
@@ -400,19 +385,19 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     @Override
-    public ActivityCBuilder a(Activity activityParam) {
-      this.activity = Preconditions.b(activityParam);
+    public ActivityCBuilder activity(Activity activityParam) {
+      this.activity = Preconditions.checkNotNull(activityParam);
       return this;
     }
 
     @Override
     public MyApplication_HiltComponents.ActivityC build() {
-      Preconditions.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(component, activityRetainedCImpl, activity);
     }
   }
 
-  // Builder for the fragment component. The fragment field is assigned only by a(), so call a()
+  // Builder for the fragment component. The fragment field is assigned only by fragment(), so call fragment()
   // before build().
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
     private final DaggerMyApplication_HiltComponents_SingletonC component;
@@ -431,19 +416,19 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     @Override
-    public FragmentCBuilder a(Fragment fragmentParam) {
-      this.fragment = Preconditions.b(fragmentParam);
+    public FragmentCBuilder fragment(Fragment fragmentParam) {
+      this.fragment = Preconditions.checkNotNull(fragmentParam);
       return this;
     }
 
     @Override
     public MyApplication_HiltComponents.FragmentC build() {
-      Preconditions.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(component, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
 
-  // Builder for the ViewModel component. The handle field is assigned only by a(), so call a()
+  // Builder for the ViewModel component. The handle field is assigned only by savedStateHandle(), so call it
   // before build().
   private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     private final DaggerMyApplication_HiltComponents_SingletonC component;
@@ -459,20 +444,20 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     @Override
-    public ViewModelCBuilder a(SavedStateHandle handle) {
-      this.savedStateHandle = Preconditions.b(handle);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
     public MyApplication_HiltComponents.ViewModelC build() {
-      Preconditions.a(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       return new ViewModelCImpl(component, activityRetainedCImpl, savedStateHandle);
     }
   }
 
   // ViewModel component. It holds one provider per ViewModel class and exposes them by class name
-  // through a().
+  // through getHiltViewModelMap().
   private static final class ViewModelCImpl extends MyApplication_HiltComponents.ViewModelC {
     private final DaggerMyApplication_HiltComponents_SingletonC component;
 
@@ -563,7 +548,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     @Override
-    public Map<String, Provider<ViewModel>> a() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are fully qualified class names. The expected size 33 equals the number of put calls
       // and the number of providers assigned in initialize. Adding a ViewModel means adding a
       // field, an id, a case in SwitchingProvider, a put here and a key in
@@ -601,14 +586,14 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
           .put("com.mivoto.readsport.mvvm.viewmodel.RopeSportViewModel", ((Provider) ropeSportViewModelProvider))
           .put("com.mivoto.readsport.mvvm.viewmodel.RopeUpgradeViewModel", ((Provider) ropeUpgradeViewModelProvider))
           .put("com.mivoto.readsport.mvvm.viewmodel.SeartchFirendViewModel", ((Provider) seartchFirendViewModelProvider))
-          .put("com.mivoto.readsport.mvvm.viewmodel.StepRankViewModel", ((Provider) stepRankViewModelProvider)).a();
+          .put("com.mivoto.readsport.mvvm.viewmodel.StepRankViewModel", ((Provider) stepRankViewModelProvider)).build();
     }
 
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam) {
       // Unlike the singleton component's providers, these are plain SwitchingProviders with no
       // DoubleCheck wrapper, so each get() creates a new instance. Ids 0–32 follow the same order
-      // as the entries in a().
+      // as the entries in getHiltViewModelMap().
       this.addFirendSearchViewModelProvider = new SwitchingProvider<AddFirendSearchViewModel>(component, activityRetainedCImpl, viewModelCImpl, 0);
       this.challengeInviteViewModelProvider = new SwitchingProvider<ChallengeInviteViewModel>(component, activityRetainedCImpl, viewModelCImpl, 1);
       this.channgeProgressViewModelProvider = new SwitchingProvider<ChanngeProgressViewModel>(component, activityRetainedCImpl, viewModelCImpl, 2);
@@ -665,103 +650,103 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
           case 0: // com.mivoto.readsport.mvvm.viewmodel.AddFirendSearchViewModel 
           // Every ViewModel here takes the Application plus a BaseModel. Each get() therefore
           // builds a new ViewModel together with a new BaseModel.
-          return (T) new AddFirendSearchViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new AddFirendSearchViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 1: // com.mivoto.readsport.mvvm.viewmodel.ChallengeInviteViewModel 
-          return (T) new ChallengeInviteViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new ChallengeInviteViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 2: // com.mivoto.readsport.mvvm.viewmodel.ChanngeProgressViewModel 
-          return (T) new ChanngeProgressViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new ChanngeProgressViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 3: // com.mivoto.readsport.mvvm.viewmodel.ChanngeResultViewModel 
-          return (T) new ChanngeResultViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new ChanngeResultViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 4: // com.mivoto.readsport.mvvm.viewmodel.ConversationViewModel 
-          return (T) new ConversationViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new ConversationViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 5: // com.king.frame.mvvmframe.base.DataViewModel 
-          return (T) new DataViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new DataViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 6: // com.mivoto.readsport.mvvm.viewmodel.FirendFsSearchViewModel 
-          return (T) new FirendFsSearchViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new FirendFsSearchViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 7: // com.mivoto.readsport.mvvm.viewmodel.FirendMessageViewModel 
-          return (T) new FirendMessageViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new FirendMessageViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 8: // com.mivoto.readsport.mvvm.viewmodel.FriendFsListViewModel 
-          return (T) new FriendFsListViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new FriendFsListViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 9: // com.mivoto.readsport.mvvm.viewmodel.FriendListViewModel 
-          return (T) new FriendListViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new FriendListViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 10: // com.mivoto.readsport.mvvm.viewmodel.FriendWeekRankViewModel 
-          return (T) new FriendWeekRankViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new FriendWeekRankViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 11: // com.mivoto.readsport.mvvm.viewmodel.MsgViewModel 
-          return (T) new MsgViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new MsgViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 12: // com.mivoto.readsport.mvvm.viewmodel.MyDataViewModel 
-          return (T) new MyDataViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new MyDataViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 13: // com.mivoto.readsport.mvvm.viewmodel.MyFriendViewModel 
-          return (T) new MyFriendViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new MyFriendViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 14: // com.mivoto.readsport.mvvm.viewmodel.MyPersonalCenterViewModel 
-          return (T) new MyPersonalCenterViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new MyPersonalCenterViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 15: // com.mivoto.readsport.mvvm.viewmodel.PersoalFriendListViewModel 
-          return (T) new PersoalFriendListViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new PersoalFriendListViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 16: // com.mivoto.readsport.mvvm.viewmodel.PersonalCenterViewModel 
-          return (T) new PersonalCenterViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new PersonalCenterViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 17: // com.mivoto.readsport.mvvm.viewmodel.RomeDeviceViewModel 
-          return (T) new RomeDeviceViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RomeDeviceViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 18: // com.mivoto.readsport.mvvm.viewmodel.RomeHomeViewModel 
-          return (T) new RomeHomeViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RomeHomeViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 19: // com.mivoto.readsport.mvvm.viewmodel.RomeMineViewModel 
-          return (T) new RomeMineViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RomeMineViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 20: // com.mivoto.readsport.mvvm.viewmodel.RomeStaticViewModel 
-          return (T) new RomeStaticViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RomeStaticViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 21: // com.mivoto.readsport.mvvm.viewmodel.RopeDayShareViewModel 
-          return (T) new RopeDayShareViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RopeDayShareViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 22: // com.mivoto.readsport.mvvm.viewmodel.RopeDetailViewModel 
-          return (T) new RopeDetailViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RopeDetailViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 23: // com.mivoto.readsport.mvvm.viewmodel.RopeDeviceSettingModel 
-          return (T) new RopeDeviceSettingModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RopeDeviceSettingModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 24: // com.mivoto.readsport.mvvm.viewmodel.RopeHistoryDetailViewModel 
-          return (T) new RopeHistoryDetailViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RopeHistoryDetailViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 25: // com.mivoto.readsport.mvvm.viewmodel.RopeHistoryViewModel 
-          return (T) new RopeHistoryViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RopeHistoryViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 26: // com.mivoto.readsport.mvvm.viewmodel.RopeRankViewModel 
-          return (T) new RopeRankViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RopeRankViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 27: // com.mivoto.readsport.mvvm.viewmodel.RopeSearchViewModel 
-          return (T) new RopeSearchViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RopeSearchViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 28: // com.mivoto.readsport.mvvm.viewmodel.RopeSelectItemModel 
-          return (T) new RopeSelectItemModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RopeSelectItemModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 29: // com.mivoto.readsport.mvvm.viewmodel.RopeSportViewModel 
-          return (T) new RopeSportViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RopeSportViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 30: // com.mivoto.readsport.mvvm.viewmodel.RopeUpgradeViewModel 
-          return (T) new RopeUpgradeViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new RopeUpgradeViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 31: // com.mivoto.readsport.mvvm.viewmodel.SeartchFirendViewModel 
-          return (T) new SeartchFirendViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new SeartchFirendViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           case 32: // com.mivoto.readsport.mvvm.viewmodel.StepRankViewModel 
-          return (T) new StepRankViewModel(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), viewModelCImpl.createBaseModel());
+          return (T) new StepRankViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), viewModelCImpl.createBaseModel());
 
           // Valid ids are 0–32, matching the 33 providers assigned in initialize.
           default: throw new AssertionError(id);
@@ -787,16 +772,16 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-      this.lifecycleProvider = DoubleCheck.b(new SwitchingProvider<ActivityRetainedLifecycle>(component, activityRetainedCImpl, 0));
+      this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(component, activityRetainedCImpl, 0));
     }
 
     @Override
-    public ActivityComponentBuilder b() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(component, activityRetainedCImpl);
     }
 
     @Override
-    public ActivityRetainedLifecycle a() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       // Returns what lifecycleProvider yields. Id 0 is the only case of the nested
       // SwitchingProvider.
       return lifecycleProvider.get();
@@ -815,7 +800,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
       public T get() {
         switch (id) {
           case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
-          return (T) ActivityRetainedComponentManager_Lifecycle_Factory.a();
+          return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
           default: throw new AssertionError(id);
         }
@@ -824,7 +809,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
   }
 
   // Fragment component: every inject method has an empty body. The only behaviour is delegating
-  // a() to the owning activity component.
+  // getHiltInternalFactoryFactory() to the owning activity component.
   private static final class FragmentCImpl extends MyApplication_HiltComponents.FragmentC {
     private final ActivityCImpl activityCImpl;
 
@@ -837,23 +822,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     @Override
-    public void injectRopeDeviceFragment(RopeDeviceFragment arg0) {
-    }
-
-    @Override
-    public void injectRopeMineFragment(RopeMineFragment arg0) {
-    }
-
-    @Override
-    public void injectFirendWeekRankFragment(FirendWeekRankFragment arg0) {
-    }
-
-    @Override
-    public void injectFriendListFragment(FriendListFragment arg0) {
-    }
-
-    @Override
-    public void injectFriendMessageFragment(FriendMessageFragment arg0) {
+    public void inject(RopeMineFragment arg0) {
     }
 
     @Override
@@ -873,17 +842,17 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     @Override
-    public DefaultViewModelFactories.InternalFactoryFactory a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments reuse the owning activity component's factory. A fragment's ViewModels therefore
       // come from the same key set and from a ViewModelCBuilder tied to the same
       // ActivityRetainedCImpl.
-      return activityCImpl.a();
+      return activityCImpl.getHiltInternalFactoryFactory();
     }
   }
 
   // Per-activity component. The inject methods have empty bodies, so nothing is set on these
-  // activities here. Its real work is the ViewModel factory in a() and the fragment builder in
-  // c().
+  // activities here. Its real work is the ViewModel factory in getHiltInternalFactoryFactory() and the fragment builder in
+  // fragmentComponentBuilder().
   private static final class ActivityCImpl extends MyApplication_HiltComponents.ActivityC {
     private final DaggerMyApplication_HiltComponents_SingletonC component;
 
@@ -900,51 +869,11 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     @Override
-    public void injectMainActivity(MainActivity arg0) {
+    public void injectActivity(MainActivity arg0) {
     }
 
     @Override
     public void injectAddFirendSearchActivity(AddFirendSearchActivity arg0) {
-    }
-
-    @Override
-    public void injectChallengeInviteActivity(ChallengeInviteActivity arg0) {
-    }
-
-    @Override
-    public void injectChanngeProgressActivity(ChanngeProgressActivity arg0) {
-    }
-
-    @Override
-    public void injectChanngeResultActivity(ChanngeResultActivity arg0) {
-    }
-
-    @Override
-    public void injectConverMsgActivity(ConverMsgActivity arg0) {
-    }
-
-    @Override
-    public void injectConversationActivity(ConversationActivity arg0) {
-    }
-
-    @Override
-    public void injectFirendFsSearchActivity(FirendFsSearchActivity arg0) {
-    }
-
-    @Override
-    public void injectFriendFsListActivity(FriendFsListActivity arg0) {
-    }
-
-    @Override
-    public void injectMyDataActivity(MyDataActivity arg0) {
-    }
-
-    @Override
-    public void injectMyFriendActivity(MyFriendActivity arg0) {
-    }
-
-    @Override
-    public void injectMyPersonalCenterActivity(MyPersonalCenterActivity arg0) {
     }
 
     @Override
@@ -992,18 +921,14 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     @Override
-    public void injectStepRankBoardActivity(StepRankBoardActivity arg0) {
-    }
-
-    @Override
-    public DefaultViewModelFactories.InternalFactoryFactory a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call builds a new key set and a new ViewModelCBuilder, so no ViewModel component is
       // shared between calls. The builder is tied to this activity's retained component.
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.a(ApplicationContextModule_ProvideApplicationFactory.a(component.applicationContextModule), getViewModelKeys(), new ViewModelCBuilder(component, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule), getViewModelKeys(), new ViewModelCBuilder(component, activityRetainedCImpl));
     }
 
     /**
-     * 33 keys, one per ViewModel exposed by ViewModelCImpl.a(). DataViewModel's key comes from a()
+     * 33 keys, one per ViewModel exposed by ViewModelCImpl.getHiltViewModelMap(). DataViewModel's key comes from a()
      * rather than provide().
      */
     public Set<String> getViewModelKeys() {
@@ -1011,15 +936,15 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     @Override
-    public FragmentComponentBuilder c() {
-      // Fragment builders are bound to this activity component, which FragmentCImpl.a() later
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      // Fragment builders are bound to this activity component, which FragmentCImpl.getHiltInternalFactoryFactory() later
       // delegates to.
       return new FragmentCBuilder(component, activityRetainedCImpl, activityCImpl);
     }
   }
 
   // Only the ApplicationContextModule can be supplied from outside. Set it before build(), since
-  // build() passes the field to Preconditions.a as is.
+  // build() passes the field to Preconditions.checkBuilderRequirement as is.
   public static final class Builder {
     private ApplicationContextModule applicationContextModule;
 
@@ -1027,12 +952,12 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
-      this.applicationContextModule = Preconditions.b(applicationContextModule);
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
     public MyApplication_HiltComponents.SingletonC build() {
-      Preconditions.a(applicationContextModule, ApplicationContextModule.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       // ConfigModule and HttpModule are always created here with no-argument constructors. Each
       // build() therefore yields a component with its own modules and its own provider instances.
       return new DaggerMyApplication_HiltComponents_SingletonC(applicationContextModule, new ConfigModule(), new HttpModule());

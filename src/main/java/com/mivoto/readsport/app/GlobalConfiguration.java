@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -133,7 +133,7 @@ public class GlobalConfiguration implements ConfigModule {
     private void handleError(Context context, Throwable t) {
         LogUtils.a("dataError  zenmeshuishi ");
         //这里不光是只能打印错误,还可以根据不同的错误作出不同的逻辑处理
-        Timber.tag("Catch-Error").a(t.getMessage());
+        Timber.tag("Catch-Error").w(t.getMessage());
         t.getMessage();
         if (t instanceof UnknownHostException
                 || t instanceof SocketTimeoutException) {  //没有网络
@@ -186,7 +186,7 @@ public class GlobalConfiguration implements ConfigModule {
                 activeActivityCount++;
 
                 if (activeActivityCount == 1){
-                    MyApplication.isBackground = false;
+                    MyApplication.isInBackground = false;
                     LogUtils.a("onActivityStopped mFinalCount 切换到 前台");
                     if (!TextUtils.isEmpty(AppArgs.getInstance(MyApplication.getContext()).getToken())) {
                         Flowable.timer(2, TimeUnit.SECONDS)
@@ -216,24 +216,24 @@ public class GlobalConfiguration implements ConfigModule {
                 if (activeActivityCount == 0 ) {
 
                     LogUtils.a("onActivityStopped mFinalCount 切换到 后台");
-                    MyApplication.isBackground  = true;
+                    MyApplication.isInBackground  = true;
                 }
             }
 
             private void postBackgroundChangeEvent(Long aLong) throws Exception {
-                EventBus.getDefault().c(new BackgroundChangeStatus(true));
+                EventBus.getDefault().post(new BackgroundChangeStatus(true));
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
-                Timber.a(activity + " - onActivitySaveInstanceState", new Object[0]);
+                Timber.i(activity + " - onActivitySaveInstanceState", new Object[0]);
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
 
-                Timber.a(activity + " - onActivityDestroyed", new Object[0]);
+                Timber.i(activity + " - onActivityDestroyed", new Object[0]);
             }
         });
     }

@@ -80,11 +80,11 @@ public class FitnessDataRepo {
     }
 
     private void postSyncStarted() {
-        EventBus.c().j(new SyncServerData(true));
+        EventBus.getDefault().post(new SyncServerData(true));
     }
 
     private void postSyncFinished() {
-        EventBus.c().j(new SyncServerData(false));
+        EventBus.getDefault().post(new SyncServerData(false));
     }
 
     /**
@@ -173,7 +173,7 @@ public class FitnessDataRepo {
                                     model.isUpLoad = 1;
                                     return model;
                                 }).collect(Collectors.toList());
-                                appDatabase.detailRopeDao().insertAll(ropeDayModelList);
+                                appDatabase.ropeDetailDao().insertAll(ropeDayModelList);
 
                             }).start();
                         }
@@ -236,11 +236,11 @@ public class FitnessDataRepo {
         // The latest stored record key is used to load the readings. When there are no records,
         // the bound device address is used instead. Blood pressure and oxygen below follow the
         // same rule.
-        String heartId = SqlHelper.getInstance().getLatestHeartRateDate(MyApplication.userId);
+        String heartId = SqlHelper.getInstance().getLatestHeartRateDate(MyApplication.account);
         if (TextUtils.isEmpty(heartId))
             heartId = bindDeviceAddress;
         //心率
-        List<HeartRateModel> heartModels = SqlHelper.getInstance().getHeartRates(MyApplication.userId, heartId);
+        List<HeartRateModel> heartModels = SqlHelper.getInstance().getHeartRates(MyApplication.account, heartId);
         if (heartModels.size() > 0) {
             HeartRateStatisticManage heartRateStatisticManage = HeartRateStatisticManage.getInstance(MyApplication.getContext());
             heartRateStatisticManage.calcCenterHeartRate(heartModels);
@@ -257,11 +257,11 @@ public class FitnessDataRepo {
             homeData.heartData = heartData;
 
         }
-        String bpId = SqlHelper.getInstance().getLatestBloodPressureDate(MyApplication.userId);
+        String bpId = SqlHelper.getInstance().getLatestBloodPressureDate(MyApplication.account);
         if (TextUtils.isEmpty(bpId))
             bpId = bindDeviceAddress;
         //血压
-        List<BloodPressure> bloodPressures = SqlHelper.getInstance().getBloodPressures(MyApplication.userId, bpId);
+        List<BloodPressure> bloodPressures = SqlHelper.getInstance().getBloodPressures(MyApplication.account, bpId);
         if (bloodPressures.size() > 0) {
             BloodPressure bloodPressure = bloodPressures.get(bloodPressures.size() - 1);
             // A reading with diastolic 0 leaves the card out.
@@ -273,11 +273,11 @@ public class FitnessDataRepo {
                 homeData.bpData = bpData;
             }
         }
-        String oxygenId = SqlHelper.getInstance().getLatestBloodOxygenDate(MyApplication.userId);
+        String oxygenId = SqlHelper.getInstance().getLatestBloodOxygenDate(MyApplication.account);
         if (TextUtils.isEmpty(oxygenId))
             oxygenId = bindDeviceAddress;
         //血氧
-        List<BloodOxygen> bloodOxygens = SqlHelper.getInstance().getBloodOxygens(MyApplication.userId, oxygenId);
+        List<BloodOxygen> bloodOxygens = SqlHelper.getInstance().getBloodOxygens(MyApplication.account, oxygenId);
         if (bloodOxygens.size() > 0) {
             BloodOxygen bloodOxygen = bloodOxygens.get(bloodOxygens.size() - 1);
             if (bloodOxygen.oxygen > 0) {
@@ -307,7 +307,7 @@ public class FitnessDataRepo {
             }
         }
         //运动记录
-        ExerciseData latestDetailData = SqlHelper.getInstance().getLatestExerciseData(MyApplication.userId);
+        ExerciseData latestDetailData = SqlHelper.getInstance().getLatestExerciseData(MyApplication.account);
         if (latestDetailData != null) {
             HomeData.SportData sportData = new HomeData.SportData();
             sportData.date = latestDetailData.date.substring(0, latestDetailData.date.indexOf(" "));
@@ -381,7 +381,7 @@ public class FitnessDataRepo {
         }
         //称重
         try {
-            List<BodyFatUser> users = SqlHelper.getInstance().getBodyFatUsers(MyApplication.userId);
+            List<BodyFatUser> users = SqlHelper.getInstance().getBodyFatUsers(MyApplication.account);
             // With no scale users yet, a default user with id 1 is seeded from the profile. Sex
             // defaults to male (1) when unset. Any failure here is logged and the build carries
             // on.
@@ -390,13 +390,13 @@ public class FitnessDataRepo {
                 bodyFatUser1.height = Utils.getCmHeight(context);
                 bodyFatUser1.weight = Utils.getKgWeight(context);
                 bodyFatUser1.bodyfatUserId = 1;
-                bodyFatUser1.setRelationUserId(MyApplication.userId);
+                bodyFatUser1.setRelationUserId(MyApplication.account);
                 bodyFatUser1.setNickName(appArgs.getString("nickname", "visitor"));
                 boolean isMale = AppArgs.getInstance(context).getString("sex", "男").equals("男");
                 String birth = appArgs.getString("birth", "1995-02-01");
                 bodyFatUser1.setSex(isMale ? 1 : 0);
                 bodyFatUser1.setBirthDay(birth);
-                SqlHelper.getInstance().insertBodyFatUser(bodyFatUser1);
+                SqlHelper.getInstance().saveBodyFatUser(bodyFatUser1);
             }
 
 
@@ -518,7 +518,7 @@ public class FitnessDataRepo {
                     .retryWhen(new RetryWithDelay(1, 2)).subscribe(new BaseObserver<List<FitnessRecord>>(context) {
                 @Override
                 protected void onHandleSuccess(List<FitnessRecord> fitnessRecords) {
-                    DbManager.getInstance().saveFitnessRecords(MyApplication.userId, fitnessRecords);
+                    DbManager.getInstance().saveFitnessRecords(MyApplication.account, fitnessRecords);
                     syncNextStep(userId, startDate, endDate);
                 }
 
@@ -598,7 +598,7 @@ public class FitnessDataRepo {
                                 menstruation.date = menstruData.date;
                                 menstruations.add(menstruation);
                             }
-                            SqlHelper.getInstance().saveMenstruations(MyApplication.userId, menstruations);
+                            SqlHelper.getInstance().saveMenstruations(MyApplication.account, menstruations);
                         }
                         // Any non-null response clears the resync flag, even when it carries no
                         // list.

@@ -59,7 +59,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -91,7 +91,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // In each Column, the fourth argument is the column's position in the primary key, where 0
         // means not part of the key. For example, userId is 1 and date is 2.
         final HashMap<String, TableInfo.Column> _columnsRopeDay = new HashMap<String, TableInfo.Column>(8);

@@ -213,7 +213,7 @@ public class DeviceService extends Service {
 
                 @Override
                 public void onScanning(BleDevice result) {
-                    if (result.c().equals(mac)) {
+                    if (result.getMac().equals(mac)) {
                         //扫描到mac 后   进行recursive调用进行连接
                         connectDevice(mac, false, false);
                     }
@@ -237,13 +237,13 @@ public class DeviceService extends Service {
                 }
                 @Override
                 public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                    stateChange(DeviceState.of(DeviceState.STATE_DISCONNECTED).withMac(bleDevice.c()));
+                    stateChange(DeviceState.of(DeviceState.STATE_DISCONNECTED).withMac(bleDevice.getMac()));
                 }
                 @Override
                 public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
                     releaseDataCallback();
                     syncState = RopeSyncState.NOT_START;
-                    stateChange(DeviceState.of(DeviceState.STATE_IDLE).withMac(bleDevice.c()));
+                    stateChange(DeviceState.of(DeviceState.STATE_IDLE).withMac(bleDevice.getMac()));
 
                     //  断开后 有绑定设备且蓝牙可用时进行自动重连
                     if (getRopeInList().size() > 0) {
@@ -387,8 +387,8 @@ public class DeviceService extends Service {
         ropeCommand = new RomeCommandImpl();
         // A record is created only the first time a mac connects. Later connections keep the
         // stored real type and version.
-        if(ropeInfoDao.getRopeInfoByMac(bleDevice.c()) == null) {
-            ropeInfoDao.addRopeInfo(new RopeInfo(bleDevice.c(), bleDevice.d()));
+        if(ropeInfoDao.getRopeInfoByMac(bleDevice.getMac()) == null) {
+            ropeInfoDao.addRopeInfo(new RopeInfo(bleDevice.getMac(), bleDevice.getName()));
             ropeInfoDao.saveRopeInfos();
         }
         List<BandModel> bandModels = ModelConfig.getInstance().getBandModels("ODM");

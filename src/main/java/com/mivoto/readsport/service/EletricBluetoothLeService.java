@@ -100,7 +100,7 @@ public class EletricBluetoothLeService extends Service {
                 // The write loop posts this message 3000 ms before it waits, so the queue head is
                 // sent again if no write callback arrives within that time.
                 case 5: // wakes the write thread if no write callback arrived in time
-                    LogUtil.b(TAG, "handleMessage: msg.what == 5  释放锁");
+                    LogUtil.log(TAG, "handleMessage: msg.what == 5  释放锁");
                     try {
                         // hasWaiters and signal throw IllegalMonitorStateException unless the lock
                         // is held, so it is taken first.
@@ -109,7 +109,7 @@ public class EletricBluetoothLeService extends Service {
                             condition.signal();
                         }
                     } catch (Exception ex) {
-                        LogUtil.b(TAG, Log.getStackTraceString(ex));
+                        LogUtil.log(TAG, Log.getStackTraceString(ex));
                     } finally {
                         lock.unlock();
                     }
@@ -141,7 +141,7 @@ public class EletricBluetoothLeService extends Service {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            LogUtil.b(TAG, "连接状态onConnectionStateChange: newState:" +
+            LogUtil.log(TAG, "连接状态onConnectionStateChange: newState:" +
                     newState + "  status：" + status + "   mConnectionState：" +
                     connectionState + "  mBluetoothGatt：" + bluetoothGatt);
 
@@ -151,20 +151,20 @@ public class EletricBluetoothLeService extends Service {
                 if (connectionState == 20) return;
                 connectionState = 20;
                 if (bluetoothGatt != null) {
-                    LogUtil.b(TAG, "onConnectionStateChange: 进来了1");
+                    LogUtil.log(TAG, "onConnectionStateChange: 进来了1");
                     bluetoothGatt.discoverServices();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (!servicesDiscovered && connectionState != BluetoothProfile.STATE_DISCONNECTED) {
-                                LogUtil.b(TAG, "连接后发现服务失败 run: 5000 disconnect();");
+                                LogUtil.log(TAG, "连接后发现服务失败 run: 5000 disconnect();");
                                 disconnect();
                             }
                         }
                     }, 5000);
                     disconnectRequested = false;
                 }
-                LogUtil.b(TAG, "newState == BluetoothProfile.STATE_CONNECTED");
+                LogUtil.log(TAG, "newState == BluetoothProfile.STATE_CONNECTED");
                 scan(false);
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 // Reset before the state guard below, so even a repeated disconnect report clears
@@ -176,7 +176,7 @@ public class EletricBluetoothLeService extends Service {
                 if(connectionStateCallback != null){
                     connectionStateCallback.OnConnetionStateResult(true, 19);
                 }
-                LogUtil.b(TAG, "newState == BluetoothProfile.STATE_DISCONNECTED1");
+                LogUtil.log(TAG, "newState == BluetoothProfile.STATE_DISCONNECTED1");
                 // Whichever disconnect report arrives first, the real one or the synthetic one
                 // from disconnect(), does the cleanup below. Later ones stop here.
                 if (connectionState == 19) return;
@@ -187,17 +187,17 @@ public class EletricBluetoothLeService extends Service {
                     bluetoothGatt.close();
                 }
                 if (bluetoothGatt != null && disconnectRequested) {
-                    LogUtil.b(TAG, "onConnectionStateChange: run mBluetoothGatt.close()");
+                    LogUtil.log(TAG, "onConnectionStateChange: run mBluetoothGatt.close()");
                     bluetoothGatt = null;
                 } else if (bluetoothGatt != null) {
-                    LogUtil.b(TAG, "onConnectionStateChange: run mBluetoothGatt.close()");
+                    LogUtil.log(TAG, "onConnectionStateChange: run mBluetoothGatt.close()");
                     bluetoothGatt = null;
                 }
                 if(connectionStateCallback != null){
                     connectionStateCallback.OnConnetionStateResult(true, 19);
                 }
-                LogUtil.b(TAG, "onConnectionStateChange: newState == BluetoothProfile.STATE_DISCONNECTED2");
-                LogUtil.b(TAG, "run: end unlink message2");
+                LogUtil.log(TAG, "onConnectionStateChange: newState == BluetoothProfile.STATE_DISCONNECTED2");
+                LogUtil.log(TAG, "run: end unlink message2");
                 // Stops the writer and drops queued commands, so nothing queued on this link is
                 // sent on the next one. The interrupt wakes a blocked await with
                 // InterruptedException, which is caught in the loop; the loop then sees the
@@ -232,11 +232,11 @@ public class EletricBluetoothLeService extends Service {
                     //串口服务
                     BluetoothGattService RxService = gatt.getService(dataServiceUuid);
                     if (RxService == null) {
-                        LogUtil.b(TAG, "onServicesDiscovered:  RxService == null");
+                        LogUtil.log(TAG, "onServicesDiscovered:  RxService == null");
                         connectionStateCallback.OnConnetionStateResult(true, 19);
                         return;
                     }
-                    LogUtil.b(TAG, "onServicesDiscovered: 发送连接成功消息，次数");
+                    LogUtil.log(TAG, "onServicesDiscovered: 发送连接成功消息，次数");
 
                     // The write target is fff2 in the fff0 service. Notifications come from fff1
                     // in the same service.
@@ -257,17 +257,17 @@ public class EletricBluetoothLeService extends Service {
                             writeLoopRunning = true;
                             writeThread = new Thread(writeRunnable);
                             writeThread.start();
-                            LogUtil.b(TAG, "onConnectionStateChange: 执行了开启线程2");
+                            LogUtil.log(TAG, "onConnectionStateChange: 执行了开启线程2");
                         }
-                        LogUtil.b(TAG, "onServicesDiscovered: 执行 mWriteThread 线程。。。。。");
+                        LogUtil.log(TAG, "onServicesDiscovered: 执行 mWriteThread 线程。。。。。");
                     } catch (Exception ex) {
-                        LogUtil.b(TAG, Log.getStackTraceString(ex));
+                        LogUtil.log(TAG, Log.getStackTraceString(ex));
                     }
                     connectionStateCallback.OnConnetionStateResult(true, 20);
                     AppArgs appArgs = AppArgs.getInstance(getApplicationContext());
                     // The unit command is sent on every new connection, after listeners have been
                     // told of state 20.
-                    byte[] senddata = DigitalTrans.o("01" + DigitalTrans.c(appArgs.getChengUnitType()));
+                    byte[] senddata = DigitalTrans.hexToBytes("01" + DigitalTrans.intToHex(appArgs.getChengUnitType()));
                     writeRXCharacteristic(senddata);
 
                 }
@@ -283,7 +283,7 @@ public class EletricBluetoothLeService extends Service {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            String value = DigitalTrans.h(characteristic.getValue());
+            String value = DigitalTrans.bytesToHex(characteristic.getValue());
             Log.w(TAG, "uuid: "+characteristic.getUuid().toString()+"  onCharacteristicChanged : " + value);
             if (notifyCharacteristicUuid.equals(characteristic.getUuid())) {
             } else {
@@ -294,7 +294,7 @@ public class EletricBluetoothLeService extends Service {
                 if(characteristic.getUuid().equals(NOTIFY_UUID_180A_2A9C)) {
                     // This fails with StringIndexOutOfBoundsException if the text form of the
                     // value is shorter than 22 characters.
-                    LogUtil.b(TAG,"阻抗 值 "+ DigitalTrans.p(DigitalTrans.u(value.substring(18,22))));
+                    LogUtil.log(TAG,"阻抗 值 "+ DigitalTrans.hexToInt(DigitalTrans.reverseBytes(value.substring(18,22))));
                     dataCallback.onResult(value, true, 1);
                 }else if(characteristic.getUuid().equals(uartRxCharacteristicUuid)){
                     dataCallback.onResult(value, true, 2);
@@ -318,8 +318,8 @@ public class EletricBluetoothLeService extends Service {
                 // write loop last set.
                 if (characteristic != null && pendingCharacteristic != null && pendingCharacteristic.getValue() != null && Arrays.equals(pendingCharacteristic.getValue(), characteristic.getValue())) {
                     if (status == BluetoothGatt.GATT_SUCCESS) {
-                        String s = DigitalTrans.h(characteristic.getValue());
-                        LogUtil.b(TAG, "onCharacteristicWrite: run characteristic：写成功了" + s);
+                        String s = DigitalTrans.bytesToHex(characteristic.getValue());
+                        LogUtil.log(TAG, "onCharacteristicWrite: run characteristic：写成功了" + s);
                         try {
                             if (writeQueue.size() > 0) {
                                 // The head is removed only if it is still the payload just
@@ -330,16 +330,16 @@ public class EletricBluetoothLeService extends Service {
                                 }
                             }
                         } catch (Exception e) {
-                            LogUtil.b(TAG, Log.getStackTraceString(e));
+                            LogUtil.log(TAG, Log.getStackTraceString(e));
                         }
                     } else {
-                        LogUtil.b(TAG, "onCharacteristicWrite: run characteristic：写失败了" + DigitalTrans.h(characteristic.getValue()));
+                        LogUtil.log(TAG, "onCharacteristicWrite: run characteristic：写失败了" + DigitalTrans.bytesToHex(characteristic.getValue()));
                     }
                 }else {
-                    LogUtil.b(TAG, "onCharacteristicWrite: run characteristic：写失败了" + DigitalTrans.h(characteristic.getValue()));
+                    LogUtil.log(TAG, "onCharacteristicWrite: run characteristic：写失败了" + DigitalTrans.bytesToHex(characteristic.getValue()));
                 }
             } catch (Exception e) {
-                LogUtil.b(TAG, Log.getStackTraceString(e));
+                LogUtil.log(TAG, Log.getStackTraceString(e));
             } finally {
                 // Signalled in finally, so the writer wakes after every callback, whether the
                 // write succeeded or failed, and sends the next head or retries the same one.
@@ -362,9 +362,9 @@ public class EletricBluetoothLeService extends Service {
     };
 
     public void enableCharacteristicNotification() {
-        LogUtil.b(TAG, "enableCharacteristicNotification: run");
+        LogUtil.log(TAG, "enableCharacteristicNotification: run");
         if (bluetoothGatt == null) {
-            LogUtil.b(TAG, "enableCharacteristicNotification: gatt:" + bluetoothGatt);
+            LogUtil.log(TAG, "enableCharacteristicNotification: gatt:" + bluetoothGatt);
         }
         BluetoothGattService rxService = bluetoothGatt.getService(dataServiceUuid);
         if (rxService == null) {
@@ -385,9 +385,9 @@ public class EletricBluetoothLeService extends Service {
     }
 
     public void enableCharacteristicNotificationFFF1() {
-        LogUtil.b(TAG, "enableCharacteristicNotification: run");
+        LogUtil.log(TAG, "enableCharacteristicNotification: run");
         if (bluetoothGatt == null) {
-            LogUtil.b(TAG, "enableCharacteristicNotification: gatt:" + bluetoothGatt);
+            LogUtil.log(TAG, "enableCharacteristicNotification: gatt:" + bluetoothGatt);
         }
         BluetoothGattService rxService = bluetoothGatt.getService(uartServiceUuid);
         if (rxService == null) {
@@ -411,7 +411,7 @@ public class EletricBluetoothLeService extends Service {
         if (24 == connectionState) {
             return false;
         }
-        LogUtil.b(TAG, "connect: run");
+        LogUtil.log(TAG, "connect: run");
         if (bluetoothAdapter == null || address == null) {
             Log.w(TAG, "BluetoothAdapter not initialized or unspecified address.");
             return false;
@@ -428,12 +428,12 @@ public class EletricBluetoothLeService extends Service {
         bluetoothGatt = bluetoothDevice.connectGatt(this, false, gattCallback);
         // Cleared so the writer stops skipping writes after an adapter-off event.
         bluetoothTurnedOff = false;
-        LogUtil.b(TAG, "Trying to create a new1 connection.");
+        LogUtil.log(TAG, "Trying to create a new1 connection.");
         return true;
     }
 
     public void disconnect() {
-        LogUtil.b(TAG, "disconnect: run");
+        LogUtil.log(TAG, "disconnect: run");
         if (bluetoothAdapter == null || bluetoothGatt == null) {
             Log.w(TAG, "BluetoothAdapter not initialized");
             return;
@@ -481,13 +481,13 @@ public class EletricBluetoothLeService extends Service {
         if (bluetoothManager == null) {
             bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager == null) {
-                LogUtil.b(TAG, "Unable to initialize BluetoothManager.");
+                LogUtil.log(TAG, "Unable to initialize BluetoothManager.");
                 return false;
             }
         }
         bluetoothAdapter = bluetoothManager.getAdapter();
         if (bluetoothAdapter == null) {
-            LogUtil.b(TAG, "Unable to obtain a BluetoothAdapter.");
+            LogUtil.log(TAG, "Unable to obtain a BluetoothAdapter.");
             return false;
         }
         return true;
@@ -495,10 +495,10 @@ public class EletricBluetoothLeService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        LogUtil.b(TAG, "onBind: first in 进入绑定");
+        LogUtil.log(TAG, "onBind: first in 进入绑定");
         // getCurrentUUID sets the same fixed UUIDs whatever this extra holds.
         String factoryName = intent.getStringExtra("factoryname");
-        LogUtil.b(TAG, "onBind: second factoryname:" + factoryName);
+        LogUtil.log(TAG, "onBind: second factoryname:" + factoryName);
         getCurrentUUID(factoryName);
         // initialize() must run before scan(), which returns early while the adapter is null.
         initialize();
@@ -506,14 +506,14 @@ public class EletricBluetoothLeService extends Service {
         // Each bind starts a new writer thread.
         writeThread = new Thread(writeRunnable);
         writeThread.start();
-        LogUtil.b(TAG, "onConnectionStateChange: 执行了开启线程1");
+        LogUtil.log(TAG, "onConnectionStateChange: 执行了开启线程1");
         scan(true);
         return binder;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        LogUtil.b(TAG, "onUnbind: 解除绑定");
+        LogUtil.log(TAG, "onUnbind: 解除绑定");
         close();
         return super.onUnbind(intent);
     }
@@ -544,45 +544,45 @@ public class EletricBluetoothLeService extends Service {
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
             switch (state) {
                 case BluetoothAdapter.STATE_OFF:
-                    LogUtil.b(TAG, "blueState: STATE_OFF");
+                    LogUtil.log(TAG, "blueState: STATE_OFF");
                     // While set, the write loop skips sending, and queued payloads stay queued.
                     bluetoothTurnedOff = true;
                     scan(false);
                     break;
 
                 case BluetoothAdapter.STATE_TURNING_OFF:
-                    LogUtil.b(TAG, "blueState: STATE_TURNING_OFF");
+                    LogUtil.log(TAG, "blueState: STATE_TURNING_OFF");
                     if(connectionStateCallback != null){
                         connectionStateCallback.OnConnetionStateResult(true, 19);
                     }
                     break;
 
                 case BluetoothAdapter.STATE_ON:
-                    LogUtil.b(TAG, "blueState: STATE_ON");
+                    LogUtil.log(TAG, "blueState: STATE_ON");
                     scan(true);
                     break;
 
                 case BluetoothAdapter.STATE_TURNING_ON:
-                    LogUtil.b(TAG, "blueState: STATE_TURNING_ON");
+                    LogUtil.log(TAG, "blueState: STATE_TURNING_ON");
                     break;
             }
         }
     };
 
     private void runWriteLoop() {
-        LogUtil.b(TAG, "run: 写线程开始了。");
+        LogUtil.log(TAG, "run: 写线程开始了。");
         writeLoopRunning = true;
 
         while (writeLoopRunning) {
-            LogUtil.b(TAG, "run: 刚进入while循环");
+            LogUtil.log(TAG, "run: 刚进入while循环");
             lock.lock();
             try {
-                LogUtil.b(TAG, "doWriteRunInThread: 已进入lok");
+                LogUtil.log(TAG, "doWriteRunInThread: 已进入lok");
                 // Clears the timeout left from the previous pass before deciding how long to wait.
                 handler.removeMessages(5);
 
                 if (!lastWriteSucceeded) {
-                    LogUtil.b(TAG, "doWriteRunInThread: 上一条没有发成功，等待2秒");
+                    LogUtil.log(TAG, "doWriteRunInThread: 上一条没有发成功，等待2秒");
                     // After a rejected write, waits at most 2000 ms and then resends the head.
                     // With an empty queue it waits until a payload is offered.
                     if (writeQueue.size() > 0) {
@@ -591,7 +591,7 @@ public class EletricBluetoothLeService extends Service {
                     } else
                         condition.await();
                 } else {
-                    LogUtil.b(TAG, "doWriteRunInThread: 上一条发成功了，await并继续");
+                    LogUtil.log(TAG, "doWriteRunInThread: 上一条发成功了，await并继续");
                     // With items queued, the head may be waiting for a write callback. Message 5
                     // ends the wait after 3000 ms if none arrives.
                     if (writeQueue.size() > 0) {
@@ -606,11 +606,11 @@ public class EletricBluetoothLeService extends Service {
                     //取出队列头第一个元素
                     byte[] value = writeQueue.getFirst();
                     if (value == null) {
-                        LogUtil.b(TAG, "doWriteRunInThread: value == null");
+                        LogUtil.log(TAG, "doWriteRunInThread: value == null");
                         continue;
                     }
 
-                    LogUtil.b(TAG, "run: take出一个值:" + DigitalTrans.h(value));
+                    LogUtil.log(TAG, "run: take出一个值:" + DigitalTrans.bytesToHex(value));
                     // The value stays at the head, so it is sent once the link and characteristic
                     // are usable again.
                     if (bluetoothTurnedOff || bluetoothGatt == null) {
@@ -628,7 +628,7 @@ public class EletricBluetoothLeService extends Service {
                     rxCharacteristic.setValue(value);
                     pendingCharacteristic = rxCharacteristic;
                     lastWrittenValue = value;
-                    LogUtil.b(TAG, "run: 取了一个值:" + DigitalTrans.h(value));
+                    LogUtil.log(TAG, "run: 取了一个值:" + DigitalTrans.bytesToHex(value));
 
                     // The value is set before this check, but nothing is sent unless connected.
                     // Leaving the loop ends the thread, which onServicesDiscovered restarts.
@@ -642,13 +642,13 @@ public class EletricBluetoothLeService extends Service {
                     lastWriteSucceeded = bluetoothGatt.writeCharacteristic(rxCharacteristic);
                 }
             } catch (Exception e) {
-                LogUtil.b(TAG, Log.getStackTraceString(e));
+                LogUtil.log(TAG, Log.getStackTraceString(e));
             } finally {
-                LogUtil.b(TAG, "doWriteRunInThread: 执行了unlock");
+                LogUtil.log(TAG, "doWriteRunInThread: 执行了unlock");
                 lock.unlock();
             }
         }
-        LogUtil.b(TAG, "run: 写线程停止了。");
+        LogUtil.log(TAG, "run: 写线程停止了。");
     }
 
     private void startScanDelayed(Long aLong) throws Exception {
@@ -658,7 +658,7 @@ public class EletricBluetoothLeService extends Service {
     boolean scanning = false;
 
     private void logMessage(String s) {
-        LogUtil.b(TAG, s);
+        LogUtil.log(TAG, s);
     }
 
     private void startScanning() {
@@ -668,7 +668,7 @@ public class EletricBluetoothLeService extends Service {
             }
         } else {
             boolean run = bluetoothAdapter.startLeScan(leScanCallback);
-            LogUtil.b(TAG, "startScan: run state: " + run);
+            LogUtil.log(TAG, "startScan: run state: " + run);
         }
         scanning = true;
     }
@@ -679,12 +679,12 @@ public class EletricBluetoothLeService extends Service {
                 if (bluetoothAdapter.getBluetoothLeScanner() != null) {
                     bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
                 }
-                LogUtil.b(TAG, "stopScan::leScanCallback2 ");
+                LogUtil.log(TAG, "stopScan::leScanCallback2 ");
             } else {
                 if (bluetoothAdapter != null) {
                     bluetoothAdapter.stopLeScan(leScanCallback);
                 }
-                LogUtil.b(TAG, "stopScan:: ");
+                LogUtil.log(TAG, "stopScan:: ");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -709,7 +709,7 @@ public class EletricBluetoothLeService extends Service {
             // calls while a connection is pending.
             if ("Mengii".equalsIgnoreCase(result.getDevice().getName()) && !TextUtils.isEmpty(result.getDevice().getAddress())) {
                 if (connectionState != BluetoothProfile.STATE_CONNECTED) {
-                    LogUtil.b(TAG, "onLeScan: 进入到连接");
+                    LogUtil.log(TAG, "onLeScan: 进入到连接");
                     connect(result.getDevice().getAddress());
                 }
             }
@@ -737,7 +737,7 @@ public class EletricBluetoothLeService extends Service {
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             if ("Mengii".equalsIgnoreCase(device.getName()) && !TextUtils.isEmpty(device.getAddress())) {
                 if (connectionState != BluetoothProfile.STATE_CONNECTED) {
-                    LogUtil.b(TAG, "onLeScan: 进入到连接");
+                    LogUtil.log(TAG, "onLeScan: 进入到连接");
                     connect(device.getAddress());
                 }
             }
@@ -747,13 +747,13 @@ public class EletricBluetoothLeService extends Service {
 
     private Runnable runnable = new Runnable() {
         public void run() {
-            LogUtil.b(TAG, "scan: 准备开始搜索2");
+            LogUtil.log(TAG, "scan: 准备开始搜索2");
             bluetoothAdapter.startLeScan(leScanCallback);
         }
     };
 
     public void scan(boolean enable) {
-        LogUtil.b(TAG, "scan: 准备开始搜索0");
+        LogUtil.log(TAG, "scan: 准备开始搜索0");
 
         if (bluetoothAdapter == null) {
             return;
@@ -810,7 +810,7 @@ public class EletricBluetoothLeService extends Service {
                 // stopping the writer shutdown below.
                 unregisterReceiver(stateReceiver);
             } catch (Exception e) {
-                LogUtil.b(TAG, Log.getStackTraceString(e));
+                LogUtil.log(TAG, Log.getStackTraceString(e));
             }
         }
         writeLoopRunning = false;
@@ -834,7 +834,7 @@ public class EletricBluetoothLeService extends Service {
      */
     public void writeRXCharacteristic(byte[] value) {
         try {
-            LogUtil.b(TAG, "writeRXCharacteristic: put: " + DigitalTrans.h(value));
+            LogUtil.log(TAG, "writeRXCharacteristic: put: " + DigitalTrans.bytesToHex(value));
             lock.lock();
 
             // The writer waits without a timeout only when the queue was empty, so a signal is
@@ -844,24 +844,24 @@ public class EletricBluetoothLeService extends Service {
             writeQueue.offer(value);
             if (isEmpty) {
                 if (lock.hasWaiters(condition)) {
-                    LogUtil.b(TAG, "run: first mCondition.signal()");
+                    LogUtil.log(TAG, "run: first mCondition.signal()");
                     condition.signal();
                 }
             }
         } catch (Exception ex) {
-            LogUtil.b(TAG, Log.getStackTraceString(ex));
+            LogUtil.log(TAG, Log.getStackTraceString(ex));
         } finally {
             lock.unlock();
         }
     }
 
     public void writeUnit(){
-        LogUtil.b(TAG, " writeUnit: "+connectionState);
+        LogUtil.log(TAG, " writeUnit: "+connectionState);
         // The unit command is sent only while connected, because the queue is cleared when the
         // link next comes up.
         if(connectionState == 20){
             AppArgs appArgs = AppArgs.getInstance(getApplicationContext());
-            byte[] senddata = DigitalTrans.o("01" + DigitalTrans.c(appArgs.getChengUnitType()));
+            byte[] senddata = DigitalTrans.hexToBytes("01" + DigitalTrans.intToHex(appArgs.getChengUnitType()));
             writeRXCharacteristic(senddata);
         }
     }

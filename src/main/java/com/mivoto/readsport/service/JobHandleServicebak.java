@@ -73,7 +73,7 @@ public class JobHandleServicebak extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtil.b(tag,"jobService create");
+        LogUtil.log(tag,"jobService create");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class JobHandleServicebak extends JobService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.g(tag, "jobService start");
+        LogUtil.log(tag, "jobService start");
         scheduleJob(getJobInfo());
         // Not restarted after being killed; the persisted job is what keeps the cycle going.
         return START_NOT_STICKY;
@@ -94,12 +94,12 @@ public class JobHandleServicebak extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        LogUtil.b(tag, "服务启动onStartJob ");
+        LogUtil.log(tag, "服务启动onStartJob ");
         boolean isWork = isServiceWork(JobHandleServicebak.this, LinkService.class.getName());
         if (!Utils.lacksPermissions(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             WriteStreamAppend.method1(tag, " 服务是否已经启动：" + isWork);
         }
-        LogUtil.b(tag, "服务是否已经启动: " + isWork);
+        LogUtil.log(tag, "服务是否已经启动: " + isWork);
         if (!isWork) {
             Intent arLinkIntent = new Intent(getApplicationContext(), LinkService.class);
             // From API 26 a background app must use startForegroundService, and LinkService then
@@ -117,7 +117,7 @@ public class JobHandleServicebak extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        LogUtil.g(tag, "job stop");
+        LogUtil.log(tag, "job stop");
         // Schedules a fresh job on stop so the chain continues.
         scheduleJob(getJobInfo());
         return true;
@@ -125,7 +125,7 @@ public class JobHandleServicebak extends JobService {
 
 
     public void scheduleJob(JobInfo t) {
-        LogUtil.g(tag, "Scheduling job");
+        LogUtil.log(tag, "Scheduling job");
         JobScheduler tm = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // Clears every job of this app first, so the new job is the only one left pending.
         tm.cancelAll();

@@ -444,7 +444,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
             if(!recording) {
                 appArgs.setGpsLocationTipDate( TimeUtil.getCurrentDate());
 
-                MyApplication.extraInfo = appArgs.getCounty();
+                MyApplication.country = appArgs.getCounty();
 
                 appArgs.setLatitude(String.valueOf(location.getLatitude()));
 
@@ -1023,7 +1023,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 return;
             }
             if (clipText.contains("[") && clipText.contains("]") && clipText.contains("READsport")){
-                String content = clipText.substring(clipText.indexOf("["), clipText.indexOf("]"));
+                String content = clipText.substring(clipText.indexOf("[") + 1, clipText.indexOf("]"));
                 //邀请口令  type + "-" + challId + "-" + inviId;
                 String passWord = DesEcbUtil.decodeValue("YOUR_DES_KEY", content);
                 if (TextUtils.isEmpty(passWord)) {
@@ -1174,7 +1174,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 return;
             }
             try {
-                DataRepo.getInstance(getApplicationContext()).uploadStepInfos(SqlHelper.getInstance().queryStepInfos(MyApplication.account, 0));
+                DataRepo.getInstance(getApplicationContext()).uploadStepInfos(SqlHelper.getInstance().getStepInfosByUploadState(MyApplication.account, 0));
                 DataRepo.getInstance(getApplicationContext()).observeSleepList(MyApplication.account)
                         .subscribe(this::saveFetchedDataOne);
                 DataRepo.getInstance(getApplicationContext()).getHeartRates(MyApplication.account)

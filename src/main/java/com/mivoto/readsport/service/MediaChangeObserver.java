@@ -113,7 +113,7 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
      * 打印RemoteController回调的播放状态
      */
     private void logPlaybackState(int state) {
-        LogUtil.b(TAG, " 播放状态: " + state);
+        LogUtil.log(TAG, " 播放状态: " + state);
     }
 
     private void setupRemoteController() {
@@ -126,7 +126,7 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
         } catch (NullPointerException | SecurityException e) {
             remoteRegistered = false;
         }
-        LogUtil.b(TAG, "registerRemoteController: " + remoteRegistered);
+        LogUtil.log(TAG, "registerRemoteController: " + remoteRegistered);
         if (remoteRegistered) {
             try {
                 // Requests artwork of 100 x 100 px.
@@ -155,7 +155,7 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
                             String artistAlbum = metadata.getString(MediaMetadata.METADATA_KEY_ALBUM_ARTIST);
                             String album = metadata.getString(MediaMetadata.METADATA_KEY_ALBUM);
                             long duration = metadata.getLong(MediaMetadata.METADATA_KEY_DURATION);
-                            LogUtil.b(TAG, " title:" + title + " duration: " + duration + " artist: " + artist + " volumn: "+playInfo.getCurrentVolum());
+                            LogUtil.log(TAG, " title:" + title + " duration: " + duration + " artist: " + artist + " volumn: "+playInfo.getCurrentVolum());
                             playInfo.setTitle(title);
                             playInfo.setAuthor(artist);
                             // Milliseconds to whole seconds, e.g. 215500 ms gives 215. Position is
@@ -175,7 +175,7 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
                         public void onPlaybackStateChanged(@Nullable PlaybackState state) {
                             if (state != null) {
                                 state.getState();
-                                LogUtil.b(TAG, " onPlaybackStateChanged:" + state.getState() + " position: " + state.getPosition() + " speed: " + state.getPlaybackSpeed()+" 队列id: "+state.getActiveQueueItemId());
+                                LogUtil.log(TAG, " onPlaybackStateChanged:" + state.getState() + " position: " + state.getPosition() + " speed: " + state.getPlaybackSpeed()+" 队列id: "+state.getActiveQueueItemId());
 
                                 if(playInfo == null) {
                                     return;
@@ -203,7 +203,7 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
                                 }
 
                             } else {
-                                LogUtil.b(TAG, " onPlaybackStateChanged null :"+ state);
+                                LogUtil.log(TAG, " onPlaybackStateChanged null :"+ state);
                             }
 
                         }
@@ -212,7 +212,7 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
                         public void onSessionDestroyed() {
                             super.onSessionDestroyed();
 
-                            LogUtil.b(TAG, " title onSessionDestroyed: " );
+                            LogUtil.log(TAG, " title onSessionDestroyed: " );
                             final PlayInfoChangerListener listener = MediaChangeObserver.this.playInfoListener;
                             if(listener != null) {
                                 // The stopped state is written only when a listener is set.
@@ -233,7 +233,7 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
 
     @Override
     public void onClientChange(boolean clearing) {
-        LogUtil.b(TAG, " 清除了："+clearing);
+        LogUtil.log(TAG, " 清除了："+clearing);
         if(playInfo == null) {
             return;
         }
@@ -256,7 +256,7 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
         String title = metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, "null");
         Long duration = metadataEditor.getLong(MediaMetadataRetriever.METADATA_KEY_DURATION, -1);
 
-        LogUtil.b(TAG, " title:" + title + " duration: " + duration + " artist: " + artist + " volumn: "+playInfo.getCurrentVolum());
+        LogUtil.log(TAG, " title:" + title + " duration: " + duration + " artist: " + artist + " volumn: "+playInfo.getCurrentVolum());
 
         playInfo.setTitle(title);
         playInfo.setAuthor(artist);
@@ -277,7 +277,7 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
 
     @Override
     public void onClientPlaybackStateUpdate(int state, long stateChangeTimeMs, long currentPosMs, float speed) {
-        LogUtil.b(TAG, "播放状态 state: " + state + " currentPosMs: " +currentPosMs+ " speed: "+speed);
+        LogUtil.log(TAG, "播放状态 state: " + state + " currentPosMs: " +currentPosMs+ " speed: "+speed);
         if(playInfo == null) {
             return;
         }
@@ -298,7 +298,7 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
 
     @Override
     public void onClientTransportControlUpdate(int flags) {
-        LogUtil.b(TAG, " onClientTransportControlUpdate: " + flags);
+        LogUtil.log(TAG, " onClientTransportControlUpdate: " + flags);
     }
 
     public void registerReceiver() {
@@ -336,7 +336,7 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
                             listener.onPlayInfoChange(playInfo,2);
                         }
 
-                        LogUtil.b(TAG, " 音量变化了 max："+streamMaxVolume+"  current: "+streamVolume);
+                        LogUtil.log(TAG, " 音量变化了 max："+streamMaxVolume+"  current: "+streamVolume);
                         break;
                     default:
                         break;

@@ -21,7 +21,7 @@ public class MediaControlReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
-            LogUtil.b("Media eTim", System.currentTimeMillis() + "  lastReceive: " + lastReceiveTime);
+            LogUtil.log("Media eTim", System.currentTimeMillis() + "  lastReceive: " + lastReceiveTime);
 
             Intent intent2 = new Intent(ACTION_MEDIA_BUTTON);
             intent2.putExtras(intent.getExtras());
@@ -31,7 +31,7 @@ public class MediaControlReceiver extends BroadcastReceiver {
             Log.v("媒体按键广播接收器","接收到外接媒体按键" + intent2.getAction() + "发送内部广播给本app");
         }
         else  if (Intent.ACTION_CAMERA_BUTTON.equals(intent.getAction())) {
-            LogUtil.b("camera Time", System.currentTimeMillis() + "  lastReceive: " + lastReceiveTime);
+            LogUtil.log("camera Time", System.currentTimeMillis() + "  lastReceive: " + lastReceiveTime);
 
             Intent intent2 = new Intent(Intent.ACTION_CAMERA_BUTTON);
             intent2.putExtras(intent.getExtras());

@@ -43,7 +43,7 @@ public class MusicCommandReceiver extends BroadcastReceiver {
      * 发送按键的广播
      */
     static void sendKeyEventBroadcast(Context context, int keyCode){
-        LogUtil.g(TAG, "sendCustomBroadcast for ACTION_DOWN.. keyCode: "+keyCode);
+        LogUtil.log(TAG, "sendCustomBroadcast for ACTION_DOWN.. keyCode: "+keyCode);
 
         // Sends a key-down and then a key-up so receivers see one complete press. The anonymous
         // subclass only serves to attach the extra.
@@ -53,7 +53,7 @@ public class MusicCommandReceiver extends BroadcastReceiver {
             }
         };
         context.sendBroadcast(downIntent, null );
-        LogUtil.g(TAG, "sendCustomBroadcast for ACTION_UP.. keyCode: "+keyCode);
+        LogUtil.log(TAG, "sendCustomBroadcast for ACTION_UP.. keyCode: "+keyCode);
 
         Intent upIntent = new Intent(Intent.ACTION_MEDIA_BUTTON) {
             {
@@ -84,7 +84,7 @@ public class MusicCommandReceiver extends BroadcastReceiver {
     static boolean sendKeyCodeViaAudioManager(Context context, int keyCode) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-        LogUtil.g(TAG, "sendKeyCodeByAudioManager.. audioManager: "+audioManager);
+        LogUtil.log(TAG, "sendKeyCodeByAudioManager.. audioManager: "+audioManager);
 
         if (audioManager != null) {
             try {
@@ -101,10 +101,10 @@ public class MusicCommandReceiver extends BroadcastReceiver {
                 if(!isActiveBefore) {
                     Thread.sleep(1200);
                     boolean isActive = audioManager.isMusicActive();
-                    LogUtil.g(TAG, "sendKeyCodeByAudioManager.. isActiveBefore: "+isActiveBefore+", isActiveAfter: "+isActive);
+                    LogUtil.log(TAG, "sendKeyCodeByAudioManager.. isActiveBefore: "+isActiveBefore+", isActiveAfter: "+isActive);
                     return isActive;
                 }
-                LogUtil.g(TAG, "sendKeyCodeByAudioManager.. isActiveBefore: true");
+                LogUtil.log(TAG, "sendKeyCodeByAudioManager.. isActiveBefore: true");
                 return true;
             }catch (Exception e) {
                 e.printStackTrace();
@@ -128,7 +128,7 @@ public class MusicCommandReceiver extends BroadcastReceiver {
         // The broadcast fallback runs whenever the AudioManager check reports false, including
         // when the key was delivered but playback did not start within the wait.
         boolean flag = sendKeyCodeViaAudioManager(context, keyCode);
-        LogUtil.b(TAG, " sendKeyCodeSafet successy： "+flag);
+        LogUtil.log(TAG, " sendKeyCodeSafet successy： "+flag);
         if(!flag) {
             sendKeyEventBroadcast(context, keyCode);
         }
@@ -137,7 +137,7 @@ public class MusicCommandReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int key = intent.getIntExtra("cmd", 0);
-        LogUtil.b("cmd:", key+" ");
+        LogUtil.log("cmd:", key+" ");
         switch (key) {
             case 1://暂停播放:85
                 // Play/pause is sent only through AudioManager, with no broadcast fallback.

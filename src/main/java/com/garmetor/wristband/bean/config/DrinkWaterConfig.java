@@ -1,6 +1,6 @@
 package com.garmetor.wristband.bean.config;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Nine-byte record: byte 0 is the enabled flag, and bytes 1-2, 3-4 and 5-6 hold the interval,

@@ -1,6 +1,6 @@
 package com.garmetor.wristband.bean.config;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Five-byte record: byte 0 is the enabled flag, and bytes 1-2 and 3-4 hold the start and end

@@ -1,6 +1,6 @@
 package com.garmetor.wristband.bean.config;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.garmetor.wristband.utils.BitUtils;
 

@@ -1,6 +1,6 @@
 package com.garmetor.wristband.bean.config;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Nine-byte record; this class only touches bytes 0-4: the enabled flag, then the start and end

@@ -25,7 +25,6 @@ import com.mivoto.readsport.entity.rope.SectionListItem;
 import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.WriteStreamAppend;
 
-import j$.util.Collection$_EL;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class CommandDataProcessing implements IDataProcessing {
             // While a DFU transfer is running, BC frames with a second byte from 1 to 6 are only
             // logged and never buffered.
             if (dd.substring(0,2).equals("BC") && commandt <= 6 && commandt > 0) {
-                if (DeviceManager.getInstance().getSyncState() == RopeSyncState.TRANS_DFU) {
+                if (DeviceManager.getInstance().getRopeSyncState() == RopeSyncState.TRANS_DFU) {
                     LogUtil.debug(tag, " DFu 升级包 原始数据返回：" + dd);
                     WriteStreamAppend.writeLog(tag, " DFu升级包原始数据返回：" + commandt);
                     return;
@@ -340,10 +339,10 @@ public class CommandDataProcessing implements IDataProcessing {
 
         if (items.size() > 0) {
             AppDatabase db = AppDatabase.getInstance(MyApplication.getContext());
-            DetailRopeModel detailRopeModel = db.detailRopeDao().getByTimestamp(MyApplication.userId, stampLong);
+            DetailRopeModel detailRopeModel = db.ropeDetailDao().getByTimestamp(MyApplication.account, stampLong);
             if (detailRopeModel != null) {
                 detailRopeModel.setSectionList(items);
-                db.detailRopeDao().update(detailRopeModel);
+                db.ropeDetailDao().update(detailRopeModel);
             }
             LogUtil.debug(tag, " dealSectionData 中断列表：" + new Gson().toJson(items));
         }
@@ -418,7 +417,7 @@ public class CommandDataProcessing implements IDataProcessing {
         LogUtil.debug(tag, "详细锻炼时间 date: " + date);
 
         AppDatabase db = AppDatabase.getInstance(MyApplication.getContext());
-        DetailRopeModel detailRopeModel = db.detailRopeDao().getByTimestamp(MyApplication.userId, timestamp);
+        DetailRopeModel detailRopeModel = db.ropeDetailDao().getByTimestamp(MyApplication.account, timestamp);
 
         LiveBpmInfo liveBpmInfo = new LiveBpmInfo();
         liveBpmInfo.setInterval(freqD);
@@ -459,20 +458,20 @@ public class CommandDataProcessing implements IDataProcessing {
             integerHeartList.add(heart);
             integerLiveList.add(timeRemok);
         }
-        int[] liveInts = Collection$_EL.stream(integerLiveList).mapToInt(Integer::valueOf).toArray();
-        int[] heartInts = Collection$_EL.stream(integerHeartList).mapToInt(Integer::valueOf).toArray();
+        int[] liveInts = integerLiveList.stream().mapToInt(Integer::valueOf).toArray();
+        int[] heartInts = integerHeartList.stream().mapToInt(Integer::valueOf).toArray();
 
         liveBpmInfo.setData(liveInts);
         heartRateInfo.setData(heartInts);
         detailRopeModel.setLiveBpmInfoList(liveBpmInfo);
         detailRopeModel.setHeartRateList(heartRateInfo);
-        db.detailRopeDao().update(detailRopeModel);
+        db.ropeDetailDao().update(detailRopeModel);
 
 
         LogUtil.debug(tag, " 跳绳详情： " + new Gson().toJson(detailRopeModel));
         // After the detail, section data for the same exercise is requested. The 4B reply is what
         // advances currentIndex.
-        DeviceManager.getInstance().writeCommand(BleCommandUtils.getSectionDataCommand(indexList.get(currentIndex).getStamp()));
+        DeviceManager.getInstance().sendCommand(BleCommandUtils.getSkipInterruptDetails(indexList.get(currentIndex).getStamp()));
         totalExerciseSum = 1;
     }
 
@@ -586,11 +585,11 @@ public class CommandDataProcessing implements IDataProcessing {
             detailRopeModel.setDeviceMac(DeviceManager.getInstance().getMac());
             detailRopeModel.setDeviceName(DeviceManager.getInstance().getCurrentDevice().getName());
             detailRopeModel.setTarget(AppArgs.getInstance(MyApplication.getContext()).getRopeGoal());
-            detailRopeModel.setUserId(MyApplication.userId);
+            detailRopeModel.setUserId(MyApplication.account);
             detailRopeModel.isUpLoad = 0;
             // One row is inserted per record. The later detail and section steps update it by
             // timestamp.
-            db.detailRopeDao().insert(detailRopeModel);
+            db.ropeDetailDao().insertOrReplace(detailRopeModel);
             odmIndexInfoList.add(new OdmIndexInfo(dataType, stampString));
 
             LogUtil.debug(tag, "跳绳锻炼：" + new Gson().toJson(detailRopeModel));
@@ -629,19 +628,19 @@ public class CommandDataProcessing implements IDataProcessing {
     }
 
     private void summarizeDays(Set<Long> dateSet, AppDatabase db, int target) {
-        Collection$_EL.stream(dateSet).distinct().forEach(d -> summarizeDay(db, target, d));
+        dateSet.stream().distinct().forEach(d -> summarizeDay(db, target, d));
 
     }
 
     private void summarizeDay(AppDatabase db, int target, Long d) {
-        RopeDayModel dayModel = db.ropeDayDao().getByDate(MyApplication.userId, d);
+        RopeDayModel dayModel = db.ropeDayDao().getDayModel(MyApplication.account, d);
         int duraMs = 0;
         int activeMs = 0;
         int number = 0;
         int calories = 0;
         // The range covers one day inclusively, from d to d + 86399 seconds. An existing day row
         // is reused and overwritten.
-        List<DetailRopeModel> detailRopeModels = db.detailRopeDao().getByRange(MyApplication.userId, d, d + 86400 - 1L);
+        List<DetailRopeModel> detailRopeModels = db.ropeDetailDao().getInTimeRange(MyApplication.account, d, d + 86400 - 1L);
         for (DetailRopeModel detailRopeModel : detailRopeModels) {
             duraMs += detailRopeModel.getDuraMs();
             activeMs += detailRopeModel.getActiveMs();
@@ -659,9 +658,9 @@ public class CommandDataProcessing implements IDataProcessing {
         dayModel.setTarget(target);
         dayModel.setIsUpLoad(0);
 
-        dayModel.setUserId(MyApplication.userId);
+        dayModel.setUserId(MyApplication.account);
         LogUtil.debug(tag, " 每日跳绳汇总：" + new Gson().toJson(dayModel));
-        db.ropeDayDao().save(dayModel);
+        db.ropeDayDao().insert(dayModel);
 
 
     }
@@ -685,13 +684,13 @@ public class CommandDataProcessing implements IDataProcessing {
                 long lastSyncExerciseTimestamp;
                 lastSyncExerciseTimestamp = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportInfoList.get(sportInfoList.size() - 1).getStamp())) + 1;
                 // 将最后一条锻炼时间存储在设备中
-                ((RopeInfo) DeviceManager.getInstance().getDevices().get(0)).setLastSyncExerciseTimestamp(lastSyncExerciseTimestamp);
+                ((RopeInfo) DeviceManager.getInstance().getRopeInList().get(0)).setLastSyncExerciseTimestamp(lastSyncExerciseTimestamp);
                 DeviceManager.getInstance().saveDevices();
             }
             return;
         }
 
-        DeviceManager.getInstance().writeCommand(BleCommandUtils.getExerciseDetailCommand(sportInfoList.get(nextIndex).getIndex(), sportInfoList.get(nextIndex).getStamp()));
+        DeviceManager.getInstance().sendCommand(BleCommandUtils.getSingleDetailRecord(sportInfoList.get(nextIndex).getIndex(), sportInfoList.get(nextIndex).getStamp()));
     }
 
 

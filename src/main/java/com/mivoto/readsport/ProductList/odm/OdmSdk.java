@@ -11,7 +11,7 @@ import com.mivoto.readsport.ProductList.BleBaseSdk;
 import com.mivoto.readsport.ProductList.BluetoothLeService;
 import com.mivoto.readsport.ProductList.HardSdk;
 import com.mivoto.readsport.ProductList.ModelConfig;
-import com.mivoto.readsport.ProductList.utils.DateUtils;
+import com.mivoto.readsport.utils.DateUtils;
 import com.mivoto.readsport.ProductList.utils.LogUtil;
 import com.mivoto.readsport.ProductList.utils.MySharedPf;
 import com.mivoto.readsport.ProductList.utils.SyncUtil;
@@ -2353,7 +2353,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
 
     @Override
     public Map<Integer, Integer> queryOneHourStep(String date) {
-        return SqlHelper.getInstance().getStepInfo(HardSdk.getInstance().getAccount(), date).getStepOneHourInfo();
+        return SqlHelper.getInstance().getStepInfos(HardSdk.getInstance().getAccount(), date).getStepOneHourInfo();
     }
 
     public void syncHeartData(int daysAgo) {

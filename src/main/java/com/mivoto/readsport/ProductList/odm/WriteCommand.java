@@ -274,7 +274,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
      * started by the timer in sendSYDFimeWarmByte, not by a confirmation.
      */
     void handleOtaAction(byte [] value) {
-        LogUtil.b(TAG, " actionType: " + actionType);
+        LogUtil.log(TAG, " actionType: " + actionType);
         if (actionType == 1) {
             OTA_Write_Section_All_Flash(0);
         } else if (actionType == 2) {
@@ -286,10 +286,10 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             // four bytes. Byte 0 of 0x0E with byte 3 of 1 is reported as a failed upgrade. Any
             // other reply counts as success.
             if (((value[0] & 0xFF) == 0x0E) & ((value[3] & 0xFF) == 01)) {
-                LogUtil.b(TAG, " OTA失败, 请重新OTA");
+                LogUtil.log(TAG, " OTA失败, 请重新OTA");
                 firmProgressCallback.onPicTransState(0);
             } else {
-                LogUtil.b(TAG, " OTA完成, 复位设备中 传输完成...");
+                LogUtil.log(TAG, " OTA完成, 复位设备中 传输完成...");
                 firmProgressCallback.onResult(100);
             }
             resetOtaState();
@@ -584,7 +584,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
      * 4096 when isMtuFirmware. An index past the end sends the end frame bc33 instead.
      */
     void sendFirmSectionMtu(int packetIndex) {
-        LogUtil.b(TAG, " sendFirmSerial：当前序号: " + packetIndex);
+        LogUtil.log(TAG, " sendFirmSerial：当前序号: " + packetIndex);
         int PACKAGE_LENGTH = 1024;
         if(Utils.isMtuFirmware(HardSdk.F().D())){
             PACKAGE_LENGTH = 4096;
@@ -601,7 +601,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             sendOdm2HexString("bc330000ffff");
             return;
         }
-        LogUtil.b(TAG, " 发送进度：" + (packetIndex * 100) / (firmwareData.length / PACKAGE_LENGTH + 1));
+        LogUtil.log(TAG, " 发送进度：" + (packetIndex * 100) / (firmwareData.length / PACKAGE_LENGTH + 1));
         byte[] mData = DigitalTrans.subBytes(firmwareData, (packetIndex - 1) * PACKAGE_LENGTH, mLength);
         // Chunks are compressed unless isSYdFactory, and only that branch reports progress. E.g.
         // chunk 3 of 5000 bytes gives 3 × 100 / (4 + 1) = 60.
@@ -616,7 +616,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         }
         int len = mData.length;
         if (len == 0) {
-            LogUtil.b(TAG, " 发送完毕：进行校验");
+            LogUtil.log(TAG, " 发送完毕：进行校验");
             sendOdm2HexString("bc330000ffff");
             return;
         }
@@ -631,13 +631,13 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
 
         int index = 0;
         int withPack = Config.MTU_DATA;
-        LogUtil.b(TAG, " len: " + len);
+        LogUtil.log(TAG, " len: " + len);
         if (len >= 12) {
             dataMsg = dataMsg + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(mData, 0, 12));
-            LogUtil.b(TAG, "发送 data: " + dataMsg);
+            LogUtil.log(TAG, "发送 data: " + dataMsg);
             bleService.V(DigitalTrans.hex2byte(dataMsg), ModelConfig.e().c, ModelConfig.e().g, false);
             index = 12;
-            LogUtil.b(TAG, "发送 data 长度: " + mData.length);
+            LogUtil.log(TAG, "发送 data 长度: " + mData.length);
             // Follow-up writes use Config.MTU_DATA bytes. Above 24, that value is reduced by 4 and
             // rounded down to a multiple of 4; e.g. 247 gives 240.
             if (withPack > 24) {
@@ -653,12 +653,12 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                 len = mData.length - index;
             }
             if (len > 0) {
-                LogUtil.b(TAG, " 发送最后长度 index：" + index + " len: " + len + " afterLen: " + mData.length);
+                LogUtil.log(TAG, " 发送最后长度 index：" + index + " len: " + len + " afterLen: " + mData.length);
                 bleService.V(DigitalTrans.subBytes(mData, index, len), ModelConfig.e().c, ModelConfig.e().g, false);
             }
         } else {
             dataMsg = dataMsg + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(mData, 0, len));
-            LogUtil.b(TAG, "发送 222data: " + dataMsg);
+            LogUtil.log(TAG, "发送 222data: " + dataMsg);
             bleService.V(DigitalTrans.hex2byte(dataMsg), ModelConfig.e().c, ModelConfig.e().g, false);
         }
     }
@@ -670,7 +670,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
      * the end.
      */
     void sendFirmSection(int packetIndex) {
-        LogUtil.b(TAG, " sendFirmSerial：当前序号: " + packetIndex);
+        LogUtil.log(TAG, " sendFirmSerial：当前序号: " + packetIndex);
         int mLength;
         if (packetIndex * 1024 > firmwareData.length) {
             mLength = firmwareData.length - (packetIndex - 1) * 1024;
@@ -690,7 +690,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         byte[] mData = DigitalTrans.subBytes(firmwareData, (packetIndex - 1) * 1024, mLength);
         int len = mData.length;
         if (len == 0) {
-            LogUtil.b(TAG, " 发送完毕：进行校验");
+            LogUtil.log(TAG, " 发送完毕：进行校验");
             bleService.V(DigitalTrans.hex2byte("bc040000ffff"), ModelConfig.e().c, ModelConfig.e().g, false);
             return;
         }
@@ -710,7 +710,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         int index = 0;
         if (len >= 12) {
             dataMsg = dataMsg + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(mData, 0, 12));
-            LogUtil.b(TAG, "data: " + dataMsg);
+            LogUtil.log(TAG, "data: " + dataMsg);
             bleService.V(DigitalTrans.hex2byte(dataMsg), ModelConfig.e().c, ModelConfig.e().g, false);
             index = 12;
             len = mData.length - index;
@@ -724,7 +724,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             }
         } else {
             dataMsg = dataMsg + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(mData, 0, len));
-            LogUtil.b(TAG, "data: " + dataMsg);
+            LogUtil.log(TAG, "data: " + dataMsg);
             bleService.V(DigitalTrans.hex2byte(dataMsg), ModelConfig.e().c, ModelConfig.e().g, false);
         }
     }
@@ -739,7 +739,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
 
     @Override
     public void onReceiveFileCommand(String command) {
-        LogUtil.b(TAG, " 图片升级：" + firmSerial);
+        LogUtil.log(TAG, " 图片升级：" + firmSerial);
         // Any reply first cancels the 10-second timer.
         cancelTimer();
         // BC31 accepts the file header and starts chunk 1. BC32 acknowledges a chunk and asks for
@@ -773,7 +773,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                     .subscribe(bytes -> sendPicFile(fileName, bytes),
                             throwable -> onPicError(fileName, throwable)));
         } else {
-            LogUtil.b(TAG, " 传输 文件名：" + fileName + " 文件内容：" + picData);
+            LogUtil.log(TAG, " 传输 文件名：" + fileName + " 文件内容：" + picData);
             sendFileToDeveice(picData, fileName);
         }
     }
@@ -825,10 +825,10 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             Bundle bundle = new Bundle();
             bundle.putString("phoneType", Build.MODEL);
             bundle.putString("version", Build.VERSION.RELEASE);
-            bundle.putString("devName", MyApplication.i);
+            bundle.putString("devName", MyApplication.deviceLinkState);
             bundle.putString("lostUiFileName", fileName);
             bundle.putString("phoneVersion", AppArgs.getInstance(HardSdk.F().D()).getOdmBraceletVersion());
-            Firebase.getInstance(FacebookSdk.e()).logEvent("ui_lost", bundle);
+            Firebase.getInstance(FacebookSdk.getApplicationContext()).logEvent("ui_lost", bundle);
         }
     }
 
@@ -841,12 +841,12 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
     private void cancelTimer() {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
-            LogUtil.b(TAG, " 取消定时器：");
+            LogUtil.log(TAG, " 取消定时器：");
         }
     }
 
     private void onTransferTimeout(Long aLong) throws Exception {
-        LogUtil.b(TAG, " 定时器传输超时：");
+        LogUtil.log(TAG, " 定时器传输超时：");
         WriteStreamAppend.method1(TAG, " 定时器传输超时：");
         firmProgressCallback.onPicTransState(803);
         // firmSerial is reset so a retried transfer starts from chunk 1.
@@ -870,7 +870,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             String sumPack = value.substring(12, value.length());
             String stateCode = sumPack.substring(0, 2);
             if ("00".equals(stateCode)) {
-                LogUtil.b(TAG, " 固件初始化 成功");
+                LogUtil.log(TAG, " 固件初始化 成功");
                 int firmLenth = firmwareData.length;
                 String firSize = DigitalTrans.algorismToHEXString(firmwareData.length, 8);
                 String firSize4 = DigitalTrans.reverseHexHighTwoLow(firSize);
@@ -886,7 +886,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             if ("00".equals(stateCode)) {
                 sendFirmSection(firmSerial);
             } else {
-                LogUtil.b(TAG, " 升级初始化错误。。。。。" + firmSerial);
+                LogUtil.log(TAG, " 升级初始化错误。。。。。" + firmSerial);
                 // A failed reply 02 is retried only after the first chunk. At chunk 1 the flow
                 // stops here.
                 if (firmSerial > 1) {
@@ -901,18 +901,18 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             if ("00".equals(stateCode)) {
                 firmSerial++;
             } else {
-                LogUtil.b(TAG, " 发送包错误。。。。。" + firmSerial);
+                LogUtil.log(TAG, " 发送包错误。。。。。" + firmSerial);
             }
             sendFirmSection(firmSerial);
         } else if ("04".equals(value.substring(2, 4))) {
             String sumPack = value.substring(12, value.length());
             String stateCode = sumPack.substring(0, 2);
             if ("00".equals(stateCode)) {
-                LogUtil.b(TAG, " 校验正确。。。。 升级结束。");
+                LogUtil.log(TAG, " 校验正确。。。。 升级结束。");
                 String afterSerialStr2 = "bc05" + "0000" + "ffff";
                 bleService.V(DigitalTrans.hex2byte(afterSerialStr2), ModelConfig.e().c, ModelConfig.e().g, false);
             } else {
-                LogUtil.b(TAG, " 升级校验错误。。。。。");
+                LogUtil.log(TAG, " 升级校验错误。。。。。");
             }
         } else if ("06".equals(value.substring(2, 4))) {
         }
@@ -989,7 +989,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         SyncUtil.g();
         this.firmwareData = firmwareByte;
         String msg = "bc0100" + "00ffff";
-        LogUtil.b(TAG, " 固件初始化:" + msg);
+        LogUtil.log(TAG, " 固件初始化:" + msg);
         bleService.V(DigitalTrans.hex2byte(msg), ModelConfig.e().c, ModelConfig.e().g, false);
     }
 
@@ -1032,7 +1032,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             // bytes, the last padded with 00. At an exact multiple such as 22 bytes, the last
             // packet is all 00.
             sumPack = count + 1;
-            LogUtil.b(TAG, " sumPackage: " + sumPack + " 字节数： " + byteCount
+            LogUtil.log(TAG, " sumPackage: " + sumPack + " 字节数： " + byteCount
                     + " bodyLen: " + body.length+" Key: "+Key +" \n转化前："+bodyMsg+" 转换后byte:"+afterCrcData);
             String lastMsg;
             String bodyMessage;

@@ -107,7 +107,7 @@ public class DataProcessing implements IDataProcessing {
     @Override
     public void processingData(byte[] data) {
         int resultType = 0;
-        String dataHAX = DigitalTrans.b(data);
+        String dataHAX = DigitalTrans.bytesToHex(data);
         String sport = dataHAX.substring(0, 2);
         Log.d(TAG, "processingData: data:" + dataHAX);
 
@@ -147,8 +147,8 @@ public class DataProcessing implements IDataProcessing {
                 return;
             }
             ExerciseMode exerciseMode = new ExerciseMode();
-            exerciseMode.type = DigitalTrans.a(dataHAX.substring(4, 6));
-            exerciseMode.status = DigitalTrans.a(dataHAX.substring(2, 4));
+            exerciseMode.type = DigitalTrans.hexToInt(dataHAX.substring(4, 6));
+            exerciseMode.status = DigitalTrans.hexToInt(dataHAX.substring(2, 4));
             // Each status maps to result code 135 to 141. Statuses 1, 4 and 5 are reported only
             // when phone GPS is in use. Any other status still calls onResult, with resultType
             // left at 0.
@@ -196,12 +196,12 @@ public class DataProcessing implements IDataProcessing {
      */
     private void dealWithHistoryTenData(String dataHax) {
         if (dataHax.endsWith("00000000000000000000000000000000000000")) {
-            MySharedPf.a(HardSdk.a().v()).e(TimeUtil.a());
+            MySharedPf.getInstance(HardSdk.a().v()).e(TimeUtil.a());
             mIDataCallBack.onResult(null, true, 152);
             return;
         }
-        int lastIndex = DigitalTrans.a(dataHax.substring(2, 4));
-        int currentIndex = DigitalTrans.a(dataHax.substring(4, 6));
+        int lastIndex = DigitalTrans.hexToInt(dataHax.substring(2, 4));
+        int currentIndex = DigitalTrans.hexToInt(dataHax.substring(4, 6));
         String dataContent = "";
 
         if (currentIndex == (1)) {
@@ -212,11 +212,11 @@ public class DataProcessing implements IDataProcessing {
             Log.d(TAG, " 详细十分钟History：" + historyTenData);
             // The year is read with characters 2..4 placed before 0..2, so the two bytes are
             // swapped before conversion.
-            int year1 = DigitalTrans.a(historyTenData.substring(2, 4) + historyTenData.substring(0, 2));
-            int month1 = DigitalTrans.a(historyTenData.substring(4, 6));
-            int day1 = DigitalTrans.a(historyTenData.substring(6, 8));
+            int year1 = DigitalTrans.hexToInt(historyTenData.substring(2, 4) + historyTenData.substring(0, 2));
+            int month1 = DigitalTrans.hexToInt(historyTenData.substring(4, 6));
+            int day1 = DigitalTrans.hexToInt(historyTenData.substring(6, 8));
 
-            String timePointDate = DigitalTrans.h(year1 + "") + "-" + DigitalTrans.h(month1 + "") + "-" + DigitalTrans.h(day1 + "");
+            String timePointDate = DigitalTrans.padDatePart(year1 + "") + "-" + DigitalTrans.padDatePart(month1 + "") + "-" + DigitalTrans.padDatePart(day1 + "");
             Log.d(TAG, " 详细十分钟日期：" + timePointDate);
 
             // The first 16 characters are the date header. The rest is 8-character slots, and slot
@@ -229,9 +229,9 @@ public class DataProcessing implements IDataProcessing {
             for (int i = 0; i < timePointLens; i++, startIndex = startIndex + 8) {
                 String daySport = dataValid.substring(startIndex, startIndex + 8);
 
-                int heart = DigitalTrans.a(daySport.substring(2, 4));
+                int heart = DigitalTrans.hexToInt(daySport.substring(2, 4));
                 //步数
-                int step = DigitalTrans.a(DigitalTrans.e(daySport.substring(4, 8)));
+                int step = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(daySport.substring(4, 8)));
                 // Slots with neither heart nor steps are skipped. Steps are stored only when
                 // non-zero, and heart only when it lies in 1..254.
                 if (heart <= 0 && step <= 0) {
@@ -260,7 +260,7 @@ public class DataProcessing implements IDataProcessing {
                 Log.d(TAG, " 十分钟 活动时间：" + daySport + " activityTime" + i + " heart:" + heart + " step:" + step);
 
             }
-            SqlHelper.a().b(heartRateModels);
+            SqlHelper.getInstance().saveHeartRateModels(heartRateModels);
 
             syncTenDataStepToLocalStep(lastTenDataList, timePointDate);
 
@@ -283,8 +283,8 @@ public class DataProcessing implements IDataProcessing {
             mIDataCallBack.onResult(null, true, 151);
             return;
         }
-        int lastIndex = DigitalTrans.a(dataHax.substring(2, 4));
-        int currentIndex = DigitalTrans.a(dataHax.substring(4, 6));
+        int lastIndex = DigitalTrans.hexToInt(dataHax.substring(2, 4));
+        int currentIndex = DigitalTrans.hexToInt(dataHax.substring(4, 6));
         String dataCont = "";
         if (currentIndex == 1) {
             bufferExercise = "";
@@ -299,39 +299,39 @@ public class DataProcessing implements IDataProcessing {
             String sportBean = bufferExercise.substring(0, 16);
             String sportData = bufferExercise.substring(16, 56);
             String timePiace = bufferExercise.substring(56, 60);
-            int number = DigitalTrans.a(bufferExercise.substring(60, 62));
+            int number = DigitalTrans.hexToInt(bufferExercise.substring(60, 62));
             String detailStrings = bufferExercise.substring(64, bufferExercise.length());
 
 
-            int year1 = DigitalTrans.a(sportBean.substring(2, 4) + sportBean.substring(0, 2));
-            int month1 = DigitalTrans.a(sportBean.substring(4, 6));
-            int day1 = DigitalTrans.a(sportBean.substring(6, 8));
-            int hour1 = DigitalTrans.a(sportBean.substring(8, 10));
-            int minu1 = DigitalTrans.a(sportBean.substring(10, 12));
-            int sen1 = DigitalTrans.a(sportBean.substring(12, 14));
-            int type = DigitalTrans.a(sportBean.substring(14, 16));
-            String date = DigitalTrans.h(year1 + "") + "-" + DigitalTrans.h(month1 + "") + "-" + DigitalTrans.h(day1 + "") + " " + DigitalTrans.h(hour1 + "") + ":" + DigitalTrans.h(minu1 + "") + ":" + DigitalTrans.h(sen1 + "");
+            int year1 = DigitalTrans.hexToInt(sportBean.substring(2, 4) + sportBean.substring(0, 2));
+            int month1 = DigitalTrans.hexToInt(sportBean.substring(4, 6));
+            int day1 = DigitalTrans.hexToInt(sportBean.substring(6, 8));
+            int hour1 = DigitalTrans.hexToInt(sportBean.substring(8, 10));
+            int minu1 = DigitalTrans.hexToInt(sportBean.substring(10, 12));
+            int sen1 = DigitalTrans.hexToInt(sportBean.substring(12, 14));
+            int type = DigitalTrans.hexToInt(sportBean.substring(14, 16));
+            String date = DigitalTrans.padDatePart(year1 + "") + "-" + DigitalTrans.padDatePart(month1 + "") + "-" + DigitalTrans.padDatePart(day1 + "") + " " + DigitalTrans.padDatePart(hour1 + "") + ":" + DigitalTrans.padDatePart(minu1 + "") + ":" + DigitalTrans.padDatePart(sen1 + "");
             Log.d(TAG, " 详细单词时间： " + date);
 
             // The returned record is written to directly, so it must not be null for this account
             // and date.
-            ExerciseDetailData exerciseDetailData = SqlHelper.a().l(HardSdk.a().p(), date);
+            ExerciseDetailData exerciseDetailData = SqlHelper.getInstance().getExerciseDetailData(HardSdk.a().p(), date);
             // The distance field is multiplied by 10, so a field value of 125 is stored as 1250.
-            int distance = DigitalTrans.a(DigitalTrans.e(sportData.substring(0, 4))) * 10;
+            int distance = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportData.substring(0, 4))) * 10;
 
-            int cal = DigitalTrans.a(DigitalTrans.e(sportData.substring(4, 8)));
-            int step = DigitalTrans.a(DigitalTrans.e(sportData.substring(8, 12)));
+            int cal = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportData.substring(4, 8)));
+            int step = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportData.substring(8, 12)));
 
-            int riseHeight = DigitalTrans.a(DigitalTrans.e(sportData.substring(12, 16)));
-            int downHeight = DigitalTrans.a(DigitalTrans.e(sportData.substring(16, 20)));
+            int riseHeight = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportData.substring(12, 16)));
+            int downHeight = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportData.substring(16, 20)));
 
-            int riseTime = DigitalTrans.a(DigitalTrans.e(sportData.substring(20, 24)));
-            int downTime = DigitalTrans.a(DigitalTrans.e(sportData.substring(24, 28)));
+            int riseTime = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportData.substring(20, 24)));
+            int downTime = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportData.substring(24, 28)));
 
-            int maxHeight = DigitalTrans.a(DigitalTrans.e(sportData.substring(28, 32)));
-            int lowHeight = DigitalTrans.a(DigitalTrans.e(sportData.substring(32, 36)));
-            int maxTemper = DigitalTrans.a(sportData.substring(36, 38));
-            int lowTemper = DigitalTrans.a(sportData.substring(38, 40));
+            int maxHeight = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportData.substring(28, 32)));
+            int lowHeight = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportData.substring(32, 36)));
+            int maxTemper = DigitalTrans.hexToInt(sportData.substring(36, 38));
+            int lowTemper = DigitalTrans.hexToInt(sportData.substring(38, 40));
 
             exerciseDetailData.account = HardSdk.a().p();
             exerciseDetailData.type = type;
@@ -350,7 +350,7 @@ public class DataProcessing implements IDataProcessing {
             exerciseDetailData.maxTemperature = maxTemper;
             exerciseDetailData.lowTemperature = lowTemper;
 
-            int spaceTime = DigitalTrans.a(DigitalTrans.e(timePiace));
+            int spaceTime = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(timePiace));
 
 
             Log.d(TAG, "数据个数：" + number + " detail: " + detailStrings.length() + " deta;" + detailStrings + " 间隔时间：" + spaceTime);
@@ -367,13 +367,13 @@ public class DataProcessing implements IDataProcessing {
             for (int i = 0; i < number; i++) {
                 String oneMinteDetail = detailStrings.substring(i * copyLen, (i + 1) * copyLen);
 
-                int mDistance = DigitalTrans.a(DigitalTrans.e(oneMinteDetail.substring(8, 12)));
+                int mDistance = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(oneMinteDetail.substring(8, 12)));
 
-                int mCal = DigitalTrans.a(oneMinteDetail.substring(2, 4));
+                int mCal = DigitalTrans.hexToInt(oneMinteDetail.substring(2, 4));
 
-                int mType = DigitalTrans.a(DigitalTrans.e(oneMinteDetail.substring(4, 8)));
+                int mType = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(oneMinteDetail.substring(4, 8)));
 
-                int mHeartRate = DigitalTrans.a(oneMinteDetail.substring(0, 2));
+                int mHeartRate = DigitalTrans.hexToInt(oneMinteDetail.substring(0, 2));
 
 
                 OneMinitueData oneMinitueData = new OneMinitueData();
@@ -393,7 +393,7 @@ public class DataProcessing implements IDataProcessing {
             }
             Log.d(TAG, " 单词运动详情：" + new Gson().toJson(exerciseDetailData));
             exerciseDetailData.duration = duration;
-            SqlHelper.a().a(exerciseDetailData);
+            SqlHelper.getInstance().saveExerciseDetailData(exerciseDetailData);
 
             bufferExercise = "";
             return;
@@ -414,7 +414,7 @@ public class DataProcessing implements IDataProcessing {
         if (currentIndex.equals("01")) {
             singleData = "";
 
-            int year1 = DigitalTrans.a(dataHax.substring(10, 12) + dataHax.substring(8, 10));
+            int year1 = DigitalTrans.hexToInt(dataHax.substring(10, 12) + dataHax.substring(8, 10));
 
 
             // A year later than the current one, or in 11..2009, drops the first packet;
@@ -423,12 +423,12 @@ public class DataProcessing implements IDataProcessing {
                 if (year1 > 10 && year1 < 2010) {
                     return;
                 }
-                int month1 = DigitalTrans.a(dataHax.substring(12, 14));
-                int day1 = DigitalTrans.a(dataHax.substring(14, 16));
-                int hour1 = DigitalTrans.a(dataHax.substring(16, 18));
-                int minu1 = DigitalTrans.a(dataHax.substring(18, 20));
-                int sen2 = DigitalTrans.a(dataHax.substring(20, 22));
-                String date = DigitalTrans.h(year1 + "") + "-" + DigitalTrans.h(month1 + "") + "-" + DigitalTrans.h(day1 + "") + " " + DigitalTrans.h(hour1 + "") + ":" + DigitalTrans.h(minu1 + "") + ":" + DigitalTrans.h(sen2 + "");
+                int month1 = DigitalTrans.hexToInt(dataHax.substring(12, 14));
+                int day1 = DigitalTrans.hexToInt(dataHax.substring(14, 16));
+                int hour1 = DigitalTrans.hexToInt(dataHax.substring(16, 18));
+                int minu1 = DigitalTrans.hexToInt(dataHax.substring(18, 20));
+                int sen2 = DigitalTrans.hexToInt(dataHax.substring(20, 22));
+                String date = DigitalTrans.padDatePart(year1 + "") + "-" + DigitalTrans.padDatePart(month1 + "") + "-" + DigitalTrans.padDatePart(day1 + "") + " " + DigitalTrans.padDatePart(hour1 + "") + ":" + DigitalTrans.padDatePart(minu1 + "") + ":" + DigitalTrans.padDatePart(sen2 + "");
                 // isNewExcise is true only when this start time differs from the previous lap
                 // set's.
                 if (lastTime.equals(date)) {
@@ -451,16 +451,16 @@ public class DataProcessing implements IDataProcessing {
                 String secondCircle = singleData.substring(i * 48, (i + 1) * 48);
                 SingleCircleData singleCircleData = new SingleCircleData();
                 // Hours, minutes and seconds are combined into seconds; 1, 2 and 3 give 3723.
-                int duration = DigitalTrans.a(secondCircle.substring(0, 2)) * 3600 + DigitalTrans.a(secondCircle.substring(2, 4)) * 60 + DigitalTrans.a(secondCircle.substring(4, 6));
+                int duration = DigitalTrans.hexToInt(secondCircle.substring(0, 2)) * 3600 + DigitalTrans.hexToInt(secondCircle.substring(2, 4)) * 60 + DigitalTrans.hexToInt(secondCircle.substring(4, 6));
                 singleCircleData.duration = duration;
-                singleCircleData.number = DigitalTrans.a(secondCircle.substring(6, 8));
+                singleCircleData.number = DigitalTrans.hexToInt(secondCircle.substring(6, 8));
                 // Two-byte fields are low + 256 * high; parts 16 and 2 give 16 + 512 = 528.
-                singleCircleData.step = DigitalTrans.a(secondCircle.substring(8, 10)) + 256 * DigitalTrans.a(secondCircle.substring(10, 12));
-                singleCircleData.distance = DigitalTrans.a(secondCircle.substring(12, 14)) + 256 * DigitalTrans.a(secondCircle.substring(14, 16));
+                singleCircleData.step = DigitalTrans.hexToInt(secondCircle.substring(8, 10)) + 256 * DigitalTrans.hexToInt(secondCircle.substring(10, 12));
+                singleCircleData.distance = DigitalTrans.hexToInt(secondCircle.substring(12, 14)) + 256 * DigitalTrans.hexToInt(secondCircle.substring(14, 16));
 
-                singleCircleData.calories = DigitalTrans.a(secondCircle.substring(16, 18)) + 256 * DigitalTrans.a(secondCircle.substring(18, 20));
-                singleCircleData.avgHeart = DigitalTrans.a(secondCircle.substring(20, 22));
-                singleCircleData.maxHeart = DigitalTrans.a(secondCircle.substring(22, 24));
+                singleCircleData.calories = DigitalTrans.hexToInt(secondCircle.substring(16, 18)) + 256 * DigitalTrans.hexToInt(secondCircle.substring(18, 20));
+                singleCircleData.avgHeart = DigitalTrans.hexToInt(secondCircle.substring(20, 22));
+                singleCircleData.maxHeart = DigitalTrans.hexToInt(secondCircle.substring(22, 24));
 
 
                 String latitudeStrings = secondCircle.substring(24, 32);
@@ -468,17 +468,17 @@ public class DataProcessing implements IDataProcessing {
 
                 // The four bytes are combined low byte first and later divided by 1,000,000, so
                 // 40123456 becomes 40.123456.
-                int latitude = DigitalTrans.a((byte) DigitalTrans.a(latitudeStrings.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.a(latitudeStrings.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.a(latitudeStrings.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.a(latitudeStrings.substring(6, 8))) * 256 * 256 * 256;
-                int lontitude = DigitalTrans.a((byte) DigitalTrans.a(lontitudeStrings.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.a(lontitudeStrings.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.a(lontitudeStrings.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.a(lontitudeStrings.substring(6, 8))) * 256 * 256 * 256;
+                int latitude = DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeStrings.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeStrings.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeStrings.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeStrings.substring(6, 8))) * 256 * 256 * 256;
+                int lontitude = DigitalTrans.a((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(6, 8))) * 256 * 256 * 256;
 
                 singleCircleData.date = lastTime;
                 singleCircleData.latitude = latitude / 1000000f;
                 singleCircleData.longitude = lontitude / 1000000f;
 
-                singleCircleData.upDistance = (DigitalTrans.a(secondCircle.substring(40, 42)) + 256 * DigitalTrans.a(secondCircle.substring(42, 44))) * 10;
-                singleCircleData.downDistance = (DigitalTrans.a(secondCircle.substring(44, 46)) + 256 * DigitalTrans.a(secondCircle.substring(46, 48))) * 10;
+                singleCircleData.upDistance = (DigitalTrans.hexToInt(secondCircle.substring(40, 42)) + 256 * DigitalTrans.hexToInt(secondCircle.substring(42, 44))) * 10;
+                singleCircleData.downDistance = (DigitalTrans.hexToInt(secondCircle.substring(44, 46)) + 256 * DigitalTrans.hexToInt(secondCircle.substring(46, 48))) * 10;
 
-                singleCircleData.account = MyApplication.b;
+                singleCircleData.account = MyApplication.account;
                 // Laps whose number is 0 are not kept.
                 if (singleCircleData.number > 0) {
                     singleCircleDataList.add(singleCircleData);
@@ -486,18 +486,18 @@ public class DataProcessing implements IDataProcessing {
             }
             if (singleCircleDataList.size() > 0) {
 
-                ExerciseData exerciseData = SqlHelper.a().k(MyApplication.b, lastTime);
+                ExerciseData exerciseData = SqlHelper.getInstance().getExerciseData(MyApplication.account, lastTime);
 
                 if (exerciseData != null) {
                     exerciseData.setCircles(singleCircleDataList.size());
-                    SqlHelper.a().a(exerciseData);
+                    SqlHelper.getInstance().insertExerciseData(exerciseData);
                 }
 
                 // A copy is inserted because singleCircleDataList is cleared right after; the list
-                // passed to SqlHelper.a().c is therefore left intact.
+                // passed to saveSingleCircleDataList is therefore left intact.
                 List<SingleCircleData> insertList = new ArrayList<>();
                 insertList.addAll(singleCircleDataList);
-                SqlHelper.a().c(insertList);
+                SqlHelper.getInstance().saveSingleCircleDataList(insertList);
 
                 Gson gson = new Gson();
                 String s = gson.toJson(insertList);
@@ -519,8 +519,8 @@ public class DataProcessing implements IDataProcessing {
      * packet's data is appended.
      */
     private void dealWithDayDetailSleep(String dataHTT) {
-        int packetLen = DigitalTrans.a(dataHTT.substring(2, 4));
-        int currentIndex = DigitalTrans.a(dataHTT.substring(4, 6));
+        int packetLen = DigitalTrans.hexToInt(dataHTT.substring(2, 4));
+        int currentIndex = DigitalTrans.hexToInt(dataHTT.substring(4, 6));
         String dataCont = dataHTT.substring(6, dataHTT.length());
         if (currentIndex == 0) {
             daySleep = "";
@@ -544,8 +544,8 @@ public class DataProcessing implements IDataProcessing {
      * code 21 is reported and nothing is buffered.
      */
     private void dealWithSleepPic(String dataHAX) {
-        int lastIndex = DigitalTrans.a(dataHAX.substring(2, 4));
-        int currentIndex = DigitalTrans.a(dataHAX.substring(4, 6));
+        int lastIndex = DigitalTrans.hexToInt(dataHAX.substring(2, 4));
+        int currentIndex = DigitalTrans.hexToInt(dataHAX.substring(4, 6));
         String dataCont = dataHAX.substring(6, dataHAX.length());
 
         if (lastIndex == 0) {
@@ -562,9 +562,9 @@ public class DataProcessing implements IDataProcessing {
                 return;
             String sleepBean = daySleep.substring(0, 16);
 
-            int month = DigitalTrans.a(sleepBean.substring(4, 6));
-            int day = DigitalTrans.a(sleepBean.substring(6, 8));
-            int year = DigitalTrans.a(sleepBean.substring(2, 4) + sleepBean.substring(0, 2));
+            int month = DigitalTrans.hexToInt(sleepBean.substring(4, 6));
+            int day = DigitalTrans.hexToInt(sleepBean.substring(6, 8));
+            int year = DigitalTrans.hexToInt(sleepBean.substring(2, 4) + sleepBean.substring(0, 2));
             Calendar lastCalendar1 = Calendar.getInstance();
             lastCalendar1.set(Calendar.YEAR, year);
             lastCalendar1.set(Calendar.MONTH, month - 1);
@@ -574,7 +574,7 @@ public class DataProcessing implements IDataProcessing {
                 if (year > 10 && year < 2010) {
                     return;
                 }
-                SleepActivity sleepActivity = SqlHelper.a().j(MyApplication.b, sleepDate);
+                SleepActivity sleepActivity = SqlHelper.getInstance().getSleepActivity(MyApplication.account, sleepDate);
                 // A past date is converted only if no sleep record is stored for it yet. Today's
                 // date is always converted, so today's curve is refreshed on every sync.
                 if ((sleepActivity == null && !sleepDate.equals(TimeUtil.a())) || (sleepDate.equals(TimeUtil.a()))) {
@@ -601,9 +601,9 @@ public class DataProcessing implements IDataProcessing {
      * is the following day.
      */
     private void dealWithSleep(String dataHAX) {
-        int year = DigitalTrans.a(dataHAX.substring(4, 6) + dataHAX.substring(2, 4));
-        int month = DigitalTrans.a(dataHAX.substring(6, 8));
-        int day = DigitalTrans.a(dataHAX.substring(8, 10));
+        int year = DigitalTrans.hexToInt(dataHAX.substring(4, 6) + dataHAX.substring(2, 4));
+        int month = DigitalTrans.hexToInt(dataHAX.substring(6, 8));
+        int day = DigitalTrans.hexToInt(dataHAX.substring(8, 10));
 
         Calendar lastCalendar1 = Calendar.getInstance();
         lastCalendar1.set(Calendar.YEAR, year);
@@ -614,25 +614,25 @@ public class DataProcessing implements IDataProcessing {
         Date lastDate1 = lastCalendar1.getTime();
         String nextDate = TimeUtil.a(lastDate1);
 
-        String timePointDate = DigitalTrans.h(year + "") + "-" + DigitalTrans.h(month + "") + "-" + DigitalTrans.h(day + "");
+        String timePointDate = DigitalTrans.padDatePart(year + "") + "-" + DigitalTrans.padDatePart(month + "") + "-" + DigitalTrans.padDatePart(day + "");
         if (Calendar.getInstance().get(Calendar.YEAR) >= year) {
             if (year > 10 && year < 2010) {
                 return;
             }
 
             //深睡
-            int deep = DigitalTrans.a(dataHAX.substring(18, 20)) + 256 * DigitalTrans.a(dataHAX.substring(20, 22));
+            int deep = DigitalTrans.hexToInt(dataHAX.substring(18, 20)) + 256 * DigitalTrans.hexToInt(dataHAX.substring(20, 22));
             //浅睡
-            int light = DigitalTrans.a(dataHAX.substring(22, 24)) + 256 * DigitalTrans.a(dataHAX.substring(24, 26));
+            int light = DigitalTrans.hexToInt(dataHAX.substring(22, 24)) + 256 * DigitalTrans.hexToInt(dataHAX.substring(24, 26));
             //清醒时间
-            int sober = DigitalTrans.a(dataHAX.substring(26, 28)) + 256 * DigitalTrans.a(dataHAX.substring(28, 30));
+            int sober = DigitalTrans.hexToInt(dataHAX.substring(26, 28)) + 256 * DigitalTrans.hexToInt(dataHAX.substring(28, 30));
 
-            int countSober = DigitalTrans.a(dataHAX.substring(30, 32)) + 256 * DigitalTrans.a(dataHAX.substring(32, 34));
+            int countSober = DigitalTrans.hexToInt(dataHAX.substring(30, 32)) + 256 * DigitalTrans.hexToInt(dataHAX.substring(32, 34));
             // 开始时间
-            int startTimes = DigitalTrans.a(dataHAX.substring(34, 36)) * 60 + DigitalTrans.a(dataHAX.substring(36, 38));
+            int startTimes = DigitalTrans.hexToInt(dataHAX.substring(34, 36)) * 60 + DigitalTrans.hexToInt(dataHAX.substring(36, 38));
 
-            SleepModel sleep = SqlHelper.a().f(MyApplication.b, timePointDate);
-            sleep.account = MyApplication.b;
+            SleepModel sleep = SqlHelper.getInstance().getSleepModel(MyApplication.account, timePointDate);
+            sleep.account = MyApplication.account;
 
             int times = startTimes + sleep.totalTime;
             int anHourLater = (24 * 60);//一天的总分钟数
@@ -676,15 +676,15 @@ public class DataProcessing implements IDataProcessing {
                     return;
                 }
 
-                SqlHelper.a().a(MyApplication.b, sleep);
+                SqlHelper.getInstance().saveSleepModel(MyApplication.account, sleep);
 
-                String binaryData = DigitalTrans.b(daySleep);
+                String binaryData = DigitalTrans.hexToBinary(daySleep);
                 String dataValid = getValidBinarySleep(binaryData, startTimes, sleep.totalTime);
 
                 toC(sleep.date, dataValid,
                         startTimes, sleep.totalTime, sleep.deepTime, sleep.getLightTime(), sleep.getSoberTime());
             } else if (sleep.totalTime > 60 && !isNewVersion) {
-                SqlHelper.a().a(MyApplication.b, sleep);
+                SqlHelper.getInstance().saveSleepModel(MyApplication.account, sleep);
             }
         }
     }
@@ -723,18 +723,18 @@ public class DataProcessing implements IDataProcessing {
      * high one: parts 1 and 44 give 300.
      */
     private void dealWithTenDataAuto(String dataHAX) {
-        int heart = DigitalTrans.a(dataHAX.substring(2, 4));
-        int step = DigitalTrans.a(dataHAX.substring(4, 6)) * 256 + DigitalTrans.a(dataHAX.substring(6, 8));
-        int moment = DigitalTrans.a(dataHAX.substring(8, 10)) * 256 + DigitalTrans.a(dataHAX.substring(10, 12));
+        int heart = DigitalTrans.hexToInt(dataHAX.substring(2, 4));
+        int step = DigitalTrans.hexToInt(dataHAX.substring(4, 6)) * 256 + DigitalTrans.hexToInt(dataHAX.substring(6, 8));
+        int moment = DigitalTrans.hexToInt(dataHAX.substring(8, 10)) * 256 + DigitalTrans.hexToInt(dataHAX.substring(10, 12));
 
-        int dbp = DigitalTrans.a(dataHAX.substring(12, 14));
-        int sbp = DigitalTrans.a(dataHAX.substring(14, 16));
+        int dbp = DigitalTrans.hexToInt(dataHAX.substring(12, 14));
+        int sbp = DigitalTrans.hexToInt(dataHAX.substring(14, 16));
 
         // Slots whose heart is 0 or 255 are not stored at all, even if they have steps.
         if (heart != 0 && heart != 255) {
             TenData tenData = new TenData();
             tenData.setDate(TimeUtil.a());
-            tenData.setAccount(MyApplication.b);
+            tenData.setAccount(MyApplication.account);
             tenData.setMoment(moment * 10);
 
             tenData.setSbp(sbp);
@@ -744,7 +744,7 @@ public class DataProcessing implements IDataProcessing {
                 tenData.setHeart(heart);
             }
             tenData.setStep(step);
-            SqlHelper.a().a(tenData);
+            SqlHelper.getInstance().saveTenData(tenData);
         }
     }
 
@@ -757,13 +757,13 @@ public class DataProcessing implements IDataProcessing {
      * once, when the serial reaches the current slot.
      */
     private void dealWithTenDataByHandles(String data) {
-        int heart = DigitalTrans.a(data.substring(2, 4));
-        int step = DigitalTrans.a(data.substring(4, 6)) * 256 + DigitalTrans.a(data.substring(6, 8));
+        int heart = DigitalTrans.hexToInt(data.substring(2, 4));
+        int step = DigitalTrans.hexToInt(data.substring(4, 6)) * 256 + DigitalTrans.hexToInt(data.substring(6, 8));
 
-        int serial = DigitalTrans.a(data.substring(8, 10)) * 256 + DigitalTrans.a(data.substring(10, 12));
+        int serial = DigitalTrans.hexToInt(data.substring(8, 10)) * 256 + DigitalTrans.hexToInt(data.substring(10, 12));
 
-        int dbp = DigitalTrans.a(data.substring(12, 14));
-        int sbp = DigitalTrans.a(data.substring(14, 16));
+        int dbp = DigitalTrans.hexToInt(data.substring(12, 14));
+        int sbp = DigitalTrans.hexToInt(data.substring(14, 16));
 
 
         int minuts = Calendar.getInstance().get(Calendar.MINUTE);
@@ -775,7 +775,7 @@ public class DataProcessing implements IDataProcessing {
 
         TenData tenData = new TenData();
         tenData.setDate(TimeUtil.a());
-        tenData.setAccount(MyApplication.b);
+        tenData.setAccount(MyApplication.account);
         tenData.setMoment(serial * 10);
 
         tenData.setSbp(sbp);
@@ -806,7 +806,7 @@ public class DataProcessing implements IDataProcessing {
         //存储
         if (serial >= currentTime && !isSerialAlready) {
             isSerialAlready = true;
-            SqlHelper.a().b(heartRateModelList);
+            SqlHelper.getInstance().saveHeartRateModels(heartRateModelList);
 
             syncTenDataStepToLocalStep(tenDataList, TimeUtil.a());
 
@@ -822,12 +822,12 @@ public class DataProcessing implements IDataProcessing {
      * 1000 gives 1.5 for a field value of 150.
      */
     private void dealWith33(String dataHAX) {
-        int step = DigitalTrans.a(dataHAX.substring(2, 4)) + DigitalTrans.a(dataHAX.substring(4, 6)) * 256;
-        int distance = DigitalTrans.a(dataHAX.substring(6, 8)) + DigitalTrans.a(dataHAX.substring(8, 10)) * 256;
-        int calos = DigitalTrans.a(dataHAX.substring(10, 12)) + DigitalTrans.a(dataHAX.substring(12, 14)) * 256
-                + (DigitalTrans.a(dataHAX.substring(14, 16)) + DigitalTrans.a(dataHAX.substring(16, 18)) * 256);
-        int resultValue = DigitalTrans.a(dataHAX.substring(18, 20));
-        int heart = DigitalTrans.a(dataHAX.substring(22, 24));
+        int step = DigitalTrans.hexToInt(dataHAX.substring(2, 4)) + DigitalTrans.hexToInt(dataHAX.substring(4, 6)) * 256;
+        int distance = DigitalTrans.hexToInt(dataHAX.substring(6, 8)) + DigitalTrans.hexToInt(dataHAX.substring(8, 10)) * 256;
+        int calos = DigitalTrans.hexToInt(dataHAX.substring(10, 12)) + DigitalTrans.hexToInt(dataHAX.substring(12, 14)) * 256
+                + (DigitalTrans.hexToInt(dataHAX.substring(14, 16)) + DigitalTrans.hexToInt(dataHAX.substring(16, 18)) * 256);
+        int resultValue = DigitalTrans.hexToInt(dataHAX.substring(18, 20));
+        int heart = DigitalTrans.hexToInt(dataHAX.substring(22, 24));
 
         mIDataCallBack.onResult(resultValue, true, 403);
         mIStepListener.onStepChange(step, distance * 10 / 1000f, calos);
@@ -857,10 +857,10 @@ public class DataProcessing implements IDataProcessing {
         }
 
         String version = dataHAX.substring(18, 20);
-        int ver1 = DigitalTrans.a(version);
+        int ver1 = DigitalTrans.hexToInt(version);
 
         String version2 = dataHAX.substring(20, 22);
-        int ver2 = DigitalTrans.a(version2);
+        int ver2 = DigitalTrans.hexToInt(version2);
 
 
         // The version is ver1 + 100 * ver2, so 62 and 1 give 162.
@@ -873,24 +873,24 @@ public class DataProcessing implements IDataProcessing {
         String bandNo = dataHAX.substring(6, 8);
 
 
-        MySharedPf.a(MyApplication.b()).a(bandNo);
+        MySharedPf.getInstance(MyApplication.getAppContext()).a(bandNo);
 
         // These two characters are parsed as decimal text: "01" counts as supported, and a
         // non-digit such as "A1" throws.
         boolean isSupportBoold = Integer.valueOf(dataHAX.substring(8, 10)) == 1;
         boolean isSupportGPS = Integer.valueOf(dataHAX.substring(10, 12)) == 1;
 
-        MySharedPf.a(MyApplication.b()).a(isSupportBoold);
-        MySharedPf.a(MyApplication.b()).b(isSupportGPS);
+        MySharedPf.getInstance(MyApplication.getAppContext()).a(isSupportBoold);
+        MySharedPf.getInstance(MyApplication.getAppContext()).b(isSupportGPS);
 
-        MySharedPf.a(MyApplication.b()).b(isSupportBooldStr);
-        MySharedPf.a(MyApplication.b()).c(isSupportGPSStr);
-        MySharedPf.a(MyApplication.b()).d(ver + "");
+        MySharedPf.getInstance(MyApplication.getAppContext()).b(isSupportBooldStr);
+        MySharedPf.getInstance(MyApplication.getAppContext()).c(isSupportGPSStr);
+        MySharedPf.getInstance(MyApplication.getAppContext()).d(ver + "");
 
         //gps
         String binstr = dataHAX.substring(16, 18);
 
-        String binaryData = DigitalTrans.b(binstr);
+        String binaryData = DigitalTrans.hexToBinary(binstr);
 
         boolean AndroidBoolean = false;
 
@@ -905,7 +905,7 @@ public class DataProcessing implements IDataProcessing {
             AndroidBoolean = false;
         }
 
-        MySharedPf.a(MyApplication.b()).c(AndroidBoolean);
+        MySharedPf.getInstance(MyApplication.getAppContext()).c(AndroidBoolean);
 
         AppArgs.getInstance(HardSdk.a().v()).setBraceletType(isSupportBooldStr);
         AppArgs.getInstance(HardSdk.a().v()).setBraceletChildType(isSupportGPSStr);
@@ -920,7 +920,7 @@ public class DataProcessing implements IDataProcessing {
 
         Log.d(TAG, "dealWith2E: " + dataHAX + " isGetVersion =" + isGetVersion + " isNewVersion: " + isNewVersion + " version:" + ver + " binary:" + binaryData);
         Log.d(TAG, "isSupportBlood =" + isSupportBoold + " isSupportGPS: " + isSupportGPS + " usePhoneGps: " + AndroidBoolean);
-        EventBus.a().c(new CommonSupportType());
+        EventBus.getDefault().post(new CommonSupportType());
     }
 
     /**
@@ -929,8 +929,8 @@ public class DataProcessing implements IDataProcessing {
      */
     boolean isNewVersion() {
 
-        String versionStr = MySharedPf.a(MyApplication.b()).b();
-        String bandTypeStr = MySharedPf.a(MyApplication.b()).c();
+        String versionStr = MySharedPf.getInstance(MyApplication.getAppContext()).b();
+        String bandTypeStr = MySharedPf.getInstance(MyApplication.getAppContext()).c();
         if (TextUtils.isEmpty(versionStr) || TextUtils.isEmpty(bandTypeStr)) {
             return false;
         }
@@ -954,28 +954,28 @@ public class DataProcessing implements IDataProcessing {
      * StepInfos record is updated.
      */
     private void dealWith36(String dataHAX) {
-        int stepType = DigitalTrans.a(dataHAX.substring(30, 32));
-        int calType = DigitalTrans.a(dataHAX.substring(32, 34));
+        int stepType = DigitalTrans.hexToInt(dataHAX.substring(30, 32));
+        int calType = DigitalTrans.hexToInt(dataHAX.substring(32, 34));
 
-        int step = DigitalTrans.a(dataHAX.substring(2, 4)) + DigitalTrans.a(dataHAX.substring(4, 6)) * 256;
+        int step = DigitalTrans.hexToInt(dataHAX.substring(2, 4)) + DigitalTrans.hexToInt(dataHAX.substring(4, 6)) * 256;
 
-        int jaCal = DigitalTrans.a(dataHAX.substring(10, 12)) + DigitalTrans.a(dataHAX.substring(12, 14)) * 256;
-        int xinCal = DigitalTrans.a(dataHAX.substring(14, 16)) + DigitalTrans.a(dataHAX.substring(16, 18)) * 256;
+        int jaCal = DigitalTrans.hexToInt(dataHAX.substring(10, 12)) + DigitalTrans.hexToInt(dataHAX.substring(12, 14)) * 256;
+        int xinCal = DigitalTrans.hexToInt(dataHAX.substring(14, 16)) + DigitalTrans.hexToInt(dataHAX.substring(16, 18)) * 256;
         int calos = jaCal + xinCal;
-        int distance = DigitalTrans.a(dataHAX.substring(6, 8)) + DigitalTrans.a(dataHAX.substring(8, 10)) * 256;
+        int distance = DigitalTrans.hexToInt(dataHAX.substring(6, 8)) + DigitalTrans.hexToInt(dataHAX.substring(8, 10)) * 256;
 
-        int hasTime = DigitalTrans.a(dataHAX.substring(26, 28)) + DigitalTrans.a(dataHAX.substring(28, 30)) * 256;
+        int hasTime = DigitalTrans.hexToInt(dataHAX.substring(26, 28)) + DigitalTrans.hexToInt(dataHAX.substring(28, 30)) * 256;
 
 
         String timePointDate = "000";
 
 
-        int month1 = DigitalTrans.a(dataHAX.substring(22, 24));
-        int day1 = DigitalTrans.a(dataHAX.substring(24, 26));
+        int month1 = DigitalTrans.hexToInt(dataHAX.substring(22, 24));
+        int day1 = DigitalTrans.hexToInt(dataHAX.substring(24, 26));
 
-        int year1 = DigitalTrans.a(dataHAX.substring(20, 22) + dataHAX.substring(18, 20));
+        int year1 = DigitalTrans.hexToInt(dataHAX.substring(20, 22) + dataHAX.substring(18, 20));
 
-        timePointDate = DigitalTrans.h(year1 + "") + "-" + DigitalTrans.h(month1 + "") + "-" + DigitalTrans.h(day1 + "");
+        timePointDate = DigitalTrans.padDatePart(year1 + "") + "-" + DigitalTrans.padDatePart(month1 + "") + "-" + DigitalTrans.padDatePart(day1 + "");
         Log.d(TAG, "Sport time:" + timePointDate + " calo: " + calos + " duration: " + hasTime + " distance:" + distance + " step:" + step);
         if (timePointDate.equals("00-00-00")) {
             Log.d(TAG, "dealWith36: next");
@@ -992,7 +992,7 @@ public class DataProcessing implements IDataProcessing {
                     Log.d(TAG, "dealWith36: next");
                     mIDataCallBack.onResult(null, true, 2);
                 }
-                StepInfos stepInfos1 = SqlHelper.a().a(HardSdk.a().p(), timePointDate);
+                StepInfos stepInfos1 = SqlHelper.getInstance().getStepInfos(HardSdk.a().p(), timePointDate);
                 stepInfos1.setAccount(HardSdk.a().p());
                 stepInfos1.setDates(timePointDate);
                 stepInfos1.setStep(step);
@@ -1001,7 +1001,7 @@ public class DataProcessing implements IDataProcessing {
                 stepInfos1.setCalories(calos);
                 stepInfos1.setDistance(distance * 10 / 1000f);
 
-                SqlHelper.a().a(stepInfos1);
+                SqlHelper.getInstance().saveStepInfos(stepInfos1);
             }
         }
     }
@@ -1013,15 +1013,15 @@ public class DataProcessing implements IDataProcessing {
     private void dealWithExcise(String dataHax) {
         handler.removeCallbacksAndMessages(null);
 
-        int step = DigitalTrans.a(dataHax.substring(2, 4)) + 256 * DigitalTrans.a(dataHax.substring(4, 6));
-        int distance = (DigitalTrans.a(dataHax.substring(6, 8)) + 256 * DigitalTrans.a(dataHax.substring(8, 10))) * 10;
-        int kcal = DigitalTrans.a(dataHax.substring(10, 12)) + 256 * DigitalTrans.a(dataHax.substring(12, 14));
-        int circles = DigitalTrans.a(dataHax.substring(14, 16));
+        int step = DigitalTrans.hexToInt(dataHax.substring(2, 4)) + 256 * DigitalTrans.hexToInt(dataHax.substring(4, 6));
+        int distance = (DigitalTrans.hexToInt(dataHax.substring(6, 8)) + 256 * DigitalTrans.hexToInt(dataHax.substring(8, 10))) * 10;
+        int kcal = DigitalTrans.hexToInt(dataHax.substring(10, 12)) + 256 * DigitalTrans.hexToInt(dataHax.substring(12, 14));
+        int circles = DigitalTrans.hexToInt(dataHax.substring(14, 16));
         int target = 0;
 
         //运动类型
-        int type = DigitalTrans.a(dataHax.substring(16, 18));
-        int year1 = DigitalTrans.a(dataHax.substring(20, 22) + dataHax.substring(18, 20));
+        int type = DigitalTrans.hexToInt(dataHax.substring(16, 18));
+        int year1 = DigitalTrans.hexToInt(dataHax.substring(20, 22) + dataHax.substring(18, 20));
 
         Log.d(TAG, " 锻炼每次的 " + dataHax);
         // An all-zero tail ends the exercise sync: the map tracking state is reset and code 198 is
@@ -1038,14 +1038,14 @@ public class DataProcessing implements IDataProcessing {
             if (year1 > 10 && year1 < 2010) {
                 return;
             }
-            int month1 = DigitalTrans.a(dataHax.substring(22, 24));
-            int day1 = DigitalTrans.a(dataHax.substring(24, 26));
-            int hour1 = DigitalTrans.a(dataHax.substring(26, 28));
-            int minu1 = DigitalTrans.a(dataHax.substring(28, 30));
-            int second1 = DigitalTrans.a(dataHax.substring(30, 32));
+            int month1 = DigitalTrans.hexToInt(dataHax.substring(22, 24));
+            int day1 = DigitalTrans.hexToInt(dataHax.substring(24, 26));
+            int hour1 = DigitalTrans.hexToInt(dataHax.substring(26, 28));
+            int minu1 = DigitalTrans.hexToInt(dataHax.substring(28, 30));
+            int second1 = DigitalTrans.hexToInt(dataHax.substring(30, 32));
 
             // Characters 7, 6 and 5 of this result flag detailed data, a GPS map and lap data.
-            String binStr = DigitalTrans.b(dataHax.substring(32, 34));
+            String binStr = DigitalTrans.hexToBinary(dataHax.substring(32, 34));
 
             int haveDetail = Integer.valueOf(binStr.substring(7, 8));
 
@@ -1053,21 +1053,21 @@ public class DataProcessing implements IDataProcessing {
 
             int singleData = Integer.valueOf(binStr.substring(5, 6));
 
-            String date = DigitalTrans.h(year1 + "") + "-" + DigitalTrans.h(month1 + "") + "-" + DigitalTrans.h(day1 + "") + " " + DigitalTrans.h(hour1 + "") + ":" + DigitalTrans.h(minu1 + "") + ":" + DigitalTrans.h(second1 + "");
+            String date = DigitalTrans.padDatePart(year1 + "") + "-" + DigitalTrans.padDatePart(month1 + "") + "-" + DigitalTrans.padDatePart(day1 + "") + " " + DigitalTrans.padDatePart(hour1 + "") + ":" + DigitalTrans.padDatePart(minu1 + "") + ":" + DigitalTrans.padDatePart(second1 + "");
             Log.d(TAG, "锻炼日期： " + date + " 锻炼 二进制binary: " + binStr + " binaryc:" + binStr.charAt(7));
 
-            int hours = DigitalTrans.a(dataHax.substring(34, 36));
-            int mins = DigitalTrans.a(dataHax.substring(36, 38));
-            int secs = DigitalTrans.a(dataHax.substring(38, 40));
+            int hours = DigitalTrans.hexToInt(dataHax.substring(34, 36));
+            int mins = DigitalTrans.hexToInt(dataHax.substring(36, 38));
+            int secs = DigitalTrans.hexToInt(dataHax.substring(38, 40));
 
             int duration = hours * 3600 + mins * 60 + secs;
 
-            ExerciseData exerciseData = SqlHelper.a().k(MyApplication.b, date);
+            ExerciseData exerciseData = SqlHelper.getInstance().getExerciseData(MyApplication.account, date);
             // An existing record keeps its stored totals; only the flags and the target below are
             // refreshed.
             if (exerciseData == null) {
                 exerciseData = new ExerciseData();
-                exerciseData.setAccount(MyApplication.b);
+                exerciseData.setAccount(MyApplication.account);
                 exerciseData.setDate(date);
                 exerciseData.setDuration(duration);
                 exerciseData.setType(type);
@@ -1088,30 +1088,30 @@ public class DataProcessing implements IDataProcessing {
             // outside 0..4 get no target.
             switch (type) {
                 case 0:
-                    target = AppArgs.getInstance(MyApplication.b()).getStepGoal();
+                    target = AppArgs.getInstance(MyApplication.getAppContext()).getStepGoal();
                     exerciseData.setTarget(target);
                     break;
                 case 1:
-                    target = AppArgs.getInstance(MyApplication.b()).getRunGoal();
+                    target = AppArgs.getInstance(MyApplication.getAppContext()).getRunGoal();
                     exerciseData.setTarget(1000 * target);
                     break;
                 case 2:
-                    target = AppArgs.getInstance(MyApplication.b()).getClimbGoal();
+                    target = AppArgs.getInstance(MyApplication.getAppContext()).getClimbGoal();
                     exerciseData.setTarget(target);
                     break;
                 case 3:
-                    target = AppArgs.getInstance(MyApplication.b()).getCyclingGoal();
+                    target = AppArgs.getInstance(MyApplication.getAppContext()).getCyclingGoal();
                     exerciseData.setTarget(1000 * target);
                     break;
                 case 4:
-                    target = AppArgs.getInstance(MyApplication.b()).getSwimGoal();
+                    target = AppArgs.getInstance(MyApplication.getAppContext()).getSwimGoal();
                     exerciseData.setTarget(target);
                     break;
             }
 
             Log.d(TAG, " 锻炼 exerciseData: " + new Gson().toJson(exerciseData));
 
-            SqlHelper.a().a(exerciseData);
+            SqlHelper.getInstance().insertExerciseData(exerciseData);
         }
     }
 
@@ -1141,24 +1141,24 @@ public class DataProcessing implements IDataProcessing {
             return;
         }
 
-        int lastIndex = DigitalTrans.a(dataHAX.substring(4, 6));
-        int currentIndex = DigitalTrans.a(dataHAX.substring(6, 8));
+        int lastIndex = DigitalTrans.hexToInt(dataHAX.substring(4, 6));
+        int currentIndex = DigitalTrans.hexToInt(dataHAX.substring(6, 8));
 
-        int serial = DigitalTrans.a(dataHAX.substring(2, 4));
+        int serial = DigitalTrans.hexToInt(dataHAX.substring(2, 4));
 
         String dateStr = "";
 
         // the first packet carries the start time, the serial and one point
         if (currentIndex == 1) {
-            int year2 = DigitalTrans.a(dataHAX.substring(10, 12) + dataHAX.substring(8, 10));
-            int month2 = DigitalTrans.a(dataHAX.substring(12, 14));
-            int day2 = DigitalTrans.a(dataHAX.substring(14, 16));
-            int hour2 = DigitalTrans.a(dataHAX.substring(16, 18));
-            int minu2 = DigitalTrans.a(dataHAX.substring(18, 20));
-            int second = DigitalTrans.a(dataHAX.substring(20, 22));
-            int currentSerial = DigitalTrans.a(dataHAX.substring(22, 24));
+            int year2 = DigitalTrans.hexToInt(dataHAX.substring(10, 12) + dataHAX.substring(8, 10));
+            int month2 = DigitalTrans.hexToInt(dataHAX.substring(12, 14));
+            int day2 = DigitalTrans.hexToInt(dataHAX.substring(14, 16));
+            int hour2 = DigitalTrans.hexToInt(dataHAX.substring(16, 18));
+            int minu2 = DigitalTrans.hexToInt(dataHAX.substring(18, 20));
+            int second = DigitalTrans.hexToInt(dataHAX.substring(20, 22));
+            int currentSerial = DigitalTrans.hexToInt(dataHAX.substring(22, 24));
 
-            dateStr = DigitalTrans.h(year2 + "") + "-" + DigitalTrans.h(month2 + "") + "-" + DigitalTrans.h(day2 + "") + " " + DigitalTrans.h(hour2 + "") + ":" + DigitalTrans.h(minu2 + "") + ":" + DigitalTrans.h(second + "");
+            dateStr = DigitalTrans.padDatePart(year2 + "") + "-" + DigitalTrans.padDatePart(month2 + "") + "-" + DigitalTrans.padDatePart(day2 + "") + " " + DigitalTrans.padDatePart(hour2 + "") + ":" + DigitalTrans.padDatePart(minu2 + "") + ":" + DigitalTrans.padDatePart(second + "");
 
             Log.d(TAG, " 地图date:dealWithMap " + dataHAX);
             if (!gpsDateString.contains(dateStr)) {
@@ -1178,8 +1178,8 @@ public class DataProcessing implements IDataProcessing {
             String latitude1B = dataHAX.substring(24, 32);
             String longitude1B = dataHAX.substring(32, 40);
 
-            int latitude1 = DigitalTrans.a((byte) DigitalTrans.a(latitude1B.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.a(latitude1B.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.a(latitude1B.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.a(latitude1B.substring(6, 8))) * 256 * 256 * 256;
-            int longitude1 = DigitalTrans.a((byte) DigitalTrans.a(longitude1B.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.a(longitude1B.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.a(longitude1B.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.a(longitude1B.substring(6, 8))) * 256 * 256 * 256;
+            int latitude1 = DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1B.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1B.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1B.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1B.substring(6, 8))) * 256 * 256 * 256;
+            int longitude1 = DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1B.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1B.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1B.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1B.substring(6, 8))) * 256 * 256 * 256;
 
             float Latitude = latitude1 / 1000000f;
             float Longitude = longitude1 / 1000000f;
@@ -1197,8 +1197,8 @@ public class DataProcessing implements IDataProcessing {
             String latitude1 = dataHAX.substring(8, 16);
             String longitude1 = dataHAX.substring(16, 24);
 
-            int latitude11 = DigitalTrans.a((byte) DigitalTrans.a(latitude1.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.a(latitude1.substring(2, 4))) * 256 + (DigitalTrans.a((byte) DigitalTrans.a(latitude1.substring(4, 6))) * 256 * 256) + (DigitalTrans.a((byte) DigitalTrans.a(latitude1.substring(6, 8))) * 256 * 256 * 256);
-            int lantitude11 = DigitalTrans.a((byte) DigitalTrans.a(longitude1.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.a(longitude1.substring(2, 4))) * 256 + (DigitalTrans.a((byte) DigitalTrans.a(longitude1.substring(4, 6))) * 256 * 256) + (DigitalTrans.a((byte) DigitalTrans.a(longitude1.substring(6, 8))) * 256 * 256 * 256);
+            int latitude11 = DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1.substring(2, 4))) * 256 + (DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1.substring(4, 6))) * 256 * 256) + (DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1.substring(6, 8))) * 256 * 256 * 256);
+            int lantitude11 = DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1.substring(2, 4))) * 256 + (DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1.substring(4, 6))) * 256 * 256) + (DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1.substring(6, 8))) * 256 * 256 * 256);
 
             float latitude12f = latitude11 / 1000000f;
             float longitude12f = lantitude11 / 1000000f;
@@ -1210,8 +1210,8 @@ public class DataProcessing implements IDataProcessing {
             String latitudeB = dataHAX.substring(24, 32);
             String longitudeB = dataHAX.substring(32, 40);
 
-            int pileLatitude = DigitalTrans.a((byte) DigitalTrans.a(latitudeB.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.a(latitudeB.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.a(latitudeB.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.a(latitudeB.substring(6, 8))) * 256 * 256 * 256;
-            int pileLongitude = DigitalTrans.a((byte) DigitalTrans.a(longitudeB.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.a(longitudeB.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.a(longitudeB.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.a(longitudeB.substring(6, 8))) * 256 * 256 * 256;
+            int pileLatitude = DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeB.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeB.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeB.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeB.substring(6, 8))) * 256 * 256 * 256;
+            int pileLongitude = DigitalTrans.a((byte) DigitalTrans.hexToInt(longitudeB.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitudeB.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitudeB.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitudeB.substring(6, 8))) * 256 * 256 * 256;
 
             float Latitude = pileLatitude / 1000000f;
             float Longitude = pileLongitude / 1000000f;
@@ -1232,7 +1232,7 @@ public class DataProcessing implements IDataProcessing {
         tempLats.date = lastMapDate;
         tempLats.serial = lastSerial;
         tempLats.lats = new Gson().toJson(latsList);
-        SqlHelper.a().a(tempLats);
+        SqlHelper.getInstance().saveTempLats(tempLats);
     }
 
     Runnable syncFinish = new Runnable() {
@@ -1269,13 +1269,13 @@ public class DataProcessing implements IDataProcessing {
     private void dealWithAllMap() {
         for (int i = 0; i < gpsDateString.size(); i++) {
             String date = gpsDateString.get(i);
-            ExerciseData exerciseData2 = SqlHelper.a().k(MyApplication.b, date);
+            ExerciseData exerciseData2 = SqlHelper.getInstance().getExerciseData(MyApplication.account, date);
             if (exerciseData2 == null) {
                 continue;
             }
             if (TextUtils.isEmpty(exerciseData2.getScreenShortPath())) {
 
-                List<TempLats> tempLats = SqlHelper.a().s(date);
+                List<TempLats> tempLats = SqlHelper.getInstance().getTempLats(date);
                 String lastLats = "";
                 Log.d(TAG, " dealWithAllMap时间 date: " + date);
 
@@ -1296,11 +1296,11 @@ public class DataProcessing implements IDataProcessing {
                 // below without waiting for it.
                 Observable.just(exerciseData2).delay(0, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(exerciseData1 -> {
                     Log.d(TAG, " 发送一次锻炼。。。: " + exerciseData1.date);
-                    EventBus.a().c(exerciseData2);
+                    EventBus.getDefault().post(exerciseData2);
                 });
-                SqlHelper.a().a(exerciseData2);
+                SqlHelper.getInstance().insertExerciseData(exerciseData2);
             }
-            SqlHelper.a().t(date);
+            SqlHelper.getInstance().deleteTempLats(date);
         }
     }
 
@@ -1326,9 +1326,9 @@ public class DataProcessing implements IDataProcessing {
                 exerciseData.haveGpsMap = 1;
                 exerciseData.setScreenShortPath(Environment.getExternalStorageDirectory() + "/ruilisport/" + exerciseData.getDate() + ".png");
 
-                EventBus.a().c(exerciseData);
+                EventBus.getDefault().post(exerciseData);
             }
-            SqlHelper.a().a(exerciseData);
+            SqlHelper.getInstance().insertExerciseData(exerciseData);
             data3.clear();
         }
 
@@ -1365,7 +1365,7 @@ public class DataProcessing implements IDataProcessing {
      * io scheduler and stored in the day's StepInfos record.
      */
     void syncTenDataStepToLocalStep(List<TenData> lastTenDataList, String timePointDate) {
-        SqlHelper.a().d(lastTenDataList);
+        SqlHelper.getInstance().saveTenDataList(lastTenDataList);
         Flowable.just(lastTenDataList)
                 .subscribeOn(Schedulers.io())
                 .subscribe(tenDatas -> {
@@ -1393,13 +1393,13 @@ public class DataProcessing implements IDataProcessing {
 
                     Log.d(TAG, "  十分钟完成:");
                     if (tenMp.size() > 0) {
-                        StepInfos stepInfos1 = SqlHelper.a().a(HardSdk.a().p(), timePointDate);
+                        StepInfos stepInfos1 = SqlHelper.getInstance().getStepInfos(HardSdk.a().p(), timePointDate);
                         stepInfos1.setAccount(HardSdk.a().p());
                         stepInfos1.setDates(timePointDate);
                         stepInfos1.setStepOneHourInfo(tenMp);
                         stepInfos1.setStep(totalStep);
                         stepInfos1.setUpLoad(0);
-                        SqlHelper.a().a(stepInfos1);
+                        SqlHelper.getInstance().saveStepInfos(stepInfos1);
                         Log.d(TAG, "StepInfos--插入----: " + new Gson().toJson(stepInfos1));
                     }
                 });
@@ -1417,8 +1417,8 @@ public class DataProcessing implements IDataProcessing {
         SleepActivity beds = new SleepActivity();
         beds.date = date;
         beds.sleepData = dataBin;
-        beds.account = MyApplication.b;
-        SqlHelper.a().a(beds);
+        beds.account = MyApplication.account;
+        SqlHelper.getInstance().saveSleepActivity(beds);
 
         parseSleepData(dataBin);
     }
@@ -1434,7 +1434,7 @@ public class DataProcessing implements IDataProcessing {
 
         for (int i = 0, j = binaryData.length(); i < j; i++) {
             String status = binaryData.substring(i, i + 1);
-            int sleepStatus = DigitalTrans.c(status);
+            int sleepStatus = DigitalTrans.binaryToInt(status);
             int duration = 1;
             timeLenA.add(duration);
             // Each point is the end of its minute, wrapped at midnight: start 1430 with i = 15
@@ -1504,8 +1504,8 @@ public class DataProcessing implements IDataProcessing {
         }
         if (sleepTotalTime > 0) {
 
-            SleepModel sleep1 = SqlHelper.a().f(MyApplication.b, date);
-            sleep1.account = MyApplication.b;
+            SleepModel sleep1 = SqlHelper.getInstance().getSleepModel(MyApplication.account, date);
+            sleep1.account = MyApplication.account;
             sleep1.duraionTimeArray = appendDataArray;
             sleep1.sleepStatusArray = sleepStatusArray;
             sleep1.timePointArray = timePointArray;
@@ -1515,7 +1515,7 @@ public class DataProcessing implements IDataProcessing {
             sleep1.totalTime = sleepTotalTime;
             sleep1.soberTime = soberTime;
             sleep1.date = date;
-            SqlHelper.a().a(MyApplication.b, sleep1);
+            SqlHelper.getInstance().saveSleepModel(MyApplication.account, sleep1);
         }
     }
 
@@ -1526,9 +1526,9 @@ public class DataProcessing implements IDataProcessing {
     void parseSleepData(String sleepData) {
         String head = sleepData.substring(0, 16);
 
-        int month = DigitalTrans.a(head.substring(4, 6));
-        int day = DigitalTrans.a(head.substring(6, 8));
-        int year = DigitalTrans.a(head.substring(2, 4) + head.substring(0, 2));
+        int month = DigitalTrans.hexToInt(head.substring(4, 6));
+        int day = DigitalTrans.hexToInt(head.substring(6, 8));
+        int year = DigitalTrans.hexToInt(head.substring(2, 4) + head.substring(0, 2));
 
         Calendar lastCalendar1 = Calendar.getInstance();
         lastCalendar1.set(Calendar.YEAR, year);
@@ -1541,9 +1541,9 @@ public class DataProcessing implements IDataProcessing {
             if (year > 10 && year < 2010) {
                 return;
             }
-            int len = DigitalTrans.a(head.substring(12, 14));
+            int len = DigitalTrans.hexToInt(head.substring(12, 14));
             // 开始时间
-            int startTimed = DigitalTrans.a(head.substring(8, 10)) * 60 + DigitalTrans.a(head.substring(10, 12));
+            int startTimed = DigitalTrans.hexToInt(head.substring(8, 10)) * 60 + DigitalTrans.hexToInt(head.substring(10, 12));
             String curveData = sleepData.substring(16, 16 + len * 4);
 
             List<Integer> timePointList = new ArrayList<>();
@@ -1561,13 +1561,13 @@ public class DataProcessing implements IDataProcessing {
 
             for (int i = 0, j = len; i < j; i++) {
                 // 状态类型区分
-                String oneTime = DigitalTrans.e(curveData.substring(i * 4, (i + 1) * 4));
+                String oneTime = DigitalTrans.reverseBytes(curveData.substring(i * 4, (i + 1) * 4));
                 // In each entry, the first character is the status and the next three are the
                 // length in minutes.
                 String statusStr = oneTime.substring(0, 1);
-                sleepStatus = Integer.valueOf(DigitalTrans.a(statusStr));
+                sleepStatus = Integer.valueOf(DigitalTrans.hexToInt(statusStr));
                 String spaceStr = oneTime.substring(1, 4);
-                sleepLen = Integer.valueOf(DigitalTrans.a(spaceStr));
+                sleepLen = Integer.valueOf(DigitalTrans.hexToInt(spaceStr));
                 // currentTime accumulates entry lengths from the start, so each point marks where
                 // its entry ends.
                 currentTime = (currentTime + sleepLen) % (60 * 24);
@@ -1609,8 +1609,8 @@ public class DataProcessing implements IDataProcessing {
             }
 
 
-            SleepModel sleep = SqlHelper.a().f(MyApplication.b, timePointDate);
-            sleep.account = MyApplication.b;
+            SleepModel sleep = SqlHelper.getInstance().getSleepModel(MyApplication.account, timePointDate);
+            sleep.account = MyApplication.account;
             sleep.duraionTimeArray = appendDataArray;
             sleep.sleepStatusArray = sleepStatusArray;
             sleep.timePointArray = timePointArray;
@@ -1629,7 +1629,7 @@ public class DataProcessing implements IDataProcessing {
                 WriteStreamAppend.method1(" 睡眠图表数据： " + sleepData + " : sleep: " + new Gson().toJson(sleep) + "\n");
             }
 
-            SqlHelper.a().a(MyApplication.b, sleep);
+            SqlHelper.getInstance().saveSleepModel(MyApplication.account, sleep);
 
         }
     }

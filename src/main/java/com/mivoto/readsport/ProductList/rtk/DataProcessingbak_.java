@@ -289,7 +289,7 @@ public class DataProcessingbak_ implements IDataProcessing {
         Log.d(TAG, "dealWith2E: " + receiveData + " isGetVersion =" + isGetVersion + " isNewVersion: " + isNewVersion + " version:" + v + " binary:" + binary);
         Log.d(TAG, "isSupportBlood =" + isSupportBlood + " isSupportGPS: " + isSupportGPS + " usePhoneGps: " + usePhoneGps);
 
-        EventBus.a().c(new CommonSupportType());
+        EventBus.getDefault().post(new CommonSupportType());
     }
 
     private void toConvert(String time, String data) {
@@ -753,7 +753,7 @@ public class DataProcessingbak_ implements IDataProcessing {
                 exerciseData.haveGpsMap = 1;
                 exerciseData.setScreenShortPath(Environment.getExternalStorageDirectory() + "/ruilisport/"
                         + exerciseData.getDate() + ".png");
-                EventBus.a().c(exerciseData);
+                EventBus.getDefault().post(exerciseData);
             }
             SqlHelper.a().a(exerciseData);
             latsList.clear();

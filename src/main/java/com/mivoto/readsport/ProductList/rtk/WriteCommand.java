@@ -45,9 +45,9 @@ public class WriteCommand {
 
     public void changePalming(boolean isOpen) {
         if (isOpen) {
-            bluetoothLeService.a(DigitalTrans.d("3A01"));
+            bluetoothLeService.a(DigitalTrans.hexToBytes("3A01"));
         } else {
-            bluetoothLeService.a(DigitalTrans.d("3A00"));
+            bluetoothLeService.a(DigitalTrans.hexToBytes("3A00"));
         }
     }
 
@@ -58,15 +58,15 @@ public class WriteCommand {
     }
 
     public void queryDeviceVersion() {
-        bluetoothLeService.a(DigitalTrans.d("17"));
+        bluetoothLeService.a(DigitalTrans.hexToBytes("17"));
     }
 
     public void resetBracelet() {
-        bluetoothLeService.a(DigitalTrans.d("B65A"));
+        bluetoothLeService.a(DigitalTrans.hexToBytes("B65A"));
     }
 
     public void sendCallInfo(String number, String name) {
-        bluetoothLeService.a(DigitalTrans.d("06aa"));
+        bluetoothLeService.a(DigitalTrans.hexToBytes("06aa"));
         // The name follows the 06aa packet one second later, sent from handler's thread.
         Message message = handler.obtainMessage();
         message.what = 1;
@@ -76,11 +76,11 @@ public class WriteCommand {
 
     public void sendHexString(String hexString) {
         Log.d(TAG, "sendHexString: " + hexString);
-        bluetoothLeService.a(DigitalTrans.d(hexString));
+        bluetoothLeService.a(DigitalTrans.hexToBytes(hexString));
     }
 
     public void sendOffHookCommand() {
-        bluetoothLeService.a(DigitalTrans.d("06ff"));
+        bluetoothLeService.a(DigitalTrans.hexToBytes("06ff"));
     }
 
     /**
@@ -89,18 +89,18 @@ public class WriteCommand {
      */
     public void sendQQWeChatTypeCommand(int type, String content) {
 
-        WriteStreamAppend.method1("-> type:" + type + " bodyLength:" + (content == null ? 0 : content.length()) + " ziku: " + MySharedPf.a(MyApplication.b()).a() + "\n");
+        WriteStreamAppend.method1("-> type:" + type + " bodyLength:" + (content == null ? 0 : content.length()) + " ziku: " + MySharedPf.getInstance(MyApplication.getAppContext()).a() + "\n");
         switch (type) {
             default:
                 // 所有类型都按文本内容分包发送
                 try {
-                    String selectzimu = MySharedPf.a(MyApplication.b()).a(); //"00"英文，一个字节； "10" ucs2编码，两个字节
+                    String selectzimu = MySharedPf.getInstance(MyApplication.getAppContext()).a(); //"00"英文，一个字节； "10" ucs2编码，两个字节
                     // Blocks the calling thread for 100 ms. When reached through handler, this is
                     // the thread that built the handler.
                     Thread.sleep(100);
                     // GB2312 is used only when the stored code is "00". Any other value falls to
                     // Java's "unicode" alias, which is UTF-16 with a leading byte-order mark.
-                    String body = DigitalTrans.b(content.getBytes(selectzimu.equals("00") ? "GB2312" : "unicode"));
+                    String body = DigitalTrans.bytesToHex(content.getBytes(selectzimu.equals("00") ? "GB2312" : "unicode"));
                     int bodyLength = body.length() / 2;
                         /* 短信最多160个字节
                          * */
@@ -128,10 +128,10 @@ public class WriteCommand {
 
                         String head = "43";
                         // Each packet carries the total count, then its own 1-based index.
-                        String Alen = DigitalTrans.a(strCount);
-                        String index = DigitalTrans.a(i);
+                        String Alen = DigitalTrans.intToHex(strCount);
+                        String index = DigitalTrans.intToHex(i);
                         String value = head + Alen + index + msgStr;
-                        bluetoothLeService.a(DigitalTrans.d(value));
+                        bluetoothLeService.a(DigitalTrans.hexToBytes(value));
                     }
 
                 } catch (
@@ -149,10 +149,10 @@ public class WriteCommand {
         // Only statuses 2 and 3 send anything; other values are ignored.
         switch (status) {
             case 2:
-                bluetoothLeService.a(DigitalTrans.d("5d" + "01" + "001e"));
+                bluetoothLeService.a(DigitalTrans.hexToBytes("5d" + "01" + "001e"));
                 break;
             case 3:
-                bluetoothLeService.a(DigitalTrans.d("5d" + "02" + "0000"));
+                bluetoothLeService.a(DigitalTrans.hexToBytes("5d" + "02" + "0000"));
                 break;
         }
     }
@@ -184,58 +184,58 @@ public class WriteCommand {
                 timeStr = "01";
                 break;
         }
-        String start_hStr = DigitalTrans.a(start_h);
-        String start_mStr = DigitalTrans.a(start_m);
-        String end_hStr = DigitalTrans.a(end_h);
-        String end_mStr = DigitalTrans.a(end_m);
+        String start_hStr = DigitalTrans.intToHex(start_h);
+        String start_mStr = DigitalTrans.intToHex(start_m);
+        String end_hStr = DigitalTrans.intToHex(end_h);
+        String end_mStr = DigitalTrans.intToHex(end_m);
         if (enable == 1) {
-            bluetoothLeService.a(DigitalTrans.d("1E" + timeStr + start_hStr + start_mStr + end_hStr + end_mStr));
+            bluetoothLeService.a(DigitalTrans.hexToBytes("1E" + timeStr + start_hStr + start_mStr + end_hStr + end_mStr));
         } else {
             // Disabling still sends the time window, with 00 in the interval slot.
-            bluetoothLeService.a(DigitalTrans.d("1E" + "00" + start_hStr + start_mStr + end_hStr + end_mStr));
+            bluetoothLeService.a(DigitalTrans.hexToBytes("1E" + "00" + start_hStr + start_mStr + end_hStr + end_mStr));
         }
 
     }
 
     public void sendSmsInfo(String number, String name, String content) {
-        bluetoothLeService.a(DigitalTrans.d("07aa"));
+        bluetoothLeService.a(DigitalTrans.hexToBytes("07aa"));
         // The 07aa packet goes first, then name and content, joined by a colon, go out
         // synchronously as text packets.
         sendQQWeChatTypeCommand(0, name + ":" + content);
     }
 
     public void setAge(int age) {
-        bluetoothLeService.a(DigitalTrans.d("2c" + DigitalTrans.a(age)));//设置年龄
+        bluetoothLeService.a(DigitalTrans.hexToBytes("2c" + DigitalTrans.intToHex(age)));//设置年龄
     }
 
     public void setAlarmClock(int which, byte repeat, int hour, int minute, boolean isOpen) {
         System.out.println("setAlarmClock:" + isOpen);
         if (isOpen) {
-            bluetoothLeService.a(DigitalTrans.d("0C" + DigitalTrans.a(hour) + DigitalTrans.a(minute)));
+            bluetoothLeService.a(DigitalTrans.hexToBytes("0C" + DigitalTrans.intToHex(hour) + DigitalTrans.intToHex(minute)));
         } else {
             // A closed alarm sends FFFF in place of hour and minute.
-            bluetoothLeService.a(DigitalTrans.d("0C" + "FFFF"));
+            bluetoothLeService.a(DigitalTrans.hexToBytes("0C" + "FFFF"));
         }
     }
 
     public void setAutoHeartRate(boolean enable) {
         if (enable) {
-            bluetoothLeService.a(DigitalTrans.d("350A"));
+            bluetoothLeService.a(DigitalTrans.hexToBytes("350A"));
         } else {
-            bluetoothLeService.a(DigitalTrans.d("35FF"));//关闭自动测量心率
+            bluetoothLeService.a(DigitalTrans.hexToBytes("35FF"));//关闭自动测量心率
         }
     }
 
 
     public void setHeight(int Height) {
-        bluetoothLeService.a(DigitalTrans.d("04" + DigitalTrans.a(Height)));
+        bluetoothLeService.a(DigitalTrans.hexToBytes("04" + DigitalTrans.intToHex(Height)));
     }
 
     public void setMetric(boolean metric) {
         if (metric) {
-            bluetoothLeService.a(DigitalTrans.d("4800"));
+            bluetoothLeService.a(DigitalTrans.hexToBytes("4800"));
         } else {
-            bluetoothLeService.a(DigitalTrans.d("4801"));//英制
+            bluetoothLeService.a(DigitalTrans.hexToBytes("4801"));//英制
 
         }
     }
@@ -245,22 +245,22 @@ public class WriteCommand {
         if (Time < 0 || Time > 1000) {
             Time = 10;
         }
-        String valueStr = DigitalTrans.a(Time);
-        bluetoothLeService.a(DigitalTrans.d("0B" + valueStr));
+        String valueStr = DigitalTrans.intToHex(Time);
+        bluetoothLeService.a(DigitalTrans.hexToBytes("0B" + valueStr));
     }
 
     public void setSex(String sex) {
         String res = HardSdk.a().v().getString(R.string.male);
         // Anything but the localized male string, including null, is sent as female.
         if (res.equals(sex)) {
-            bluetoothLeService.a(DigitalTrans.d("2d" + "00"));
+            bluetoothLeService.a(DigitalTrans.hexToBytes("2d" + "00"));
         } else {
-            bluetoothLeService.a(DigitalTrans.d("2d" + "01"));//女性
+            bluetoothLeService.a(DigitalTrans.hexToBytes("2d" + "01"));//女性
         }
     }
 
     public void setWeight(int weight) {
-        bluetoothLeService.a(DigitalTrans.d("05" + DigitalTrans.a(weight)));
+        bluetoothLeService.a(DigitalTrans.hexToBytes("05" + DigitalTrans.intToHex(weight)));
     }
 
     public void syncTime() {
@@ -293,11 +293,11 @@ public class WriteCommand {
 
         //-----------Write sync date
 
-        String year1 = DigitalTrans.a(year);
-        String month1 = DigitalTrans.a(month);
-        String day1 = DigitalTrans.a(day);
+        String year1 = DigitalTrans.intToHex(year);
+        String month1 = DigitalTrans.intToHex(month);
+        String day1 = DigitalTrans.intToHex(day);
 
-        bluetoothLeService.a(DigitalTrans.d("08" + year1 + month1 + day1));
+        bluetoothLeService.a(DigitalTrans.hexToBytes("08" + year1 + month1 + day1));
 
         //Write sync time
         long curr = System.currentTimeMillis();
@@ -305,25 +305,25 @@ public class WriteCommand {
         int minitue = TimeUtil.c(curr);
         int second = TimeUtil.d(curr);
         Log.d(TAG, "syncTime: hour:" + hour + " minitue:" + minitue + " second:" + second);
-        String hour1 = DigitalTrans.a(hour);
-        String minitue1 = DigitalTrans.a(minitue);
-        String second1 = DigitalTrans.a(second);
-        bluetoothLeService.a(DigitalTrans.d("09" + hour1 + minitue1 + second1));
+        String hour1 = DigitalTrans.intToHex(hour);
+        String minitue1 = DigitalTrans.intToHex(minitue);
+        String second1 = DigitalTrans.intToHex(second);
+        bluetoothLeService.a(DigitalTrans.hexToBytes("09" + hour1 + minitue1 + second1));
 
         //更新星期
         int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
-        String week = DigitalTrans.a(weekDay);
-        bluetoothLeService.a(DigitalTrans.d("2a" + week));
+        String week = DigitalTrans.intToHex(weekDay);
+        bluetoothLeService.a(DigitalTrans.hexToBytes("2a" + week));
 
 
         //24,12小时制同步
-        String strTimeFormat = android.provider.Settings.System.getString(MyApplication.b().getContentResolver(), Settings.System.TIME_12_24);
+        String strTimeFormat = android.provider.Settings.System.getString(MyApplication.getAppContext().getContentResolver(), Settings.System.TIME_12_24);
         Log.i(TAG, " strTimeFormat: " + strTimeFormat);
         // An unset setting reads as null and is sent as 12-hour.
         if (strTimeFormat != null && strTimeFormat.equals("24")) {
-            bluetoothLeService.a(DigitalTrans.d("4701"));
+            bluetoothLeService.a(DigitalTrans.hexToBytes("4701"));
         } else {
-            bluetoothLeService.a(DigitalTrans.d("4700"));
+            bluetoothLeService.a(DigitalTrans.hexToBytes("4700"));
         }
 
         //语言同步
@@ -333,17 +333,17 @@ public class WriteCommand {
     }
 
     private void changeLanguage() {
-        String[] countys = MyApplication.b().getResources().getStringArray(R.array.county);
-        // Sends the 1-based index of the first county entry found in MyApplication.v. No match
+        String[] countys = MyApplication.getAppContext().getResources().getStringArray(R.array.county);
+        // Sends the 1-based index of the first county entry found in MyApplication.systemLanguage. No match
         // sends 1, the same as the first entry.
         int which = 0;
         int countyLenth = countys.length;
         for (int i = 0; i < countyLenth; i++) {
-            if (MyApplication.v.contains(countys[i])) {
+            if (MyApplication.systemLanguage.contains(countys[i])) {
                 which = i;
                 break;
             }
         }
-        bluetoothLeService.a(DigitalTrans.d("22" + DigitalTrans.a(which + 1)));
+        bluetoothLeService.a(DigitalTrans.hexToBytes("22" + DigitalTrans.intToHex(which + 1)));
     }
 }

@@ -158,8 +158,8 @@ public class WriteCommand {
 
         String date = isOpen_s + cycle + startHour_s + startMinu_s + endHour_s + endMinu_s +
                 reservedBit;
-        String valueData = DigitalTrans.bitsToHex(date);
-        String cmd = DigitalTrans.buildFrame("01", "07", valueData);//07
+        String valueData = DigitalTrans.binaryToHex(date);
+        String cmd = DigitalTrans.buildCommand("01", "07", valueData);//07
 
         LogUtil.info(tag, "setLongSitRemind: " + cmd);
 

@@ -239,7 +239,7 @@ public class ZnsbSdk extends BleBaseSdk {
 
     @Override
     public Map<Integer, Integer> queryOneHourStep(String data) {
-        return SqlHelper.getInstance().queryStepInfo(HardSdk.getInstance().getAccount(), data)
+        return SqlHelper.getInstance().getStepInfos(HardSdk.getInstance().getAccount(), data)
                 .getStepOneHourInfo();
     }
 

@@ -249,8 +249,8 @@ public class BloodPressureManage {
         }
 
         bloodPressureList = DaoManager.getInstance().getDaoSession().getBloodPressureDao().queryBuilder().
-                where(BloodPressureDao.Properties.testMomentTime.like(time + "%")).
-                orderAsc(BloodPressureDao.Properties.testMomentTime).list();
+                where(BloodPressureDao.Properties.TestMomentTime.like(time + "%")).
+                orderAsc(BloodPressureDao.Properties.TestMomentTime).list();
 
         // This also replaces the bloodPressureList field, and today's list is stored too but is
         // re-read on every call.
@@ -317,8 +317,8 @@ public class BloodPressureManage {
         }
 
         List<BloodPressure> bloodPressureList = DaoManager.getInstance().getDaoSession().getBloodPressureDao().queryBuilder().
-                where(BloodPressureDao.Properties.testMomentTime.like(time + "%")).
-                orderAsc(BloodPressureDao.Properties.testMomentTime).list();
+                where(BloodPressureDao.Properties.TestMomentTime.like(time + "%")).
+                orderAsc(BloodPressureDao.Properties.TestMomentTime).list();
 
         // Only the first list stored for a month is kept; later queries for the same month do not
         // overwrite it.
@@ -343,8 +343,8 @@ public class BloodPressureManage {
         }
 
         bloodPressureList = DaoManager.getInstance().getDaoSession().getBloodPressureDao().queryBuilder().
-                where(BloodPressureDao.Properties.testMomentTime.like(time + "%")).
-                orderAsc(BloodPressureDao.Properties.testMomentTime).list();
+                where(BloodPressureDao.Properties.TestMomentTime.like(time + "%")).
+                orderAsc(BloodPressureDao.Properties.TestMomentTime).list();
 
         mapDayBloodPressureInfoList.put(time, bloodPressureList);
 
@@ -360,7 +360,7 @@ public class BloodPressureManage {
      */
     public List getUnUpLoadBloodPressure(String loginAccount) {
         List<BloodPressure> bloodPressureList = null;
-        bloodPressureList = DaoManager.getInstance().getDaoSession().getBloodPressureDao().queryBuilder().where(BloodPressureDao.Properties.isUpLoad.eq(0)).list();
+        bloodPressureList = DaoManager.getInstance().getDaoSession().getBloodPressureDao().queryBuilder().where(BloodPressureDao.Properties.IsUpLoad.eq(0)).list();
         return bloodPressureList;
     }
 
@@ -390,8 +390,8 @@ public class BloodPressureManage {
 
 
         List<BloodPressure> bloodPressureList = DaoManager.getInstance().getDaoSession().getBloodPressureDao().queryBuilder().
-                where(BloodPressureDao.Properties.testMomentTime.between(startDate, endDate)).
-                orderAsc(BloodPressureDao.Properties.testMomentTime).list();
+                where(BloodPressureDao.Properties.TestMomentTime.between(startDate, endDate)).
+                orderAsc(BloodPressureDao.Properties.TestMomentTime).list();
 
         // This map keeps the first list per startDate, but this method always queries and never
         // reads it.
@@ -410,8 +410,8 @@ public class BloodPressureManage {
         // only one record per minute is stored
         String timeTo_hourMinite = bloodPressure.testMomentTime.substring(0, bloodPressure.testMomentTime.lastIndexOf(":"));
         List<BloodPressure> orignlbloodPressureList = DaoManager.getInstance().getDaoSession().getBloodPressureDao().queryBuilder()
-                .where(BloodPressureDao.Properties.testMomentTime.like(timeTo_hourMinite + "%"))
-                .orderAsc(BloodPressureDao.Properties.testMomentTime).list();
+                .where(BloodPressureDao.Properties.TestMomentTime.like(timeTo_hourMinite + "%"))
+                .orderAsc(BloodPressureDao.Properties.TestMomentTime).list();
 
         // The insert runs only when the minute is empty, so insertOrReplace never replaces an
         // existing record here.
@@ -442,7 +442,7 @@ public class BloodPressureManage {
      */
     public void setBloodPressureUpLoad() {
         DaoManager.getInstance().getDaoSession().getBloodPressureDao().getDatabase().execSQL("update BLOOD_PRESSURE set " +
-                BloodPressureDao.Properties.isUpLoad.columnName + " =1");
+                BloodPressureDao.Properties.IsUpLoad.columnName + " =1");
     }
 
     public void syncAllBloodPressure(List<BloodPressure> bloodPressureList) {
@@ -462,6 +462,6 @@ public class BloodPressureManage {
     public void updateAccountInfo(String loginAccount) {
         // Every row in the table gets this account.
         DaoManager.getInstance().getDaoSession().getBloodPressureDao().getDatabase().execSQL("update BLOOD_PRESSURE set " +
-                BloodPressureDao.Properties.account.columnName + "= ?", new Object[]{loginAccount});
+                BloodPressureDao.Properties.Account.columnName + "= ?", new Object[]{loginAccount});
     }
 }

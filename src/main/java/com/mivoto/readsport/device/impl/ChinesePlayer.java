@@ -44,7 +44,7 @@ public class ChinesePlayer extends IPlayer {
         dataSourceFactory = new DefaultDataSourceFactory(con, Util.getUserAgent(con, con.getPackageName()));
         player = new SimpleExoPlayer.Builder(con).build();
         // This is the same call setVolume makes, applied here with 1.0f.
-        player.T0(1.0f);
+        player.setVolume(1.0f);
 
     }
 
@@ -116,7 +116,7 @@ public class ChinesePlayer extends IPlayer {
     }
 
     private MediaSource buildSource(Context context, int rawId) {
-        return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().e(Utils.getUriByRawId(context, rawId)).build());
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(Utils.getUriByRawId(context, rawId)).build());
     }
 
 
@@ -169,10 +169,10 @@ public class ChinesePlayer extends IPlayer {
             // The same playing/not-playing branch appears in the other prompt methods; both paths
             // take the complete source.
             if (player.isPlaying()) {
-                player.A0(concatenatingMediaSource);
+                player.addMediaSource(concatenatingMediaSource);
             } else {
-                player.J0(concatenatingMediaSource);
-                player.A(true);
+                player.prepare(concatenatingMediaSource);
+                player.setPlayWhenReady(true);
             }
 
     }
@@ -188,10 +188,10 @@ public class ChinesePlayer extends IPlayer {
             return;
         }
             if (player.isPlaying()) {
-                player.A0(buildSource(MyApplication.getAppContext(), R.raw.come_on));
+                player.addMediaSource(buildSource(MyApplication.getAppContext(), R.raw.come_on));
             } else {
-                player.J0(buildSource(MyApplication.getAppContext(), R.raw.come_on));
-                player.A(true);
+                player.prepare(buildSource(MyApplication.getAppContext(), R.raw.come_on));
+                player.setPlayWhenReady(true);
             }
 
     }
@@ -201,12 +201,12 @@ public class ChinesePlayer extends IPlayer {
         if(player==null){
             return;
         }
-        LogUtil.log(tag, " 当前播放列表 playContinue："+player.W());
+        LogUtil.log(tag, " 当前播放列表 playContinue："+player.getMediaItemCount());
             if (player.isPlaying()) {
-                player.A0(playContinueSource(MyApplication.getAppContext()));
+                player.addMediaSource(playContinueSource(MyApplication.getAppContext()));
             } else {
-                player.J0(playContinueSource(MyApplication.getAppContext()));
-                player.A(true);
+                player.prepare(playContinueSource(MyApplication.getAppContext()));
+                player.setPlayWhenReady(true);
             }
 
     }
@@ -218,8 +218,8 @@ public class ChinesePlayer extends IPlayer {
         }
             // playStart uses the sport_continue clip, the same clip as playContinue, and does not
             // check isPlaying first.
-            player.J0(sportContinueSource(MyApplication.getAppContext()));
-            player.A(true);
+            player.prepare(sportContinueSource(MyApplication.getAppContext()));
+            player.setPlayWhenReady(true);
 
     }
 
@@ -228,8 +228,8 @@ public class ChinesePlayer extends IPlayer {
         if(player==null){
             return;
         }
-            player.J0(buildSource(MyApplication.getAppContext(), R.raw.sport_end));
-            player.A(true);
+            player.prepare(buildSource(MyApplication.getAppContext(), R.raw.sport_end));
+            player.setPlayWhenReady(true);
 
     }
 
@@ -239,10 +239,10 @@ public class ChinesePlayer extends IPlayer {
             return;
         }
             if (player.isPlaying()) {
-                player.A0(buildSource(MyApplication.getAppContext(), R.raw.great));
+                player.addMediaSource(buildSource(MyApplication.getAppContext(), R.raw.great));
             } else {
-                player.J0(buildSource(MyApplication.getAppContext(), R.raw.great));
-                player.A(true);
+                player.prepare(buildSource(MyApplication.getAppContext(), R.raw.great));
+                player.setPlayWhenReady(true);
             }
 
     }
@@ -252,12 +252,12 @@ public class ChinesePlayer extends IPlayer {
         if(player==null){
             return;
         }
-        LogUtil.log(tag, " 当前播放列表："+player.W());
+        LogUtil.log(tag, " 当前播放列表："+player.getMediaItemCount());
             if (player.isPlaying()) {
-                player.A0(sportSuspendSource(MyApplication.getAppContext()));
+                player.addMediaSource(sportSuspendSource(MyApplication.getAppContext()));
             } else {
-                player.J0(sportSuspendSource(MyApplication.getAppContext()));
-                player.A(true);
+                player.prepare(sportSuspendSource(MyApplication.getAppContext()));
+                player.setPlayWhenReady(true);
             }
 
     }
@@ -266,20 +266,20 @@ public class ChinesePlayer extends IPlayer {
     @Override
     public void release() {
         if (player != null) {
-            player.L0();
+            player.release();
         }
     }
 
     @Override
     public void setVolume(float l, float r) {
         // Only the left value is used; r is ignored.
-        player.T0(l);
+        player.setVolume(l);
     }
 
     @Override
     public void stop() {
         if (player != null) {
-            player.Y();
+            player.stop();
         }
     }
 

@@ -25,9 +25,9 @@ public class DeviceState {
     }
 
     /**
-     * Returns this, e.g. DeviceState.of(STATE_CONNECTED).setPayload(x).
+     * Returns this, e.g. DeviceState.of(STATE_CONNECTED).withMac(mac).
      */
-    public DeviceState setPayload(Object payload) {
+    public DeviceState withMac(Object payload) {
         this.payload = payload;
         return this;
     }

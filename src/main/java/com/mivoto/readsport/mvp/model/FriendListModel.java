@@ -51,7 +51,7 @@ public class FriendListModel extends BaseModel implements FriendListContract.Mod
     }
 
     // Round-trips the cached data through JSON to restore its generic type.
-    private BaseEntity parseReply(Reply reply) throws Exception {
+    private BaseEntity<List<FriendResponse>> parseReply(Reply reply) throws Exception {
         BaseEntity e = (BaseEntity) reply.getData();
         // A reply that carries no data yields null instead of an entity.
         if (e == null) {

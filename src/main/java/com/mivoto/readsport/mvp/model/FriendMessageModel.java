@@ -69,7 +69,7 @@ public class FriendMessageModel extends BaseModel implements FriendMessageContra
     }
 
     // Round-trips the cached data through JSON to restore its generic type.
-    private BaseEntity parseReply(Reply reply) throws Exception {
+    private BaseEntity<List<MessageResponse>> parseReply(Reply reply) throws Exception {
         BaseEntity e = (BaseEntity) reply.getData();
         // A reply without data returns null instead of an entity.
         if (e == null) {

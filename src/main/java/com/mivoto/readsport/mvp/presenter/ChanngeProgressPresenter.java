@@ -1,8 +1,8 @@
 package com.mivoto.readsport.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.mivoto.readsport.app.MyApplication;
 import com.mivoto.readsport.entity.BaseEntity;
@@ -80,7 +80,7 @@ public class ChanngeProgressPresenter extends BasePresenter<ChanngeProgressContr
             // 2.
             if (review.type == 2){
                 review.itemType = 2;
-            } else if (MyApplication.userId.equals(review.userId)){
+            } else if (MyApplication.account.equals(review.userId)){
                 review.itemType = 1;
             }
         }
@@ -97,7 +97,7 @@ public class ChanngeProgressPresenter extends BasePresenter<ChanngeProgressContr
         for (ReviewResponse review: reviews){
             if (review.type >= 2){
                 review.itemType = 2;
-            } else if (MyApplication.userId.equals(review.userId)){
+            } else if (MyApplication.account.equals(review.userId)){
                 review.itemType = 1;
             }
         }

@@ -72,7 +72,7 @@ public class ChanngeResultPresenter extends BasePresenter<ChanngeResultContract.
 
             // equals is called on currentUserId, so a null current user id throws here. A null
             // userId on the item simply does not match.
-            if (MyApplication.currentUserId.equals(response.userId)) {
+            if (MyApplication.account.equals(response.userId)) {
                 response.itemType = 1;
             }
         }
@@ -102,7 +102,7 @@ public class ChanngeResultPresenter extends BasePresenter<ChanngeResultContract.
                 continue;
             }
 
-            if (MyApplication.currentUserId.equals(response.userId)) {
+            if (MyApplication.account.equals(response.userId)) {
                 response.itemType = 1;
             }
         }

@@ -120,7 +120,7 @@ public class FirendFsSearchPresenter extends BasePresenter<FirendFsSearchContrac
      * searches.
      */
     public void bindSearchView(SearchView mSearchView,List<FriendResponse> list) {
-        addDispose(RxSearchView.a(mSearchView)
+        addDispose(RxSearchView.queryTextChanges(mSearchView)
                 .filter(charSequence -> shouldSearch(charSequence))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> onSearchSubscribe(disposable))

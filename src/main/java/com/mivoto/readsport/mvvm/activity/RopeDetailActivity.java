@@ -165,7 +165,7 @@ public class RopeDetailActivity extends Hilt_RopeDetailActivity<RopeDetailViewMo
 
             if (detailModel.getHeartRateList() != null) {
                 int total = IntStream.of(detailModel.getHeartRateList().getData()).sum();
-                LogUtil.a(" total: " + total + "  data: " + detailModel.getHeartRateList().getData().length);
+                LogUtil.log(" total: " + total + "  data: " + detailModel.getHeartRateList().getData().length);
                 // An all-zero heart-rate series keeps the chart hidden. x holds sample indices
                 // 0..n-1.
                 if (total != 0) {

@@ -24,7 +24,7 @@ import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.BluetoothUtil;
 import com.mivoto.readsport.utils.LocationServiceUtils;
 import com.mivoto.readsport.utils.LocationUtils;
-import com.mivoto.readsport.utils.Logy;
+import com.mivoto.readsport.ProductList.utils.LogUtil;
 import com.mivoto.readsport.utils.StatusBarUtil;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -231,7 +231,7 @@ public class RopeSearchActivity extends Hilt_RopeSearchActivity<RopeSearchViewMo
     }
 
     private void startSearch() {
-        Logy.d("onStartAction.....");
+        LogUtil.d("onStartAction.....");
         Flowable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(c -> binding.diffuseView.start());
         binding.uiIndicator.stop();
@@ -241,7 +241,7 @@ public class RopeSearchActivity extends Hilt_RopeSearchActivity<RopeSearchViewMo
         //用定时器作一个超时效果，即在1秒内扫不到设备，出来动画框
         disposables.add(Flowable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(c -> {
-                    Logy.d("onStartAction....3秒结束.");
+                    LogUtil.d("onStartAction....3秒结束.");
                     isScanStarted = true;
                     if (deviceList.size() == 0) {  //如果没有扫描到任何设备，显示未搜索到设备的动画界面
                         showDeviceList(false);

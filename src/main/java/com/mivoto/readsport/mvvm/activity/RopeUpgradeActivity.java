@@ -111,12 +111,12 @@ public class RopeUpgradeActivity extends Hilt_RopeUpgradeActivity<RopeUpgradeVie
 
     private void downloadFirmware(Integer o) throws Exception {
         String TAG = RopeUpgradeActivity.TAG;
-        LogUtil.b(TAG, " 开始进入下载。。");
+        LogUtil.log(TAG, " 开始进入下载。。");
         String fileSuffix = downloadUri.substring(downloadUri.lastIndexOf("/", downloadUri.length()));
         int state = HttpDownloader.downloadFile(downloadUri,
                 getExternalFilesDir("").getPath() + "/",
                 fileSuffix);
-        LogUtil.b(TAG, " 下载结束：" + state + " fileSuffix: " + fileSuffix);
+        LogUtil.log(TAG, " 下载结束：" + state + " fileSuffix: " + fileSuffix);
         if (state == 0) {
             WriteStreamAppend.method1(TAG, " 下载结束 开始升级...");
             filePath = getExternalFilesDir("").getPath() + "/" + fileSuffix;

@@ -101,8 +101,8 @@ public class HomeRopeFragment extends Hilt_HomeRopeFragment<RomeHomeViewModel, F
         binding.switchWatchView.setOnClickListener(this::confirmSwitchToWatch);
         // The progress bar is a percentage, matching the 0..100 value computed in showRopeData.
         binding.targetProgressBar.setMax(100);
-        binding.refreshLayout.E(new ClassicsHeader(getActivity()));
-        binding.refreshLayout.B(this::onRefreshSync);
+        binding.refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        binding.refreshLayout.setOnRefreshListener(this::onRefreshSync);
         binding.ropeHistoryView.setOnClickListener(this::openRopeHistory);
         // The adapter keeps this exact list. buildFunctionItems clears and refills it in place, so
         // it must not be reassigned after the adapter is created.
@@ -121,8 +121,8 @@ public class HomeRopeFragment extends Hilt_HomeRopeFragment<RomeHomeViewModel, F
     private void onLinkStateChanged(Integer integer) {
         // Only the idle link state is handled here; other states are ignored.
         if (integer == DeviceState.STATE_IDLE) {
-            binding.refreshLayout.r(false);
-            if (binding.refreshLayout.w()) {
+            binding.refreshLayout.finishRefresh(false);
+            if (binding.refreshLayout.isRefreshing()) {
                 Utils.showToast(getContext(), getString(R.string.device_disconnected));
             }
         }
@@ -142,13 +142,13 @@ public class HomeRopeFragment extends Hilt_HomeRopeFragment<RomeHomeViewModel, F
         // sync only when the view model allows it.
         if (integer == 100) {
             //同步完成，关闭刷新
-            binding.refreshLayout.o();
+            binding.refreshLayout.finishRefresh();
             Utils.showToast(getContext(), getString(R.string.syncFinish));
             //更新本地UI数据
             loadHomeData();
         }else  if(integer==0){
             if(getViewModel().canSync()){
-                binding.refreshLayout.j();
+                binding.refreshLayout.autoRefresh();
                 getViewModel().startSyncData();
             }
         }
@@ -184,7 +184,7 @@ public class HomeRopeFragment extends Hilt_HomeRopeFragment<RomeHomeViewModel, F
             Utils.showToast(getContext(), getString(R.string.startSync));
             getViewModel().startSyncData();
         } else {
-            binding.refreshLayout.r(false);
+            binding.refreshLayout.finishRefresh(false);
             Utils.showToast(getContext(), getString(R.string.unlinkDev));
         }
     }

@@ -120,12 +120,12 @@ public class RopeStaticFragment extends Hilt_RopeStaticFragment<RomeStaticViewMo
     }
 
     private void showCalendarPopup(View view) {
-        LogUtil.a(" calendarPopupWindow: " + calendarPopup);
+        LogUtil.log(" calendarPopupWindow: " + calendarPopup);
         if (calendarPopup == null) {
             List<Long> lMonth = AppDatabase.getInstance(getContext()).ropeDayDao().queryRecordTimes(MyApplication.account);
             Set<String> dates = new TreeSet<>();
             for (Long l : lMonth) {
-                LogUtil.a(" 时间：" + l);
+                LogUtil.log(" 时间：" + l);
                 dates.add(TimeUtil.timeStamp2YMDDate(l * 1000));
             }
             calendarPopup = new CalendarPopupWindow(getActivity(), dates, this::onDatePicked);

@@ -64,7 +64,7 @@ public class RomeDeviceViewModel extends DataViewModel {
                 ropeStatus.setMode(sportMode);
 
                 // 模式数值
-                int modeValue = (DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(recvData.substring(10, 14))));
+                int modeValue = (DigitalTrans.hexToInt(DigitalTrans.reverseBytes(recvData.substring(10, 14))));
                 ropeStatus.setModeValue(modeValue);
 
 
@@ -86,7 +86,7 @@ public class RomeDeviceViewModel extends DataViewModel {
                 ropeStatus.setMode(sportMode);
 
                 // 模式数值
-                int modeValue = (DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(recvData.substring(10, 14))));
+                int modeValue = (DigitalTrans.hexToInt(DigitalTrans.reverseBytes(recvData.substring(10, 14))));
                 ropeStatus.setModeValue( modeValue);
 
                 ropeStatusLiveData.setValue(ropeStatus);

@@ -224,7 +224,7 @@ public class RomeHomeViewModel extends DataViewModel {
      * postValue is used because this runs off the main thread.
      */
     private void loadRopeData(long todayZero) {
-        RopeDayModel ropeDayModel = getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDayDao().queryByDate(MyApplication.account, todayZero);
+        RopeDayModel ropeDayModel = getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDayDao().getDayModel(MyApplication.account, todayZero);
         if (ropeDayModel != null) {
             HomeData.RopeData ropeData = new HomeData.RopeData();
 
@@ -234,8 +234,8 @@ public class RomeHomeViewModel extends DataViewModel {
 
             // Total count across all of the account's detail records. lastRopeNum keeps its
             // default when there are none.
-            int ljRopeCount = getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDetailDao().queryTotalNumber(MyApplication.account);
-            DetailRopeModel lastDetailRopeModel = getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDetailDao().queryLast(MyApplication.account);
+            int ljRopeCount = getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDetailDao().sumNumber(MyApplication.account);
+            DetailRopeModel lastDetailRopeModel = getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDetailDao().getLatest(MyApplication.account);
             ropeData.detailRopeModel = lastDetailRopeModel;
 
             if (lastDetailRopeModel != null) {
@@ -288,7 +288,7 @@ public class RomeHomeViewModel extends DataViewModel {
         List detailRopeModelList = new Gson().fromJson(base64DecodeString, ropeListType);
         LogUtil.debug("detailRopeModelList", " " + detailRopeModelList.size());
 
-        getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDetailDao().insertAll((DetailRopeModel[]) detailRopeModelList.toArray(new DetailRopeModel[detailRopeModelList.size()]));
+        getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDetailDao().insertAll(detailRopeModelList);
         return detailRopeModelList;
     }
 
@@ -319,7 +319,7 @@ public class RomeHomeViewModel extends DataViewModel {
     private static void initRopeData(AppDatabase roomDatabase) {
         long now = System.currentTimeMillis();
         long todayZero = TimeUtil.getZeroTimestamp2(now) / 1000;
-        RopeDayModel model = roomDatabase.ropeDayDao().queryByDate(MyApplication.account, todayZero);
+        RopeDayModel model = roomDatabase.ropeDayDao().getDayModel(MyApplication.account, todayZero);
         LogUtil.debug(logTag, " initRopeData: " + model + "  todayZero: " + todayZero);
         if (model == null) {
             synchronized (RomeHomeViewModel.class) {
@@ -441,7 +441,7 @@ public class RomeHomeViewModel extends DataViewModel {
         }
         try {
             // A failure while creating the default user is only logged; loading continues.
-            if (SqlHelper.getInstance().queryBodyFatUsers(MyApplication.account).size() == 0) {
+            if (SqlHelper.getInstance().getBodyFatUsers(MyApplication.account).size() == 0) {
                 BodyFatUser defaultuser = new BodyFatUser();
                 defaultuser.height = Utils.getCmHeight(context);
                 defaultuser.weight = Utils.getKgWeight(context);
@@ -453,15 +453,15 @@ public class RomeHomeViewModel extends DataViewModel {
                 String birth = appArgs.getString("birth", "1995-02-01");
                 defaultuser.setSex(sex);
                 defaultuser.setBirthDay(birth);
-                SqlHelper.getInstance().insertBodyFatUser(defaultuser);
+                SqlHelper.getInstance().saveBodyFatUser(defaultuser);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // The selected user must exist; a null result fails the whole load.
-        BodyFatUser bodyFatUser = SqlHelper.getInstance().queryBodyFatUser(appArgs.getEletricSelectedUserId());
+        BodyFatUser bodyFatUser = SqlHelper.getInstance().getBodyFatUser(appArgs.getEletricSelectedUserId());
 
-        List<ScaleMeasureResult> resultList = SqlHelper.getInstance().queryMeasureResults(bodyFatUser.getRelationUserId(), bodyFatUser.bodyfatUserId, 3);
+        List<ScaleMeasureResult> resultList = SqlHelper.getInstance().getScaleMeasureResults(bodyFatUser.getRelationUserId(), bodyFatUser.bodyfatUserId, 3);
         if (resultList.size() > 0) {
             data.weight = new HomeData.Weight();
             // Keeps the date part before the first space, so the stored date must contain a space.
@@ -533,7 +533,7 @@ public class RomeHomeViewModel extends DataViewModel {
     private void onDetailUploaded(BaseEntity e) throws Exception {
         if (e.isSuccess()) {
             LogUtil.debug(logTag, " DetailRopeModel 上传成功...");
-            getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDetailDao().updateUploadFlag(MyApplication.account, 1);
+            getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDetailDao().updateUploadState(MyApplication.account, 1);
         }else{
             LogUtil.debug(logTag, " 保存跳绳详情失败："+e.getMsg());
         }
@@ -557,7 +557,7 @@ public class RomeHomeViewModel extends DataViewModel {
      * chars (one per byte), and wraps them with the token in a {"list", "token"} JSON object.
      */
     private void emitCompressedDetails(ObservableEmitter<String> e) throws Exception {
-        List<DetailRopeModel> detailList = getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDetailDao().queryByUser(MyApplication.account);
+        List<DetailRopeModel> detailList = getRoomDatabase(AppDatabase.class, AppDatabase.databaseName).ropeDetailDao().getNotUploaded(MyApplication.account);
         if (detailList != null && detailList.size() != 0) {
             Map<String, String> map = new HashMap<>();
             String pointString = new GsonBuilder()

@@ -114,7 +114,7 @@ public class RopeHistoryDetailViewModel extends DataViewModel {
                 "loadDetailDataList  开始时间：" + dateTime
                         + " 结束时间：" + postionInMilllis
                         + " 时间戳：" + System.currentTimeMillis() );
-        List arr = database.detailRopeDao().getDetailList( account, startTimeStamp, prent );
+        List arr = database.ropeDetailDao().getInTimeRange( account, startTimeStamp, prent );
         LogUtil.log( TAG,
                 "loadDetailDataList  开始时间2：" + dateTime
                         + " 结束时间2：" + postionInMilllis

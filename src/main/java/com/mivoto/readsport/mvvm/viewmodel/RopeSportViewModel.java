@@ -69,7 +69,7 @@ public class RopeSportViewModel extends DataViewModel {
 
                 int model = DigitalTrans.hexToInt(str.substring(6, 8));
                 ropeStatus.setMode(model);
-                ropeStatus.setModeValue(DigitalTrans.hexToInt(DigitalTrans.normalizeHex(str.substring(10, 14))));
+                ropeStatus.setModeValue(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(10, 14))));
 
                 ropeStatusLiveData.setValue(ropeStatus);
             } else if(str.startsWith("4A03")) {
@@ -79,15 +79,15 @@ public class RopeSportViewModel extends DataViewModel {
                 // holding 34-38. Shorter frames make substring throw.
                 ropeStatus.setStatus(DigitalTrans.hexToInt(str.substring(4, 6)));
                 ropeStatus.setMode(DigitalTrans.hexToInt(str.substring(6, 8)));
-                ropeStatus.setModeValue(DigitalTrans.hexToInt(DigitalTrans.normalizeHex(str.substring(8, 12))));   //目标
-                ropeStatus.setActiveMs(DigitalTrans.hexToInt(DigitalTrans.normalizeHex(str.substring(12, 16))) );  //运动时间
-                ropeStatus.setDuraMs(DigitalTrans.hexToInt(DigitalTrans.normalizeHex(str.substring(16,20))));
-                ropeStatus.setNumber(DigitalTrans.hexToInt(DigitalTrans.normalizeHex(str.substring(20,24))));   //跳绳数
+                ropeStatus.setModeValue(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(8, 12))));   //目标
+                ropeStatus.setActiveMs(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(12, 16))) );  //运动时间
+                ropeStatus.setDuraMs(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(16,20))));
+                ropeStatus.setNumber(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(20,24))));   //跳绳数
                 // Integer division truncates, so 12,345 thousandths becomes 12.
-                ropeStatus.setCalories(DigitalTrans.hexToInt(DigitalTrans.normalizeHex(str.substring(24,30)))/1000);   //单位1/1000cal
+                ropeStatus.setCalories(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(24,30)))/1000);   //单位1/1000cal
                 ropeStatus.setHeart(DigitalTrans.hexToInt(str.substring(30,32)));
                 ropeStatus.setSection(DigitalTrans.hexToInt(str.substring(32,34)));
-                ropeStatus.setMostHolding(DigitalTrans.hexToInt(DigitalTrans.normalizeHex(str.substring(34,38))));
+                ropeStatus.setMostHolding(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(34,38))));
 
                 LogUtil.log(TAG, " 跳绳详情：" + ropeStatus.toString());
 

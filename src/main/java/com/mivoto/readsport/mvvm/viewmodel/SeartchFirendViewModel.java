@@ -41,7 +41,7 @@ public class SeartchFirendViewModel extends DataViewModel {
          // retry after 2 seconds. The retry subscribes again above it, so state can go true,
          // false, true, false.
          getRetrofitService(UserService.class).m(token,keyword+"")
-                .compose(ReactiveExecutor.b())
+                .compose(ReactiveExecutor.applySchedulers())
                 .doOnSubscribe(SeartchFirendViewModel.this::onSearchStart)
                 .doFinally(SeartchFirendViewModel.this::onSearchEnd)
                  .retryWhen(new RetryWithDelay(1,2))
@@ -70,11 +70,11 @@ public class SeartchFirendViewModel extends DataViewModel {
         // postValue can be called from any thread. Observers receive the value later on the main
         // thread.
         state.postValue(false);
-        LogUtil.a(" 结束查找... ");
+        LogUtil.log(" 结束查找... ");
     }
 
     private void onSearchStart(Disposable d)throws  Exception {
-        LogUtil.a(" 开始查找... ");
+        LogUtil.log(" 开始查找... ");
         state.postValue(true);
     }
 

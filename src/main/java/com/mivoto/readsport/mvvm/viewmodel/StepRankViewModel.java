@@ -38,7 +38,7 @@ public class StepRankViewModel extends DataViewModel {
         // adds about 6 seconds of waiting before the error handler runs, and loading stays shown
         // the whole time.
         getRetrofitService(UserService.class).r(token,timeZone)
-                .compose(ReactiveExecutor.b())
+                .compose(ReactiveExecutor.applySchedulers())
                 .retryWhen(new RetryWithDelay(2,3))
                 .map(StepRankViewModel::keepMineEntity)
                 .subscribe(baseEntity->postRankResult(liveData,baseEntity)
@@ -65,12 +65,12 @@ public class StepRankViewModel extends DataViewModel {
 
     public LiveData<Resource<List<FriendSportResponse>>> gtStepRank(String token, String timeZone, int pageNum, int pageSize){
         showLoading();
-        LogUtil.a(" timezone: "+timeZone+" pageNum: "+pageNum+" pageSize: "+pageSize);
+        LogUtil.log(" timezone: "+timeZone+" pageNum: "+pageNum+" pageSize: "+pageSize);
         MutableLiveData<Resource<List<FriendSportResponse>>> liveData=new MutableLiveData<>();
         // Paging values are sent as text. For example, pageNum 1 and pageSize 20 become "1" and
         // "20".
         getRetrofitService(UserService.class).e(token,timeZone,pageNum+"",pageSize+"")
-                .compose(ReactiveExecutor.b())
+                .compose(ReactiveExecutor.applySchedulers())
                 .retryWhen(new RetryWithDelay(2,3))
                 .map(StepRankViewModel::keepStepEntity)
                 .subscribe(baseEntity->postStepResult(liveData,baseEntity)
@@ -92,7 +92,7 @@ public class StepRankViewModel extends DataViewModel {
     private void postStepResult(MutableLiveData<Resource<List<FriendSportResponse>>> liveData,BaseEntity<List<FriendSportResponse>> entity)throws Exception{
         hideLoading();
         if (entity.isSuccess()){
-            LogUtil.a(" 返回数据："+entity.getData());
+            LogUtil.log(" 返回数据："+entity.getData());
             liveData.setValue(Resource.e(entity.getData()));
         }else {
             liveData.setValue(Resource.c(entity.getMsg()));

@@ -2,9 +2,9 @@ package com.mivoto.readsport.ui.configpage;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.RelativeLayout;
 
 import com.mivoto.readsport.R;

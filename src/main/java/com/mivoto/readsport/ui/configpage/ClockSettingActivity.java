@@ -17,7 +17,7 @@ import com.mivoto.readsport.ui.widget.view.TimeSetDialog;
 import com.mivoto.readsport.utils.StatusBarUtil;
 import com.mivoto.readsport.utils.TimeUtil;
 import com.mivoto.readsport.utils.Utils;
-import com.mivoto.readsport.utils.WeekUtils;
+import com.mivoto.readsport.ProductList.utils.WeekUtils;
 
 import java.util.Calendar;
 
@@ -110,7 +110,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
         try {
             // Expects a comma-separated list of day numbers, 1 = Monday through 7 = Sunday.
             // Numbers outside 1..7 are ignored.
-            String weekPeroid = WeekUtils.parseRepeat(repeatCycle, 1, 401);
+            String weekPeroid = WeekUtils.formatWeekDays(repeatCycle, 1, 401);
 
             String[] split = weekPeroid.split(",");
             for (int i = 0; i < split.length; i++) {
@@ -168,7 +168,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
 
         int hour = Integer.parseInt(split[0]);
         int minute = Integer.parseInt(split[1]);
-        LogUtil.b(tag, "闹钟 setClock: cycle:" + repeatCycle + " weekPeroid:");
+        LogUtil.log(tag, "闹钟 setClock: cycle:" + repeatCycle + " weekPeroid:");
         // repeatCycle is whatever the last refreshDayViews computed from the day flags.
         clock.setRepeat(repeatCycle);
         clock.setTime(time);

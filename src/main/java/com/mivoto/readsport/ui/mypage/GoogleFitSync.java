@@ -102,10 +102,10 @@ public class GoogleFitSync {
     private Integer insertDataSets(DataSet stepDataSet, DataSet distanceDataSet, DataSet calorieDataSet, Integer i) throws Exception {
         // Blocks the calling thread, polling once a second until all three tasks complete, whether
         // or not they succeed, so it must stay off the main thread. It returns 0 in every case.
-        Task<Void> stepTtask = Fitness.b(context, GoogleSignIn.a(context, fitnessOptions)).p(stepDataSet);     // 上传一条数据
-        Task<Void> distanceTask = Fitness.b(context, GoogleSignIn.a(context, fitnessOptions)).p(distanceDataSet);
-        Task<Void> calorieTask = Fitness.b(context, GoogleSignIn.a(context, fitnessOptions)).p(calorieDataSet);
-        while (!stepTtask.o() || !distanceTask.o() || !calorieTask.o()) {
+        Task<Void> stepTtask = Fitness.b(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).p(stepDataSet);     // 上传一条数据
+        Task<Void> distanceTask = Fitness.b(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).p(distanceDataSet);
+        Task<Void> calorieTask = Fitness.b(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).p(calorieDataSet);
+        while (!stepTtask.isComplete() || !distanceTask.isComplete() || !calorieTask.isComplete()) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -134,11 +134,11 @@ public class GoogleFitSync {
 
         // An exception thrown in these checks is only printed, and the upload still goes ahead.
         try {
-            if (GoogleApiAvailability.r().i(context) != 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != 0) {
                 Log.d(tag, " 不支持google服务...");
                 return;
             }
-            if (!GoogleSignIn.e(GoogleSignIn.a(context, fitnessOptions), fitnessOptions)) {
+            if (!GoogleSignIn.hasPermissions(GoogleSignIn.getAccountForExtension(context, fitnessOptions), fitnessOptions)) {
                 Log.d(tag, " 未获取到GoogleFit权限...");
                 return;
             }

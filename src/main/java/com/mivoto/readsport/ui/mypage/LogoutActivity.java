@@ -61,7 +61,7 @@ public class LogoutActivity extends Activity {
         // Stores today's date followed by "_0" as the sign-in state.
         appArgs.setSignState(TimeUtil.getCurrentDate() +"_"+0);
         MyApplication.scores = 0;
-        MySharedPf.getInstance(HardSdk.getInstance().getContext()).setDate("2000-01-01");
+        MySharedPf.getInstance(HardSdk.getInstance().getContext()).setLastSyncDate("2000-01-01");
 
         MyApplication.token = null;
         // Marks the next start as a first run.

@@ -268,7 +268,7 @@ public class MyPersonalActivity extends BaseActivity {
             // startCrop has already pointed headFile at cropOutputFile.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 headFile = ImageUtil.getCropFile(getApplicationContext(), cropOutputUri);
-                LogUtil.a(" 文件路径： "+headFile.getAbsolutePath());
+                LogUtil.log(" 文件路径： "+headFile.getAbsolutePath());
             }
             Uri imageUri = cropOutputUri;
             // If the cropped file cannot be opened, the error is only logged and the head image
@@ -747,13 +747,13 @@ public class MyPersonalActivity extends BaseActivity {
                 height = Integer.parseInt(appArgs.getHeight());
             }
             // Only the body-fat user with id 1 is updated from this profile.
-            BodyFatUser bfUser = SqlHelper.getInstance().queryBodyFatUser(1L);
+            BodyFatUser bfUser = SqlHelper.getInstance().getBodyFatUser(1L);
             bfUser.height = height;
             bfUser.setNickName(appArgs.getString("nickname", "visitor"));
             bfUser.setSex(sexLocal);
             bfUser.setRelationUserId(MyApplication.account);
             bfUser.setBirthDay(birth);
-            SqlHelper.getInstance().updateBodyFatUser(bfUser);
+            SqlHelper.getInstance().saveBodyFatUser(bfUser);
         EventBus.getDefault().post(new EletricUserChanged());
     }
 

@@ -117,14 +117,14 @@ public class PrivacyActivity extends FragmentActivity {
      * runs.
      */
     private void loadBindStatus() {
-        HttpImpl.G().o(MyApplication.u)
+        HttpImpl.G().o(MyApplication.token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
                 .doOnSubscribe(disposable -> {
                     LogUtil.d("access  doOnSubscribe");
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .compose(ReactiveExecutor.b())
+                .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(new BaseObserver<BindUser>(getApplicationContext()) {
                     @Override
                     protected void onHandleSuccess(BindUser bindUser) {
@@ -154,7 +154,7 @@ public class PrivacyActivity extends FragmentActivity {
         // fields applied below do not include it.
         switchGps.setChecked(appArgs.getAllowGpsNotice());
         subscriptions.add(DataRepo.L1(getApplicationContext())
-                .Y1(MyApplication.u, appArgs.getUserid())
+                .Y1(MyApplication.token, appArgs.getUserid())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::onLoadSubscribe)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -224,7 +224,7 @@ public class PrivacyActivity extends FragmentActivity {
         appArgs = AppArgs.getInstance(getApplicationContext());
         subscriptions = new CompositeDisposable();
 
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
 
         loadPrivacySettings();
         loadBindStatus();
@@ -332,7 +332,7 @@ public class PrivacyActivity extends FragmentActivity {
         // Only the settings load was added to subscriptions, so only that request is disposed
         // here.
         subscriptions.clear();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.txtFinish)
@@ -352,7 +352,7 @@ public class PrivacyActivity extends FragmentActivity {
         map.put("readSleepData", sleepReadEnabled ? "1" : "0");
         map.put("readStepRank", switchStepRankAttention.isChecked() ? "1" : "0");
         map.put("readRopeRank", switchRopeRankAttention.isChecked() ? "1" : "0");
-        map.put("token", MyApplication.u);
+        map.put("token", MyApplication.token);
 
         String json = new Gson().toJson(map);
         // the payload carries the token, so it is not logged

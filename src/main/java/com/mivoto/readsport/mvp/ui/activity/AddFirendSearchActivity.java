@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TextInputEditText;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.textfield.TextInputEditText;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -178,7 +178,7 @@ public class AddFirendSearchActivity extends BaseActivity<AddFirendSearchPresent
                         Answers.getInstance().logCustom(new CustomEvent("friend_challengShare"));
                         String enString = null;
                         try {
-                            enString = DesEcbUtil.encode("DES_KEY_PLACEHOLDER", type + "-" + challengeId + "-" + MyApplication.userId);
+                            enString = DesEcbUtil.encode("DES_KEY_PLACEHOLDER", type + "-" + challengeId + "-" + MyApplication.account);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -298,7 +298,7 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
         recycleView.setAdapter(adapter);
 
         // refresh is true, so this loads the first page before the load-more listener is attached.
-        mPresenter.loadInviteMessages(MyApplication.userId, true);
+        mPresenter.loadInviteMessages(MyApplication.account, true);
 
         adapter.setOnLoadMoreListener(() -> loadMore(), recycleView);
         adapter.disableLoadMoreIfNotFullPage();
@@ -322,7 +322,7 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
     }
 
     private void reloadData(View view) {
-        mPresenter.loadInviteMessages(MyApplication.userId, true);
+        mPresenter.loadInviteMessages(MyApplication.account, true);
     }
 
 
@@ -332,13 +332,13 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
 
 
     private void loadMore() {
-        mPresenter.loadInviteMessages(MyApplication.userId, false);
+        mPresenter.loadInviteMessages(MyApplication.account, false);
     }
 
     @Override
     public void finishLoadMore() {
         editMode = false;
-        mPresenter.loadInviteMessages(MyApplication.userId, true);
+        mPresenter.loadInviteMessages(MyApplication.account, true);
     }
 
 
@@ -443,7 +443,7 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
                 LogUtils.a("ids: " + selectedIds);
 
 
-                mPresenter.updateReadStatus(MyApplication.userId, selectedIds, true);
+                mPresenter.updateReadStatus(MyApplication.account, selectedIds, true);
 
                 break;
         }
@@ -456,7 +456,7 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
     private void deleteMessages(DialogInterface dialog, int which) {
 
         // Uses selectedIds as built when the dialog was opened.
-        mPresenter.deleteInviteMessages(MyApplication.userId, selectedIds, true);
+        mPresenter.deleteInviteMessages(MyApplication.account, selectedIds, true);
 
     }
 
@@ -506,7 +506,7 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
             }
 
             // Unread: the server is told the message is read, then the detail opens after 300 ms.
-            mPresenter.updateReadStatus(MyApplication.userId, ((ChallengeMessageResponse) messages.get(position)).id, false);
+            mPresenter.updateReadStatus(MyApplication.account, ((ChallengeMessageResponse) messages.get(position)).id, false);
 
             // The timer subscription is held in disposables.
             disposables.add(Flowable.timer(300, TimeUnit.MILLISECONDS).

@@ -8,10 +8,10 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -553,7 +553,7 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
             Intent intent;
             // The user's own avatar opens the own profile screen; anyone else's opens the public
             // one.
-            if (it.userId.equals(MyApplication.userId)) {
+            if (it.userId.equals(MyApplication.account)) {
 
                 intent = new Intent(ChanngeProgressActivity.this, MyPersonalCenterActivity.class);
             } else {

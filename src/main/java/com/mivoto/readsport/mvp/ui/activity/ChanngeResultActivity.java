@@ -11,10 +11,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -684,7 +684,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
             Intent intent;
             // The current user's own comments open MyPersonalCenterActivity, and anyone else's
             // open PersonalCenterActivity.
-            if (commentEntity.userId.equals( MyApplication.userId)) {
+            if (commentEntity.userId.equals( MyApplication.account)) {
                 intent = new Intent(ChanngeResultActivity.this, MyPersonalCenterActivity.class);
             } else {
                 intent = new Intent(ChanngeResultActivity.this, PersonalCenterActivity.class);

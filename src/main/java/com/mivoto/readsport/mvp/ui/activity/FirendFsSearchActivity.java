@@ -3,11 +3,11 @@ package com.mivoto.readsport.mvp.ui.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
@@ -116,8 +116,8 @@ public class FirendFsSearchActivity extends BaseActivity<FirendFsSearchPresenter
             };
 
             recycleView.setAdapter(baseQuickAdapter);
-            recycleView.setLayoutManager(new LinearLayoutManager(MyApplication.b()));
-            recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.b(), DividerItemDecoration.VERTICAL));
+            recycleView.setLayoutManager(new LinearLayoutManager(MyApplication.getAppContext()));
+            recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.getAppContext(), DividerItemDecoration.VERTICAL));
             // The click index is used against fs, the same list this adapter was built from.
             baseQuickAdapter.setOnItemClickListener((baseQuickAdapter1, view, i) -> {
                         openPersonalCenter(fs, baseQuickAdapter1, view, i);

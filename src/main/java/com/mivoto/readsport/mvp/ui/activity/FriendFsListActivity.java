@@ -3,12 +3,12 @@ package com.mivoto.readsport.mvp.ui.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TextInputEditText;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.textfield.TextInputEditText;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -130,8 +130,8 @@ public class FriendFsListActivity extends BaseActivity<FriendFsListPresenter> im
                             }
                         }
                     };
-            recycleView.setLayoutManager(new LinearLayoutManager(MyApplication.b()));
-            recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.b(), DividerItemDecoration.VERTICAL));
+            recycleView.setLayoutManager(new LinearLayoutManager(MyApplication.getAppContext()));
+            recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.getAppContext(), DividerItemDecoration.VERTICAL));
             recycleView.setAdapter(adapter);
             adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
                 openProfile(baseQuickAdapter, view, i);
@@ -225,7 +225,7 @@ public class FriendFsListActivity extends BaseActivity<FriendFsListPresenter> im
      * with "userId".
      */
     private void openProfile(BaseQuickAdapter baseQuickAdapter, View view, final int i) {
-        if (friendList.get(i).getFriendUserId().equals(AppArgs.getInstance(MyApplication.b()).getUserid())) {
+        if (friendList.get(i).getFriendUserId().equals(AppArgs.getInstance(MyApplication.getAppContext()).getUserid())) {
             Intent intent = new Intent(this, MyPersonalCenterActivity.class);
             launchIntent(intent);
         } else {
@@ -245,7 +245,7 @@ public class FriendFsListActivity extends BaseActivity<FriendFsListPresenter> im
      */
     private void retryLoad(View view) {
 
-        if (!NetUtils.isConnected(MyApplication.b())) {
+        if (!NetUtils.isConnected(MyApplication.getAppContext())) {
             return;
         } else {
             mPresenter.loadFriends(userId, friendType,true);

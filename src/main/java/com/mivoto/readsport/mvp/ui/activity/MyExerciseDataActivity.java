@@ -4,8 +4,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -193,7 +193,7 @@ public class MyExerciseDataActivity extends AppCompatActivity {
         // Kept so onDestroy can dispose it. Loading runs on the io scheduler and results arrive on
         // the main thread, because showExerciseData writes views.
         subscription=DataRepo.getInstance(MyApplication.getContext())
-                .getDetailExercise(MyApplication.userId)
+                .getDetailExercise(MyApplication.account)
                 .subscribeOn(Schedulers.io())
                 .compose(ReactiveExecutor.observeOnMainThread())
                 .subscribe(detaiExercise1 -> showExerciseData(df,detaiExercise1),e -> ignoreError(e));

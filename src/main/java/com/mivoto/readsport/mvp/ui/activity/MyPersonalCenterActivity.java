@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -183,7 +183,7 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
 
         // This request is held in requestDisposable rather than in the presenter, and is disposed
         // in onDestroy.
-        requestDisposable = DataRepo.getInstance(MyApplication.getContext()).getDetailExercise(MyApplication.deviceAddress)
+        requestDisposable = DataRepo.getInstance(MyApplication.getContext()).getDetailExercise(MyApplication.account)
                 .subscribeOn(Schedulers.io())
                 .compose(ReactiveExecutor.schedulerTransformer())
                 .subscribe(detaiExercise -> {

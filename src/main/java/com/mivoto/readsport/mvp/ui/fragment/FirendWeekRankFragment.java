@@ -5,11 +5,11 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -268,7 +268,7 @@ public class FirendWeekRankFragment extends BaseFragment<FirendWeekRankPresenter
         protected void bindItem(BaseViewHolder holder, FriendSportResponse bean) {
             // For the current user's own entry, the fixed header row is filled as well as the list
             // item. The rank is 1-based, so layout position 0 shows as 1.
-            if (bean.getFriendUserId().equals(MyApplication.userId)) {
+            if (bean.getFriendUserId().equals(MyApplication.account)) {
                 txtNum.setText(getString(R.string.personalRank, holder.getLayoutPosition() + 1));
                 txtName.setText(bean.getNickname());
                 txtStep.setText(bean.getStep() + "");

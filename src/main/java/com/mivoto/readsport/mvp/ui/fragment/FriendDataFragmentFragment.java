@@ -2,8 +2,8 @@ package com.mivoto.readsport.mvp.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,7 +163,7 @@ public class FriendDataFragmentFragment extends BaseFragment<FriendDataFragmentP
         // reaches unbound fields.
         disposables = new CompositeDisposable();
         disposables.add(DataRepo.getInstance(getContext())
-                .getFriendData(MyApplication.userId, friendUserId)
+                .getFriendData(MyApplication.account, friendUserId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     // Runs on the main thread. The later subscribeOn(mainThread) governs this

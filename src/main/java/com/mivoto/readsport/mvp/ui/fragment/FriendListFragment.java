@@ -4,11 +4,11 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +143,7 @@ public class FriendListFragment extends BaseFragment<FriendListPresenter> implem
 
 
     private void loadMore() {
-        mPresenter.loadFriendList(MyApplication.userId, false);
+        mPresenter.loadFriendList(MyApplication.account, false);
     }
 
     private void openPersonalCenter(List<FriendResponse> messageResponseList, BaseQuickAdapter adapter, View view, int position) {
@@ -162,7 +162,7 @@ public class FriendListFragment extends BaseFragment<FriendListPresenter> implem
     }
 
     private void refreshFriends() {
-        mPresenter.loadFriendList(MyApplication.userId, true);
+        mPresenter.loadFriendList(MyApplication.account, true);
     }
 
     public void showNoFriend(boolean status) {
@@ -211,7 +211,7 @@ public class FriendListFragment extends BaseFragment<FriendListPresenter> implem
         if (!NetUtils.isConnected(getContext())) {
             return;
         }
-        mPresenter.loadFriendList(MyApplication.userId, true);
+        mPresenter.loadFriendList(MyApplication.account, true);
         loadErrorView.setVisibility(View.GONE);
     }
 
@@ -239,7 +239,7 @@ public class FriendListFragment extends BaseFragment<FriendListPresenter> implem
         // initData triggers nothing until the next one.
         if (isUserVisible && initialized && !dataLoaded) {
             dataLoaded = true;
-            mPresenter.loadFriendList(MyApplication.userId, true);
+            mPresenter.loadFriendList(MyApplication.account, true);
         }
     }
 }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -150,7 +150,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
             // Throws on a parameter with nothing numeric after the '='.
             int challengeId = Integer.valueOf(param);
             this.disposables.add(
-                    DataRepo.getInstance(getContext()).getChallengeInfo(MyApplication.userId, challengeId)
+                    DataRepo.getInstance(getContext()).getChallengeInfo(MyApplication.account, challengeId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     challengeInfoResponse -> {
@@ -210,7 +210,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
         if ("".equals(ids)) {
             noUnreadIds = true;
         } else {
-            k.markRead(MyApplication.userId, ids);
+            k.markRead(MyApplication.account, ids);
         }
     }
 
@@ -256,20 +256,20 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
     }
 
     private void refreshMessages() {
-        k.loadData(MyApplication.userId, true);
+        k.loadData(MyApplication.account, true);
     }
 
     private void loadMoreMessages() {
         // Fewer than 20 rows means the first page was already the last one.
         if (messages.size() < 20) return;
-        k.loadData(MyApplication.userId, false);
+        k.loadData(MyApplication.account, false);
     }
 
     private void onReload(View view) {
         // Offline, the error view stays visible and nothing is requested.
         if (!NetUtils.isConnected(getContext()))
             return;
-        k.loadData(MyApplication.userId, true);
+        k.loadData(MyApplication.account, true);
         loadErrorView.setVisibility(View.GONE);
     }
 
@@ -353,7 +353,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && viewReady && !hasRequestedLoad) {
             hasRequestedLoad = true;
-            k.loadData(MyApplication.userId, true);
+            k.loadData(MyApplication.account, true);
         }
 
     }
@@ -435,7 +435,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
         private void deleteMessage(BaseViewHolder helper, String id, DialogInterface dialog, int which) {
             // Stored before the request, because the result arrives later in setLoadMoreEnabled.
             deletePosition = helper.getAdapterPosition();
-            FriendMessageFragment.this.k.sendMessage(MyApplication.userId, "0", id);
+            FriendMessageFragment.this.k.sendMessage(MyApplication.account, "0", id);
         }
 
         private static void onDialogCancel(DialogInterface dialog, int which) {

@@ -419,7 +419,7 @@ public class BodyFatModeLineChart extends View {
         // selected, including the one right after setDailyList.
         if (touchIndex >= 0) {
             int index = dataIndexes.get(touchIndex);
-            LogUtil.b("touchPos", touchIndex + " index: " + dataIndexes.get(touchIndex));
+            LogUtil.log("touchPos", touchIndex + " index: " + dataIndexes.get(touchIndex));
             float value = dataValues.get(touchIndex);
             float x = indexToX(dataIndexes.get(touchIndex));
             float y = valueOffset + chartHeight - ((value - drawLowerBound) / (drawUpperBound - drawLowerBound)) * chartHeight;

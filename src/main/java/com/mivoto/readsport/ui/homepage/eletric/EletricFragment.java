@@ -182,11 +182,11 @@ public class EletricFragment extends Fragment {
                 String sZk = data.substring(18, 22);
                 String sWeight = data.substring(22, 26);
                 String unit = data.substring(30, 32);
-                int zk = DigitalTrans.bytesToInt(DigitalTrans.hexStringToBytes(sZk));
+                int zk = DigitalTrans.bytesToInt(DigitalTrans.hexToBytes(sZk));
                 // Both raw values are in tenths, so 655 becomes 65.5. calculateAndShow multiplies
                 // by 10 again before calling CSBiasAPI, which brings back roughly the raw integer.
                 float fZk = zk / 10.0f;
-                int weight = DigitalTrans.bytesToInt(DigitalTrans.hexStringToBytes(sWeight));
+                int weight = DigitalTrans.bytesToInt(DigitalTrans.hexToBytes(sWeight));
                 float fWeight = weight / 10.0f;
                 // A unit code that matches none of the four branches leaves fWeight as the raw
                 // value divided by ten.
@@ -218,7 +218,7 @@ public class EletricFragment extends Fragment {
                 });
             } else if (orderType == 2) {
                 String data = (String) _data;
-                int weight = DigitalTrans.bytesToInt(DigitalTrans.hexStringToBytes(data.substring(22, 26)));
+                int weight = DigitalTrans.bytesToInt(DigitalTrans.hexToBytes(data.substring(22, 26)));
                 float fWeight = weight / 10.0f;
                 String unit = data.substring(30, 32);
                 if ("14".equals(unit)) {

@@ -2,7 +2,7 @@ package com.mivoto.readsport.ui.homepage.sport;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -169,7 +169,7 @@ public class ExerciseFourFragment extends BaseFragment {
         caroChart.setBottomText(exerciseData.getDuration());
         stepPolyChart.setBottomText(exerciseData.getDuration());
         speedPolyChart.setBottomText(exerciseData.getDuration());
-        ExerciseDetailData exerciseDetailData = SqlHelper.getInstance().queryExerciseDetail(MyApplication.context, exerciseData.date);
+        ExerciseDetailData exerciseDetailData = SqlHelper.getInstance().getExerciseDetailData(MyApplication.account, exerciseData.date);
         //初始化UI
         txtHeart.setText("--" + getString(R.string.TimesPerMin));
         txtTotalCalo.setText("--" + getString(R.string.calo));

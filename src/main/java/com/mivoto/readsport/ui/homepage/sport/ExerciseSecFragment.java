@@ -182,7 +182,7 @@ public class ExerciseSecFragment extends BaseFragment {
         int sumHeart = 0, countHeart = 0, maxHeart = 0, minHeart = 1000, avgHeart;
 
         //从数据库中获取心率（先尝试获取1min）
-        ExerciseDetailData exerciseDetailData = SqlHelper.getInstance().getExerciseDetailData(MyApplication.deviceAddress, exerciseData.date);
+        ExerciseDetailData exerciseDetailData = SqlHelper.getInstance().getExerciseDetailData(MyApplication.account, exerciseData.date);
         // A null or empty per-minute list falls back to the TenData query below.
         List<OneMinitueData> oneMinitueDataList = new Gson().fromJson(exerciseDetailData.oneMinDetailDataList, new TypeToken<List<OneMinitueData>>() {
         }.getType());
@@ -203,7 +203,7 @@ public class ExerciseSecFragment extends BaseFragment {
         } else {//数据库中获取TenData心率
             // Fallback: TenData rows for the same day within the start–end minute window. Values
             // are taken as stored, without the 1..254 filter.
-            List<TenData> tenDataList = SqlHelper.getInstance().getTenDataList(MyApplication.deviceAddress,
+            List<TenData> tenDataList = SqlHelper.getInstance().getTenDataList(MyApplication.account,
                     exerciseData.date.split(" ")[0], startTime, endTime);
             if (tenDataList != null && tenDataList.size() > 0) {
                 for (TenData tenData : tenDataList) {

@@ -71,7 +71,7 @@ public class ExerciseThrFragment extends BaseFragment {
         if (!viewCreated || dataShown) {
             return;
         }
-        List<SingleCircleData> singleCircleDataList = SqlHelper.getInstance().getSingleCircleDataList(MyApplication.deviceAddress, exerciseData.getDate());
+        List<SingleCircleData> singleCircleDataList = SqlHelper.getInstance().getSingleCircleDataList(MyApplication.account, exerciseData.getDate());
         CircleStaticAdapter circleStaticAdapter = new CircleStaticAdapter(getContext(),
                 singleCircleDataList, exerciseData.type, exerciseData);
         listView.setAdapter(circleStaticAdapter);

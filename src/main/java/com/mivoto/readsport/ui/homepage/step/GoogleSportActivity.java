@@ -367,15 +367,15 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
 
         stateHandler.removeMessages(8);
 
-        LogUtil.log(TAG, " 绘制drawMap 当前 坐标点数 " + routeLine.F().size());
+        LogUtil.log(TAG, " 绘制drawMap 当前 坐标点数 " + routeLine.getPoints().size());
 
         // A polyline is added only while recording (RUNNING_PAUSE). The UPDATE_STATS message below
         // is posted in every state.
         if (runningState == Config.RUNNING_PAUSE) {
             //运动中 绘制当前轨迹 并移除最早的点
             googleMap.addPolyline(routeLine);
-            if (routeLine.F().size() > 2) {
-                routeLine.F().remove(0);
+            if (routeLine.getPoints().size() > 2) {
+                routeLine.getPoints().remove(0);
             }
         }
 
@@ -505,8 +505,8 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
                 }
                 //绘制数据
                 PolylineOptions lineOptions1 = new PolylineOptions()
-                        .M(16)
-                        .u(0xF06BBBEC)
+                        .width(16)
+                        .color(0xF06BBBEC)
                         .addAll(latLngs);
                 googleMap.addPolyline(lineOptions1);
             }
@@ -588,7 +588,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
         SqlHelper.getInstance().insertExerciseData(exerciseData);
 
         //通知 更新最新的记录
-        EventBus.getDefault().j(exerciseData);
+        EventBus.getDefault().post(exerciseData);
 
         finish();
     }
@@ -706,8 +706,8 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
         }
 
         routeLine = new PolylineOptions()
-                .u(0xFF6BBBEC)
-                .M(16);
+                .color(0xFF6BBBEC)
+                .width(16);
 
         startTimers();
 
@@ -962,9 +962,9 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
             return;
         }
         if (mapTypeClickCount % 2 == 0) {
-            googleMap.k(2);
+            googleMap.setMapType(2);
         } else {
-            googleMap.k(1);
+            googleMap.setMapType(1);
         }
         mapTypeClickCount++;
     }
@@ -1084,8 +1084,8 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
 
             //把之前的 标记线清空
             routeLine = new PolylineOptions()
-                    .u(0xFF6BBBEC)
-                    .M(16);
+                    .color(0xFF6BBBEC)
+                    .width(16);
 
             //继续运动
             runningState = Config.RUNNING_PAUSE;
@@ -1197,9 +1197,9 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
         if (isFirstFix || cameraMoveCount < 5) {
             // isFirstFix is cleared on the first move, but cameraMoveCount still lets the camera
             // move on each of the first five fixes.
-            googleMap.e(CameraUpdateFactory.newCameraPosition(
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
                     new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude()))
-                            .e(15.5f)
+                            .zoom(15.5f)
                             .build()));
             isFirstFix = false;
             cameraMoveCount++;
@@ -1351,12 +1351,12 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
                         != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        googleMap.l(true);
+        googleMap.setMyLocationEnabled(true);
         UiSettings mapUiSettings = googleMap.getUiSettings();
 
-        mapUiSettings.e(false);
+        mapUiSettings.setMyLocationButtonEnabled(false);
 
-        mapUiSettings.d(false);
+        mapUiSettings.setZoomControlsEnabled(false);
 
         LogUtil.log(TAG, " onMapReady ");
 

@@ -303,12 +303,12 @@ public class GoogleSportActivityBak extends FragmentActivity implements
 
     private void redrawTrack() {
         drawHandler.removeMessages(8);
-        LogUtil.log(LOG_TAG, " 绘制drawMap 当前 坐标点数 " + polyline.F().size());
+        LogUtil.log(LOG_TAG, " 绘制drawMap 当前 坐标点数 " + polyline.getPoints().size());
 
         if (runningState == Config.RUNNING_PAUSE) {
             googleMap.addPolyline(polyline);
-            if (polyline.F().size() > 2) {
-                polyline.F().remove(0);
+            if (polyline.getPoints().size() > 2) {
+                polyline.getPoints().remove(0);
             }
         }
         drawHandler.sendEmptyMessage(10);
@@ -413,7 +413,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
                     double[] gps = new double[]{d.getLatitude(), d.getLongitude()};
                     routes.add(new LatLng(gps[0], gps[1]));
                 }
-                googleMap.addPolyline((new PolylineOptions()).M(16.0F).u(-261374996).addAll(routes));
+                googleMap.addPolyline((new PolylineOptions()).width(16.0F).color(-261374996).addAll(routes));
             }
         }
         refreshStats();
@@ -481,7 +481,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
         exerciseData.setTarget(AppArgs.getInstance(getApplicationContext()).getStepGoal());
         exerciseData.setScreenShortPath(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/ruilisport/" + exerciseData.getDate() + ".png");
         SqlHelper.getInstance().insertExerciseData(exerciseData);
-        EventBus.getDefault().j(exerciseData);
+        EventBus.getDefault().post(exerciseData);
         finish();
     }
 
@@ -578,10 +578,10 @@ public class GoogleSportActivityBak extends FragmentActivity implements
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        googleMap.l(true);
+        googleMap.setMyLocationEnabled(true);
         UiSettings uiSettings = googleMap.getUiSettings();
-        uiSettings.e(false);
-        uiSettings.d(false);
+        uiSettings.setMyLocationButtonEnabled(false);
+        uiSettings.setZoomControlsEnabled(false);
 
         configureLocationRequest();
 
@@ -664,15 +664,15 @@ public class GoogleSportActivityBak extends FragmentActivity implements
 
         if (apiClient == null) {
             apiClient = new GoogleApiClient.Builder(this)
-                    .c(this)
-                    .d(this)
-                    .a(LocationServices.c)
-                    .e();
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
+                    .build();
         }
 
         try {
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-            mapFragment.p(this);
+            mapFragment.getMapAsync(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -691,7 +691,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        polyline = new PolylineOptions().u(-9716756).M(16.0F);
+        polyline = new PolylineOptions().color(-9716756).width(16.0F);
 
         startTimers();
         acquireWakeLock();
@@ -704,7 +704,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
         WriteStreamAppend.method1(LOG_TAG, " GoogleSportActivity走向了 onDestroy。。。。");
         stopFusedLocationUpdates();
         if (apiClient != null) {
-            apiClient.h();
+            apiClient.disconnect();
         }
         releaseWakeLock();
     }
@@ -732,9 +732,9 @@ public class GoogleSportActivityBak extends FragmentActivity implements
 
         LogUtil.log("location:getAltitude ", (location.getLatitude() + " long:" + location.getLongitude()));
         if (firstFix || cameraMoves < 5) {
-            googleMap.e(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                     .target(new LatLng(location.getLatitude(), location.getLongitude()))
-                    .e(15.5F)
+                    .zoom(15.5F)
                     .build()));
             firstFix = false;
             cameraMoves++;
@@ -810,7 +810,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        if (apiClient.o()) {
+        if (apiClient.isConnected()) {
             if (!locationUpdating) {
                 startFusedLocationUpdates();
             }
@@ -826,8 +826,8 @@ public class GoogleSportActivityBak extends FragmentActivity implements
     protected void onStart() {
         LogUtil.log(LOG_TAG, " GoogleSport onStart");
 
-        if (apiClient != null && !apiClient.o()) {
-            apiClient.f();
+        if (apiClient != null && !apiClient.isConnected()) {
+            apiClient.connect();
         }
         boolean openLocService = LocationServiceUtils.isOpenLocService(getApplicationContext());
 
@@ -865,9 +865,9 @@ public class GoogleSportActivityBak extends FragmentActivity implements
     protected void configureLocationRequest() {
 
         locationRequest = new LocationRequest();
-        locationRequest.u(1000);
-        locationRequest.t(1000);
-        locationRequest.B(100);
+        locationRequest.setInterval(1000);
+        locationRequest.setFastestInterval(1000);
+        locationRequest.setPriority(100);
     }
 
     void dismissLoadDialog() {
@@ -945,7 +945,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
             // not join across the stopped interval.
             skippedPoints = 0;
             currentSegment = new ArrayList<>();
-            polyline = new PolylineOptions().u(-9716756).M(16.0F);
+            polyline = new PolylineOptions().color(-9716756).width(16.0F);
             runningState = Config.RUNNING_PAUSE;
             ibpause.setVisibility(View.VISIBLE);
             llStartEnd.setVisibility(View.GONE);
@@ -1115,7 +1115,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationServices.a(this).q(
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(
                 locationRequest, locationCallback, Looper.getMainLooper());
         locationUpdating = true;
     }
@@ -1124,8 +1124,8 @@ public class GoogleSportActivityBak extends FragmentActivity implements
      * The flag is cleared even when the client is not connected and nothing was removed.
      */
     protected void stopFusedLocationUpdates() {
-        if (apiClient.o()) {
-            LocationServices.a(this).p(locationCallback);
+        if (apiClient.isConnected()) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
         }
         locationUpdating = false;
     }

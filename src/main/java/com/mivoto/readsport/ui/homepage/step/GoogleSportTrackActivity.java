@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -127,23 +127,23 @@ public class GoogleSportTrackActivity extends BaseActivity implements GoogleMap.
                 boundsBuilder.include(latLng1);
             }
 
-            polylineOptions = new PolylineOptions().a(20.f).a(0xff6bbbec);
+            polylineOptions = new PolylineOptions().width(20.f).color(0xff6bbbec);
 
-            polylineOptions.a(latLngList);
+            polylineOptions.addAll(latLngList);
             googleMap.addPolyline(polylineOptions);
 
-            googleMap.a(CameraUpdateFactory.a(16f));
+            googleMap.moveCamera(CameraUpdateFactory.zoomTo(16f));
             // LatLngBounds.Builder.build() throws when no point was included, so the bounds fit
             // and the markers happen only for a non-empty track. An empty list still adds an empty
             // polyline.
             if (latLngList.size() > 0) {
-                Log.d("lat loc: ", latLngList.get(0).a + " h: " + latLngList.get(0).b);
+                Log.d("lat loc: ", latLngList.get(0).latitude + " h: " + latLngList.get(0).longitude);
                 // newLatLngBounds with padding fails before the map has a size, so the fit waits
                 // for the loaded callback. 30 is the padding in pixels.
                 googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
                     public void onMapLoaded() {
-                        googleMap.b(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 30));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 30));
                     }
                 });
 
@@ -151,10 +151,10 @@ public class GoogleSportTrackActivity extends BaseActivity implements GoogleMap.
                 // one-point track puts both on the same spot.
                 googleMap.addMarker(new MarkerOptions().position(latLngList.get(0)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.qi)));
                 googleMap.addMarker(new MarkerOptions().position(latLngList.get(latLngList.size() - 1)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.zhong)));
-                googleMap.a().b(true);
+                googleMap.getUiSettings().setZoomControlsEnabled(true);
                 // Either the fine or the coarse grant is enough.
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    googleMap.a(true);
+                    googleMap.setMyLocationEnabled(true);
                 }
             }
         }
@@ -207,7 +207,7 @@ public class GoogleSportTrackActivity extends BaseActivity implements GoogleMap.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailgoogleanalyse);
         mapView = (MapView) findViewById(R.id.mapView);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
         unbinder = ButterKnife.bind(this);
         topTitle.getTitleView().setTextColor(0xffffffff);
@@ -231,18 +231,18 @@ public class GoogleSportTrackActivity extends BaseActivity implements GoogleMap.
         super.onDestroy();
         // Throws IllegalStateException if the bindings were already cleared.
         unbinder.unbind();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 }

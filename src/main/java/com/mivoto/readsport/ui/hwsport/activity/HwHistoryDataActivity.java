@@ -132,7 +132,7 @@ public class HwHistoryDataActivity extends FragmentActivity {
         String date = childDataList.get(groupPosition).get(childPosition).getDate();
         childDataList.get(groupPosition).get(childPosition).getType();
 
-        ExerciseData data = SqlHelper.q1().v(MyApplication.h, date);
+        ExerciseData data = SqlHelper.q1().v(MyApplication.account, date);
 
             Intent intent = new Intent(getApplicationContext(), HwSportHistoryActivity.class);
             intent.putExtra("type", data.type);
@@ -240,12 +240,12 @@ public class HwHistoryDataActivity extends FragmentActivity {
         }
         List<ExerciseData> sportDataList;
         if (sportType==-1) {
-            sportDataList = SqlHelper.q1().i(MyApplication.h);
+            sportDataList = SqlHelper.q1().i(MyApplication.account);
 
         } else if(sportType<50){
-            sportDataList = SqlHelper.q1().j(MyApplication.h,sportType);
+            sportDataList = SqlHelper.q1().j(MyApplication.account,sportType);
         }else{
-            sportDataList = SqlHelper.q1().l(MyApplication.h,sportType);
+            sportDataList = SqlHelper.q1().l(MyApplication.account,sportType);
         }
         // Fresh containers on every load. The adapters read these fields on each call, so swapping
         // them and calling notifyDataSetChanged is enough.
@@ -330,7 +330,7 @@ public class HwHistoryDataActivity extends FragmentActivity {
         }
         // Stores the last month. With no rows, both lists stay empty.
         if (childHwDataList.size() > 0) childDataList.add(childHwDataList);
-        LogUtil.b(TAG, "childHwDataDoubleList size(): " + childDataList.size() + " parentSize: " + parentDataMap.size());
+        LogUtil.log(TAG, "childHwDataDoubleList size(): " + childDataList.size() + " parentSize: " + parentDataMap.size());
 
         // LinkedHashMap iterates in first-seen order, the same order childDataList was filled in,
         // so the indices of the two lists line up. The key is copied into each parent's date for
@@ -350,13 +350,13 @@ public class HwHistoryDataActivity extends FragmentActivity {
             headView.findViewById(R.id.viewDistance).setVisibility(View.GONE);
         }
 
-        LogUtil.b(TAG, " expandableListView size : " + expandableListView.getHeaderViewsCount());
+        LogUtil.log(TAG, " expandableListView size : " + expandableListView.getHeaderViewsCount());
         // Removes the header if present and adds it back after updating, so the list never holds
         // headView twice.
         if (expandableListView.getHeaderViewsCount() > 0) {
             expandableListView.removeHeaderView(headView);
         }
-        LogUtil.b(TAG, " expandableListView size2 : " + expandableListView.getHeaderViewsCount());
+        LogUtil.log(TAG, " expandableListView size2 : " + expandableListView.getHeaderViewsCount());
         updateHeaderSummary(headView, parentDataList);
         if (expandableListView.getHeaderViewsCount() == 0) {
             expandableListView.addHeaderView(headView);
@@ -435,14 +435,14 @@ public class HwHistoryDataActivity extends FragmentActivity {
         spinner.setAdapter(adapter);
         spinner.setSelection(selection);
         adapter.setSelectedIndex(selection);
-        LogUtil.b(TAG, "onItemSelected selecion: " + selection);
+        LogUtil.log(TAG, "onItemSelected selecion: " + selection);
         // Starting at -1 guarantees that the first selection callback loads data, even for
         // position 0.
         lastSpinnerPosition = -1;
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-               LogUtil.b(TAG, "onItemSelected position: " + position);
+               LogUtil.log(TAG, "onItemSelected position: " + position);
                 // Re-selecting the current position neither reloads nor resets the expanded state.
                 if(lastSpinnerPosition!=position) {
                     adapter.setSelectedIndex(position);
@@ -581,7 +581,7 @@ public class HwHistoryDataActivity extends FragmentActivity {
             }
 
             final HwParentData hwDayDetail = parentDataList.get(groupPosition);
-            LogUtil.b(TAG, " 父分组数据： " + hwDayDetail.toString() + " 是否展开：" + isExpanded);
+            LogUtil.log(TAG, " 父分组数据： " + hwDayDetail.toString() + " 是否展开：" + isExpanded);
 
             parentHolder.hourText.setText(MCommonUtil.keepOneDecimalStringNoRound((float) hwDayDetail.duration / 3600) + " " + getString(R.string.hour));
             parentHolder.countText.setText(hwDayDetail.count + " " + getString(R.string.count));

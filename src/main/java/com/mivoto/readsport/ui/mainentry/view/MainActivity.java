@@ -153,7 +153,7 @@ public class MainActivity extends Hilt_MainActivity {
         // instead.
         mCtlNavigation.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 switch (position) {
                     case 0:
                         if (!StatusBarUtil.setStatusBarDarkTheme(MainActivity.this, true)) {
@@ -182,7 +182,7 @@ public class MainActivity extends Hilt_MainActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -270,13 +270,13 @@ public class MainActivity extends Hilt_MainActivity {
     }
 
     /**
-     * Index 4 is the last tab of the five-tab layout. j(4) runs only when the first conversation
-     * has a read value above 0. An empty list stops after g(4).
+     * Index 4 is the last tab of the five-tab layout. showDot(4) runs only when the first conversation
+     * has a read value above 0. An empty list stops after hideMsg(4).
      */
     private void onConversationsLoaded(BaseEntity<List<Conversation>> entity) throws Exception {
-        mCtlNavigation.g(4);
+        mCtlNavigation.hideMsg(4);
         if (!entity.getData().isEmpty() && entity.getData().get(0).getRead() > 0) {
-            mCtlNavigation.j(4);
+            mCtlNavigation.showDot(4);
         }
     }
 
@@ -474,7 +474,7 @@ public class MainActivity extends Hilt_MainActivity {
         // setContentView must come before ButterKnife.bind, and binding must come before the tabs
         // use mCtlNavigation.
         setContentView(R.layout.activity_main);
-        MyApplication.isForeground = false;
+        MyApplication.isInBackground = false;
         LogUtil.d("主页面");
         // appArgs is not assigned yet, so the singleton is read directly. The stored token and
         // user id are copied into MyApplication before the SDK account is set and before any
@@ -484,7 +484,7 @@ public class MainActivity extends Hilt_MainActivity {
             MyApplication.token = AppArgs.getInstance(getApplicationContext()).getToken();
             LogUtil.d("主页面：account: " + MyApplication.account);
         }
-        org.greenrobot.eventbus.EventBus.c().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         HardSdk.getInstance().setAccount(MyApplication.account);
 
         ButterKnife.bind(this);
@@ -577,7 +577,7 @@ public class MainActivity extends Hilt_MainActivity {
         WriteStreamAppend.method1("MainActivity", " Mainactivity 销毁了。。。。");
         HomePersenter.getInstance(MyApplication.getAppContext()).release();
         ActivityUtils.removeActivity(this);
-        org.greenrobot.eventbus.EventBus.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Cancels the pending conversation requests and the onResume timers.
         disposables.clear();
     }

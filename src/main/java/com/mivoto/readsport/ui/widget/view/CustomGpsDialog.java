@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 
-import com.mivoto.readsport.ProductList.utils.LocationServiceUtils;
+import com.mivoto.readsport.utils.LocationServiceUtils;
 import com.mivoto.readsport.R;
 
 /**
@@ -26,12 +26,12 @@ public class CustomGpsDialog {
 
     private static void openLocationSettings(Context context, DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
-        LocationServiceUtils.a(context);
+        LocationServiceUtils.gotoLocServiceSettings(context);
     }
 
     /**
      * Returns a new dialog that is not yet shown. Both buttons cancel it, and the positive button
-     * then passes the context to LocationServiceUtils.a.
+     * then opens the location settings.
      */
     public static Dialog createLoadingDialog(final Context context, String str) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -27,7 +27,7 @@ public class CustomProgressDialog {
      */
     private static void onDismiss(DialogInterface dialog) {
         CustomProgressDialog.dialog = null;
-        LogUtil.b(logTag," 弹窗消失。。。");
+        LogUtil.log(logTag," 弹窗消失。。。");
     }
 
      /**
@@ -80,7 +80,7 @@ public class CustomProgressDialog {
     public static void show( Context context ,boolean z) {
         try {
             if (dialog == null) {
-                LogUtil.b(logTag," 弹窗创建。。。");
+                LogUtil.log(logTag," 弹窗创建。。。");
                 // The context must be an Activity; any other type throws ClassCastException, which
                 // this catch does not handle. When the Activity is finishing or destroyed, nothing
                 // is created and the field stays null.
@@ -92,7 +92,7 @@ public class CustomProgressDialog {
                     dialog.show();
                 }
             } else {
-                LogUtil.b(logTag," 弹窗展示。。。");
+                LogUtil.log(logTag," 弹窗展示。。。");
 
                 // Avoids showing a dialog that is already on screen.
                 if(!dialog.isShowing()){
@@ -110,13 +110,13 @@ public class CustomProgressDialog {
      */
     public static void show(Context context, boolean z, String str) {
         if (dialog == null) {
-            LogUtil.b(logTag," 弹窗创建。。。");
+            LogUtil.log(logTag," 弹窗创建。。。");
             dialog = createLoadingDialog(context, str);
             dialog.setCanceledOnTouchOutside(z);
             dialog.setCancelable(z);
             dialog.show();
         } else {
-            LogUtil.b(logTag," 弹窗展示。。。");
+            LogUtil.log(logTag," 弹窗展示。。。");
             dialog.show();
         }
     }

@@ -149,7 +149,7 @@ public class PhoneMapShotDialog extends Dialog implements AMap.OnMapScreenShotLi
             if (msg.what == 1) {
                 System.out.println("map: -------sendmapmapNotice");
                 handler.removeMessages(3);
-                EventBus.a().c(new MapNotice());
+                EventBus.getDefault().post(new MapNotice());
                 Utils.showToast(getContext(), getContext().getString(R.string.generationMapSuccess));
                 PhoneMapShotDialog.this.dismiss();
                 if (waitDialog!=null&&waitDialog.isShowing()){

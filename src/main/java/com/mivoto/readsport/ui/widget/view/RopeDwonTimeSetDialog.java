@@ -120,7 +120,7 @@ public class RopeDwonTimeSetDialog extends Dialog implements View.OnClickListene
         // whatever the hour.
         int minVal = Integer.valueOf(minute);
         second = secondValues[newVal];
-        LogUtil.b(tag, "npvSecondValue oldVal: " + oldVal + "  newVal: " + newVal);
+        LogUtil.log(tag, "npvSecondValue oldVal: " + oldVal + "  newVal: " + newVal);
         if (minVal == 0) {
             if (newVal < 30) {
                 second = "30";
@@ -159,7 +159,7 @@ public class RopeDwonTimeSetDialog extends Dialog implements View.OnClickListene
             public void onValueChange(NumberPickerView numberPickerView, int i, int i1) {
                 minute = minuteValues[i1];
                 int secondVal = Integer.valueOf(second);
-                LogUtil.b(tag, "npvMinValue oldVal: " + i + "  newVal: " + i1);
+                LogUtil.log(tag, "npvMinValue oldVal: " + i + "  newVal: " + i1);
                 // Index 0 is "00". This mirrors the rule in onSecondChanged so the seconds floor
                 // holds whichever wheel moves last.
                 if (i1 == 0) {

@@ -179,7 +179,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         topTitleLableView.setOnLeftIconClickEvent(v -> onBackClick(v));
 
         isRunning = true;
-        LogUtil.b(TAG, "onCreate: filePath:" + firmwarePath);
+        LogUtil.log(TAG, "onCreate: filePath:" + firmwarePath);
         WriteStreamAppend.method1(TAG, " 固件升级..." + firmwarePath);
         startDownload();
 
@@ -268,7 +268,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
     }
 
     private void downloadFirmware(Integer it) throws Exception {
-        LogUtil.b(TAG, " 开始进入下载。。");
+        LogUtil.log(TAG, " 开始进入下载。。");
 
         String name;
         if (Utils.isMtuFirmware(getApplicationContext())) {
@@ -279,7 +279,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         int result = HttpDownloader.downloadFile(firmwareUri,
                 getExternalFilesDir("").getPath() + "/", name);
 
-        LogUtil.b(TAG, " 下载结束：" + result);
+        LogUtil.log(TAG, " 下载结束：" + result);
 
         if (result == 0) {
             WriteStreamAppend.method1(TAG, " 下载结束 开始升级...");
@@ -341,13 +341,13 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         @Override
         public void onDeviceConnecting(@NonNull final String deviceAddress) {
 
-            LogUtil.b(TAG, " onDeviceConnecting");
+            LogUtil.log(TAG, " onDeviceConnecting");
         }
 
         @Override
         public void onDeviceDisconnecting(@NonNull final String deviceAddress) {
 
-            LogUtil.b(TAG, " onDeviceDisconnecting");
+            LogUtil.log(TAG, " onDeviceDisconnecting");
         }
 
         @Override
@@ -360,7 +360,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
 
         @Override
         public void onDfuCompleted(@NonNull final String deviceAddress) {
-            LogUtil.b(TAG, "onDfuCompleted 升级完成...");
+            LogUtil.log(TAG, "onDfuCompleted 升级完成...");
             isUpgradeCompleted = false;
             sdkCallback.onCallbackResult(110, true, 100);
             DfuServiceListenerHelper.unregisterProgressListener(getApplicationContext(), dfuProgressListener);
@@ -370,19 +370,19 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         @Override
         public void onDfuProcessStarting(@NonNull final String deviceAddress) {
 
-            LogUtil.b(TAG, " onDfuProcessStarting");
+            LogUtil.log(TAG, " onDfuProcessStarting");
         }
 
         @Override
         public void onEnablingDfuMode(@NonNull final String deviceAddress) {
 
-            LogUtil.b(TAG, " onEnablingDfuMode");
+            LogUtil.log(TAG, " onEnablingDfuMode");
         }
 
         @Override
         public void onError(@NonNull final String deviceAddress, final int error, final int errorType, final String message) {
             scheduleNotificationCancel();
-            LogUtil.b("debug", "发生错误时调用的方法onError");
+            LogUtil.log("debug", "发生错误时调用的方法onError");
             rlUpgrade.setVisibility(View.GONE);
             llNotUpgrade.setVisibility(View.VISIBLE);
             isUpgrading = false;
@@ -393,7 +393,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         @Override
         public void onFirmwareValidating(@NonNull final String deviceAddress) {
 
-            LogUtil.b(TAG, " onFirmwareValidating");
+            LogUtil.log(TAG, " onFirmwareValidating");
         }
 
 
@@ -403,7 +403,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
                  final int percent, final float speed,
                  final float avgSpeed, final int currentPart,
                  final int partsTotal) {
-            LogUtil.b(TAG, " avgSpeed: " + avgSpeed + "  currentPart: " + currentPart + " percent: " + percent + " partsTotal: " + partsTotal + " ");
+            LogUtil.log(TAG, " avgSpeed: " + avgSpeed + "  currentPart: " + currentPart + " percent: " + percent + " partsTotal: " + partsTotal + " ");
             isUpgradeCompleted = false;
             if (percent == 100) {
                 isUpgradeCompleted = true;
@@ -417,7 +417,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
 
     public void startDfuService(Context context) {
         DfuServiceListenerHelper.registerProgressListener(context, dfuProgressListener);
-        LogUtil.b(TAG, "当前MTU: " + Config.MTU_DATA);
+        LogUtil.log(TAG, "当前MTU: " + Config.MTU_DATA);
         final DfuServiceInitiator starter = new DfuServiceInitiator(AppArgs.getInstance(context).getDeviceMacAddress())
                 .setDeviceName(AppArgs.getInstance(context).getDeviceName())
                 .setKeepBond(false)
@@ -427,7 +427,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
                 .setUnsafeExperimentalButtonlessServiceInSecureDfuEnabled(true);
         String filePath = context.getExternalFilesDir("").getPath() + "/" + "omgradledfu.zip";
 
-        LogUtil.b(TAG, " filePath: " + filePath);
+        LogUtil.log(TAG, " filePath: " + filePath);
         starter.setZip(filePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             starter.setForeground(false);

@@ -467,7 +467,7 @@ public class RopeMineFragment extends Hilt_RopeMineFragment<RomeMineViewModel, F
     private void logout(DialogInterface dialogInterface, int n) {
         MySharedPf.getInstance(HardSdk.getInstance().getContext()).putString(appArgs.getDeviceMacAddress(), "6096f95a");
 
-        SqlHelper.clearAll();
+        SqlHelper.reset();
 
         EventBus.getDefault().post(new UnBindDevice());
 
@@ -742,7 +742,7 @@ public class RopeMineFragment extends Hilt_RopeMineFragment<RomeMineViewModel, F
      */
     private void saveRopeTarget(int step, Integer flag) throws Exception {
         AppDatabase db = AppDatabase.getInstance(getContext());
-        RopeDayModel rateDayModel = db.ropeDayDao().findByDay(MyApplication.account, TimeUtil.getZeroTimestamp2(System.currentTimeMillis()) / 1000);
+        RopeDayModel rateDayModel = db.ropeDayDao().getDayModel(MyApplication.account, TimeUtil.getZeroTimestamp2(System.currentTimeMillis()) / 1000);
         if (rateDayModel != null) {
             rateDayModel.setTarget(step);
             rateDayModel.setIsUpLoad(0);

@@ -49,7 +49,6 @@ import com.mivoto.readsport.utils.BluetoothUtil;
 import com.mivoto.readsport.utils.DigitalTrans;
 import com.mivoto.readsport.utils.LocationServiceUtils;
 import com.mivoto.readsport.utils.LocationUtils;
-import com.mivoto.readsport.utils.Logy;
 import com.mivoto.readsport.utils.StatusBarUtil;
 import com.mivoto.readsport.utils.Utils;
 
@@ -231,7 +230,7 @@ public class DeviceSearchActivity extends TBaseActivity<DeviceSearchPresenter> i
      */
     @Override
     public void onSearchStart() {
-        Logy.d("onStartAction.....");
+        LogUtil.d("onStartAction.....");
         // start the diffuse animation after 0.3 seconds
         presenter.addDisposable(
                 Flowable.timer(300, TimeUnit.MILLISECONDS)
@@ -258,7 +257,7 @@ public class DeviceSearchActivity extends TBaseActivity<DeviceSearchPresenter> i
 
     @Override
     public void onSearchError() {
-        Logy.d(" \u641c\u7d22\u5931\u8d25onSearchError.....");
+        LogUtil.d(" \u641c\u7d22\u5931\u8d25onSearchError.....");
         // This screen stays open beneath the no-result screen.
         startActivity(new Intent(this, SearchNoneActivity.class));
     }
@@ -476,7 +475,7 @@ public class DeviceSearchActivity extends TBaseActivity<DeviceSearchPresenter> i
 
     @Override
     public void onConnectError() {
-        Logy.d("\u8fde\u63a5\u5931\u8d25onConnectError.....");
+        LogUtil.d("\u8fde\u63a5\u5931\u8d25onConnectError.....");
         bindDialog.setStatus( "bindError");
         bindDialog.setCanceledOnTouchOutside(true);
     }
@@ -510,7 +509,7 @@ public class DeviceSearchActivity extends TBaseActivity<DeviceSearchPresenter> i
      * for location services.
      */
     private void onSearchTimeout(Long aLong) throws Exception{
-        Logy.d("onStartAction....3\u79d2\u7ed3\u675f.");
+        LogUtil.d("onStartAction....3\u79d2\u7ed3\u675f.");
         searchTimeUp = true;
         if (devices.size() == 0) {
             showSearching(false);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -364,7 +364,7 @@ public class BloodPressureFragment extends BaseFragment {
     @OnClick(R.id.txtCeliang)
     public void onViewClickeds(View view) {
         // Taps are rejected while disconnected or syncing.
-        if (!MyApplication.isConnected) {
+        if (!MyApplication.isDeviceBound) {
             Toast.makeText(getContext(), getString(R.string.bracelet_notlink), Toast.LENGTH_SHORT).show();
             return;
         }

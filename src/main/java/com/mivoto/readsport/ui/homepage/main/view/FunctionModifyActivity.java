@@ -203,7 +203,7 @@ public class FunctionModifyActivity extends AppCompatActivity {
         // Saves on every pause, whether or not anything changed, so leaving the screen by any
         // route keeps the edits.
         super.onPause();
-        LogUtil.b("First ", " onPause...");
+        LogUtil.log("First ", " onPause...");
 
         String selectedTypes = joinTypes(selectedItems);
         String unselectTypes = joinTypes(unselectedItems);
@@ -211,7 +211,7 @@ public class FunctionModifyActivity extends AppCompatActivity {
         // read.
         appArgs.setSelectedPage(selectedTypes);
         appArgs.setUnSelectedPage(unselectTypes);
-        LogUtil.b("First ", " ondestry...");
+        LogUtil.log("First ", " ondestry...");
     }
 
     /**

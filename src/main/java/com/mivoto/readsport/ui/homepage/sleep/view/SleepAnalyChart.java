@@ -288,7 +288,7 @@ public class SleepAnalyChart extends View {
                 }
                 fillPath.cubicTo(control1.x, control1.y, control2.x, control2.y, p1.x, p1.y);
                 linePath.cubicTo(control1.x, control1.y, control2.x, control2.y, p1.x, p1.y);
-                LogUtil.b("HeartChart", "position: "+i+" y: " +p0.y+" x: "+p0.x);
+                LogUtil.log("HeartChart", "position: "+i+" y: " +p0.y+" x: "+p0.x);
 
             }
             fillPath.lineTo(points[points.length - 1].x, axisY + dp2px(2));
@@ -308,7 +308,7 @@ public class SleepAnalyChart extends View {
             // myPosition counts raw samples while points keeps about every second one, so it is
             // halved. The marker is centred over that point, 20dp above it.
             float myHeight = points[myPosition / 2].y;
-            LogUtil.b("HeartChart", " position: "+myPosition/2+" myHeight: " + myHeight);
+            LogUtil.log("HeartChart", " position: "+myPosition/2+" myHeight: " + myHeight);
             canvas.drawBitmap(markerBitmap, points[myPosition / 2].x - markerBitmap.getWidth() / 2, myHeight - dp2px(20), axisPaint);
 
 

@@ -150,9 +150,9 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
      */
     private void switchToAMap() {
         if (googleMap != null && googleMap.getCameraPosition() != null) {
-            zoom = googleMap.getCameraPosition().b;
-            latitude = googleMap.getCameraPosition().target.a;
-            longitude = googleMap.getCameraPosition().target.b;
+            zoom = googleMap.getCameraPosition().zoom;
+            latitude = googleMap.getCameraPosition().target.latitude;
+            longitude = googleMap.getCameraPosition().target.longitude;
             CameraPosition cameraPosition = new CameraPosition(new LatLng(latitude, longitude), zoom, 0, 0);
             AMapOptions aMapOptions = new AMapOptions().camera(cameraPosition);
             aMapView = new TextureMapView(getActivity(), aMapOptions);
@@ -172,7 +172,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
                     LogUtil.d(tag, "  谷歌地图消失隐藏。。。");
                     googleMapView.setVisibility(View.GONE);
                     mContainerLayout.removeView(googleMapView);
-                    googleMapView.c();
+                    googleMapView.onDestroy();
                     googleMap = null;
                 }
             }
@@ -195,8 +195,8 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
         GoogleMapOptions options = new GoogleMapOptions();
         options.camera(new com.google.android.gms.maps.model.CameraPosition(new com.google.android.gms.maps.model.LatLng(latitude, longitude), zoom, 0, 0));
         googleMapView = new MapView(getActivity(), options);
-        googleMapView.b(null);
-        googleMapView.f();
+        googleMapView.onCreate(null);
+        googleMapView.onResume();
         mContainerLayout.addView(googleMapView, mapLayoutParams);
         // googleMap stays null until onMapReady, so onLocationChanged skips Google camera moves
         // until then.
@@ -343,7 +343,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hwhomesport, null);
         unbinder = ButterKnife.bind(this, view);
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         initTabs();
         // onPause, onResume and handleVisibility touch the maps and location only after this flag
         // is set.
@@ -371,7 +371,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
                 aMapView.onDestroy();
             }
             if (googleMapView != null) {
-                googleMapView.c();
+                googleMapView.onDestroy();
             }
 
         } catch (Exception e) {
@@ -381,7 +381,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
         // after this.
         handler.removeCallbacksAndMessages(null);
         stopLocationUpdates();
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -456,10 +456,10 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
             } else if (googleMap == null && useAMap) {
                 switchToGoogleMap();
             } else if (googleMap != null) {
-                googleMap.e(
+                googleMap.moveCamera(
                         com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new com.google.android.gms.maps.model.CameraPosition.Builder()
                                 .target(new com.google.android.gms.maps.model.LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()))
-                                .e(15).build()));
+                                .zoom(15).build()));
             }
         }
     }
@@ -494,7 +494,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
                     aMapView.onPause();
                 }
                 if (googleMapView != null) {
-                    googleMapView.e();
+                    googleMapView.onPause();
                 }
             } catch (Exception e) {
             }
@@ -514,7 +514,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
             }
             if (googleMapView != null) {
                 try {
-                    googleMapView.f();
+                    googleMapView.onResume();
                 } catch (Exception e) {
                 }
             }
@@ -531,7 +531,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
         }
         if (googleMapView != null) {
             try {
-                googleMapView.g(outState);
+                googleMapView.onSaveInstanceState(outState);
             } catch (Exception e) {
             }
         }
@@ -570,7 +570,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
             }
             if (googleMapView != null) {
                 try {
-                    googleMapView.f();
+                    googleMapView.onResume();
                 } catch (Exception e) {
                 }
             }
@@ -589,7 +589,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
                     aMapView.onPause();
                 }
                 if (googleMapView != null) {
-                    googleMapView.e();
+                    googleMapView.onPause();
                 }
             } catch (Exception e) {
             }

@@ -304,7 +304,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
         // not applied.
         rootView = inflater.inflate(R.layout.fragment_homestep12, null);
         statisticManage = StepStatisticManage.getInstance(getContext());
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this, rootView);
         appArgs = AppArgs.getInstance(getContext());
         // This callback is removed again in onDestroyView, so registration follows the view's
@@ -732,7 +732,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
             Utils.showToast(getContext(), getString(R.string.startSync));
             // The spinner keeps running until backgroundSyncStatus receives a SyncStatus with
             // isSync false.
-            EventBus.c().j(new StepChangeNotify.SyncData());
+            EventBus.getDefault().post(new StepChangeNotify.SyncData());
         }
     }
 
@@ -796,7 +796,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
             stepAnimator.cancel();
         if (calorieAnimator != null)
             calorieAnimator.cancel();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         HardSdk.getInstance().removeCallback(sdkCallback);
         // Drops any pending refresh message so refreshSteps does not run against unbound views.

@@ -138,7 +138,7 @@ public class CaloMonthFragment extends BaseFragment {
         DataRepo.getInstance(getContext())
                 .getSportSummary( MyApplication.account, date.substring(0,date.lastIndexOf("-") ) )
                 .subscribeOn( Schedulers.io() )
-                .compose( ReactiveExecutor.b() )
+                .compose( ReactiveExecutor.applySchedulers() )
                 .subscribe( map -> onDataLoaded(map), throwable -> onDataError(throwable) );
     }
     @Override

@@ -123,7 +123,7 @@ public class CaloWeekFragment extends BaseFragment {
                 .getDailyStatistics( MyApplication.account,
                         weekDates.get(0)  , weekDates.get( weekDates.size()-1  ) )
                 .subscribeOn( Schedulers.io() )
-                .compose( ReactiveExecutor.b() )
+                .compose( ReactiveExecutor.applySchedulers() )
                 .subscribe( map -> onDataLoaded(map), throwable -> onDataError(throwable) );
     }
     @Override

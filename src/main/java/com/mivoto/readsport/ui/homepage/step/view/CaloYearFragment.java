@@ -97,7 +97,7 @@ public class CaloYearFragment extends BaseFragment {
         DataRepo.getInstance(getContext())
                 .getStatistics( MyApplication.account, year.substring( 0 ,year.indexOf("-") ))
                 .subscribeOn(Schedulers.io())
-                .compose(ReactiveExecutor.b())
+                .compose(ReactiveExecutor.applySchedulers())
                 .subscribe( map -> onDataLoaded(map), throwable -> onDataError(throwable));
     }
     @Override

@@ -403,7 +403,7 @@ public class DetailYeWenChart extends View {
             xPositionList.add(indexToX(dailyIndexList.get(i)));
         }
 
-        LogUtil.b("touch", event.getAction() + " touch: " + touchPos);
+        LogUtil.log("touch", event.getAction() + " touch: " + touchPos);
         // Each hit region starts r before its bar.
         float r = dpToPx(5); // 触摸误差
         switch (event.getAction()) {

@@ -194,7 +194,7 @@ public class WenduDetailLineChart extends View {
                 this.tmpMin = 34;
             }
 
-            LogUtil.b(this.logTag, " maxValue: " + this.yScaleMax + " tmpMax: " + this.tmpMax);
+            LogUtil.log(this.logTag, " maxValue: " + this.yScaleMax + " tmpMax: " + this.tmpMax);
             textWidth = this.textPaint.measureText(this.df.format(41L)) + (float)this.dpToPx(2.0F);
             yArr = new float[]{this.mScaleMin, this.mScaleMin + (float)(this.tmpMax - this.tmpMin) / 3.0F, this.mScaleMin + (float)(this.tmpMax - this.tmpMin) * 2.0F / 3.0F, (float)this.tmpMax};
 
@@ -413,7 +413,7 @@ public class WenduDetailLineChart extends View {
 
         if (this.touchPos >= 0 && this.touchPos < this.mainValues.size()) {
             int minutes = (Integer)this.mainMinutes.get(this.touchPos);
-            LogUtil.b("touchPos", this.touchPos + " index: " + this.mainMinutes.get(this.touchPos));
+            LogUtil.log("touchPos", this.touchPos + " index: " + this.mainMinutes.get(this.touchPos));
             float yt = this.mainValues.get(this.touchPos);
             float x = this.getXForIndex(this.mainMinutes.get(this.touchPos));
             // Slot index times 5 is minutes since midnight. Example: slot 150 gives 750 minutes,
@@ -591,7 +591,7 @@ public class WenduDetailLineChart extends View {
             }
         }
 
-        LogUtil.b(this.logTag, "tmpMax: " + this.tmpMax + " tmpMin: " + this.tmpMin);
+        LogUtil.log(this.logTag, "tmpMax: " + this.tmpMax + " tmpMin: " + this.tmpMin);
         this.invalidate();
     }
 
@@ -627,7 +627,7 @@ public class WenduDetailLineChart extends View {
                 offsets.add(getXForIndex(this.mainMinutes.get(i)));
             }
 
-            LogUtil.b("touch", event.getAction() + " touch: " + this.touchPos);
+            LogUtil.log("touch", event.getAction() + " touch: " + this.touchPos);
             switch(event.getAction()) {
                 // 0 is ACTION_DOWN and 2 is ACTION_MOVE, so dragging moves the marker.
                 case 0:

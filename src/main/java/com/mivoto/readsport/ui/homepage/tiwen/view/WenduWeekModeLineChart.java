@@ -314,7 +314,7 @@ public class WenduWeekModeLineChart extends View {
         if (potEnabled) {
                 if (touchIndex >= 0) {
                     int i = potIndexes.get(touchIndex);
-                    LogUtil.b("touchPos", touchIndex + " index: " + potIndexes.get(touchIndex));
+                    LogUtil.log("touchPos", touchIndex + " index: " + potIndexes.get(touchIndex));
                     Float val = potValues.get(touchIndex);
                     float x = getXPosition(potIndexes.get(touchIndex));
                     float bottomY = topOffset + chartHeight - (val - minValue) / (maxValue - minValue) * chartHeight - dpToPx(4);
@@ -340,7 +340,7 @@ public class WenduWeekModeLineChart extends View {
         if (touchIndex >= 0 && dailyIndexes.contains(potIndexes.get(touchIndex))) {
             //查找index下标
             int index = dailyIndexes.indexOf(potIndexes.get(touchIndex));
-            LogUtil.b("touchPos", touchIndex + " index: " + dailyIndexes.get(index));
+            LogUtil.log("touchPos", touchIndex + " index: " + dailyIndexes.get(index));
             Float val = dailyValues.get(index);
             float x = getXPosition(dailyIndexes.get(index));
             float bottomY = topOffset + chartHeight - (val - minValue) / (maxValue - minValue) * chartHeight - dpToPx(4);

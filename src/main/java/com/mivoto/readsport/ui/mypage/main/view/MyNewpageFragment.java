@@ -592,7 +592,7 @@ public class MyNewpageFragment extends BaseFragment {
         // being reset just above.
         appArgs.setSignState(TimeUtil.getCurrentDate() + "_0");
         MyApplication.scores = 0;
-        MySharedPf.getInstance(HardSdk.getInstance().getContext()).setDate("2000-01-01");
+        MySharedPf.getInstance(HardSdk.getInstance().getContext()).setLastSyncDate("2000-01-01");
         // With the token cleared, every token-gated load and menu entry in this fragment treats
         // the user as logged out.
         MyApplication.token = null;
@@ -611,7 +611,7 @@ public class MyNewpageFragment extends BaseFragment {
 
     public void getMsg() {
         disposables.add(DataRepo.getInstance(getContext())
-                .joinChallenge(MyApplication.token, "0")
+                .hasNewMessage(MyApplication.token, "0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMsgStatusLoaded, MyNewpageFragment::onMsgStatusError));
         // The profile is uploaded only for a logged-in user whose last upload was not marked

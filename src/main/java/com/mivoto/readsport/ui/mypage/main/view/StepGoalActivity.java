@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -77,10 +77,10 @@ public class StepGoalActivity extends AppCompatActivity {
     private String toDigitalString( int value) {
 
         String arg = "";
-        String val = DigitalTrans.a(value);
+        String val = DigitalTrans.intToHex(value);
         int len = val.length();
         arg = (len == 2) ? (val + "00") : val;
-        return DigitalTrans.h(arg);
+        return DigitalTrans.reverseBytes(arg);
     }
 
     private void loadGoals() {
@@ -103,11 +103,11 @@ public class StepGoalActivity extends AppCompatActivity {
     // Left-pads a two- or four-character value to six characters before conversion
     private String encodeGoalPadded(int goal) {
         String arg = "";
-        String val = DigitalTrans.a(goal);
+        String val = DigitalTrans.intToHex(goal);
         int len = val.length();
         // Any length other than two or four passes through unpadded.
         arg = (len == 2) ? ("0000" + val) : ((len == 4) ? ("00" + val) : val);
-        return DigitalTrans.h(arg);
+        return DigitalTrans.reverseBytes(arg);
     }
 
     /**
@@ -165,15 +165,15 @@ public class StepGoalActivity extends AppCompatActivity {
                 mygoalStepTv.setText(value + getString(R.string.step));
                 appArgs.setStepGoal(value);
 
-                StepInfos stepInfos = SqlHelper.a().a(MyApplication.b, TimeUtil.getCurrentDate());
+                StepInfos stepInfos = SqlHelper.getInstance().getStepInfos(MyApplication.account, TimeUtil.getCurrentDate());
                 stepInfos.setUpLoad(0);
                 stepInfos.targetStep = value;
-                SqlHelper.a().a(stepInfos);
-                EventBus.a().c(new InfoChanged());
+                SqlHelper.getInstance().saveStepInfos(stepInfos);
+                EventBus.getDefault().post(new InfoChanged());
                 // Same two flags as the finish button: the value is sent only when g is true and e
                 // is false.
-                if (MyApplication.g) {
-                    if (!MyApplication.e){
+                if (MyApplication.isDeviceBound) {
+                    if (!MyApplication.isFirstLaunch){
                         HardSdk.a().b(value,0);
                     }
                 }
@@ -254,8 +254,8 @@ public class StepGoalActivity extends AppCompatActivity {
                 break;
            case R.id.txtFinish:
                int resTxt;
-               if(MyApplication.g) {
-                   if (!MyApplication.e) {
+               if(MyApplication.isDeviceBound) {
+                   if (!MyApplication.isFirstLaunch) {
                        // Field order is step, run ×1000, climb, cycling ×1000 (left-padded), swim,
                        // then 18 zeros. The walk goal is not included. For example, a run goal of
                        // 5 is encoded from 5000.
@@ -264,7 +264,7 @@ public class StepGoalActivity extends AppCompatActivity {
                                toDigitalString(appArgs.getRunGoal() * 1000) +
                                toDigitalString(appArgs.getClimbGoal()) +
                                encodeGoalPadded(appArgs.getCyclingGoal() * 1000) +
-                               DigitalTrans.a(appArgs.getSwimGoal()) +
+                               DigitalTrans.intToHex(appArgs.getSwimGoal()) +
                                "000000000000000000";
                        LogUtils.a("target: " + target+ " len:"+target.length());
                        HardSdk.a().d(target);

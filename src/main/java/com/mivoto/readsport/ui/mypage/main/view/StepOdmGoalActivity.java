@@ -54,7 +54,7 @@ public class StepOdmGoalActivity extends AppCompatActivity {
     private String encodeValue(int value)
     {
         String str = DigitalTrans.formatHex(value, 6);
-        return DigitalTrans.convertHex(str);
+        return DigitalTrans.reverseBytes(str);
     }
 
     @Override
@@ -133,9 +133,9 @@ public class StepOdmGoalActivity extends AppCompatActivity {
         HardSdk.getInstance().sendCommand(value);
 
         // Only today's record for the current account gets the new step target.
-        StepInfos stepInfo = SqlHelper.getInstance().getStepInfo(MyApplication.account, TimeUtil.getCurrentDate());
+        StepInfos stepInfo = SqlHelper.getInstance().getStepInfos(MyApplication.account, TimeUtil.getCurrentDate());
         stepInfo.targetStep = appArgs.getStepGoal();
-        SqlHelper.getInstance().updateStepInfo(stepInfo);
+        SqlHelper.getInstance().saveStepInfos(stepInfo);
         // Lets other screens that listen for InfoChanged reload the goals.
         EventBus.getDefault().post(new InfoChanged());
     }

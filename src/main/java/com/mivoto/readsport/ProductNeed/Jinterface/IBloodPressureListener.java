@@ -1,0 +1,4 @@
+package com.mivoto.readsport.ProductNeed.Jinterface;
+
+public interface IBloodPressureListener {
+}

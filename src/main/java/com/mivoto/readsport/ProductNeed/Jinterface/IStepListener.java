@@ -1,0 +1,5 @@
+package com.mivoto.readsport.ProductNeed.Jinterface;
+
+public interface IStepListener {
+    void onStepChange(int step, float distance, int calories);
+}

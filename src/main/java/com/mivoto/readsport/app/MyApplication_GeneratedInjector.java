@@ -1,0 +1,5 @@
+package com.mivoto.readsport.app;
+
+public interface MyApplication_GeneratedInjector {
+  void injectMyApplication(MyApplication myApplication);
+}

@@ -1,0 +1,19 @@
+package com.mivoto.readsport.device.ble.callback;
+
+import android.bluetooth.BluetoothGatt;
+
+import com.mivoto.readsport.device.ble.data.BleDevice;
+import com.mivoto.readsport.device.ble.exception.BleException;
+
+public interface BleScanAndConnectCallbackHandler {
+    void onStartConnect();
+
+    /** Connected and its services discovered. */
+    void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status);
+
+    /** Not connected after the retries BleManager.J allows. */
+    void onConnectFail(BleDevice bleDevice, BleException exception);
+
+    /** isActiveDisConnected: the app asked for it (BleManager.h). */
+    void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status);
+}

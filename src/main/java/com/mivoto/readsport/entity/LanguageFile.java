@@ -1,0 +1,5 @@
+package com.mivoto.readsport.entity;
+
+public class LanguageFile {
+    public int var;
+}

@@ -1,0 +1,4 @@
+package com.mivoto.readsport.entity;
+
+public class TempDayModel {
+}

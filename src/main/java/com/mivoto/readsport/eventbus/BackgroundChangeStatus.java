@@ -1,0 +1,9 @@
+package com.mivoto.readsport.eventbus;
+
+public class BackgroundChangeStatus {
+    public boolean isForeground;
+
+    public BackgroundChangeStatus(boolean isForeground) {
+        this.isForeground = isForeground;
+    }
+}

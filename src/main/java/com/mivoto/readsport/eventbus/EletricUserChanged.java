@@ -1,0 +1,4 @@
+package com.mivoto.readsport.eventbus;
+
+public class EletricUserChanged {
+}

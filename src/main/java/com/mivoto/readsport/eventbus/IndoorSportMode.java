@@ -1,0 +1,5 @@
+package com.mivoto.readsport.eventbus;
+
+public class IndoorSportMode {
+    public boolean isIndoor;
+}

@@ -1,0 +1,6 @@
+package com.mivoto.readsport.eventbus;
+
+public class StepChangeNotify {
+    public static class SyncData {
+    }
+}

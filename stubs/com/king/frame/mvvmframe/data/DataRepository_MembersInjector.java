@@ -1,0 +1,23 @@
+// Stand-in for the Dagger members injector MVVMFrame ships for DataRepository, named as the app's component calls it.
+package com.king.frame.mvvmframe.data;
+
+import android.app.Application;
+
+import com.king.frame.mvvmframe.config.AppliesOptions;
+
+import dagger.Lazy;
+import retrofit2.Retrofit;
+
+public final class DataRepository_MembersInjector {
+    public static void a(DataRepository instance, Application application) {
+        instance.mApplication = application;
+    }
+
+    public static void b(DataRepository instance, Lazy<Retrofit> retrofit) {
+        instance.mRetrofit = retrofit;
+    }
+
+    public static void c(DataRepository instance, AppliesOptions.RoomDatabaseOptions options) {
+        instance.mRoomDatabaseOptions = options;
+    }
+}

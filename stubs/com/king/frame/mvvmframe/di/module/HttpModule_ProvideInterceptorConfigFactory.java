@@ -1,0 +1,12 @@
+// Stand-in for the Dagger factory MVVMFrame ships for provideInterceptorConfig(), named as the app's component calls it.
+package com.king.frame.mvvmframe.di.module;
+
+import com.king.frame.mvvmframe.config.AppliesOptions;
+import com.king.frame.mvvmframe.http.InterceptorConfig;
+import dagger.internal.Preconditions;
+
+public final class HttpModule_ProvideInterceptorConfigFactory {
+    public static InterceptorConfig a(HttpModule instance, InterceptorConfig.Builder builder, AppliesOptions.InterceptorConfigOptions options) {
+        return Preconditions.checkNotNullFromProvides(instance.provideInterceptorConfig(builder, options));
+    }
+}
