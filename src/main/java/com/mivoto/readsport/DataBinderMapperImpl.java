@@ -8,21 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.mivoto.readsport.databinding.AcitivityChanngeprogressBindingImpl;
-import com.mivoto.readsport.databinding.AcitivityChanngerank2BindingImpl;
 import com.mivoto.readsport.databinding.AcitivityHaoyoupersonalcenterTestBindingImpl;
-import com.mivoto.readsport.databinding.AcitivityInvitelistBindingImpl;
 import com.mivoto.readsport.databinding.AcitivityRopeHistoryBindingImpl;
 import com.mivoto.readsport.databinding.ActivityAddFirendSearchBindingImpl;
-import com.mivoto.readsport.databinding.ActivityApporderBindingImpl;
-import com.mivoto.readsport.databinding.ActivityConversationlistBindingImpl;
 import com.mivoto.readsport.databinding.ActivityFirendInputsearchBindingImpl;
-import com.mivoto.readsport.databinding.ActivityFriendFsListBindingImpl;
-import com.mivoto.readsport.databinding.ActivityMsglistBindingImpl;
-import com.mivoto.readsport.databinding.ActivityMyFriendBindingImpl;
-import com.mivoto.readsport.databinding.ActivityMyPersonalCenterTestBindingImpl;
-import com.mivoto.readsport.databinding.ActivityMydataBindingImpl;
-import com.mivoto.readsport.databinding.ActivityPersonalsetting01BindingImpl;
 import com.mivoto.readsport.databinding.ActivityPersonalsetting25BindingImpl;
 import com.mivoto.readsport.databinding.ActivityRopeDetailBindingImpl;
 import com.mivoto.readsport.databinding.ActivityRopeDeviceSettingBindingImpl;
@@ -31,13 +20,6 @@ import com.mivoto.readsport.databinding.ActivityRopeRankboardBindingImpl;
 import com.mivoto.readsport.databinding.ActivitySearchdeviceRopeBindingImpl;
 import com.mivoto.readsport.databinding.ActivityShareDayRopeBindingImpl;
 import com.mivoto.readsport.databinding.ActivitySportRopeBindingImpl;
-import com.mivoto.readsport.databinding.ActivitySteprankboardBindingImpl;
-import com.mivoto.readsport.databinding.DialogHeartHighRemindBindingImpl;
-import com.mivoto.readsport.databinding.DialogHeartLowRemindBindingImpl;
-import com.mivoto.readsport.databinding.DialogUnitSetBindingImpl;
-import com.mivoto.readsport.databinding.FragmentFirendWeekRankBindingImpl;
-import com.mivoto.readsport.databinding.FragmentFriendListsBindingImpl;
-import com.mivoto.readsport.databinding.FragmentFriendMessageBindingImpl;
 import com.mivoto.readsport.databinding.FragmentPfriendlistBindingImpl;
 import com.mivoto.readsport.databinding.FragmentRopeHistoryDetailBindingImpl;
 import com.mivoto.readsport.databinding.FragmentRopeHomeBindingImpl;
@@ -45,12 +27,9 @@ import com.mivoto.readsport.databinding.FragmentRopeMinepageBindingImpl;
 import com.mivoto.readsport.databinding.FragmentRopeUpgradeBindingImpl;
 import com.mivoto.readsport.databinding.FragmentRopedevicesettingBindingImpl;
 import com.mivoto.readsport.databinding.FriendrankPersonitemBindingImpl;
-import com.mivoto.readsport.databinding.HeaderRopeRankBindingImpl;
 import com.mivoto.readsport.databinding.HistoryFragmentViewpagerBindingImpl;
-import com.mivoto.readsport.databinding.ItemSelectoperBindingImpl;
 import com.mivoto.readsport.databinding.LayoutBounddevBindingImpl;
 import com.mivoto.readsport.databinding.LayoutNonedevboundBindingImpl;
-import com.mivoto.readsport.databinding.SteprankMyitemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,35 +37,13 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final int LAYOUT_ACITIVITYCHANNGEPROGRESS = 1;
-
-  private static final int LAYOUT_ACITIVITYCHANNGERANK2 = 2;
-
   private static final int LAYOUT_ACITIVITYHAOYOUPERSONALCENTERTEST = 3;
-
-  private static final int LAYOUT_ACITIVITYINVITELIST = 4;
 
   private static final int LAYOUT_ACITIVITYROPEHISTORY = 5;
 
   private static final int LAYOUT_ACTIVITYADDFIRENDSEARCH = 6;
 
-  private static final int LAYOUT_ACTIVITYAPPORDER = 7;
-
-  private static final int LAYOUT_ACTIVITYCONVERSATIONLIST = 8;
-
   private static final int LAYOUT_ACTIVITYFIRENDINPUTSEARCH = 9;
-
-  private static final int LAYOUT_ACTIVITYFRIENDFSLIST = 10;
-
-  private static final int LAYOUT_ACTIVITYMSGLIST = 11;
-
-  private static final int LAYOUT_ACTIVITYMYFRIEND = 12;
-
-  private static final int LAYOUT_ACTIVITYMYPERSONALCENTERTEST = 13;
-
-  private static final int LAYOUT_ACTIVITYMYDATA = 14;
-
-  private static final int LAYOUT_ACTIVITYPERSONALSETTING01 = 15;
 
   private static final int LAYOUT_ACTIVITYPERSONALSETTING25 = 16;
 
@@ -104,20 +61,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYSPORTROPE = 23;
 
-  private static final int LAYOUT_ACTIVITYSTEPRANKBOARD = 24;
-
-  private static final int LAYOUT_DIALOGHEARTHIGHREMIND = 25;
-
-  private static final int LAYOUT_DIALOGHEARTLOWREMIND = 26;
-
-  private static final int LAYOUT_DIALOGUNITSET = 27;
-
-  private static final int LAYOUT_FRAGMENTFIRENDWEEKRANK = 28;
-
-  private static final int LAYOUT_FRAGMENTFRIENDLISTS = 29;
-
-  private static final int LAYOUT_FRAGMENTFRIENDMESSAGE = 30;
-
   private static final int LAYOUT_FRAGMENTPFRIENDLIST = 31;
 
   private static final int LAYOUT_FRAGMENTROPEHISTORYDETAIL = 32;
@@ -132,36 +75,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRIENDRANKPERSONITEM = 37;
 
-  private static final int LAYOUT_HEADERROPERANK = 38;
-
   private static final int LAYOUT_HISTORYFRAGMENTVIEWPAGER = 39;
-
-  private static final int LAYOUT_ITEMSELECTOPER = 40;
 
   private static final int LAYOUT_LAYOUTBOUNDDEV = 41;
 
   private static final int LAYOUT_LAYOUTNONEDEVBOUND = 42;
 
-  private static final int LAYOUT_STEPRANKMYITEM = 43;
-
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(43);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(22);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.acitivity_channgeprogress, LAYOUT_ACITIVITYCHANNGEPROGRESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.acitivity_channgerank2, LAYOUT_ACITIVITYCHANNGERANK2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.acitivity_haoyoupersonalcenter_test, LAYOUT_ACITIVITYHAOYOUPERSONALCENTERTEST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.acitivity_invitelist, LAYOUT_ACITIVITYINVITELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.acitivity_rope_history, LAYOUT_ACITIVITYROPEHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_firend_search, LAYOUT_ACTIVITYADDFIRENDSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_apporder, LAYOUT_ACTIVITYAPPORDER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_conversationlist, LAYOUT_ACTIVITYCONVERSATIONLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_firend_inputsearch, LAYOUT_ACTIVITYFIRENDINPUTSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_friend_fs_list, LAYOUT_ACTIVITYFRIENDFSLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_msglist, LAYOUT_ACTIVITYMSGLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_friend, LAYOUT_ACTIVITYMYFRIEND);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_personal_center_test, LAYOUT_ACTIVITYMYPERSONALCENTERTEST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_mydata, LAYOUT_ACTIVITYMYDATA);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personalsetting0_1, LAYOUT_ACTIVITYPERSONALSETTING01);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personalsetting2_5, LAYOUT_ACTIVITYPERSONALSETTING25);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_rope_detail, LAYOUT_ACTIVITYROPEDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_rope_device_setting, LAYOUT_ACTIVITYROPEDEVICESETTING);
@@ -170,13 +96,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_searchdevice_rope, LAYOUT_ACTIVITYSEARCHDEVICEROPE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_share_day_rope, LAYOUT_ACTIVITYSHAREDAYROPE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_sport_rope, LAYOUT_ACTIVITYSPORTROPE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_steprankboard, LAYOUT_ACTIVITYSTEPRANKBOARD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_heart_high_remind, LAYOUT_DIALOGHEARTHIGHREMIND);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_heart_low_remind, LAYOUT_DIALOGHEARTLOWREMIND);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_unit_set, LAYOUT_DIALOGUNITSET);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_firend_week_rank, LAYOUT_FRAGMENTFIRENDWEEKRANK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_friend_lists, LAYOUT_FRAGMENTFRIENDLISTS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_friend_message, LAYOUT_FRAGMENTFRIENDMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pfriendlist, LAYOUT_FRAGMENTPFRIENDLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_rope_history_detail, LAYOUT_FRAGMENTROPEHISTORYDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_rope_home, LAYOUT_FRAGMENTROPEHOME);
@@ -184,12 +103,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_rope_upgrade, LAYOUT_FRAGMENTROPEUPGRADE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ropedevicesetting, LAYOUT_FRAGMENTROPEDEVICESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.friendrank_personitem, LAYOUT_FRIENDRANKPERSONITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_rope_rank, LAYOUT_HEADERROPERANK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.history_fragment_viewpager, LAYOUT_HISTORYFRAGMENTVIEWPAGER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_selectoper, LAYOUT_ITEMSELECTOPER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_bounddev_, LAYOUT_LAYOUTBOUNDDEV);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_nonedevbound, LAYOUT_LAYOUTNONEDEVBOUND);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.steprank_myitem, LAYOUT_STEPRANKMYITEM);
   }
 
   @Override
@@ -201,29 +117,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_ACITIVITYCHANNGEPROGRESS: {
-          if ("layout/acitivity_channgeprogress_0".equals(tag)) {
-            return new AcitivityChanngeprogressBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for acitivity_channgeprogress is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACITIVITYCHANNGERANK2: {
-          if ("layout/acitivity_channgerank2_0".equals(tag)) {
-            return new AcitivityChanngerank2BindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for acitivity_channgerank2 is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACITIVITYHAOYOUPERSONALCENTERTEST: {
           if ("layout/acitivity_haoyoupersonalcenter_test_0".equals(tag)) {
             return new AcitivityHaoyoupersonalcenterTestBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for acitivity_haoyoupersonalcenter_test is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACITIVITYINVITELIST: {
-          if ("layout/acitivity_invitelist_0".equals(tag)) {
-            return new AcitivityInvitelistBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for acitivity_invitelist is invalid. Received: " + tag);
         }
         case  LAYOUT_ACITIVITYROPEHISTORY: {
           if ("layout/acitivity_rope_history_0".equals(tag)) {
@@ -237,59 +135,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_add_firend_search is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYAPPORDER: {
-          if ("layout/activity_apporder_0".equals(tag)) {
-            return new ActivityApporderBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_apporder is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYCONVERSATIONLIST: {
-          if ("layout/activity_conversationlist_0".equals(tag)) {
-            return new ActivityConversationlistBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_conversationlist is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACTIVITYFIRENDINPUTSEARCH: {
           if ("layout/activity_firend_inputsearch_0".equals(tag)) {
             return new ActivityFirendInputsearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_firend_inputsearch is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYFRIENDFSLIST: {
-          if ("layout/activity_friend_fs_list_0".equals(tag)) {
-            return new ActivityFriendFsListBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_friend_fs_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYMSGLIST: {
-          if ("layout/activity_msglist_0".equals(tag)) {
-            return new ActivityMsglistBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_msglist is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYMYFRIEND: {
-          if ("layout/activity_my_friend_0".equals(tag)) {
-            return new ActivityMyFriendBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_my_friend is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYMYPERSONALCENTERTEST: {
-          if ("layout/activity_my_personal_center_test_0".equals(tag)) {
-            return new ActivityMyPersonalCenterTestBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_my_personal_center_test is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYMYDATA: {
-          if ("layout/activity_mydata_0".equals(tag)) {
-            return new ActivityMydataBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_mydata is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYPERSONALSETTING01: {
-          if ("layout/activity_personalsetting0_1_0".equals(tag)) {
-            return new ActivityPersonalsetting01BindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_personalsetting0_1 is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPERSONALSETTING25: {
           if ("layout/activity_personalsetting2_5_0".equals(tag)) {
@@ -339,48 +189,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_sport_rope is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYSTEPRANKBOARD: {
-          if ("layout/activity_steprankboard_0".equals(tag)) {
-            return new ActivitySteprankboardBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_steprankboard is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGHEARTHIGHREMIND: {
-          if ("layout/dialog_heart_high_remind_0".equals(tag)) {
-            return new DialogHeartHighRemindBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_heart_high_remind is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGHEARTLOWREMIND: {
-          if ("layout/dialog_heart_low_remind_0".equals(tag)) {
-            return new DialogHeartLowRemindBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_heart_low_remind is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGUNITSET: {
-          if ("layout/dialog_unit_set_0".equals(tag)) {
-            return new DialogUnitSetBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_unit_set is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTFIRENDWEEKRANK: {
-          if ("layout/fragment_firend_week_rank_0".equals(tag)) {
-            return new FragmentFirendWeekRankBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_firend_week_rank is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTFRIENDLISTS: {
-          if ("layout/fragment_friend_lists_0".equals(tag)) {
-            return new FragmentFriendListsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_friend_lists is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTFRIENDMESSAGE: {
-          if ("layout/fragment_friend_message_0".equals(tag)) {
-            return new FragmentFriendMessageBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_friend_message is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTPFRIENDLIST: {
           if ("layout/fragment_pfriendlist_0".equals(tag)) {
             return new FragmentPfriendlistBindingImpl(component, view);
@@ -423,23 +231,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for friendrank_personitem is invalid. Received: " + tag);
         }
-        case  LAYOUT_HEADERROPERANK: {
-          if ("layout/header_rope_rank_0".equals(tag)) {
-            return new HeaderRopeRankBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for header_rope_rank is invalid. Received: " + tag);
-        }
         case  LAYOUT_HISTORYFRAGMENTVIEWPAGER: {
           if ("layout/history_fragment_viewpager_0".equals(tag)) {
             return new HistoryFragmentViewpagerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for history_fragment_viewpager is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMSELECTOPER: {
-          if ("layout/item_selectoper_0".equals(tag)) {
-            return new ItemSelectoperBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_selectoper is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTBOUNDDEV: {
           if ("layout/layout_bounddev__0".equals(tag)) {
@@ -452,12 +248,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutNonedevboundBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_nonedevbound is invalid. Received: " + tag);
-        }
-        case  LAYOUT_STEPRANKMYITEM: {
-          if ("layout/steprank_myitem_0".equals(tag)) {
-            return new SteprankMyitemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for steprank_myitem is invalid. Received: " + tag);
         }
       }
     }
@@ -516,24 +306,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(43);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
 
     static {
-      sKeys.put("layout/acitivity_channgeprogress_0", R.layout.acitivity_channgeprogress);
-      sKeys.put("layout/acitivity_channgerank2_0", R.layout.acitivity_channgerank2);
       sKeys.put("layout/acitivity_haoyoupersonalcenter_test_0", R.layout.acitivity_haoyoupersonalcenter_test);
-      sKeys.put("layout/acitivity_invitelist_0", R.layout.acitivity_invitelist);
       sKeys.put("layout/acitivity_rope_history_0", R.layout.acitivity_rope_history);
       sKeys.put("layout/activity_add_firend_search_0", R.layout.activity_add_firend_search);
-      sKeys.put("layout/activity_apporder_0", R.layout.activity_apporder);
-      sKeys.put("layout/activity_conversationlist_0", R.layout.activity_conversationlist);
       sKeys.put("layout/activity_firend_inputsearch_0", R.layout.activity_firend_inputsearch);
-      sKeys.put("layout/activity_friend_fs_list_0", R.layout.activity_friend_fs_list);
-      sKeys.put("layout/activity_msglist_0", R.layout.activity_msglist);
-      sKeys.put("layout/activity_my_friend_0", R.layout.activity_my_friend);
-      sKeys.put("layout/activity_my_personal_center_test_0", R.layout.activity_my_personal_center_test);
-      sKeys.put("layout/activity_mydata_0", R.layout.activity_mydata);
-      sKeys.put("layout/activity_personalsetting0_1_0", R.layout.activity_personalsetting0_1);
       sKeys.put("layout/activity_personalsetting2_5_0", R.layout.activity_personalsetting2_5);
       sKeys.put("layout/activity_rope_detail_0", R.layout.activity_rope_detail);
       sKeys.put("layout/activity_rope_device_setting_0", R.layout.activity_rope_device_setting);
@@ -542,13 +321,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_searchdevice_rope_0", R.layout.activity_searchdevice_rope);
       sKeys.put("layout/activity_share_day_rope_0", R.layout.activity_share_day_rope);
       sKeys.put("layout/activity_sport_rope_0", R.layout.activity_sport_rope);
-      sKeys.put("layout/activity_steprankboard_0", R.layout.activity_steprankboard);
-      sKeys.put("layout/dialog_heart_high_remind_0", R.layout.dialog_heart_high_remind);
-      sKeys.put("layout/dialog_heart_low_remind_0", R.layout.dialog_heart_low_remind);
-      sKeys.put("layout/dialog_unit_set_0", R.layout.dialog_unit_set);
-      sKeys.put("layout/fragment_firend_week_rank_0", R.layout.fragment_firend_week_rank);
-      sKeys.put("layout/fragment_friend_lists_0", R.layout.fragment_friend_lists);
-      sKeys.put("layout/fragment_friend_message_0", R.layout.fragment_friend_message);
       sKeys.put("layout/fragment_pfriendlist_0", R.layout.fragment_pfriendlist);
       sKeys.put("layout/fragment_rope_history_detail_0", R.layout.fragment_rope_history_detail);
       sKeys.put("layout/fragment_rope_home_0", R.layout.fragment_rope_home);
@@ -556,12 +328,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_rope_upgrade_0", R.layout.fragment_rope_upgrade);
       sKeys.put("layout/fragment_ropedevicesetting_0", R.layout.fragment_ropedevicesetting);
       sKeys.put("layout/friendrank_personitem_0", R.layout.friendrank_personitem);
-      sKeys.put("layout/header_rope_rank_0", R.layout.header_rope_rank);
       sKeys.put("layout/history_fragment_viewpager_0", R.layout.history_fragment_viewpager);
-      sKeys.put("layout/item_selectoper_0", R.layout.item_selectoper);
       sKeys.put("layout/layout_bounddev__0", R.layout.layout_bounddev_);
       sKeys.put("layout/layout_nonedevbound_0", R.layout.layout_nonedevbound);
-      sKeys.put("layout/steprank_myitem_0", R.layout.steprank_myitem);
     }
   }
 }

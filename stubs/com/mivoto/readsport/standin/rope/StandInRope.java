@@ -37,7 +37,6 @@ public class StandInRope {
     private final Runnable tick = this::tick;
     private final List<Session> sessions = new ArrayList<>();
     private Link link;
-    private int mtu = 23;
     private Session current;
     private int jumpsThisSecond;
     private int run;
@@ -68,10 +67,6 @@ public class StandInRope {
 
     public void setLink(Link link) {
         this.link = link;
-    }
-
-    public void setMtu(int mtu) {
-        this.mtu = mtu;
     }
 
     /** The firmware revision the app reads. */
@@ -360,7 +355,7 @@ public class StandInRope {
         }
     }
 
-    /** A BC frame, cut into notifications of the MTU's size. */
+    /** A BC frame, sent in 20-byte notifications like every frame of the rope. */
     private void sendData(int cmd, byte[] payload) {
         byte[] frame = new byte[6 + payload.length];
         frame[0] = (byte) 0xBC;
@@ -371,8 +366,8 @@ public class StandInRope {
         frame[4] = (byte) check;
         frame[5] = (byte) (check >> 8);
         System.arraycopy(payload, 0, frame, 6, payload.length);
-        for (int from = 0; from < frame.length && link != null; from += mtu - 3) {
-            byte[] part = new byte[Math.min(mtu - 3, frame.length - from)];
+        for (int from = 0; from < frame.length && link != null; from += 20) {
+            byte[] part = new byte[Math.min(20, frame.length - from)];
             System.arraycopy(frame, from, part, 0, part.length);
             link.send(true, part);
         }

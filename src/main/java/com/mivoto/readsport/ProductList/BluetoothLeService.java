@@ -543,14 +543,14 @@ public class BluetoothLeService extends Service {
 
 
     /**
-     * Only the name "ODM" fills the UUID lists; any other name leaves them as they were. The extra
-     * UUIDs are appended last, so index 0 stays the first configured entry that writeCommand uses.
+     * Fills the UUID lists for the family. For "ODM" the extra UUIDs are appended last, so index 0
+     * stays the first configured entry that writeCommand uses.
      */
     public void setupFactory(String factoryname) {
+        bandModels = ModelConfig.getInstance().getBandModels(factoryname);
+        serviceUuids = (ArrayList<UUID>) ModelConfig.getInstance().getServiceUuids(factoryname);
+        characteristicUuids = (ArrayList<UUID>) ModelConfig.getInstance().getCharacteristicUuids(factoryname);
         if ("ODM".equals(factoryname)) {
-            bandModels = ModelConfig.getInstance().getBandModels("ODM");
-            serviceUuids = (ArrayList<UUID>) ModelConfig.getInstance().getServiceUuids("ODM");
-            characteristicUuids = (ArrayList<UUID>) ModelConfig.getInstance().getCharacteristicUuids("ODM");
             characteristicUuids.add(ModelConfig.EXTRA_CHARACTERISTIC_UUID);
             serviceUuids.add(ModelConfig.EXTRA_SERVICE_UUID);
         }

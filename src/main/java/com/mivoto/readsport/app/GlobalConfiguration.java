@@ -57,7 +57,7 @@ public class GlobalConfiguration implements ConfigModule {
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
         // 使用builder可以为框架配置一些配置信息
         builder
-                .baseurl("http://api.sample.example:9000/") //域名
+                .baseurl(System.getProperty("readsport.baseUrl", "http://api.sample.example:9000/")) //域名
                 .globalHttpHandler(new GlobalHttpHandler() {
                     @Override
                     public Response onHttpResultResponse(String httpResult, Interceptor.Chain chain, Response response) {

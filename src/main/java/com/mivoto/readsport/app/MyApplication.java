@@ -16,7 +16,10 @@ import com.mivoto.readsport.ProductList.utils.LogUtil;
 import com.mivoto.readsport.eventbus.BackgroundChangeStatus;
 import com.mivoto.readsport.http.HttpImpl;
 import com.mivoto.readsport.reactive.ReactiveExecutor;
+import com.mivoto.readsport.service.JobHandleService;
+import com.mivoto.readsport.service.LinkService;
 import com.mivoto.readsport.utils.AppArgs;
+import com.mivoto.readsport.utils.WriteStreamAppend;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,10 +42,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 @HiltAndroidApp
 public class MyApplication extends Hilt_MyApplication {
-
-    // Named by string so that the application does not depend on the services' own classes.
-    private static final String JOB_SERVICE = "com.mivoto.readsport.service.JobHandleService";
-    private static final String LINK_SERVICE = "com.mivoto.readsport.service.LinkService";
 
     private static MyApplication instance;
 
@@ -100,6 +99,7 @@ public class MyApplication extends Hilt_MyApplication {
     public void onCreate() {
         instance = this;
         super.onCreate();
+        WriteStreamAppend.init(this);
         systemLanguage = Locale.getDefault().toLanguageTag();
         playServicesErrorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
@@ -107,7 +107,7 @@ public class MyApplication extends Hilt_MyApplication {
 
     /** Schedules JobHandleService, which starts LinkService when it is not running. */
     public void scheduleJob() {
-        JobInfo job = new JobInfo.Builder(0, new ComponentName(getPackageName(), JOB_SERVICE))
+        JobInfo job = new JobInfo.Builder(0, new ComponentName(this, JobHandleService.class))
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setMinimumLatency(2 * 60 * 1000)
                 .setOverrideDeadline(4 * 60 * 1000)
@@ -117,7 +117,7 @@ public class MyApplication extends Hilt_MyApplication {
     }
 
     public void stopLinkService() {
-        stopService(new Intent().setClassName(this, LINK_SERVICE));
+        stopService(new Intent(this, LinkService.class));
     }
 
     public void addActivity(Activity activity) {
@@ -151,7 +151,6 @@ public class MyApplication extends Hilt_MyApplication {
         HttpImpl.getInstance().userLogin(new Gson().toJson(hs))
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(entity -> {
-                    if (entity.getData() == null) return;
                     token = entity.getData().getToken();
                     account = entity.getData().getUserId();
                     appArgs.setToken(token);

@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -97,7 +98,7 @@ public class DataRepo {
         return call.map(BaseEntity::isSuccess).compose(ReactiveExecutor.applySchedulers());
     }
 
-    private static <T> Observable<T> local(java.util.concurrent.Callable<T> query) {
+    private static <T> Observable<T> local(Callable<T> query) {
         return Observable.fromCallable(query).compose(ReactiveExecutor.applySchedulers());
     }
 
@@ -131,10 +132,6 @@ public class DataRepo {
         } catch (Exception e) {
             Log.w(TAG, "upload " + table + " failed", e);
         }
-    }
-
-    private Observable<BaseEntity<Object>> post(Observable<BaseEntity<Object>> call) {
-        return call;
     }
 
     // ---- account and friends
@@ -362,7 +359,7 @@ public class DataRepo {
         return Observable.fromCallable(() -> {
             AppArgs appArgs = AppArgs.getInstance(context);
             List<Map<String, Object>> days = new ArrayList<>();
-            for (Menstruation menstruation : SqlHelper.getInstance().queryByUploadState(SqlHelper.MENSTRUATION, Menstruation.class, account, 1)) {
+            for (Menstruation menstruation : SqlHelper.getInstance().getMenstruations(account)) {
                 Map<String, Object> day = new HashMap<>();
                 day.put("account", menstruation.account);
                 day.put("status", menstruation.status);

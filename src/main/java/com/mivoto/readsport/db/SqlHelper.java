@@ -389,14 +389,18 @@ public class SqlHelper extends SQLiteOpenHelper {
 
     /** The newest results of one scale user, newest first. */
     public List<ScaleMeasureResult> getScaleMeasureResults(String relationUserId, long bodyfatUserId, int count) {
-        return list(SCALE_RESULT, ScaleMeasureResult.class, "account = ? and sub = ? order by date desc limit " + count,
-                nz(relationUserId), String.valueOf(bodyfatUserId));
+        return list(SCALE_RESULT, ScaleMeasureResult.class, "account = ? and sub = ? order by date desc limit ?",
+                nz(relationUserId), String.valueOf(bodyfatUserId), String.valueOf(count));
     }
 
     // ---- menstrual cycle
 
     public Menstruation getMenstruation(String date) {
         return first(MENSTRUATION, Menstruation.class, "date = ?", nz(date));
+    }
+
+    public List<Menstruation> getMenstruations(String account) {
+        return list(MENSTRUATION, Menstruation.class, "account = ? order by date", nz(account));
     }
 
     public void saveMenstruations(String account, List<Menstruation> menstruations) {

@@ -1,7 +1,9 @@
 package com.mivoto.readsport.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /** A comment, or a join/exit notice (type 3/4), on a challenge. */
-public class ReviewResponse {
+public class ReviewResponse implements MultiItemEntity {
     public int id;
     public String userId;
     public String nickName;
@@ -15,4 +17,9 @@ public class ReviewResponse {
     public int likeNum;
     /** 1 for a comment just written on this phone, 0 otherwise. */
     public int itemType;
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
 }

@@ -9,7 +9,6 @@ import com.mivoto.readsport.entity.ResultException;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
@@ -29,7 +28,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         // The body can be read only once, so the text is kept and parsed twice below.
         String json = value.string();
         // A code of 1 counts as success and resets the re-login counter.
-        if (gson.fromJson(json, Response.class).code() == 1) {
+        if ("1".equals(gson.fromJson(json, ErrorResponse.class).getCode())) {
             retryCount = 0;
             return gson.fromJson(json, type);
         }

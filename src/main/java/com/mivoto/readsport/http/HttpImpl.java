@@ -93,7 +93,7 @@ public class HttpImpl {
         // the only converter factory, every request and response body goes through
         // ResponseConverterFactory.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/htread/")
+                .baseUrl(System.getProperty("readsport.baseUrl", "https://api.example/htread/"))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ResponseConverterFactory.createDefault())
@@ -108,7 +108,7 @@ public class HttpImpl {
         // The JSON string is sent as-is, without validation. With no charset in the media type,
         // OkHttp encodes the string as UTF-8 and adds "charset=utf-8" to the Content-Type.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return retrofit.create(IHttpUserBiz.class).uploadStepData(body);
+        return retrofit.create(IHttpUserBiz.class).saveStepInfo(body);
     }
 
     public Observable<BaseEntity<Object>> updateUserType(String token, String UserId, String type) {
@@ -117,7 +117,7 @@ public class HttpImpl {
 
     public Observable<BaseEntity<Object>> uploadSleepData(String json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return retrofit.create(IHttpUserBiz.class).uploadSleepData(body);
+        return retrofit.create(IHttpUserBiz.class).saveSleepData(body);
     }
 
     public Observable<BaseEntity<FriendData>> getFriendData(String token,String UserId){
@@ -127,7 +127,7 @@ public class HttpImpl {
 
     public Observable<BaseEntity<Object>> uploadHeartRateData(String json){
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return retrofit.create(IHttpUserBiz.class).uploadHeartRateData(body);
+        return retrofit.create(IHttpUserBiz.class).saveHeartRateData(body);
     }
 
 
@@ -164,7 +164,7 @@ public class HttpImpl {
     }
 
     public Observable<BaseEntity<List<HeartRateModel>>> getHeartRate(String token, String UserId, String date) {
-        return retrofit.create(IHttpUserBiz.class).getHeartRate(token, UserId, date);
+        return retrofit.create(IHttpUserBiz.class).getHeartRateData(token, date, date);
     }
 
     public Observable<BaseEntity<Object>> thirdBinding(String token, String json) {
@@ -185,10 +185,10 @@ public class HttpImpl {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         return retrofit.create(IHttpUserBiz.class).uuidLogin(body);
     }
-    public Observable<BaseEntity<MenstruationRespone>> getMenstruationInfo(String token) {
+    public Observable<BaseEntity<MenstruationRespone>> getMenstruation(String token) {
         return retrofit.create(IHttpUserBiz.class).getMenstruationInfo(token);
     }
-    public Observable<BaseEntity<Object>> saveMenstruationInfo(String json){
+    public Observable<BaseEntity<Object>> uploadMenstruation(String json){
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         return retrofit.create(IHttpUserBiz.class).saveMenstruationInfo(body);
     }
@@ -208,7 +208,7 @@ public class HttpImpl {
     public Observable<BaseEntity<Object>> updateUser(String json) {
         LogUtil.d(" 修改个人 updateUser userBean Current Thread: " + Thread.currentThread());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return retrofit.create(IHttpUserBiz.class).updateUser(body);
+        return retrofit.create(IHttpUserBiz.class).updateUserInfo(body);
     }
 
     public Observable<BaseEntity<NumsResponse>> getNums(String token) {
@@ -219,12 +219,12 @@ public class HttpImpl {
      * This is fire-and-forget. The call is queued on OkHttp's dispatcher thread, and the caller
      * gets no result back. The outcome only appears in the log.
      */
-    public void uploadAvater(String token, final File file) {
+    public void uploadAvatar(String token, final File file) {
 
         // The multipart part is always named "file" with the fixed file name "touxiang.jpg",
         // whatever the local file is called. OkHttp reads the file while the request is being
         // written, so the file must stay in place until the upload finishes.
-        Call<ResponseBody> uploadAvaterCall = retrofit.create(IHttpUserBiz.class).uploadAvater(token,
+        Call<ResponseBody> uploadAvaterCall = retrofit.create(IHttpUserBiz.class).updateAvatar(token,
                 MultipartBody.Part.createFormData("file",
                         "touxiang.jpg", RequestBody.create(MediaType.parse("image/jpg"), file)));
         uploadAvaterCall.enqueue(new Callback<ResponseBody>() {
@@ -256,7 +256,7 @@ public class HttpImpl {
         LogUtil.d("-------------------httpimpl--------执行登录----------------------" + System.currentTimeMillis());
         WriteStreamAppend.method1("HttpImpl", "----------httpimpl----执行登录--------------");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return retrofit.create(IHttpUserBiz.class).userLogin(body);
+        return retrofit.create(IHttpUserBiz.class).login(body);
     }
 
     public Observable<BaseEntity<List<TempDayModel>>> getTempTotal(String token, String userId, String date) {
@@ -266,10 +266,10 @@ public class HttpImpl {
 
     public Observable<BaseEntity<UserBean>> registerByCode(String json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return retrofit.create(IHttpUserBiz.class).registerByCode(body);
+        return retrofit.create(IHttpUserBiz.class).register(body);
     }
 
-    public Observable<BaseEntity<List<FitnessRecord>>> getFitnessData(String token) {
+    public Observable<BaseEntity<List<FitnessRecord>>> getFitnessRecords(String token) {
         return retrofit.create(IHttpUserBiz.class).getFitnessData(token);
     }
 
@@ -292,7 +292,7 @@ public class HttpImpl {
 
 
     public Observable<BaseEntity<List<SleepModel>>> getSleep(String token, String UserId, String date) {
-        return retrofit.create(IHttpUserBiz.class).getSleep(token, UserId, date);
+        return retrofit.create(IHttpUserBiz.class).getSleepData(token, date, date);
     }
 
     /**
@@ -304,7 +304,7 @@ public class HttpImpl {
     }
 
     public Observable<BaseEntity<List<StepInfos>>> getStepTotal(String token, String UserId, String date) {
-        return retrofit.create(IHttpUserBiz.class).getStepTotal(token);
+        return retrofit.create(IHttpUserBiz.class).getStep(token);
     }
 
     public Observable<BaseEntity<List<Stride>>> getStrides(String token) {
@@ -364,7 +364,7 @@ public class HttpImpl {
         return retrofit.create(IHttpUserBiz.class).fetchByNumsAndType(token, nums + "", type + "");
     }
 
-    public Observable<BaseEntity<Object>> uploadFitnessData(String json) {
+    public Observable<BaseEntity<Object>> uploadFitnessRecords(String json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         return retrofit.create(IHttpUserBiz.class).uploadFitnessData(body);
     }
@@ -377,7 +377,7 @@ public class HttpImpl {
 
 
     public Observable<BaseEntity<VersionUpgradeResponse>> getVersionUpgrade(String token, String json) {
-        return retrofit.create(IHttpUserBiz.class).getVersionUpgrade(token, json);
+        return retrofit.create(IHttpUserBiz.class).checkUpdate(token, json);
     }
 
     public Observable<BaseEntity<Object>> uploadSportRecord(String token, String json) {
@@ -386,12 +386,12 @@ public class HttpImpl {
 
     public Observable<BaseEntity<ChanngeCreateInfo>> createChannel(String json){
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return retrofit.create(IHttpUserBiz.class).createChannel(body);
+        return retrofit.create(IHttpUserBiz.class).createChallenge(body);
     }
 
     public Observable<BaseEntity<Object>> requestFriend(String token,int userId){
         // The int id is sent as its decimal string, so 42 becomes "42".
-        return retrofit.create(IHttpUserBiz.class).requestFriend(token,userId+"");
+        return retrofit.create(IHttpUserBiz.class).focusFriend(token,userId+"");
     }
     /**
      * This returns the raw BaseEntity type, so the payload is not given a specific type here.
@@ -406,7 +406,7 @@ public class HttpImpl {
 
 
     public Observable<BaseEntity<Object>> exitChanngel(String token,int groupId){
-        return retrofit.create(IHttpUserBiz.class).exitChanngel(token,groupId);
+        return retrofit.create(IHttpUserBiz.class).quitChallenge(token,groupId+"");
     }
 
     public Observable<BaseEntity<Object>> getChannelMesssages(String token,int channelId){
@@ -418,9 +418,9 @@ public class HttpImpl {
         return retrofit.create(IHttpUserBiz.class).bindDevice(token,deviceId,type);
     }
 
-    public Observable<BaseEntity<UserBean>> loginThird(String json) {
+    public Observable<BaseEntity<UserBean>> loginThirdParty(String json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return retrofit.create(IHttpUserBiz.class).loginThird(body);
+        return retrofit.create(IHttpUserBiz.class).thirdPartyLogin(body);
     }
     public Observable<BaseEntity<Object>> uploadLocation(String token, String json) {
         return retrofit.create(IHttpUserBiz.class).uploadLocation(token, json);
@@ -456,10 +456,10 @@ public class HttpImpl {
 
     public Observable<BaseEntity<Object>> uploadFeedback(String json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return retrofit.create(IHttpUserBiz.class).uploadFeedback(body);
+        return retrofit.create(IHttpUserBiz.class).feedback(body);
     }
-    public Observable<BaseEntity<Object>> getConversations(String token,String json) {
-        return retrofit.create(IHttpUserBiz.class).getConversations(token,json);
+    public Observable<BaseEntity<List<Conversation>>> getConversationList(String token, String pageNum, String pageSize) {
+        return retrofit.create(UserService.class).getConversations(token, pageNum, pageSize);
     }
 
 
@@ -470,7 +470,7 @@ public class HttpImpl {
 
 
     public Observable<BaseEntity<BindUser>> getBindUser(String token) {
-        return retrofit.create(IHttpUserBiz.class).getBindUser(token);
+        return retrofit.create(IHttpUserBiz.class).getBindAccount(token);
     }
 
 
@@ -528,7 +528,7 @@ public class HttpImpl {
 
     public Observable<BaseEntity<ChallengeInfoResponse>> getChannelInfo(String token,int id){
         // id is sent as a decimal string.
-        return retrofit.create(IHttpUserBiz.class).getChannelInfo(token,id+"");
+        return retrofit.create(IHttpUserBiz.class).getChallengeInfo(token,id+"");
     }
 
     public  Observable<BaseEntity<Object>> joinChannel(String json){
@@ -587,5 +587,16 @@ public class HttpImpl {
         return retrofit.create(IHttpUserBiz.class).saveStrides(body);
     }
 
+    public Observable<BaseEntity<List<String>>> getUserNames(String token) {
+        return retrofit.create(UserService.class).getAdminUserId(token);
+    }
+
+    public Observable<BaseEntity<String>> getRopeDayData(String token) {
+        return retrofit.create(UserService.class).getRopeDay(token);
+    }
+
+    public Observable<BaseEntity<String>> getDetailRopeData(String token) {
+        return retrofit.create(UserService.class).getRopeDetail(token);
+    }
 
 }

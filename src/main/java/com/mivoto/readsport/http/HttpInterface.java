@@ -18,6 +18,23 @@ import com.mivoto.readsport.entity.MessageResponse;
 import com.mivoto.readsport.entity.NumsResponse;
 import com.mivoto.readsport.entity.SingleCircleData;
 import com.mivoto.readsport.entity.VersionUpgradeResponse;
+import com.mivoto.readsport.entity.BloodOxygen;
+import com.mivoto.readsport.entity.BloodOxygenDayModel;
+import com.mivoto.readsport.entity.BloodPressure;
+import com.mivoto.readsport.entity.BloodPressureDayModel;
+import com.mivoto.readsport.entity.FitnessRecord;
+import com.mivoto.readsport.entity.FunctionEntity;
+import com.mivoto.readsport.entity.GpsToken;
+import com.mivoto.readsport.entity.HeartDayModel;
+import com.mivoto.readsport.entity.LanguageFile;
+import com.mivoto.readsport.entity.LanguagePicture;
+import com.mivoto.readsport.entity.MenstruationRespone;
+import com.mivoto.readsport.entity.Stride;
+import com.mivoto.readsport.entity.TempDayModel;
+import com.mivoto.readsport.entity.TempModel;
+import com.mivoto.readsport.entity.WatchResponse;
+import com.mivoto.readsport.ui.homepage.eletric.BodyFatUser;
+import com.mivoto.readsport.ui.homepage.eletric.ScaleMeasureResult;
 
 import io.reactivex.Observable;
 
@@ -250,6 +267,203 @@ public class HttpInterface {
 
         @POST("challenge/inviteFriend")
         Observable<BaseEntity<Object>> inviteFriend(@Body RequestBody requestBody);
+
+        // The endpoints below are the ones HttpImpl calls that this interface did not declare.
+
+        @GET("sport/updateStep")
+        Observable<BaseEntity<Object>> updateStep(@Query("token") String token, @Query("userId") String userId, @Query("step") String step);
+
+        @GET("user/updateUserType")
+        Observable<BaseEntity<Object>> updateUserType(@Query("token") String token, @Query("userId") String userId, @Query("type") String type);
+
+        @GET("device/getFunctionList")
+        Observable<BaseEntity<FunctionEntity>> getFunctionList(@Query("token") String token);
+
+        @GET("user/getArea")
+        Observable<BaseEntity<Object>> getArea(@Query("areaId") String areaId, @Query("language") String language);
+
+        @GET("device/getLanguagePicture")
+        Observable<BaseEntity<LanguagePicture>> getLanguagePicture(@Query("token") String token, @Query("type") int type);
+
+        @GET("user/getAreaByTimeZone")
+        Observable<BaseEntity<Object>> getAreaByTimeZone(@Query("areaId") String areaId, @Query("timeZone") String timeZone);
+
+        @POST("user/thirdBinding")
+        Observable<BaseEntity<Object>> thirdBinding(@Query("token") String token, @Query("json") String json);
+
+        @POST("user/thirdUnBinding")
+        Observable<BaseEntity<Object>> thirdUnBinding(@Query("token") String token, @Query("json") String json);
+
+        @GET("device/getLanguageFile")
+        Observable<BaseEntity<LanguageFile>> getLanguageFile(@Query("token") String token, @Query("tag") int tag);
+
+        @POST("user/uuidLogin")
+        Observable<BaseEntity<UserBean>> uuidLogin(@Body RequestBody requestBody);
+
+        @GET("health/menstruation")
+        Observable<BaseEntity<MenstruationRespone>> getMenstruationInfo(@Query("token") String token);
+
+        @POST("health/menstruation")
+        Observable<BaseEntity<Object>> saveMenstruationInfo(@Body RequestBody requestBody);
+
+        @GET("friend/getMsg")
+        Observable<BaseEntity<List<MessageResponse>>> getFriendMessages(@Query("token") String token, @Query("userId") String userId, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
+
+        @POST("friend/delete")
+        Observable<BaseEntity<Object>> deleteFriend(@Query("token") String token, @Query("friendIds") String friendIds);
+
+        @POST("user/loginByMobile")
+        Observable<BaseEntity<UserBean>> loginByMobile(@Query("token") String token, @Query("json") String json);
+
+        @GET("health/temperatureDay")
+        Observable<BaseEntity<List<TempDayModel>>> getTempTotal(@Query("token") String token, @Query("userId") String userId, @Query("date") String date);
+
+        @GET("sport/fitnessRecords")
+        Observable<BaseEntity<List<FitnessRecord>>> getFitnessData(@Query("token") String token);
+
+        @POST("health/bloodPressureData")
+        Observable<BaseEntity<Object>> uploadBloodPressureData(@Body RequestBody requestBody);
+
+        @GET("sport/getDateCount")
+        Observable<BaseEntity<Map<Integer, Integer>>> getDateCount(@Query("token") String token, @Query("date") String date);
+
+        @GET("user/getStrides")
+        Observable<BaseEntity<List<Stride>>> getStrides(@Query("token") String token);
+
+        @GET("health/bodyTemperature")
+        Observable<BaseEntity<List<TempDayModel>>> getBody(@Query("token") String token, @Query("userId") String userId, @Query("date") String date);
+
+        @GET("user/getGpsToken")
+        Observable<BaseEntity<GpsToken>> getGps();
+
+        @GET("health/bloodOxygenData")
+        Observable<BaseEntity<List<BloodOxygen>>> getBloodDataTotal(@Query("token") String token, @Query("userId") String userId, @Query("date") String date);
+
+        @GET("health/heartRateDay")
+        Observable<BaseEntity<List<HeartDayModel>>> getDateHeart(@Query("token") String token, @Query("userId") String userId, @Query("date") String date);
+
+        @GET("device/getWatchList")
+        Observable<BaseEntity<List<WatchResponse>>> getWatchList(@Query("token") String token, @Query("mac") String mac);
+
+        @GET("device/getAlarmList")
+        Observable<BaseEntity<Object>> getAlarmList(@Query("languageType") int languageType);
+
+        @GET("health/temperatureData")
+        Observable<BaseEntity<List<TempModel>>> getTempList(@Query("token") String token, @Query("userId") String userId, @Query("date") String date);
+
+        @POST("health/data")
+        Observable<BaseEntity<Object>> uploadHealthData(@Body RequestBody requestBody);
+
+        @POST("health/bloodOxygenData")
+        Observable<BaseEntity<Object>> uploadBloodOxygenData(@Body RequestBody requestBody);
+
+        @POST("health/temperatureData")
+        Observable<BaseEntity<Object>> uploadTemperatureData(@Body RequestBody requestBody);
+
+        @GET("health/dataByType")
+        Observable<BaseEntity<Object>> fetchByNumsAndType(@Query("token") String token, @Query("nums") String nums, @Query("type") String type);
+
+        @POST("sport/fitnessRecords")
+        Observable<BaseEntity<Object>> uploadFitnessData(@Body RequestBody requestBody);
+
+        @POST("health/dataByType")
+        Observable<BaseEntity<Object>> uploadDataByType(@Query("token") String token, @Query("type") String type, @Query("json") String json);
+
+        @POST("sport/uploadSportRecord")
+        Observable<BaseEntity<Object>> uploadSportRecord(@Query("token") String token, @Query("json") String json);
+
+        @POST("readAll")
+        Observable<BaseEntity<Object>> markReadStatus(@Query("token") String token);
+
+        @GET("challenge/getGroupMsg")
+        Observable<BaseEntity<Object>> getChannelMesssages(@Query("token") String token, @Query("channelId") String channelId);
+
+        @GET("device/bind")
+        Observable<BaseEntity<Object>> bindDevice(@Query("token") String token, @Query("deviceId") int deviceId, @Query("type") String type);
+
+        @POST("user/uploadLocation")
+        Observable<BaseEntity<Object>> uploadLocation(@Query("token") String token, @Query("json") String json);
+
+        @POST("user/report")
+        Observable<BaseEntity<Object>> reportMessage(@Query("token") String token, @Query("type") String type, @Query("json") String json);
+
+        @GET("user/verifyPhone")
+        Observable<BaseEntity<Object>> verifyPhone(@Query("phone") String phone, @Query("code") String code);
+
+        @POST("user/deleteAccount")
+        Observable<BaseEntity<Object>> deleteAccount(@Body RequestBody requestBody);
+
+        @POST("user/updatePushToken")
+        Observable<BaseEntity<Object>> updatePushToken(@Query("token") String token, @Query("json") String json);
+
+        @POST("sport/gpsData")
+        Observable<BaseEntity<Object>> uploadGpsData(@Body RequestBody requestBody);
+
+        @POST("device/uploadDeviceInfo")
+        Observable<BaseEntity<Object>> uploadDeviceInfo(@Body RequestBody requestBody);
+
+        @POST("user/saveSettings")
+        Observable<BaseEntity<Object>> saveUserSettings(@Body RequestBody requestBody);
+
+        @POST("device/uploadAlarmInfo")
+        Observable<BaseEntity<Object>> uploadAlarmInfo(@Body RequestBody requestBody);
+
+        @GET("health/bloodOxygenDay")
+        Observable<BaseEntity<List<BloodOxygenDayModel>>> getDateOxygen(@Query("token") String token, @Query("deviceId") String deviceId, @Query("date") String date);
+
+        @POST("user/saveTargetSettings")
+        Observable<BaseEntity<Object>> saveTargetSettings(@Body RequestBody requestBody);
+
+        @GET("health/bloodPressureData")
+        Observable<BaseEntity<List<BloodPressure>>> getBlood(@Query("token") String token);
+
+        @POST("user/saveReminderSettings")
+        Observable<BaseEntity<Object>> saveReminderSettings(@Body RequestBody requestBody);
+
+        @GET("health/bloodPressureDay")
+        Observable<BaseEntity<List<BloodPressureDayModel>>> getDateBlood(@Query("token") String token, @Query("deviceId") String deviceId, @Query("date") String date);
+
+        @POST("friend/add")
+        Observable<BaseEntity<Object>> addFriend(@Body RequestBody requestBody);
+
+        @GET("scale/results")
+        Observable<BaseEntity<List<ScaleMeasureResult>>> getScaleMeasureResults(@Query("token") String token);
+
+        @POST("scale/upload")
+        Observable<BaseEntity<Object>> scaleUpload(@Body RequestBody requestBody);
+
+        @GET("scale/users")
+        Observable<BaseEntity<List<BodyFatUser>>> scaleAllUser(@Query("deviceId") String deviceId);
+
+        @POST("friend/sendMsg")
+        Observable<BaseEntity<Object>> sendFriendMessage(@Body RequestBody requestBody);
+
+        @POST("challenge/joinGroup")
+        Observable<BaseEntity<Object>> joinChannel(@Body RequestBody requestBody);
+
+        @GET("challenge/groupList")
+        Observable<BaseEntity<List<ChallengeListResponse>>> fetchAllchannels(@Query("token") String token, @Query("userId") String userId);
+
+        @POST("challenge/sendGroupMsg")
+        Observable<BaseEntity<Object>> sendChannelMessage(@Body RequestBody requestBody);
+
+        @GET("challenge/getGroupMsgList")
+        Observable<BaseEntity<List<ChallengeMessageResponse>>> getChannelMessages(@Query("token") String token, @Query("mac") String mac, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
+
+        @POST("scale/createUser")
+        Observable<BaseEntity<Object>> createScaleUser(@Body RequestBody requestBody);
+
+        @POST("scale/updateUser")
+        Observable<BaseEntity<Object>> updateScaleUser(@Body RequestBody requestBody);
+
+        @POST("scale/deleteUser")
+        Observable<BaseEntity<Object>> deleteScaleUser(@Body RequestBody requestBody);
+
+        @GET("sport/getTypeCountList")
+        Observable<BaseEntity<Map<Integer, Integer>>> getTypeCountList(@Query("token") String token, @Query("id") String id);
+
+        @POST("user/saveStrides")
+        Observable<BaseEntity<Object>> saveStrides(@Body RequestBody requestBody);
 
     }
 

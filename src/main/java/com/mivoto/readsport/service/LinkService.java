@@ -403,7 +403,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
 
         inited = false;
         recording = false;
-        HardSdk.getInstance().unregisterCallback(this);
+        HardSdk.getInstance().removeCallback(this);
         try {
             if (this.musicCommandReceiver != null){
                 unregisterReceiver(timeTickReceiver);
@@ -603,7 +603,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 EventBus.getDefault().register(this);
             }
 
-            HardSdk.getInstance().registerCallback(this);
+            HardSdk.getInstance().addCallback(this);
             this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (!TextUtils.isEmpty(MyApplication.deviceMac) && !HardSdk.getInstance().isConnecting()) {
                 LogUtil.log(tag, "onCreate: refreshBleServiceUUID ");

@@ -69,20 +69,20 @@ public class FirmwareUpdateModule {
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     if (downloadBroadcastReceiver != null) {
-                        HardSdk.getHardSdk().getAppContext().unregisterReceiver(downloadBroadcastReceiver);
+                        HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
                     }
                     installApk();//进行设备固件升级DFU
                     break;
                 case DownloadManager.STATUS_FAILED:
                     downloadManager.remove(preferenceSettings.getLong(downloadId, 0));
                     if (downloadBroadcastReceiver != null) {
-                        HardSdk.getHardSdk().getAppContext().unregisterReceiver(downloadBroadcastReceiver);
+                        HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
                     }
 
                     break;
                 default:
                     if (downloadBroadcastReceiver != null) {
-                        HardSdk.getHardSdk().getAppContext().unregisterReceiver(downloadBroadcastReceiver);
+                        HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
                     }
                     break;
             }
@@ -188,7 +188,7 @@ public class FirmwareUpdateModule {
                     haveNewVersion = true;
 
                     if (downloadBroadcastReceiver != null) {
-                        HardSdk.getHardSdk().getAppContext().registerReceiver(downloadBroadcastReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                        HardSdk.getInstance().getContext().registerReceiver(downloadBroadcastReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                     }
 
                     if (preferenceSettings.getLong(downloadId, -1) == -1) {
@@ -224,7 +224,7 @@ public class FirmwareUpdateModule {
                         builder.setNegativeButton(mActivity.getString(R.string.cancel), (arg0, arg1) -> {
                             if (downloadBroadcastReceiver != null) {
                                 try {
-                                    HardSdk.getHardSdk().getAppContext().unregisterReceiver(downloadBroadcastReceiver);
+                                    HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
                                 } catch (IllegalArgumentException e) {
 
                                 }

@@ -2,8 +2,6 @@ package com.mivoto.readsport.utils;
 
 import android.content.Context;
 
-import com.mivoto.readsport.app.MyApplication;
-
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -14,23 +12,21 @@ import java.util.Locale;
 
 /**
  * Appends lines to the day's log file, log/yyyy-MM-dd.txt in the app's external files folder,
- * which the disconnect report uploads. Files older than five days are deleted at start.
+ * which the disconnect report uploads. Files older than five days are deleted at start. Nothing
+ * is written until the application has called init.
  */
 public class WriteStreamAppend {
     private static final long FIVE_DAYS = 5 * 24 * 3600 * 1000L;
+    private static File logDir;
 
-    static File logDir() {
-        Context context = MyApplication.getAppContext();
-        if (context == null) {
-            return null;
-        }
+    public static void init(Context context) {
         File base = context.getExternalFilesDir(null);
-        return new File(base != null ? base : context.getFilesDir(), "log");
+        logDir = new File(base != null ? base : context.getFilesDir(), "log");
     }
 
     /** Today's log file. */
     static File todayFile() {
-        File dir = logDir();
+        File dir = logDir;
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
         return dir == null ? null : new File(dir, day + ".txt");
     }
@@ -62,7 +58,7 @@ public class WriteStreamAppend {
     }
 
     public static void deleteLatestFiveDayFile() {
-        File dir = logDir();
+        File dir = logDir;
         File[] files = dir == null ? null : dir.listFiles();
         if (files == null) {
             return;

@@ -321,7 +321,7 @@ public class CommandDataProcessing implements IDataProcessing {
         }
 
         long stampLong = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(indexList.get(currentIndex).getStamp()));
-        String date = TimeUtil.formatTime(stampLong*1000L);
+        String date = TimeUtil.getHour(stampLong*1000L);
         LogUtil.debug(tag, "dealSectionData: " + data + " date: " + date + " 总长度：" + totalLength + "  数据接收的长度：" + data.length() / 2);
 
         WriteStreamAppend.writeLog(tag, "dealSectionData: " + data + " date: " + date + " 总长度：" + totalLength + "  数据接收的长度：" + data.length() / 2);
@@ -397,7 +397,7 @@ public class CommandDataProcessing implements IDataProcessing {
 
         int currentTime = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(indexList.get(currentIndex).getStamp()));
 
-        String date = TimeUtil.formatTime(currentTime*1000L);
+        String date = TimeUtil.getHour(currentTime*1000L);
 
         // Drops the 2 index bytes carried in the first BC45 frame.
         jumpDetailIndexP = jumpDetailIndexP.substring(4,jumpDetailIndexP.length());
@@ -409,7 +409,7 @@ public class CommandDataProcessing implements IDataProcessing {
         try {
             // The row lookup key is the stamp formatted and parsed back through TimeUtil. If
             // parsing fails, the key stays 0.
-            timestamp = TimeUtil.parseTime(date) / 1000;
+            timestamp = TimeUtil.getMillisecond(date) / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -504,7 +504,7 @@ public class CommandDataProcessing implements IDataProcessing {
             String stampString = dsx.substring(index + 8, index + 16); // 起始索引表
 
             long times = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(stampString));
-            String mmddHHMMss = TimeUtil.formatTime(times*1000);
+            String mmddHHMMss = TimeUtil.getHour(times*1000);
             // The field walk starts at record byte 2, so the first item seen is the header's own
             // length, type and timestamp.
             String xF = dsx.substring(index + 4, index + length * 2);
@@ -615,7 +615,7 @@ public class CommandDataProcessing implements IDataProcessing {
 
         Set<Long> dateSet = new TreeSet<>();
         for (OdmIndexInfo indexInfo : indexInfos) {
-            long time = TimeUtil.getDayStart(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(indexInfo.getStamp())) * 1000l) / 1000;
+            long time = TimeUtil.getTimeDate(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(indexInfo.getStamp())) * 1000l) / 1000;
             if (!dateSet.contains(time)) {
                 dateSet.add(time);
             }

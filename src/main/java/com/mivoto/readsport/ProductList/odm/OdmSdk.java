@@ -243,7 +243,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 boolean isOpen = data.substring(2, 4).equals("01");
                 int hour = Integer.valueOf(data.substring(4, 6));
                 int minute = Integer.valueOf(data.substring(6, 8));
-                String clockTime = TimeUtil.formatTwoDigits(hour) + ":" + TimeUtil.formatTwoDigits(minute);
+                String clockTime = TimeUtil.fillZero(hour) + ":" + TimeUtil.fillZero(minute);
                 String weekData = data.substring(8, 22);
                 // Seven flag bytes: the first maps to repeat bit 64, the next six to bits 1
                 // through 32. This is the inverse of the encoding in setAlarmClcok. Example: flags
@@ -295,7 +295,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 boolean isOpen = data.substring(2, 4).equals("01");
                 int hour = Integer.valueOf(data.substring(4, 6));
                 int minute = Integer.valueOf(data.substring(6, 8));
-                String drinkTime = TimeUtil.formatTwoDigits(hour) + ":" + TimeUtil.formatTwoDigits(minute);
+                String drinkTime = TimeUtil.fillZero(hour) + ":" + TimeUtil.fillZero(minute);
                 String weekData = data.substring(8, 22);
                 int firstDay = weekData.substring(0, 2).equals("01") ? 1 : 0;
                 int cycle = (weekData.substring(2, 4).equals("01") ? 1 : 0) * 1
@@ -370,7 +370,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 if (supportWristTemp && !Utils.isSYdFactory(mContext)) {
                     LogUtil.debug("OdmSdk", " 总共获取腕温天数：" + wristTempGapDay);
                     sendWristTempData(DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString(
-                            TimeUtil.parseToSeconds(TimeUtil.getDateBeforeDays(TimeUtil.getCurrentDate(), wristTempGapDay)
+                            TimeUtil.getSecond(TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(), wristTempGapDay)
                                     + " 00:00:00"))));
                     return;
                 }
@@ -385,7 +385,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 sendPicTransEnd();
                 BluetoothLeService service = this.bluetoothLeService;
                 if (service != null) {
-                    service.setTransferring(false);
+                    service.updateConnectionParams(false);
                 }
                 SyncUtil.getInstance(mContext).resetState();
                 WriteStreamAppend.method1("OdmSdk", "PIC_TRANSF_FINISH 完成... ");
@@ -429,7 +429,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
             case 202:
                 MySharedPf.getInstance(HardSdk.getInstance().getContext()).setWristTempSyncDate(TimeUtil.getCurrentDate());
                 sendBodyTempData(DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString(
-                        TimeUtil.parseToSeconds(TimeUtil.getDateBeforeDays(TimeUtil.getCurrentDate(), bodyTempGapDay)
+                        TimeUtil.getSecond(TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(), bodyTempGapDay)
                                 + " 00:00:00"))));
                 return;
             // More wrist temperature data, continued from the timestamp in the result.
@@ -744,7 +744,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 sendPicTransStart();
                 BluetoothLeService service = this.bluetoothLeService;
                 if (service != null) {
-                    service.setTransferring(true);
+                    service.updateConnectionParams(true);
                 }
                 return;
             }
@@ -971,7 +971,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
 
     @Override
     public void refreshBleServiceUUID() {
-        bluetoothLeService.refreshServiceUuid("ODM");
+        bluetoothLeService.setupFactory("ODM");
     }
 
     @Override
@@ -1214,7 +1214,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         LogUtil.debug("OdmSdk", "天气 预报值：" + weatherIndex + " 序号：" + weatherBean.serial);
 
         // The weather date at 00:00:00, as seconds, byte-reversed.
-        String s = DigitalTrans.algorismToHEXString(TimeUtil.parseToSeconds(weatherBean.time + " 00:00:00"));
+        String s = DigitalTrans.algorismToHEXString(TimeUtil.getSecond(weatherBean.time + " 00:00:00"));
         String shijian = DigitalTrans.reverseHexHighTwoLow(s);
 
         String low0 = DigitalTrans.algorismToHEXString((int) weatherBean.low);
@@ -1351,7 +1351,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
      * "-03:00" gives -10800. A string with neither sign gives 0.
      */
     public long getUtc() {
-        String s = TimeUtil.getTimeZoneOffset();
+        String s = TimeUtil.getTimeZoneDesc();
         System.out.println(s);
         long s2 = 0;
         if (s.contains("+")) {
@@ -1380,9 +1380,9 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         int day = cal.get(Calendar.DAY_OF_MONTH);
 
         long time = System.currentTimeMillis();
-        int hour = TimeUtil.getHour(time);
-        int minute = TimeUtil.getMinute(time);
-        int second = TimeUtil.getSecond(time);
+        int hour = TimeUtil.getHHH(time);
+        int minute = TimeUtil.getMMM(time);
+        int second = TimeUtil.getSSS(time);
 
         String yearStr = DigitalTrans.formatData(year);
         String monthStr = DigitalTrans.formatData(month);
@@ -1581,13 +1581,13 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         for (int i = 0; i < eventItemList.size(); i++) {
             eventItem = eventItemList.get(i);
             try {
-                long parseToMillis = TimeUtil.parseToMillis(eventItem.getTime() + ":00");
+                long parseToMillis = TimeUtil.getMillisecond(eventItem.getTime() + ":00");
                 String start = DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString((int) (parseToMillis
                         / 1000), 8));
                 String index = DigitalTrans.algorismToHEXString(eventItem.getRepeat());
 
                 LogUtil.debug("OdmSdk", "开始时间 startTime: " + start + " eventItem: " + eventItem.getTime() + " 时间戳：" +
-                        (int) (TimeUtil.parseToMillis(eventItem.getTime() + ":00") / 1000));
+                        (int) (TimeUtil.getMillisecond(eventItem.getTime() + ":00") / 1000));
                 String contentStr = DigitalTrans.byteArrHexToString(eventItem.getContent().getBytes("utf-8"));
                 if (contentStr.length() > 200 * 2) {
                     contentStr = contentStr.substring(0, 200 * 2);
@@ -1710,7 +1710,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
 
     @Override
     public void startUpdateBLE() {
-        bluetoothLeService.setTransferring(true);
+        bluetoothLeService.updateConnectionParams(true);
         // The firmware image is read from readversion.bin in the app's external files directory.
         // isSYdFactory devices use a separate sender.
         String firmPath = mContext.getExternalFilesDir("").getPath() + "/readversion.bin";
@@ -1741,7 +1741,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
             return;
         }
         if (bluetoothLeService != null)
-            bluetoothLeService.setTransferring(true);
+            bluetoothLeService.updateConnectionParams(true);
         sendPicTransStart();
         exerciseIndex = 0;
         recordTime = 0;
@@ -1899,7 +1899,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         String s1 = "" + stepGapDay;
 
         String s2 = "0000 00 00 00 00 00 00 00 00 00 00 00";
-        String s = TimeUtil.padToEvenLength(s1) + s2;
+        String s = TimeUtil.ToHex(s1) + s2;
 
         String cmd = DigitalTrans.getZnsbCommand("07", s.replaceAll(" ", ""));
         commandWriter.sendHexString(cmd);
@@ -1939,11 +1939,11 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
             d = DigitalTrans.algorismToHEXString(nowSeconds + getUtc());
             d = DigitalTrans.reverseHexHighTwoLow(d);
         } else {
-            String targetDate = TimeUtil.getDateBeforeDays(TimeUtil.getCurrentDate(), heartGapDay);
+            String targetDate = TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(), heartGapDay);
             String targetTime = targetDate + " 23:59:59";
             LogUtil.debug("OdmSdk", " 前几天 心率时间戳。。。" + heartGapDay + " 时间：" + targetTime);
             try {
-                long secondss = TimeUtil.parseToMillis(targetTime) / 1000;
+                long secondss = TimeUtil.getMillisecond(targetTime) / 1000;
                 d = DigitalTrans.algorismToHEXString(secondss + getUtc());
 
                 d = DigitalTrans.reverseHexHighTwoLow(d);
@@ -1989,7 +1989,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         String s1 = "" + dayOffset;
 
         String s2 = "0f 00 96 00 00 00 00 00 00 00 00 00 00";
-        String s = TimeUtil.padToEvenLength(s1) + s2;
+        String s = TimeUtil.ToHex(s1) + s2;
 
         String odmCommand = DigitalTrans.getODMCommand("43", s.replaceAll(" ", ""));
         commandWriter.sendHexString(odmCommand);
@@ -2013,7 +2013,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         String s1 = "" + sleepGapDay;
 
         String s2 = "0f 00 96 00 00 00 00 00 00 00 00 00 00";
-        String s = TimeUtil.padToEvenLength(s1) + s2;
+        String s = TimeUtil.ToHex(s1) + s2;
 
         String cmd = DigitalTrans.getZnsbCommand("44", s.replaceAll(" ", ""));
         commandWriter.sendHexString(cmd);
@@ -2050,11 +2050,11 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
             d = DigitalTrans.algorismToHEXString(nowSeconds + getUtc());
             d = DigitalTrans.reverseHexHighTwoLow(d);
         } else {
-            String targetDate = TimeUtil.getDateBeforeDays(TimeUtil.getCurrentDate(), bodyTempGapDay);
+            String targetDate = TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(), bodyTempGapDay);
             String targetTime = targetDate + " 23:59:59";
             LogUtil.debug("OdmSdk", "M5 前几天 体温时间戳。。。" + bodyTempGapDay + " 时间：" + targetTime);
             try {
-                long secondss = TimeUtil.parseToMillis(targetTime) / 1000;
+                long secondss = TimeUtil.getMillisecond(targetTime) / 1000;
                 d = DigitalTrans.algorismToHEXString(secondss + getUtc());
 
                 d = DigitalTrans.reverseHexHighTwoLow(d);
@@ -2082,11 +2082,11 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
             d = DigitalTrans.algorismToHEXString(nowSeconds + getUtc());
             d = DigitalTrans.reverseHexHighTwoLow(d);
         } else {
-            String targetDate = TimeUtil.getDateBeforeDays(TimeUtil.getCurrentDate(), wristTempGapDay);
+            String targetDate = TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(), wristTempGapDay);
             String targetTime = targetDate + " 23:59:59";
             LogUtil.debug("OdmSdk", " 前几天 腕温时间戳。。。" + wristTempGapDay + " 时间：" + targetTime);
             try {
-                long secondss = TimeUtil.parseToMillis(targetTime) / 1000;
+                long secondss = TimeUtil.getMillisecond(targetTime) / 1000;
                 d = DigitalTrans.algorismToHEXString(secondss + getUtc());
 
                 d = DigitalTrans.reverseHexHighTwoLow(d);
@@ -2390,14 +2390,14 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
     @Override
     public void startTransWatch(List<File> files) {
         if (Utils.isMtuFirmware(mContext))
-            bluetoothLeService.setTransferring(true);
+            bluetoothLeService.updateConnectionParams(true);
         dataProcessing.startTransWatch(files);
     }
 
     @Override
     public void endTransWatch() {
         if (Utils.isMtuFirmware(mContext))
-            bluetoothLeService.setTransferring(false);
+            bluetoothLeService.updateConnectionParams(false);
         commandWriter.endTransFile();
         dataProcessing.cancelTeansWathch();
     }
@@ -2491,7 +2491,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
     @Override
     public void startAutoHeartTest(boolean isOn) {
         String key = "16";
-        String data = "02" + (isOn ? "01" : "02") + TimeUtil.padToEvenLength("" + deviceOtherInfoManager.getHeartMonitorType()) + DigitalTrans.algorismToHEXString(deviceOtherInfoManager.isHeartHightReminder()) +
+        String data = "02" + (isOn ? "01" : "02") + TimeUtil.ToHex("" + deviceOtherInfoManager.getHeartMonitorType()) + DigitalTrans.algorismToHEXString(deviceOtherInfoManager.isHeartHightReminder()) +
                 DigitalTrans.algorismToHEXString(deviceOtherInfoManager.isHeartLowReminder()) +
                 (deviceOtherInfoManager.isHeartAbnormalReminder() ? "01" : "00") +
                 "0000000000000000";

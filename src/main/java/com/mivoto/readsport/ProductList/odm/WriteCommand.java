@@ -102,15 +102,15 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
     }
 
     public void readHardVersion() {
-       bleService.L(ModelConfig.e().j,ModelConfig.e().h);
+       bleService.readCharacteristicByUuid(ModelConfig.getInstance().deviceInfoServiceUuid,ModelConfig.getInstance().hardwareVersionUuid);
     }
 
     public void readVersion() {
-        bleService.L(ModelConfig.e().j,ModelConfig.e().i);
+        bleService.readCharacteristicByUuid(ModelConfig.getInstance().deviceInfoServiceUuid,ModelConfig.getInstance().versionCharacteristicUuid);
     }
 
     public void readSydOTAData() {
-        bleService.L(ModelConfig.l,ModelConfig.m);
+        bleService.readCharacteristicByUuid(ModelConfig.OTA_SERVICE_UUID,ModelConfig.OTA_CHARACTERISTIC_UUID);
     }
 
     public void setLongSitRemind(int enable, int interval, int startTime, int endTime, int week) {//久坐
@@ -183,7 +183,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
     }
     public void command1() {
         byte[] bytes = createEmptyPacket();
-        bleService.U(bytes);
+        bleService.writeCommand(bytes);
     }
     // 生成byte 20的空位置， 根据不同命令写入相关内容
     private byte[] createEmptyPacket() {
@@ -194,7 +194,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
 
      public void getRealtimeData() {
         byte[] bytes = DigitalTrans.hex2byte("68060100006F16");
-        bleService.U(bytes);
+        bleService.writeCommand(bytes);
     }
 
     /**
@@ -205,9 +205,9 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             while (hexstring.length() > 20 * 2) {
                 String sendStr = hexstring.substring(0, 20 * 2);
                 hexstring = hexstring.substring(20 * 2, hexstring.length());
-                bleService.U(DigitalTrans.hex2byte(sendStr));
+                bleService.writeCommand(DigitalTrans.hex2byte(sendStr));
             }
-            bleService.U(DigitalTrans.hex2byte(hexstring));
+            bleService.writeCommand(DigitalTrans.hex2byte(hexstring));
     }
 
     /**
@@ -245,11 +245,11 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
     }
 
     public void writOdm2Characteristic(byte[] value) {
-        bleService.V(value, ModelConfig.e().c,ModelConfig.e().g, true);
+        bleService.writeToService(value, ModelConfig.getInstance().serviceUuid,ModelConfig.getInstance().writeUuid, true);
     }
 
     public void writOdm2CharacteristicNoQuene(byte[] value) {
-        bleService.V(value, ModelConfig.e().c,ModelConfig.e().g, false);
+        bleService.writeToService(value, ModelConfig.getInstance().serviceUuid,ModelConfig.getInstance().writeUuid, false);
     }
 
     /**
@@ -327,12 +327,12 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         }
         Log.i(TAG, "OTA_Write_Flash");
         Log.i(TAG, "spinner_doingfun_sel--->2");
-        bleService.V(sendata, ModelConfig.l, ModelConfig.m,false);
+        bleService.writeToService(sendata, ModelConfig.OTA_SERVICE_UUID, ModelConfig.OTA_CHARACTERISTIC_UUID,false);
     }
 
     // 滑包发送
     public void OTA_Write_Secton_Flash(byte[] FlashData, int dat_len) {
-        bleService.V(FlashData, ModelConfig.l, ModelConfig.m,false);
+        bleService.writeToService(FlashData, ModelConfig.OTA_SERVICE_UUID, ModelConfig.OTA_CHARACTERISTIC_UUID,false);
     }
 
     //发送进度回调
@@ -410,8 +410,8 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         firmwareData = data;
         String s = DigitalTrans.algorismToHEXString(data.length, 8);
         byte[] bytes = new byte[0];
-        int loadFirm = SyncUtil.a();
-        String currentLanguage = Utils.getCurrentLanguage(HardSdk.F().D());
+        int loadFirm = SyncUtil.getDfuState();
+        String currentLanguage = Utils.getCurrentLanguage(HardSdk.getInstance().getContext());
         try {
             // The name is encoded as UTF-8 for Chinese and with the platform default otherwise.
             if ("zh".equals(currentLanguage)) {
@@ -425,9 +425,9 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         String nameHex = DigitalTrans.byteArrHexToString(bytes);
         String crcData = DigitalTrans.getAfterCrcData(firmwareData);
         String fornowhex = DigitalTrans.algorismToHEXString(fileName.length()) + nameHex;
-        String sydm5Language = AppArgs.getInstance(HardSdk.F().D()).getSyncLanguage();
+        String sydm5Language = AppArgs.getInstance(HardSdk.getInstance().getContext()).getSyncLanguage();
         String fileMsg;
-        // Type 02 is used only when SyncUtil.a() is 7 and the sync language is en. Otherwise the
+        // Type 02 is used only when SyncUtil.getDfuState() is 7 and the sync language is en. Otherwise the
         // type is 01.
         if (loadFirm == 7 && "en".equals(sydm5Language)) {
             fileMsg = "02" + DigitalTrans.reverseHexHighTwoLow(s) + crcData + "0000" + fornowhex;
@@ -441,7 +441,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
     }
 
     public void sendSYDFimeWarmByte(byte[] firmwareByte) {
-        SyncUtil.g();
+        SyncUtil.startFirmwareSync();
         this.firmwareData = firmwareByte;
         resetOtaState();
         int sum = 0;
@@ -455,7 +455,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         sendata[0] = 0x16;//CMD
         sendata[1] = 0x00;//PARA1
         actionType = 3;
-        bleService.V(sendata, ModelConfig.l, ModelConfig.m, true);
+        bleService.writeToService(sendata, ModelConfig.OTA_SERVICE_UUID, ModelConfig.OTA_CHARACTERISTIC_UUID, true);
         // Four seconds after the start command, the first section begins whether or not the device
         // answered. The timer runs on RxJava's computation scheduler, and its subscription is not
         // kept.
@@ -482,7 +482,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         // handleOtaAction turns that verdict into onResult(100) or onPicTransState(0).
         actionType = 9;
         otaMode = true;
-        bleService.V(sendata, ModelConfig.l, ModelConfig.m, true);
+        bleService.writeToService(sendata, ModelConfig.OTA_SERVICE_UUID, ModelConfig.OTA_CHARACTERISTIC_UUID, true);
     }
 
     public void OTA_Write_Flash_Start_V30(byte[] value) {
@@ -572,7 +572,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         sendata[7] = (byte) ((byte_len & 0xFF00) >> 8);
         sendata[8] = (byte) (CheckSum & 0xFF);//CHECKSUM
         sendata[9] = (byte) ((CheckSum & 0xFF00) >> 8);//CHECKSUM
-        bleService.V(sendata, ModelConfig.l, ModelConfig.m, true);
+        bleService.writeToService(sendata, ModelConfig.OTA_SERVICE_UUID, ModelConfig.OTA_CHARACTERISTIC_UUID, true);
     }
 
     public void setIFrimProgressCallback(IFirmProgressCallback firmProgressCallback) {
@@ -586,7 +586,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
     void sendFirmSectionMtu(int packetIndex) {
         LogUtil.log(TAG, " sendFirmSerial：当前序号: " + packetIndex);
         int PACKAGE_LENGTH = 1024;
-        if(Utils.isMtuFirmware(HardSdk.F().D())){
+        if(Utils.isMtuFirmware(HardSdk.getInstance().getContext())){
             PACKAGE_LENGTH = 4096;
         }
         int mLength;
@@ -605,7 +605,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         byte[] mData = DigitalTrans.subBytes(firmwareData, (packetIndex - 1) * PACKAGE_LENGTH, mLength);
         // Chunks are compressed unless isSYdFactory, and only that branch reports progress. E.g.
         // chunk 3 of 5000 bytes gives 3 × 100 / (4 + 1) = 60.
-        if(!Utils.isSYdFactory(HardSdk.F().D())){
+        if(!Utils.isSYdFactory(HardSdk.getInstance().getContext())){
             mData = CompressUtils.compress(mData);
         }else{
             int progress = (packetIndex * 100) / (firmwareData.length / PACKAGE_LENGTH + 1);
@@ -635,7 +635,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         if (len >= 12) {
             dataMsg = dataMsg + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(mData, 0, 12));
             LogUtil.log(TAG, "发送 data: " + dataMsg);
-            bleService.V(DigitalTrans.hex2byte(dataMsg), ModelConfig.e().c, ModelConfig.e().g, false);
+            bleService.writeToService(DigitalTrans.hex2byte(dataMsg), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
             index = 12;
             LogUtil.log(TAG, "发送 data 长度: " + mData.length);
             // Follow-up writes use Config.MTU_DATA bytes. Above 24, that value is reduced by 4 and
@@ -648,18 +648,18 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             }
             len = mData.length - index;
             while (len > withPack) {
-                bleService.V(DigitalTrans.subBytes(mData, index, withPack), ModelConfig.e().c, ModelConfig.e().g, false);
+                bleService.writeToService(DigitalTrans.subBytes(mData, index, withPack), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
                 index += withPack;
                 len = mData.length - index;
             }
             if (len > 0) {
                 LogUtil.log(TAG, " 发送最后长度 index：" + index + " len: " + len + " afterLen: " + mData.length);
-                bleService.V(DigitalTrans.subBytes(mData, index, len), ModelConfig.e().c, ModelConfig.e().g, false);
+                bleService.writeToService(DigitalTrans.subBytes(mData, index, len), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
             }
         } else {
             dataMsg = dataMsg + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(mData, 0, len));
             LogUtil.log(TAG, "发送 222data: " + dataMsg);
-            bleService.V(DigitalTrans.hex2byte(dataMsg), ModelConfig.e().c, ModelConfig.e().g, false);
+            bleService.writeToService(DigitalTrans.hex2byte(dataMsg), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
         }
     }
 
@@ -679,7 +679,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         }
         if (mLength <= 0) {
             firmProgressCallback.onResult(100);
-            bleService.V(DigitalTrans.hex2byte("bc040000ffff"), ModelConfig.e().c, ModelConfig.e().g, false);
+            bleService.writeToService(DigitalTrans.hex2byte("bc040000ffff"), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
             return;
         }
         int progress = (packetIndex * 100) / (firmwareData.length / 1024 + 1);
@@ -691,7 +691,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         int len = mData.length;
         if (len == 0) {
             LogUtil.log(TAG, " 发送完毕：进行校验");
-            bleService.V(DigitalTrans.hex2byte("bc040000ffff"), ModelConfig.e().c, ModelConfig.e().g, false);
+            bleService.writeToService(DigitalTrans.hex2byte("bc040000ffff"), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
             return;
         }
         String serialHex = DigitalTrans.algorismToHEXString(packetIndex);
@@ -711,21 +711,21 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         if (len >= 12) {
             dataMsg = dataMsg + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(mData, 0, 12));
             LogUtil.log(TAG, "data: " + dataMsg);
-            bleService.V(DigitalTrans.hex2byte(dataMsg), ModelConfig.e().c, ModelConfig.e().g, false);
+            bleService.writeToService(DigitalTrans.hex2byte(dataMsg), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
             index = 12;
             len = mData.length - index;
             while (len > 20) {
-                bleService.V(DigitalTrans.subBytes(mData, index, 20), ModelConfig.e().c, ModelConfig.e().g, false);
+                bleService.writeToService(DigitalTrans.subBytes(mData, index, 20), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
                 index += 20;
                 len = mData.length - index;
             }
             if (len > 0) {
-                bleService.V(DigitalTrans.subBytes(mData, index, len), ModelConfig.e().c, ModelConfig.e().g, false);
+                bleService.writeToService(DigitalTrans.subBytes(mData, index, len), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
             }
         } else {
             dataMsg = dataMsg + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(mData, 0, len));
             LogUtil.log(TAG, "data: " + dataMsg);
-            bleService.V(DigitalTrans.hex2byte(dataMsg), ModelConfig.e().c, ModelConfig.e().g, false);
+            bleService.writeToService(DigitalTrans.hex2byte(dataMsg), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
         }
     }
 
@@ -752,8 +752,8 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             firmSerial = firmSerial + 1;
             sendFirmSectionMtu(firmSerial);
         } else if (command.startsWith("BC330100BF4000")) {
-            if (AppArgs.getInstance(HardSdk.F().D()).getSpecifyDfuState() == 12) {
-                SyncUtil.b(HardSdk.F().D()).i();
+            if (AppArgs.getInstance(HardSdk.getInstance().getContext()).getSpecifyDfuState() == 12) {
+                SyncUtil.getInstance(HardSdk.getInstance().getContext()).resetState();
                 firmProgressCallback.onPicTransState(320);
             }
         }
@@ -763,7 +763,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
     @Override
     public void onTransFile(String fileName, boolean isFromInternet, byte[] picData) {
         if (isFromInternet) {
-            SyncUtil.m();
+            SyncUtil.startFileSync();
             // The download runs on an io thread and the send on the main thread. The subscription
             // is kept in disposables, and download errors go to onPicError.
             disposables.add(Flowable.just(0)
@@ -780,7 +780,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
 
     private static byte[] downloadFileBytes(String fileName, Integer integer) throws Exception {
         byte[] fileByte = null;
-        String tmpDir = HardSdk.F().D().getExternalFilesDir("").getPath() + "/readtmp/";
+        String tmpDir = HardSdk.getInstance().getContext().getExternalFilesDir("").getPath() + "/readtmp/";
         // Rejects names that resolve outside readtmp, such as ones containing "..", before
         // anything is downloaded.
         if (!isInsideFolder(new File(tmpDir), new File(tmpDir, fileName))) {
@@ -788,10 +788,10 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         }
         // A return of 0 from downloadFile is taken as success. Anything else leaves the result
         // null.
-        if (HttpDownloader.downloadFile("https://firmware.example/fw/ui/" + fileName, HardSdk.F().D().getExternalFilesDir("").getPath() + "/readtmp/", fileName) == 0) {
+        if (HttpDownloader.downloadFile("https://firmware.example/fw/ui/" + fileName, HardSdk.getInstance().getContext().getExternalFilesDir("").getPath() + "/readtmp/", fileName) == 0) {
             // Bytes are returned only when the name begins with characters 8 to 23 of the file's
             // MD5 string. Otherwise the result is null.
-            String fileAddr = HardSdk.F().D().getExternalFilesDir("").getPath() + "/readtmp/" + fileName;
+            String fileAddr = HardSdk.getInstance().getContext().getExternalFilesDir("").getPath() + "/readtmp/" + fileName;
             // the file name starts with part of the file's MD5
             if (fileName.startsWith(MD5Util.getMD5(new File(fileAddr)).substring(8, 24))) {
                 fileByte = DigitalTrans.File2String(fileAddr);
@@ -821,13 +821,13 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         WriteStreamAppend.method1(TAG, " 拉取图片时网络出问题,fileName: " + fileName);
         // The failure event is logged only for flavors that use Firebase, and only while a network
         // is connected.
-        if (FlavorUtils.useFirebase() && NetUtils.isConnected(HardSdk.F().D())) {
+        if (FlavorUtils.useFirebase() && NetUtils.isConnected(HardSdk.getInstance().getContext())) {
             Bundle bundle = new Bundle();
             bundle.putString("phoneType", Build.MODEL);
             bundle.putString("version", Build.VERSION.RELEASE);
             bundle.putString("devName", MyApplication.deviceLinkState);
             bundle.putString("lostUiFileName", fileName);
-            bundle.putString("phoneVersion", AppArgs.getInstance(HardSdk.F().D()).getOdmBraceletVersion());
+            bundle.putString("phoneVersion", AppArgs.getInstance(HardSdk.getInstance().getContext()).getOdmBraceletVersion());
             Firebase.getInstance(FacebookSdk.getApplicationContext()).logEvent("ui_lost", bundle);
         }
     }
@@ -877,8 +877,8 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                 String crcData = DigitalTrans.getAfterCrcData(firmwareData);
                 String bodyMessage = "01" + firSize4 + crcData + DigitalTrans.odmCheckSum(firmwareData);
                 String dataMessage = "bc02" + "09" + "00" + DigitalTrans.getAfterCrcData(bodyMessage) + bodyMessage;
-                bleService.V(DigitalTrans.hex2byte(dataMessage), ModelConfig.e().c, ModelConfig.e().g, false);
-                SyncUtil.g();
+                bleService.writeToService(DigitalTrans.hex2byte(dataMessage), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
+                SyncUtil.startFirmwareSync();
             }
         } else if ("02".equals(value.substring(2, 4))) {
             String sumPack = value.substring(12, value.length());
@@ -910,7 +910,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             if ("00".equals(stateCode)) {
                 LogUtil.log(TAG, " 校验正确。。。。 升级结束。");
                 String afterSerialStr2 = "bc05" + "0000" + "ffff";
-                bleService.V(DigitalTrans.hex2byte(afterSerialStr2), ModelConfig.e().c, ModelConfig.e().g, false);
+                bleService.writeToService(DigitalTrans.hex2byte(afterSerialStr2), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
             } else {
                 LogUtil.log(TAG, " 升级校验错误。。。。。");
             }
@@ -924,7 +924,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
      */
     public void sendEventSerial(int firmSerial, byte[] eventdata) {
         Log.d(TAG, " sendFirmSerial：当前序号: " + firmSerial);
-        SyncUtil.e();
+        SyncUtil.startEventSync();
         int mLength;
         if (firmSerial * 1024 > eventdata.length) {
             mLength = eventdata.length - (firmSerial - 1) * 1024;
@@ -937,7 +937,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         }
         Log.d(TAG, " 发送进度：" + (firmSerial * 100) / (eventdata.length / 1024 + 1));
         byte[] mData = DigitalTrans.subBytes(eventdata, (firmSerial - 1) * 1024, mLength);
-        if(!Utils.isSYdFactory(HardSdk.F().D())){
+        if(!Utils.isSYdFactory(HardSdk.getInstance().getContext())){
             mData = CompressUtils.compress(mData);
         }
         String afterCrcData = DigitalTrans.byteArrHexToString(mData);
@@ -957,23 +957,23 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         Log.d(TAG, " len: " + len);
         if (len >= 14) {
             dataMsg = dataMsg + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(mData, 0, withPack));
-            bleService.V(DigitalTrans.hex2byte(dataMsg), ModelConfig.e().c, ModelConfig.e().g, false);
+            bleService.writeToService(DigitalTrans.hex2byte(dataMsg), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
             Log.d(TAG, "发送 data 长度: " + mData.length);
             index = withPack;
             len = mData.length - index;
             while (len > 20) {
-                bleService.V(DigitalTrans.subBytes(mData, index, 20), ModelConfig.e().c, ModelConfig.e().g, false);
+                bleService.writeToService(DigitalTrans.subBytes(mData, index, 20), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
                 index += 20;
                 len = mData.length - index;
             }
             if (len > 0) {
                 Log.d(TAG, " 发送最后长度 index：" + index + " len: " + len + " afterLen: " + mData.length);
-                bleService.V(DigitalTrans.subBytes(mData, index, len), ModelConfig.e().c, ModelConfig.e().g, false);
+                bleService.writeToService(DigitalTrans.subBytes(mData, index, len), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
             }
         } else {
             dataMsg = dataMsg + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(mData, 0, len));
             Log.d(TAG, "发送 222data: " + dataMsg);
-            bleService.V(DigitalTrans.hex2byte(dataMsg), ModelConfig.e().c, ModelConfig.e().g, false);
+            bleService.writeToService(DigitalTrans.hex2byte(dataMsg), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
         }
     }
 
@@ -986,11 +986,11 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
     }
 
     public void sendFimeWarmByte(byte[] firmwareByte) {
-        SyncUtil.g();
+        SyncUtil.startFirmwareSync();
         this.firmwareData = firmwareByte;
         String msg = "bc0100" + "00ffff";
         LogUtil.log(TAG, " 固件初始化:" + msg);
-        bleService.V(DigitalTrans.hex2byte(msg), ModelConfig.e().c, ModelConfig.e().g, false);
+        bleService.writeToService(DigitalTrans.hex2byte(msg), ModelConfig.getInstance().serviceUuid, ModelConfig.getInstance().writeUuid, false);
     }
 
     /**
@@ -1009,8 +1009,8 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                 afterCrcData =DigitalTrans.byteArrHexToString(afterCut.getBytes());
                 sumPack = afterCrcData.length() / 2;
             }
-            if ("SYDM5" == AppArgs.getInstance(HardSdk.F().D()).getFactoryType()) {// 长度问题
-                int fluong = FunctionUiUtils.a(HardSdk.F().D(),AppArgs.getInstance(HardSdk.F().D()).getRealDeviceType());
+            if ("SYDM5" == AppArgs.getInstance(HardSdk.getInstance().getContext()).getFactoryType()) {// 长度问题
+                int fluong = FunctionUiUtils.a(HardSdk.getInstance().getContext(),AppArgs.getInstance(HardSdk.getInstance().getContext()).getRealDeviceType());
                 if(fluong > 0){ // 判定过长度
                     // With a device limit, only the byte count is capped, so fewer packets go out.
                     // Without a limit, the text is cut at 98 bytes.
@@ -1048,7 +1048,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                 }
                 lastMsg = DigitalTrans.algorismToHEXString(Key) + DigitalTrans.algorismToHEXString(sumPack) + DigitalTrans.algorismToHEXString(i) + tmpStr;
                 bodyMessage = DigitalTrans.getODMCommand("72", lastMsg);
-                bleService.U(DigitalTrans.hex2byte(bodyMessage));
+                bleService.writeCommand(DigitalTrans.hex2byte(bodyMessage));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -89,12 +89,12 @@ public class DataProcessing implements IDataProcessing {
     }
 
     /**
-     * Frames are parsed only when the UUID matches ModelConfig.a().a; frames from any other UUID
+     * Frames are parsed only when the UUID matches ModelConfig.getInstance().rtkNotifyUuid; frames from any other UUID
      * are dropped.
      */
     @Override
     public void processingData(byte[] data, UUID uuid) {
-        if (uuid.toString().equals(ModelConfig.a().a.toString())) {
+        if (uuid.toString().equals(ModelConfig.getInstance().rtkNotifyUuid.toString())) {
             processingData(data);
         }
     }
@@ -158,7 +158,7 @@ public class DataProcessing implements IDataProcessing {
                     break;
                 case 1:
                     resultType = 136;
-                    if(!AppArgs.getInstance(HardSdk.a().v()).getUsePhoneGPS()){
+                    if(!AppArgs.getInstance(HardSdk.getInstance().getContext()).getUsePhoneGPS()){
                         return;
                     }
                     break;
@@ -170,13 +170,13 @@ public class DataProcessing implements IDataProcessing {
                     break;
                 case 4:
                     resultType = 139;
-                    if(!AppArgs.getInstance(HardSdk.a().v()).getUsePhoneGPS()){
+                    if(!AppArgs.getInstance(HardSdk.getInstance().getContext()).getUsePhoneGPS()){
                         return;
                     }
                     break;
                 case 5:
                     resultType = 140;
-                    if(!AppArgs.getInstance(HardSdk.a().v()).getUsePhoneGPS()){
+                    if(!AppArgs.getInstance(HardSdk.getInstance().getContext()).getUsePhoneGPS()){
                         return;
                     }
                     break;
@@ -196,7 +196,7 @@ public class DataProcessing implements IDataProcessing {
      */
     private void dealWithHistoryTenData(String dataHax) {
         if (dataHax.endsWith("00000000000000000000000000000000000000")) {
-            MySharedPf.getInstance(HardSdk.a().v()).e(TimeUtil.a());
+            MySharedPf.getInstance(HardSdk.getInstance().getContext()).e(TimeUtil.getCurrentDate());
             mIDataCallBack.onResult(null, true, 152);
             return;
         }
@@ -239,7 +239,7 @@ public class DataProcessing implements IDataProcessing {
                 }
                 if (step != 0) {
                     TenData tenData = new TenData();
-                    tenData.setAccount(HardSdk.a().p());
+                    tenData.setAccount(HardSdk.getInstance().getAccount());
                     tenData.setMoment(i * 10);
                     tenData.setHeart(heart);
                     tenData.setStep(step);
@@ -250,8 +250,8 @@ public class DataProcessing implements IDataProcessing {
                 if (heart > 0 && heart < 255) {
                     HeartRateModel heartRateModel = new HeartRateModel();
                     heartRateModel.currentRate = heart;
-                    heartRateModel.testMomentTime = TimeUtil.b(timePointDate, i * 10);
-                    heartRateModel.account = HardSdk.a().p();
+                    heartRateModel.testMomentTime = TimeUtil.getAfterMinutesTime(timePointDate, i * 10);
+                    heartRateModel.account = HardSdk.getInstance().getAccount();
                     if (heartRateModel.getCurrentRate() > 0)
                         heartRateModels.add(heartRateModel);
 
@@ -315,7 +315,7 @@ public class DataProcessing implements IDataProcessing {
 
             // The returned record is written to directly, so it must not be null for this account
             // and date.
-            ExerciseDetailData exerciseDetailData = SqlHelper.getInstance().getExerciseDetailData(HardSdk.a().p(), date);
+            ExerciseDetailData exerciseDetailData = SqlHelper.getInstance().getExerciseDetailData(HardSdk.getInstance().getAccount(), date);
             // The distance field is multiplied by 10, so a field value of 125 is stored as 1250.
             int distance = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportData.substring(0, 4))) * 10;
 
@@ -333,7 +333,7 @@ public class DataProcessing implements IDataProcessing {
             int maxTemper = DigitalTrans.hexToInt(sportData.substring(36, 38));
             int lowTemper = DigitalTrans.hexToInt(sportData.substring(38, 40));
 
-            exerciseDetailData.account = HardSdk.a().p();
+            exerciseDetailData.account = HardSdk.getInstance().getAccount();
             exerciseDetailData.type = type;
             exerciseDetailData.date = date;
             exerciseDetailData.distance = distance;
@@ -569,7 +569,7 @@ public class DataProcessing implements IDataProcessing {
             lastCalendar1.set(Calendar.YEAR, year);
             lastCalendar1.set(Calendar.MONTH, month - 1);
             lastCalendar1.set(Calendar.DAY_OF_MONTH, day);
-            sleepDate = TimeUtil.a(lastCalendar1.getTime());
+            sleepDate = TimeUtil.getCurrentTime(lastCalendar1.getTime());
             if (Calendar.getInstance().get(Calendar.YEAR) >= year) {
                 if (year > 10 && year < 2010) {
                     return;
@@ -577,7 +577,7 @@ public class DataProcessing implements IDataProcessing {
                 SleepActivity sleepActivity = SqlHelper.getInstance().getSleepActivity(MyApplication.account, sleepDate);
                 // A past date is converted only if no sleep record is stored for it yet. Today's
                 // date is always converted, so today's curve is refreshed on every sync.
-                if ((sleepActivity == null && !sleepDate.equals(TimeUtil.a())) || (sleepDate.equals(TimeUtil.a()))) {
+                if ((sleepActivity == null && !sleepDate.equals(TimeUtil.getCurrentDate())) || (sleepDate.equals(TimeUtil.getCurrentDate()))) {
                     toConvert(sleepDate, daySleep);
                 }
 
@@ -612,7 +612,7 @@ public class DataProcessing implements IDataProcessing {
         lastCalendar1.add(Calendar.DAY_OF_MONTH, 1);
 
         Date lastDate1 = lastCalendar1.getTime();
-        String nextDate = TimeUtil.a(lastDate1);
+        String nextDate = TimeUtil.getCurrentTime(lastDate1);
 
         String timePointDate = DigitalTrans.padDatePart(year + "") + "-" + DigitalTrans.padDatePart(month + "") + "-" + DigitalTrans.padDatePart(day + "");
         if (Calendar.getInstance().get(Calendar.YEAR) >= year) {
@@ -646,7 +646,7 @@ public class DataProcessing implements IDataProcessing {
             } else {
                 // On older firmware, a session that starts after 18:00 (1080 minutes) is filed
                 // under the next day unless the date is today.
-                if (startTimes > 18 * 60 && !sleep.date.equals(TimeUtil.a())) {
+                if (startTimes > 18 * 60 && !sleep.date.equals(TimeUtil.getCurrentDate())) {
                     sleep.date = nextDate;
                 }
                 sleep.deepTime = deep;
@@ -654,8 +654,8 @@ public class DataProcessing implements IDataProcessing {
                 sleep.soberTime = sober;
                 sleep.soberNum = countSober;
                 sleep.totalTime = deep + sober + light;
-                sleep.endSleep = TimeUtil.a(times);
-                sleep.startSleep = TimeUtil.a(startTimes);
+                sleep.endSleep = com.mivoto.readsport.utils.TimeUtil.MinutiToTime(times);
+                sleep.startSleep = com.mivoto.readsport.utils.TimeUtil.MinutiToTime(startTimes);
             }
 
             Log.i(TAG, "sleep 日期 每天一笔: " + timePointDate + "  睡眠总时长：" + sleep.totalTime + " 开始时间: " + sleep.startSleep + " 起床时间:" + sleep.endSleep + " 清醒时间：" + sober + " 深睡：" + deep + " 浅睡：" + light + " isNewVersion: " + isNewVersion);
@@ -668,7 +668,7 @@ public class DataProcessing implements IDataProcessing {
                 handler.removeCallbacks(syncFinish);
                 handler.postDelayed(syncFinish, 6 * 1000);
 
-            } else if (daySleep.length() > 0 && (sleep.date.equals(TimeUtil.a())) && sleep.totalTime > 60 && !TextUtils.isEmpty(sleep.startSleep)) {
+            } else if (daySleep.length() > 0 && (sleep.date.equals(TimeUtil.getCurrentDate())) && sleep.totalTime > 60 && !TextUtils.isEmpty(sleep.startSleep)) {
                 // On newer firmware the curve comes from "59" packets, so the buffered data is
                 // only discarded here.
                 if (isNewVersion) {
@@ -733,7 +733,7 @@ public class DataProcessing implements IDataProcessing {
         // Slots whose heart is 0 or 255 are not stored at all, even if they have steps.
         if (heart != 0 && heart != 255) {
             TenData tenData = new TenData();
-            tenData.setDate(TimeUtil.a());
+            tenData.setDate(TimeUtil.getCurrentDate());
             tenData.setAccount(MyApplication.account);
             tenData.setMoment(moment * 10);
 
@@ -774,7 +774,7 @@ public class DataProcessing implements IDataProcessing {
         int currentTime = nowMinutes / 10;
 
         TenData tenData = new TenData();
-        tenData.setDate(TimeUtil.a());
+        tenData.setDate(TimeUtil.getCurrentDate());
         tenData.setAccount(MyApplication.account);
         tenData.setMoment(serial * 10);
 
@@ -791,7 +791,7 @@ public class DataProcessing implements IDataProcessing {
         // && binds tighter than ||, so a slot is kept when its heart is in 1..254 or when it has
         // any steps.
         if (heart != 255 && heart > 0 || step > 0) {
-            String timeMoment = TimeUtil.b(TimeUtil.a(), tenData.getMoment());
+            String timeMoment = TimeUtil.getAfterMinutesTime(TimeUtil.getCurrentDate(), tenData.getMoment());
             tenData.setHeart(heart);
 
             tenData.setStep(step);
@@ -799,7 +799,7 @@ public class DataProcessing implements IDataProcessing {
             HeartRateModel heartRateModel = new HeartRateModel();
             heartRateModel.currentRate = heart;
             heartRateModel.testMomentTime = timeMoment;
-            heartRateModel.account = HardSdk.a().p();
+            heartRateModel.account = HardSdk.getInstance().getAccount();
             if (heartRateModel.getCurrentRate() > 0)
                 heartRateModelList.add(heartRateModel);
         }
@@ -808,7 +808,7 @@ public class DataProcessing implements IDataProcessing {
             isSerialAlready = true;
             SqlHelper.getInstance().saveHeartRateModels(heartRateModelList);
 
-            syncTenDataStepToLocalStep(tenDataList, TimeUtil.a());
+            syncTenDataStepToLocalStep(tenDataList, TimeUtil.getCurrentDate());
 
             Log.d(TAG, "sdb:" + sbp + " dbp:" + dbp + " serial:" + serial + " step:" + step + " heart:" + heart + "currentMoment:" + currentTime);
             mIDataCallBack.onResult(null, true, 1);
@@ -834,7 +834,7 @@ public class DataProcessing implements IDataProcessing {
         // Heart values 0 and 255 are not recorded as the latest heart rate.
         if (heart != 0 && heart != 255) {
             heartList.add(heart);
-            AppArgs.getInstance(HardSdk.a().v()).setLatestHeart(heart);
+            AppArgs.getInstance(HardSdk.getInstance().getContext()).setLatestHeart(heart);
         }
         // lastTotalCalo is set only while it is still 0, so it keeps the first non-zero total.
         if (lastTotalCalo == 0) {
@@ -907,10 +907,10 @@ public class DataProcessing implements IDataProcessing {
 
         MySharedPf.getInstance(MyApplication.getAppContext()).c(AndroidBoolean);
 
-        AppArgs.getInstance(HardSdk.a().v()).setBraceletType(isSupportBooldStr);
-        AppArgs.getInstance(HardSdk.a().v()).setBraceletChildType(isSupportGPSStr);
-        AppArgs.getInstance(HardSdk.a().v()).setBraceletVersion(ver + "");
-        AppArgs.getInstance(HardSdk.a().v()).setUsePhoneGPS(AndroidBoolean);
+        AppArgs.getInstance(HardSdk.getInstance().getContext()).setBraceletType(isSupportBooldStr);
+        AppArgs.getInstance(HardSdk.getInstance().getContext()).setBraceletChildType(isSupportGPSStr);
+        AppArgs.getInstance(HardSdk.getInstance().getContext()).setBraceletVersion(ver + "");
+        AppArgs.getInstance(HardSdk.getInstance().getContext()).setUsePhoneGPS(AndroidBoolean);
         // This stays after the MySharedPf writes above, because isNewVersion() reads its inputs
         // from MySharedPf.
         isNewVersion = isNewVersion();
@@ -992,8 +992,8 @@ public class DataProcessing implements IDataProcessing {
                     Log.d(TAG, "dealWith36: next");
                     mIDataCallBack.onResult(null, true, 2);
                 }
-                StepInfos stepInfos1 = SqlHelper.getInstance().getStepInfos(HardSdk.a().p(), timePointDate);
-                stepInfos1.setAccount(HardSdk.a().p());
+                StepInfos stepInfos1 = SqlHelper.getInstance().getStepInfos(HardSdk.getInstance().getAccount(), timePointDate);
+                stepInfos1.setAccount(HardSdk.getInstance().getAccount());
                 stepInfos1.setDates(timePointDate);
                 stepInfos1.setStep(step);
 
@@ -1078,7 +1078,7 @@ public class DataProcessing implements IDataProcessing {
                 exerciseData.setDistance(distance);
             }
 
-            exerciseData.detailDeviceType = AppArgs.getInstance(HardSdk.a().v()).getUsePhoneGPS() ? "xiaomi" : "911";
+            exerciseData.detailDeviceType = AppArgs.getInstance(HardSdk.getInstance().getContext()).getUsePhoneGPS() ? "xiaomi" : "911";
             exerciseData.platform = 0;
             exerciseData.haveDetailExercise = haveDetail;
             exerciseData.haveSingleData = singleData;
@@ -1393,8 +1393,8 @@ public class DataProcessing implements IDataProcessing {
 
                     Log.d(TAG, "  十分钟完成:");
                     if (tenMp.size() > 0) {
-                        StepInfos stepInfos1 = SqlHelper.getInstance().getStepInfos(HardSdk.a().p(), timePointDate);
-                        stepInfos1.setAccount(HardSdk.a().p());
+                        StepInfos stepInfos1 = SqlHelper.getInstance().getStepInfos(HardSdk.getInstance().getAccount(), timePointDate);
+                        stepInfos1.setAccount(HardSdk.getInstance().getAccount());
                         stepInfos1.setDates(timePointDate);
                         stepInfos1.setStepOneHourInfo(tenMp);
                         stepInfos1.setStep(totalStep);
@@ -1536,7 +1536,7 @@ public class DataProcessing implements IDataProcessing {
         lastCalendar1.set(Calendar.DAY_OF_MONTH, day);
         Date lastDate1 = lastCalendar1.getTime();
 
-        String timePointDate = TimeUtil.a(lastDate1);
+        String timePointDate = TimeUtil.getCurrentTime(lastDate1);
         if (Calendar.getInstance().get(Calendar.YEAR) >= year) {
             if (year > 10 && year < 2010) {
                 return;
@@ -1622,8 +1622,8 @@ public class DataProcessing implements IDataProcessing {
             sleep.date = timePointDate;
             if (sleep.getTimePointArray() != null && sleep.getTimePointArray().length > 0) {
                 // The wake time is the end point of the last entry.
-                sleep.endSleep = TimeUtil.a(sleep.getTimePointArray()[sleep.getSleepStatusArray().length - 1]);
-                sleep.startSleep = TimeUtil.a(startTimed);
+                sleep.endSleep = com.mivoto.readsport.utils.TimeUtil.MinutiToTime(sleep.getTimePointArray()[sleep.getSleepStatusArray().length - 1]);
+                sleep.startSleep = com.mivoto.readsport.utils.TimeUtil.MinutiToTime(startTimed);
 
                 Log.i(TAG, " sleep 日期 图表详细数据:" + sleep.date + " start Date: " + sleep.startSleep + " 起床时间:" + sleep.endSleep + " 清醒时间：" + sober + " 深睡：" + deep + " 浅睡：" + light);
                 WriteStreamAppend.method1(" 睡眠图表数据： " + sleepData + " : sleep: " + new Gson().toJson(sleep) + "\n");

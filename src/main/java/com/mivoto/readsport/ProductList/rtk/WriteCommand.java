@@ -45,9 +45,9 @@ public class WriteCommand {
 
     public void changePalming(boolean isOpen) {
         if (isOpen) {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("3A01"));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("3A01"));
         } else {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("3A00"));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("3A00"));
         }
     }
 
@@ -58,15 +58,15 @@ public class WriteCommand {
     }
 
     public void queryDeviceVersion() {
-        bluetoothLeService.a(DigitalTrans.hexToBytes("17"));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("17"));
     }
 
     public void resetBracelet() {
-        bluetoothLeService.a(DigitalTrans.hexToBytes("B65A"));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("B65A"));
     }
 
     public void sendCallInfo(String number, String name) {
-        bluetoothLeService.a(DigitalTrans.hexToBytes("06aa"));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("06aa"));
         // The name follows the 06aa packet one second later, sent from handler's thread.
         Message message = handler.obtainMessage();
         message.what = 1;
@@ -76,11 +76,11 @@ public class WriteCommand {
 
     public void sendHexString(String hexString) {
         Log.d(TAG, "sendHexString: " + hexString);
-        bluetoothLeService.a(DigitalTrans.hexToBytes(hexString));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes(hexString));
     }
 
     public void sendOffHookCommand() {
-        bluetoothLeService.a(DigitalTrans.hexToBytes("06ff"));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("06ff"));
     }
 
     /**
@@ -131,7 +131,7 @@ public class WriteCommand {
                         String Alen = DigitalTrans.intToHex(strCount);
                         String index = DigitalTrans.intToHex(i);
                         String value = head + Alen + index + msgStr;
-                        bluetoothLeService.a(DigitalTrans.hexToBytes(value));
+                        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes(value));
                     }
 
                 } catch (
@@ -149,10 +149,10 @@ public class WriteCommand {
         // Only statuses 2 and 3 send anything; other values are ignored.
         switch (status) {
             case 2:
-                bluetoothLeService.a(DigitalTrans.hexToBytes("5d" + "01" + "001e"));
+                bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("5d" + "01" + "001e"));
                 break;
             case 3:
-                bluetoothLeService.a(DigitalTrans.hexToBytes("5d" + "02" + "0000"));
+                bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("5d" + "02" + "0000"));
                 break;
         }
     }
@@ -189,53 +189,53 @@ public class WriteCommand {
         String end_hStr = DigitalTrans.intToHex(end_h);
         String end_mStr = DigitalTrans.intToHex(end_m);
         if (enable == 1) {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("1E" + timeStr + start_hStr + start_mStr + end_hStr + end_mStr));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("1E" + timeStr + start_hStr + start_mStr + end_hStr + end_mStr));
         } else {
             // Disabling still sends the time window, with 00 in the interval slot.
-            bluetoothLeService.a(DigitalTrans.hexToBytes("1E" + "00" + start_hStr + start_mStr + end_hStr + end_mStr));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("1E" + "00" + start_hStr + start_mStr + end_hStr + end_mStr));
         }
 
     }
 
     public void sendSmsInfo(String number, String name, String content) {
-        bluetoothLeService.a(DigitalTrans.hexToBytes("07aa"));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("07aa"));
         // The 07aa packet goes first, then name and content, joined by a colon, go out
         // synchronously as text packets.
         sendQQWeChatTypeCommand(0, name + ":" + content);
     }
 
     public void setAge(int age) {
-        bluetoothLeService.a(DigitalTrans.hexToBytes("2c" + DigitalTrans.intToHex(age)));//设置年龄
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("2c" + DigitalTrans.intToHex(age)));//设置年龄
     }
 
     public void setAlarmClock(int which, byte repeat, int hour, int minute, boolean isOpen) {
         System.out.println("setAlarmClock:" + isOpen);
         if (isOpen) {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("0C" + DigitalTrans.intToHex(hour) + DigitalTrans.intToHex(minute)));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("0C" + DigitalTrans.intToHex(hour) + DigitalTrans.intToHex(minute)));
         } else {
             // A closed alarm sends FFFF in place of hour and minute.
-            bluetoothLeService.a(DigitalTrans.hexToBytes("0C" + "FFFF"));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("0C" + "FFFF"));
         }
     }
 
     public void setAutoHeartRate(boolean enable) {
         if (enable) {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("350A"));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("350A"));
         } else {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("35FF"));//关闭自动测量心率
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("35FF"));//关闭自动测量心率
         }
     }
 
 
     public void setHeight(int Height) {
-        bluetoothLeService.a(DigitalTrans.hexToBytes("04" + DigitalTrans.intToHex(Height)));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("04" + DigitalTrans.intToHex(Height)));
     }
 
     public void setMetric(boolean metric) {
         if (metric) {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("4800"));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("4800"));
         } else {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("4801"));//英制
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("4801"));//英制
 
         }
     }
@@ -246,21 +246,21 @@ public class WriteCommand {
             Time = 10;
         }
         String valueStr = DigitalTrans.intToHex(Time);
-        bluetoothLeService.a(DigitalTrans.hexToBytes("0B" + valueStr));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("0B" + valueStr));
     }
 
     public void setSex(String sex) {
-        String res = HardSdk.a().v().getString(R.string.male);
+        String res = HardSdk.getInstance().getContext().getString(R.string.male);
         // Anything but the localized male string, including null, is sent as female.
         if (res.equals(sex)) {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("2d" + "00"));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("2d" + "00"));
         } else {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("2d" + "01"));//女性
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("2d" + "01"));//女性
         }
     }
 
     public void setWeight(int weight) {
-        bluetoothLeService.a(DigitalTrans.hexToBytes("05" + DigitalTrans.intToHex(weight)));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("05" + DigitalTrans.intToHex(weight)));
     }
 
     public void syncTime() {
@@ -297,23 +297,23 @@ public class WriteCommand {
         String month1 = DigitalTrans.intToHex(month);
         String day1 = DigitalTrans.intToHex(day);
 
-        bluetoothLeService.a(DigitalTrans.hexToBytes("08" + year1 + month1 + day1));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("08" + year1 + month1 + day1));
 
         //Write sync time
         long curr = System.currentTimeMillis();
-        int hour = TimeUtil.b(curr);
-        int minitue = TimeUtil.c(curr);
-        int second = TimeUtil.d(curr);
+        int hour = TimeUtil.getHHH(curr);
+        int minitue = TimeUtil.getMMM(curr);
+        int second = TimeUtil.getSSS(curr);
         Log.d(TAG, "syncTime: hour:" + hour + " minitue:" + minitue + " second:" + second);
         String hour1 = DigitalTrans.intToHex(hour);
         String minitue1 = DigitalTrans.intToHex(minitue);
         String second1 = DigitalTrans.intToHex(second);
-        bluetoothLeService.a(DigitalTrans.hexToBytes("09" + hour1 + minitue1 + second1));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("09" + hour1 + minitue1 + second1));
 
         //更新星期
         int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         String week = DigitalTrans.intToHex(weekDay);
-        bluetoothLeService.a(DigitalTrans.hexToBytes("2a" + week));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("2a" + week));
 
 
         //24,12小时制同步
@@ -321,9 +321,9 @@ public class WriteCommand {
         Log.i(TAG, " strTimeFormat: " + strTimeFormat);
         // An unset setting reads as null and is sent as 12-hour.
         if (strTimeFormat != null && strTimeFormat.equals("24")) {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("4701"));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("4701"));
         } else {
-            bluetoothLeService.a(DigitalTrans.hexToBytes("4700"));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("4700"));
         }
 
         //语言同步
@@ -344,6 +344,6 @@ public class WriteCommand {
                 break;
             }
         }
-        bluetoothLeService.a(DigitalTrans.hexToBytes("22" + DigitalTrans.intToHex(which + 1)));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("22" + DigitalTrans.intToHex(which + 1)));
     }
 }

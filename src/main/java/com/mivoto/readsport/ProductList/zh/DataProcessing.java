@@ -58,7 +58,7 @@ public class DataProcessing implements IDataProcessing {
 
     @Override
     public void processingData(byte[] data, UUID uuid) {
-
+        processingData(data);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class DataProcessing implements IDataProcessing {
             calendar.set(Calendar.MONTH, month - 1);
             calendar.set(Calendar.DAY_OF_MONTH, day1);
 
-            time1 = TimeUtil.formatDate(calendar.getTime());
+            time1 = TimeUtil.getCurrentTime(calendar.getTime());
             int dura[] = new int[sleepStatusList.size()];
             int status[] = new int[sleepStatusList.size()];
             int timePo[] = new int[sleepStatusList.size()];
@@ -289,7 +289,7 @@ public class DataProcessing implements IDataProcessing {
             for(int i=0; i<288; i++){
                 int hr = DigitalTrans.hexToInt(hr_data.substring(i*2, (i+1)*2));
                 if(hr > 0){
-                   String detailTime = TimeUtil.addMinutes(date, i*5);
+                   String detailTime = TimeUtil.getAfterMinutesTime(date, i*5);
                     HeartRateModel model = new HeartRateModel();
                     model.currentRate = hr;
                     model.testMomentTime = detailTime;

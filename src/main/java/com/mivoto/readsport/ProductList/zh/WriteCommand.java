@@ -24,7 +24,7 @@ public class WriteCommand {
      * 获取实时数据
      */
     public void getRealtimeData(){
-        bluetoothLeService.writeBytes(DigitalTrans.hexToBytes("68060100006F16"));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("68060100006F16"));
     }
 
     /**
@@ -34,14 +34,14 @@ public class WriteCommand {
     public void sendRateTestCommand(int state){
         if(state == 2){
             //开始测试
-            bluetoothLeService.writeBytes(DigitalTrans.hexToBytes("68060100017016"));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("68060100017016"));
             // Repeats the realtime request every second until state 3 removes it. Any other state
             // does nothing.
             mHandler.postDelayed(runnable, 1000);
         }else if(state == 3){
             mHandler.removeCallbacks(runnable);
             //停止测试
-            bluetoothLeService.writeBytes(DigitalTrans.hexToBytes("68060100027116"));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("68060100027116"));
         }
     }
 
@@ -51,7 +51,7 @@ public class WriteCommand {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            bluetoothLeService.writeBytes(DigitalTrans.hexToBytes("68060100006f16"));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("68060100006f16"));
             mHandler.postDelayed(this, 1000);
         }
     };
@@ -133,9 +133,9 @@ public class WriteCommand {
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DATE);
         long time = System.currentTimeMillis();
-        int hour = TimeUtil.getHour(time);
-        int minute = TimeUtil.getMinute(time);
-        int second = TimeUtil.getSecond(time);
+        int hour = TimeUtil.getHHH(time);
+        int minute = TimeUtil.getMMM(time);
+        int second = TimeUtil.getSSS(time);
 
         String data = "";
         data += DigitalTrans.intToBinary(year, 6);
@@ -152,13 +152,13 @@ public class WriteCommand {
         binary += data;
         Log.d(TAG, binary);
 
-        bluetoothLeService.writeBytes(DigitalTrans.hexToBytes(binary));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes(binary));
 
     }
 
     public void command1(){
         byte[] sending = getCommand1Char();
-        bluetoothLeService.writeBytes(sending);
+        bluetoothLeService.writeCommand(sending);
     }
 
     private byte[] getCommand1Char(){
@@ -178,7 +178,7 @@ public class WriteCommand {
         // The 10 ms pause blocks the calling thread. A 56-char command is sent as 40 + 16.
         while (data.length() > 40){
             String finalData = data.substring(0, 40);
-            bluetoothLeService.writeBytes(DigitalTrans.hexToBytes(finalData));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes(finalData));
             data = data.substring(40, data.length());
 
             try {
@@ -187,7 +187,7 @@ public class WriteCommand {
                 e.printStackTrace();
             }
         }
-        bluetoothLeService.writeBytes(DigitalTrans.hexToBytes(data));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes(data));
     }
 
     /**
@@ -213,7 +213,7 @@ public class WriteCommand {
             // Uses the same splitting as sendHexString, but with a 100 ms pause.
             while (finalStr.length() > 40){
                 String finalData = finalStr.substring(0, 40);
-                bluetoothLeService.writeBytes(DigitalTrans.hexToBytes(finalData));
+                bluetoothLeService.writeCommand(DigitalTrans.hexToBytes(finalData));
                 finalStr = finalStr.substring(40, finalStr.length());
 
                 try {
@@ -223,7 +223,7 @@ public class WriteCommand {
                 }
             }
 
-            bluetoothLeService.writeBytes(DigitalTrans.hexToBytes(finalStr));
+            bluetoothLeService.writeCommand(DigitalTrans.hexToBytes(finalStr));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public class WriteCommand {
     }
 
     public void sendOffHookCommand(){
-        bluetoothLeService.writeBytes(DigitalTrans.hexToBytes("68010100016B16"));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes("68010100016B16"));
     }
 
     private void sendNoticeMSg(String msg){
@@ -298,7 +298,7 @@ public class WriteCommand {
     public void setTakePhoto(String command){
 
         String data = DigitalTrans.toHexCommand(command + "");
-        bluetoothLeService.writeBytes(DigitalTrans.hexToBytes(data));
+        bluetoothLeService.writeCommand(DigitalTrans.hexToBytes(data));
     }
 
 }

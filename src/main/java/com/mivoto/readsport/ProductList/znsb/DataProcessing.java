@@ -82,6 +82,7 @@ public class DataProcessing implements IDataProcessing {
 
     @Override
     public void processingData(byte[] data, UUID uuid) {
+        processingData(data);
     }
 
     /**

@@ -36,15 +36,15 @@ public class ZnsbSdk extends BleBaseSdk {
         System.out.println("----------data: " + state);
         switch (state) {
             case 19: {
-                mIDataCallback.onResult(null, true, 19);
+                callBackData.onResult(null, true, 19);
                 break;
             }
             case 20: {
-                mIDataCallback.onResult(null, true, 20);
+                callBackData.onResult(null, true, 20);
                 break;
             }
             case 21: {
-                mIDataCallback.onResult(null, true, 21);
+                callBackData.onResult(null, true, 21);
                 break;
             }
             default: {
@@ -100,7 +100,7 @@ public class ZnsbSdk extends BleBaseSdk {
 
     @Override
     public void initService() {
-        mBLEServiceOperate.initBleService("ZNSB");
+        bleManager.initService("ZNSB");
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ZnsbSdk extends BleBaseSdk {
     @Override
     public void onChildBleServiceInitOK() {
         // Every command method uses mWriteCommand, so they need this callback to have run first.
-        mWriteCommand = new WriteCommand(mBluetoothLeService);
+        mWriteCommand = new WriteCommand(bluetoothLeService);
     }
 
     @Override
@@ -212,8 +212,8 @@ public class ZnsbSdk extends BleBaseSdk {
 
     @Override
     public void onStepChange(int realTimeStep, float realTimeDistance, int realTimeCalories) {
-        if (mIRealDataSubject != null)
-            mIRealDataSubject.stepChanged(realTimeStep, realTimeDistance, realTimeCalories, true);
+        if (realDataSubject != null)
+            realDataSubject.stepChanged(realTimeStep, realTimeDistance, realTimeCalories, true);
     }
 
     int timeIndex = 0;
@@ -260,7 +260,7 @@ public class ZnsbSdk extends BleBaseSdk {
 
     @Override
     public void refreshBleServiceUUID() {
-        mBluetoothLeService.refreshServiceUUID("ZNSB");
+        bluetoothLeService.setupFactory("ZNSB");
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ZnsbSdk extends BleBaseSdk {
         // Clearing the flag means the data 6 reply to this time write does not start a sport-data
         // sync.
         isSyingOper = false;
-        mIDataCallback.onResult(null, true, 74);
+        callBackData.onResult(null, true, 74);
         setTimeAndClock();
     }
 
@@ -342,11 +342,11 @@ public class ZnsbSdk extends BleBaseSdk {
         String d = DigitalTrans.intToHex(day);
 
         long currentTime = System.currentTimeMillis();//时间ms
-        int hour = TimeUtil.getHour(currentTime);//时
+        int hour = TimeUtil.getHHH(currentTime);//时
         String h = DigitalTrans.intToHex(hour);
-        int minus = TimeUtil.getMinute(currentTime);//分
+        int minus = TimeUtil.getMMM(currentTime);//分
         String min = DigitalTrans.intToHex(minus);
-        int second = TimeUtil.getSecond(currentTime);//秒
+        int second = TimeUtil.getSSS(currentTime);//秒
         String s = DigitalTrans.intToHex(second);
 
         boolean newVersion = deviceOtherInfoManager.is12HourFormat();
@@ -369,7 +369,7 @@ public class ZnsbSdk extends BleBaseSdk {
             String m2 = DigitalTrans.intToHex(Integer.valueOf(m1));
             alarmContent = h2 + m2 + (isEnable ? "01" : "00");
             //改为周hex
-            int i = (int) WeekUtils.getWeekBits(clock.repeat);
+            int i = (int) WeekUtils.parseWeekMask(clock.repeat);
             index = DigitalTrans.intToHex(i);
         }
 
@@ -474,7 +474,7 @@ public class ZnsbSdk extends BleBaseSdk {
         Log.d(TAG, "startSyncConfig...........");
         //同步配置中
 
-        mIDataCallback.onResult(80, true, 501);
+        callBackData.onResult(80, true, 501);
         //时间和闹钟
         setClockFormat(deviceOtherInfoManager.is12HourFormat());
 
@@ -525,7 +525,7 @@ public class ZnsbSdk extends BleBaseSdk {
             // The base dispatch runs first, then what 10 reports the end of the config sync.
             super.dispatchMessage(msg);
             if (msg.what == 10) {
-                mIDataCallback.onResult(null, true, 999);
+                callBackData.onResult(null, true, 999);
             }
         }
     };
@@ -564,7 +564,7 @@ public class ZnsbSdk extends BleBaseSdk {
 
     @Override
     public void syncAllStepData() {
-        mIDataCallback.onResult(null, true, 6);
+        callBackData.onResult(null, true, 6);
         // The flag is set before the write so that the data 6 reply in onResult finds it already
         // set and goes on to request sport info.
         isSyingOper = true;
@@ -637,25 +637,25 @@ public class ZnsbSdk extends BleBaseSdk {
                 return;
             }
             timeIndex = 0;
-            mIDataCallback.onResult(null, true, 6);
+            callBackData.onResult(null, true, 6);
             //返回同步中
-            mIDataCallback.onResult(null, true, 56);
+            callBackData.onResult(null, true, 56);
             getSportInfo();
             //同步运动信息
         } else if (data == 1) {
-            mIDataCallback.onResult(null, true, 6);
+            callBackData.onResult(null, true, 6);
         } else if (data == 2) {
-            mIDataCallback.onResult(null, true, 2);
+            callBackData.onResult(null, true, 2);
 
-            mIDataCallback.onResult(60, true, 501);
+            callBackData.onResult(60, true, 501);
             getCalAndInfo(0);
 
         } else if (data == 199) {
             Log.d(TAG, " SYNC_FINISH");
-            mIDataCallback.onResult(null, true, data);
+            callBackData.onResult(null, true, data);
 
         } else if (data == 122) {
-            mIDataCallback.onResult(null, true, data);
+            callBackData.onResult(null, true, data);
 
         } else if (data == 7) {
             Log.d(TAG, " HEART_SYNCING");
@@ -663,7 +663,7 @@ public class ZnsbSdk extends BleBaseSdk {
             getCalAndInfo((Integer) o);
 
         } else if (data == 200) {//找手环
-            mIDataCallback.onResult(null, true, 200);
+            callBackData.onResult(null, true, 200);
         }
     }
 
@@ -672,7 +672,7 @@ public class ZnsbSdk extends BleBaseSdk {
      * more zero bytes. Spaces are stripped before building the command.
      */
     void getCalAndInfo(int index) {
-        String indexS = TimeUtil.getDateWithIndex(index + "");//年月日+index
+        String indexS = TimeUtil.fillZero(index);//年月日+index
 
         String syncReady = indexS + "0000";
         syncReady = syncReady + " 00 00 00 00 00 00 00 00 00 00 00";
@@ -696,7 +696,7 @@ public class ZnsbSdk extends BleBaseSdk {
     public void onSynchronizingResult(String macAddress, boolean result, int state) {
 
         if (state == 11) {
-            mIDataCallback.onResult(null, true, 56);
+            callBackData.onResult(null, true, 56);
             // State 11 reports 56 and stops the pending time-correction timer.
             cdtSync.cancel();
         } else if (state == 12) {

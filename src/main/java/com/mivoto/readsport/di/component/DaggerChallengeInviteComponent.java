@@ -31,7 +31,7 @@ public final class DaggerChallengeInviteComponent implements ChallengeInviteComp
 	}
 
 	private ChallengeInviteModel getChallengeInviteModel() {
-		return injectChallengeInviteModel(ChallengeInviteModel_Factory.newChallengeInviteModel(Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method")));
+		return injectChallengeInviteModel(ChallengeInviteModel_Factory.provideModel(Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method")));
 	}
 
 	private ChallengeInviteActivity injectChallengeInviteActivity(ChallengeInviteActivity instance) {
@@ -40,24 +40,24 @@ public final class DaggerChallengeInviteComponent implements ChallengeInviteComp
 	}
 
 	private ChallengeInviteContract.Model getModel() {
-		return ChallengeInviteModule_ProvideChallengeInviteModelFactory.proxyProvideChallengeInviteModel(challengeInviteModule, getChallengeInviteModel());
+		return ChallengeInviteModule_ProvideChallengeInviteModelFactory.provideModel(challengeInviteModule, getChallengeInviteModel());
 	}
 
 	private ChallengeInvitePresenter getChallengeInvitePresenter() {
-		return injectChallengeInvitePresenter(ChallengeInvitePresenter_Factory.newChallengeInvitePresenter(getModel(), ChallengeInviteModule_ProvideChallengeInviteViewFactory.proxyProvideChallengeInviteView(challengeInviteModule)));
+		return injectChallengeInvitePresenter(ChallengeInvitePresenter_Factory.createInstance(getModel(), ChallengeInviteModule_ProvideChallengeInviteViewFactory.provideView(challengeInviteModule)));
 	}
 
 	private ChallengeInviteModel injectChallengeInviteModel(ChallengeInviteModel instance) {
-		ChallengeInviteModel_MembersInjector.injectMGson(instance, Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method"));
-		ChallengeInviteModel_MembersInjector.injectMApplication(instance, Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method"));
+		ChallengeInviteModel_MembersInjector.injectGson(instance, Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method"));
+		ChallengeInviteModel_MembersInjector.injectApplication(instance, Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method"));
 		return instance;
 	}
 
 	private ChallengeInvitePresenter injectChallengeInvitePresenter(ChallengeInvitePresenter instance) {
-		ChallengeInvitePresenter_MembersInjector.injectMErrorHandler(instance, Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method"));
-		ChallengeInvitePresenter_MembersInjector.injectMApplication(instance, Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method"));
-		ChallengeInvitePresenter_MembersInjector.injectMImageLoader(instance, Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method"));
-		ChallengeInvitePresenter_MembersInjector.injectMAppManager(instance, Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method"));
+		ChallengeInvitePresenter_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method"));
+		ChallengeInvitePresenter_MembersInjector.injectApplication(instance, Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method"));
+		ChallengeInvitePresenter_MembersInjector.injectImageLoader(instance, Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method"));
+		ChallengeInvitePresenter_MembersInjector.injectAppManager(instance, Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method"));
 		return instance;
 	}
 

@@ -48,7 +48,7 @@ public final class FirendWeekRankModule_ProvideFirendWeekRankViewFactory
   public static FirendWeekRankContract.View provideFirendWeekRankView(FirendWeekRankModule instance) {
       // Throws NullPointerException with this message if the module yields null, so a missing view
       // fails here instead of at first use.
-      return Preconditions.checkNotNull(instance.provideFirendWeekRankView(), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public FirendWeekRankContract.View resolveFirendWeekRankView() {

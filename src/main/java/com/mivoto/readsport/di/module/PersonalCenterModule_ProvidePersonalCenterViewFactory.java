@@ -33,7 +33,7 @@ public final class PersonalCenterModule_ProvidePersonalCenterViewFactory impleme
   public static PersonalCenterContract.View provideViewNonNull(PersonalCenterModule instance) {
     // A module built with a null view throws NullPointerException here when the view is injected.
     return Preconditions.checkNotNull(
-        instance.getView(),
+        instance.providePersonalCenterView(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

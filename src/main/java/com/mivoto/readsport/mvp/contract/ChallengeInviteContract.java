@@ -29,6 +29,10 @@ public interface ChallengeInviteContract {
         void finishRefresh();
 
         void finishLoadMore();
+
+        void showLoading2();
+
+        void hideLoading2();
     }
 
     interface Model extends IModel {

@@ -22,6 +22,9 @@ public interface ChanngeProgressContract {
      * Receives one further page of reviews, tagged with its page number.
      */
     void showPagedReviews(int page, List<ReviewResponse> newReview);
+
+    default void showLoadError() {
+    }
   }
 
   interface Model extends IModel {

@@ -26,6 +26,11 @@ public interface FirendWeekRankContract {
     void hideLoading();
 
     void finishRefresh();
+
+    void showLoadMoreEnd();
+
+    default void startLoadMore() {
+    }
   }
 
   interface Model extends IModel {

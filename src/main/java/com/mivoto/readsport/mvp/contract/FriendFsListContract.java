@@ -20,6 +20,8 @@ public interface FriendFsListContract {
     void showFriends(List<FriendResponse> data);
 
     void showMoreFriends(List<FriendResponse> data);
+
+    void showLoadError();
   }
 
   interface Model extends IModel {

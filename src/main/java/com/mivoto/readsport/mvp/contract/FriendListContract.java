@@ -24,6 +24,10 @@ public interface FriendListContract {
     void hideLoading();
 
     void finishRefresh();
+
+    void showListLoading();
+
+    void hideListLoading();
   }
 
   interface Model extends IModel {

@@ -28,6 +28,10 @@ public interface FriendMessageContract {
         void hideLoading();
 
         void finishRefresh();
+
+        void showRefreshing();
+
+        void hideRefreshing();
     }
 
     interface Model extends IModel {

@@ -39,13 +39,12 @@ public class ChallengeInviteModel extends BaseModel implements ChallengeInviteCo
 
     @Override // ChallengeInviteContract.Model
     public Observable<BaseEntity<Object>> acceptChallenge(String token, String messageId) {
-        return this.mRepositoryManager.obtainRetrofitService(UserService.class).acceptChallenge(token, messageId);
+        return this.mRepositoryManager.obtainRetrofitService(UserService.class).markChallengeRead(token, messageId);
     }
 
     @Override // ChallengeInviteContract.Model
     public Observable<BaseEntity<Object>> sendChallengeReply(String token, String messageId, String response) {
-        // The reply text goes to replyChallenge as the third argument.
-        return this.mRepositoryManager.obtainRetrofitService(UserService.class).replyChallenge(token, messageId, response);
+        return this.mRepositoryManager.obtainRetrofitService(UserService.class).markChallengeReadByType(token, messageId, response);
     }
 
     /**

@@ -31,13 +31,13 @@ public class ChanngeResultModel extends BaseModel implements ChanngeResultContra
   public Observable<BaseEntity<List<ReviewResponse>>> getResultReviews(String userId, String startDate, int page, int size) {
     // The second argument is passed on in second position. Page and size become strings: page 1
     // with size 20 sends "1" and "20".
-    return this.mRepositoryManager.obtainRetrofitService(UserService.class).getReviews(userId, startDate, "" + page, "" + size);
+    return this.mRepositoryManager.obtainRetrofitService(UserService.class).getChallengeReview(userId, startDate, "" + page, "" + size);
   }
 
   @Override // ChanngeResultContract.Model
   public Observable<BaseEntity<List<ReviewResponse>>> getResultReviewsByDate(String userId, String token, String startDate, String endDate) {
     // The start and end date strings are passed through without parsing or checking.
-    return this.mRepositoryManager.obtainRetrofitService(UserService.class).getReviewsByDate(userId, token, startDate, endDate);
+    return this.mRepositoryManager.obtainRetrofitService(UserService.class).getChallengeReviewByDate(userId, token, startDate, endDate);
   }
 
   /**

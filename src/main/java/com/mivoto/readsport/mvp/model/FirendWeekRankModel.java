@@ -35,7 +35,7 @@ public class FirendWeekRankModel extends BaseModel implements FirendWeekRankCont
     @Override
     public Observable<BaseEntity<List<FriendSportResponse>>> getWeekRank(String userJwtToken, int page, boolean isLoadMore) {
         return mRepositoryManager.obtainRetrofitService(UserService.class)
-                .getWeekRank(userJwtToken, "" + page, "20");
+                .getFriendSportList(userJwtToken, "" + page, "20");
 
     }
 

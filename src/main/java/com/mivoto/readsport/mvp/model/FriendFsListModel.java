@@ -35,7 +35,7 @@ public class FriendFsListModel extends BaseModel implements FriendFsListContract
     @Override
     public Observable<BaseEntity<List<FriendResponse>>> getFriendFsList(String user_token, String friendId, int page) {
         return mRepositoryManager.obtainRetrofitService(UserService.class)
-                .getFriendFsList(user_token,friendId, "" + page, "50");
+                .getRelationList(user_token,friendId, "" + page, "50");
     }
 
     /**

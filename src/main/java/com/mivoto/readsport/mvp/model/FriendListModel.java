@@ -40,7 +40,7 @@ public class FriendListModel extends BaseModel implements FriendListContract.Mod
     @Override
     public Observable<BaseEntity<List<FriendResponse>>> getFriends(String user_token, int page, boolean isLoadMore) {
         Observable<BaseEntity<List<FriendResponse>>> listObservable = mRepositoryManager.obtainRetrofitService(UserService.class)
-                .getFriends(user_token, "" + page, "20");
+                .getFriendList(user_token, "" + page, "20");
 
         // Observable.just only delays getting the cache service until subscription. The flatMap
         // argument goes unused, and the outer listObservable is passed to the cache instead.

@@ -56,7 +56,7 @@ public class FriendMessageModel extends BaseModel implements FriendMessageContra
      */
     @Override
     public Observable<BaseEntity<Object>> markMessageRead(String userId, String messageId) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).markMessageRead(userId, messageId);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).markRead(userId, messageId);
     }
 
     /**
@@ -65,7 +65,7 @@ public class FriendMessageModel extends BaseModel implements FriendMessageContra
     @Override
     public Observable<BaseEntity<Object>> deleteMessage(String userId, String messageId, String userToken) {
         return mRepositoryManager.obtainRetrofitService(UserService.class)
-                .deleteMessage(userId, messageId, userToken);
+                .markReadByType(userId, messageId, userToken);
     }
 
     // Round-trips the cached data through JSON to restore its generic type.

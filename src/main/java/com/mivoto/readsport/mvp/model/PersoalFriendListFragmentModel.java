@@ -34,7 +34,7 @@ public class PersoalFriendListFragmentModel extends BaseModel implements Persoal
     public Observable<BaseEntity<List<FriendResponse>>> getPersonalFriends(String user_id, String access_token, int page, boolean update) {
         // The page size is fixed at 20 and both values are sent as strings. For example, page 3
         // sends "3" and "20".
-        return  mRepositoryManager.obtainRetrofitService(UserService.class).getFriendList(user_id,access_token,page+"", "20");
+        return  mRepositoryManager.obtainRetrofitService(UserService.class).getFriendListByUser(user_id,access_token,page+"", "20");
     }
 
     @Override

@@ -41,6 +41,6 @@ public class SearchFirendModel extends BaseModel implements SearchFirendContract
     public Observable<BaseEntity<List<User>>> searchFriends(String name, String token) {
         // name and token are forwarded unchanged, so every call issues a fresh request to the
         // service.
-        return mRepositoryManager.obtainRetrofitService(UserService.class).searchFriend(name,token);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).findUser(name,token);
     }
 }

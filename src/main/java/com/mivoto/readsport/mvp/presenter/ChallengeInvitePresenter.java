@@ -61,7 +61,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
         if (refresh){
             mRootView.hideLoading();
         } else {
-            mRootView.endLoadMore();
+            mRootView.hideLoading2();
         }
     }
 
@@ -76,7 +76,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
         if (showLoading) {
             mRootView.showLoading();
         } else {
-            mRootView.startLoadMore();
+            mRootView.showLoading2();
         }
         addDispose(disposable);
     }
@@ -115,7 +115,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
      * Loads challenge messages for userId. A refresh restarts from page 1 and replaces the list;
      * otherwise the next page is appended.
      */
-    public void loadChallenges(String userId, boolean refresh){
+    public void loadInviteMessages(String userId, boolean refresh){
         LogUtils.a("pullToRefresh: " + refresh + " lastPageIndex: " + pageIndex);
         if (refresh){
             pageIndex = 1;
@@ -178,7 +178,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
      * Sends reply "0" for the message and challenge. With showLoading, the load-more indicator is
      * ended on success.
      */
-    public void acceptInvite(String messageId, String challengeId, boolean showLoading){
+    public void deleteInviteMessages(String messageId, String challengeId, boolean showLoading){
         mModel.sendChallengeReply(messageId, "0", challengeId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
@@ -211,9 +211,9 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
 
     /**
      * Calls the model's acceptChallenge with userId and challengeId. Success and error handling
-     * match acceptInvite.
+     * match deleteInviteMessages.
      */
-    public void sendInvite(String userId, String challengeId, boolean showLoading){
+    public void updateReadStatus(String userId, String challengeId, boolean showLoading){
         mModel.acceptChallenge(userId, challengeId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))

@@ -13,23 +13,23 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class ChanngeProgressPresenter_MembersInjector {
 
-  public static void injectErrorHandler(
+  public static void injectMErrorHandler(
       ChanngeProgressPresenter instance, RxErrorHandler errorHandler) {
-    instance.errorHandler = errorHandler;
+    instance.mErrorHandler = errorHandler;
   }
 
-  public static void injectApplication(
+  public static void injectMApplication(
       ChanngeProgressPresenter instance, Application application) {
-    instance.application = application;
+    instance.mApplication = application;
   }
 
-  public static void injectImageLoader(
+  public static void injectMImageLoader(
       ChanngeProgressPresenter instance, ImageLoader imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.mImageLoader = imageLoader;
   }
 
-  public static void injectAppManager(
+  public static void injectMAppManager(
       ChanngeProgressPresenter instance, AppManager appManager) {
-    instance.appManager = appManager;
+    instance.mAppManager = appManager;
   }
 }

@@ -59,7 +59,7 @@ public class FirendWeekRankPresenter  extends BasePresenter<FirendWeekRankContra
         if (pullToRefresh) {
             mRootView.hideLoading();
         } else {
-            mRootView.endLoadMore();
+            mRootView.showLoadMoreEnd();
         }
     }
 
@@ -110,7 +110,7 @@ public class FirendWeekRankPresenter  extends BasePresenter<FirendWeekRankContra
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> toggleLoading(refresh))
-                .compose(RxLifecycleUtils.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseEntity<List<FriendSportResponse>>>(errorHandler) {
 
                     @Override
@@ -145,13 +145,13 @@ public class FirendWeekRankPresenter  extends BasePresenter<FirendWeekRankContra
 
                     // pageIndex is left unchanged, so the next call asks for the same page again.
                     // doFinally also runs after an error, so the view receives hideLoading or
-                    // endLoadMore twice.
+                    // showLoadMoreEnd twice.
                     @Override
                     public void onError(Throwable t) {
                         if (refresh) {
                             mRootView.hideLoading();
                         } else {
-                            mRootView.endLoadMore();
+                            mRootView.showLoadMoreEnd();
                         }
                         mRootView.finishRefresh();
                     }

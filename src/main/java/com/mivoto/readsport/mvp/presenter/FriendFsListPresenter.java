@@ -97,7 +97,7 @@ public class FriendFsListPresenter extends BasePresenter<FriendFsListContract.Mo
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> toggleLoading(refresh))
-                .compose(RxLifecycleUtils.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseEntity<List<FriendResponse>>>(errorHandler) {
                     @Override
                     public void onNext(BaseEntity<List<FriendResponse>> listBaseResponse) {
@@ -132,7 +132,7 @@ public class FriendFsListPresenter extends BasePresenter<FriendFsListContract.Mo
                     @Override
                     public void onError(Throwable t) {
                         if (mRootView != null) {
-                            mRootView.onLoadFailed();
+                            mRootView.showLoadError();
                         }
                     }
                 });

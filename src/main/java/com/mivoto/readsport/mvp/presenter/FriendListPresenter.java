@@ -64,9 +64,9 @@ public class FriendListPresenter extends BasePresenter<FriendListContract.Model,
      */
     private void toggleLoading(boolean pullToRefresh) throws Exception {
         if (pullToRefresh) {
-            i.hideRefreshing();
+            mRootView.hideListLoading();
         } else {
-            i.hideLoading();
+            mRootView.hideLoading();
         }
     }
 
@@ -76,20 +76,20 @@ public class FriendListPresenter extends BasePresenter<FriendListContract.Model,
      */
     private void onLoadSubscribe(boolean pullToRefresh, Disposable disposable) throws Exception {
         if (pullToRefresh) {
-            i.showRefreshing();
+            mRootView.showListLoading();
         } else {
-            i.showLoading();
+            mRootView.showLoading();
         }
-        a(disposable);
+        addDispose(disposable);
     }
 
 
     /**
-     * Calls super.a() first, then clears the four injected references.
+     * Calls super.onDestroy() first, then clears the four injected references.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.rxErrorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -113,21 +113,21 @@ public class FriendListPresenter extends BasePresenter<FriendListContract.Model,
 
         // doOnSubscribe sits above retryWhen, so the single retry (after 2 s) runs onLoadSubscribe
         // again. doFinally hides the indicator after success, error or disposal.
-        h.getFriends(searchTag, pageIndex, evictCache)
+        mModel.getFriends(searchTag, pageIndex, evictCache)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe((disposable) -> onLoadSubscribe(pullToRefresh, disposable))
                 .retryWhen(new RetryWithDelay(1, 2))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> toggleLoading(pullToRefresh))
-                .compose(RxLifecycleUtils.a(i))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseEntity<List<FriendResponse>>>(rxErrorHandler) {
 
                     // super.onError is not called, so a failure only ends the refresh and skips
                     // the rxErrorHandler default.
                     @Override
                     public void onError(Throwable t) {
-                        i.finishRefresh();
+                        mRootView.finishRefresh();
                     }
 
                     @Override
@@ -145,9 +145,9 @@ public class FriendListPresenter extends BasePresenter<FriendListContract.Model,
                         // getData() must not be null; ArrayList.addAll throws on null.
                         friends.addAll(response.getData());
                         if (pullToRefresh) {
-                            i.showFriends(response.getData());
+                            mRootView.showFriends(response.getData());
                         } else {
-                            i.showPagedFriends(startPosition, response.getData());
+                            mRootView.showPagedFriends(startPosition, response.getData());
                         }
                         // 20 items per page; the next page follows from the loaded count
                         if (friends.size() < 20) {

@@ -61,9 +61,9 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
      */
     private void toggleLoading(boolean pullToRefresh) throws Exception {
         if (pullToRefresh) {
-            i.hideRefreshing();
+            mRootView.hideRefreshing();
         } else {
-            i.hideLoading();
+            mRootView.hideLoading();
         }
     }
 
@@ -73,33 +73,33 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
      */
     private void onLoadSubscribe(boolean pullToRefresh, Disposable disposable) throws Exception {
         if (pullToRefresh) {
-            i.showRefreshing();
+            mRootView.showRefreshing();
         } else {
-            i.showLoading();
+            mRootView.showLoading();
         }
-        a(disposable);
+        addDispose(disposable);
     }
 
     /**
      * Subscribe hook for sendMessage. Unlike onLoadSubscribe it shows no indicator.
      */
     private void onRequestSubscribe(Disposable disposable) throws Exception {
-        a(disposable);
+        addDispose(disposable);
     }
 
     /**
-     * Subscribe hook for requestMessage. It shows no indicator either.
+     * Subscribe hook for markRead. It shows no indicator either.
      */
     private void onSubmitSubscribe(Disposable disposable) throws Exception {
-        a(disposable);
+        addDispose(disposable);
     }
 
     /**
-     * Calls super.a() first, then clears the four injected references.
+     * Calls super.onDestroy() first, then clears the four injected references.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.rxErrorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -110,12 +110,12 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
      * No loading indicator and no retry. Failures go to rxErrorHandler through
      * ErrorHandleSubscriber.
      */
-    public void requestMessage(String userId, String messageId) {
-        h.markMessageRead(userId, messageId)
+    public void markRead(String userId, String messageId) {
+        mModel.markMessageRead(userId, messageId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe((disposable) -> onSubmitSubscribe(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.a(i))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseEntity<Object>>(rxErrorHandler) {
 
                     @Override
@@ -133,11 +133,11 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
      * disables it.
      */
     public void sendMessage(String receiveUserId, String sender, String content) {
-        h.deleteMessage(receiveUserId, sender, content)
+        mModel.deleteMessage(receiveUserId, sender, content)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe((disposable) -> onRequestSubscribe(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.a(i))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseEntity<Object>>(rxErrorHandler) {
 
                     @Override
@@ -145,7 +145,7 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
                         // super.onError runs first, so rxErrorHandler still reports the error
                         // before load-more is turned off.
                         super.onError(t);
-                        i.setLoadMoreEnabled(false);
+                        mRootView.setLoadMoreEnabled(false);
                     }
 
 
@@ -155,12 +155,12 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
                     }
 
                     private void handleResponse(BaseEntity<Object> response) {
-                        i.setLoadMoreEnabled(true);
+                        mRootView.setLoadMoreEnabled(true);
                     }
                 });
     }
 
-    public void loadMessages(String userId, boolean pullToRefresh) {
+    public void loadData(String userId, boolean pullToRefresh) {
         // Logs the page index as it was before the reset below.
         LogUtils.a("pullToRefresh: " + pullToRefresh + " lastPageIndex: " + pageIndex);
 
@@ -172,21 +172,21 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
         }
 
         // Always passes true as the third argument, whether refreshing or paging.
-        h.getMessages(userId, pageIndex, true)
+        mModel.getMessages(userId, pageIndex, true)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe((disposable) -> onLoadSubscribe(pullToRefresh, disposable))
                 .retryWhen(new RetryWithDelay(1, 2))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> toggleLoading(pullToRefresh))
-                .compose(RxLifecycleUtils.a(i))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseEntity<List<MessageResponse>>>(rxErrorHandler) {
 
                     // super.onError is not called, so a failure only ends the refresh and skips
                     // the rxErrorHandler default.
                     @Override
                     public void onError(Throwable t) {
-                        i.finishRefresh();
+                        mRootView.finishRefresh();
                     }
 
                     @Override
@@ -204,9 +204,9 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
                         // getData() must not be null; ArrayList.addAll throws on null.
                         messages.addAll(response.getData());
                         if (pullToRefresh) {
-                            i.showMessages(response.getData());
+                            mRootView.showMessages(response.getData());
                         } else {
-                            i.showPagedMessages(startPosition, response.getData());
+                            mRootView.showPagedMessages(startPosition, response.getData());
                         }
                         // 20 items per page; the next page follows from the loaded count
                         if (messages.size() < 20) {

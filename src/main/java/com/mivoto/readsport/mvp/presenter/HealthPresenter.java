@@ -2,8 +2,7 @@ package com.mivoto.readsport.mvp.presenter;
 
 import android.app.Application;
 
-import com.mivoto.readsport.mvp.contract.HealthContract$Model;
-import com.mivoto.readsport.mvp.contract.HealthContract$View;
+import com.mivoto.readsport.mvp.contract.HealthContract;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
@@ -17,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Description: HealthPresenter
  * <p/>
  */
-public class HealthPresenter extends BasePresenter<HealthContract$Model, HealthContract$View> {
+public class HealthPresenter extends BasePresenter<HealthContract.Model, HealthContract.View> {
     /**
      * No constructor is declared, so Java supplies a default one that calls BasePresenter's
      * no-argument constructor.
@@ -32,11 +31,11 @@ public class HealthPresenter extends BasePresenter<HealthContract$Model, HealthC
     AppManager appManager;
 
     /**
-     * Calls super.a() first, then clears the four injected references.
+     * Calls super.onDestroy() first, then clears the four injected references.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.rxErrorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

@@ -36,11 +36,11 @@ public class MyFriendPresenter extends BasePresenter<MyFriendContract.Model, MyF
     }
 
     /**
-     * Calls super.a() first, then clears the four injected references.
+     * Calls super.onDestroy() first, then clears the four injected references.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.rxErrorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

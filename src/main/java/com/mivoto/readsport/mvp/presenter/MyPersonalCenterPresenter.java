@@ -103,12 +103,12 @@ public class MyPersonalCenterPresenter extends BasePresenter<MyPersonalCenterCon
     private void onPersonalCenterSubscribe(Disposable disposable) throws Exception {
         LogUtils.a("开始 getPersonalCenterInfo doOnSubscribe: " + disposable);
 
-        mRootView.h_();
+        mRootView.showLoading();
         addDispose(disposable);
     }
 
     private void onPersonalCenterFinally() throws Exception {
-        mRootView.i_();
+        mRootView.hideLoading();
         LogUtils.a("结束 getPersonalCenterInfo");
     }
 

@@ -49,12 +49,12 @@ public class PersoalFriendListFragmentPresenter extends BasePresenter<PersoalFri
     }
 
     /**
-     * Pairs with onFriendListSubscribe: a refresh closes with i_, a load-more with hideLoading. It
+     * Pairs with onFriendListSubscribe: a refresh and a load-more both close with hideLoading. It
      * runs on success, error or disposal.
      */
     private void updateLoading(boolean isRefresh) throws Exception {
         if (isRefresh) {
-            mRootView.i_();
+            mRootView.hideLoading();
         } else {
             mRootView.hideLoading();
         }
@@ -66,7 +66,7 @@ public class PersoalFriendListFragmentPresenter extends BasePresenter<PersoalFri
      */
     private void onFriendListSubscribe(boolean isRefresh, Disposable disposable) throws Exception {
         if (isRefresh) {
-            mRootView.h_();
+            mRootView.showLoading();
         } else {
             mRootView.showLoading();
         }

@@ -35,7 +35,9 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+import dagger.hilt.android.AndroidEntryPoint;
 
+@AndroidEntryPoint
 public class PersoalFriendListFragmentFragment extends Hilt_PersoalFriendListFragmentFragment<PersoalFriendListViewModel, FragmentPfriendlistBinding> {
     String targetUserId;
     BaseQuickAdapter friendAdapter;

@@ -25,11 +25,13 @@ import com.mivoto.readsport.utils.TimeUtil;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * Shows rope statistics and records for one page. viewType 0 to 3 picks the day, week, month or
  * year view, and offsetYear picks the period.
  */
+@AndroidEntryPoint
 public class RopeDayModelDetailFragment extends Hilt_RopeDayModelDetailFragment<RopeHistoryDetailViewModel, FragmentRopeHistoryDetailBinding> {
     public static final String ARGS_TYPE = "args_type";
     String dateText;

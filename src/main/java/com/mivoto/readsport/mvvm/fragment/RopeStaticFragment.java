@@ -25,7 +25,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import dagger.hilt.android.AndroidEntryPoint;
 
+@AndroidEntryPoint
 public class RopeStaticFragment extends Hilt_RopeStaticFragment<RomeStaticViewModel, HistoryFragmentViewpagerBinding> {
     HistoryFragmentViewpagerBinding viewBinding;
 

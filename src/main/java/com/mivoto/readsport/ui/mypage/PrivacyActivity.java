@@ -153,8 +153,8 @@ public class PrivacyActivity extends FragmentActivity {
         // The GPS switch comes from local args and is shown before the request, because the server
         // fields applied below do not include it.
         switchGps.setChecked(appArgs.getAllowGpsNotice());
-        subscriptions.add(DataRepo.L1(getApplicationContext())
-                .Y1(MyApplication.token, appArgs.getUserid())
+        subscriptions.add(DataRepo.getInstance(getApplicationContext())
+                .getUserInfo(MyApplication.token, appArgs.getUserid())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::onLoadSubscribe)
                 .subscribeOn(AndroidSchedulers.mainThread())

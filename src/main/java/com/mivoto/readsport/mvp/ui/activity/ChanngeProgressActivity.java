@@ -39,6 +39,7 @@ import com.mivoto.readsport.entity.ChallengeInfoResponse;
 import com.mivoto.readsport.entity.InvitionResponse;
 import com.mivoto.readsport.entity.ReviewResponse;
 import com.mivoto.readsport.mvp.contract.ChanngeProgressContract;
+import com.mivoto.readsport.mvvm.activity.PersonalCenterActivity;
 import com.mivoto.readsport.mvp.presenter.ChanngeProgressPresenter;
 import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.ui.adapter.ChallengeProgresstAdapter;
@@ -46,7 +47,7 @@ import com.mivoto.readsport.ui.channger.ChallengeXuanXiangActivity;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 import com.mivoto.readsport.ui.widget.view.AppToolBar;
 import com.mivoto.readsport.ui.widget.view.DragView;
-import com.mivoto.readsport.ui.widget.view.ExpandView;
+import com.mivoto.readsport.ui.widget.view.ChanllengeExpandView;
 import com.mivoto.readsport.utils.AndroidBug5497Workaround;
 import com.mivoto.readsport.utils.BitmapUtil;
 import com.mivoto.readsport.utils.NetUtils;
@@ -302,7 +303,7 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
 
     long lastSendTime;
     @BindView(R.id.expandView)
-    ExpandView expandView;
+    ChanllengeExpandView expandView;
     private void pollReviews(Long tick) throws Exception {
         loadNewerReviews();
     }
@@ -456,7 +457,7 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
     }
 
     @Override
-    public void a() {
+    public void killMyself() {
 
     }
 
@@ -499,12 +500,12 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
 
 
     @Override
-    public void h_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void i_() {
+    public void hideLoading() {
 
     }
 

@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 import com.mivoto.readsport.R;
 import com.mivoto.readsport.ui.widget.view.AppToolBar;
 import com.mivoto.readsport.ui.widget.view.DragView;
-import com.mivoto.readsport.ui.widget.view.ExpandView;
+import com.mivoto.readsport.ui.widget.view.ChanllengeExpandView;
 
 /**
  * Binds ChanngeProgressActivity's views to its fields from the given root and wires the send
@@ -47,7 +47,7 @@ public class ChanngeProgressActivity_ViewBinding implements Unbinder {
     target.txtTimeDuration = Utils.findRequiredViewAsType(source, R.id.txtTimeDuration, "field 'txtTimeDuration'", TextView.class);
     target.txtJf = Utils.findRequiredViewAsType(source, R.id.txtJf, "field 'txtJf'", TextView.class);
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-    target.expandView = Utils.findRequiredViewAsType(source, R.id.expandView, "field 'expandView'", ExpandView.class);
+    target.expandView = Utils.findRequiredViewAsType(source, R.id.expandView, "field 'expandView'", ChanllengeExpandView.class);
     target.edtComment = Utils.findRequiredViewAsType(source, R.id.edtComment, "field 'edtComment'", EditText.class);
     // Fetched as a plain View so the same instance can be cast into the field and also receive the
     // listener.

@@ -41,6 +41,7 @@ import com.mivoto.readsport.entity.ChallengeInfoResponse;
 import com.mivoto.readsport.entity.InvitionResponse;
 import com.mivoto.readsport.entity.ReviewResponse;
 import com.mivoto.readsport.mvp.contract.ChanngeResultContract;
+import com.mivoto.readsport.mvvm.activity.PersonalCenterActivity;
 import com.mivoto.readsport.mvp.presenter.ChanngeResultPresenter;
 import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.ui.adapter.ChallengeResultAdapter;
@@ -327,7 +328,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
             }
         }
 
-        Log.d(o, "DragView setValue: run");
+        Log.d(TAG, "DragView setValue: run");
     }
 
 
@@ -339,7 +340,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
         // the start one second past the last loaded review. For example, 10:00:00 becomes
         // 10:00:01, so that review is not fetched again.
         lastReviewTime = TimeUtil.timeStamp2FullDate(TimeUtil.timeToStamp(lastReviewTime)+1000);
-        p.loadReviewsInRange(MyApplication.token, "" + challengeId, lastReviewTime, TimeUtil.timeStamp2FullDate(System.currentTimeMillis()));
+        mPresenter.loadReviewsInRange(MyApplication.token, "" + challengeId, lastReviewTime, TimeUtil.timeStamp2FullDate(System.currentTimeMillis()));
         // onCommentSent compares against this time to decide whether to load again right after a
         // send.
         lastSendTime = System.currentTimeMillis();
@@ -357,7 +358,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
 
 
     @Override
-    public int a(@Nullable Bundle bundle) {
+    public int initView(@Nullable Bundle bundle) {
         StatusBarUtil.setStatusBarMode(this, true, R.color.white);
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on, so older versions keep the default status
         // bar.
@@ -375,7 +376,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
     }
 
     @Override
-    public void a() {
+    public void killMyself() {
     }
 
     @Override
@@ -407,7 +408,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerChanngeResultComponent
                 .builder()
                 .appComponent(appComponent)
@@ -451,12 +452,12 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
             }
         } else if (list != null && list.size() > 0) {
             if (list.get(0).challengeSuccess != 1) {
-                Log.d(o, "setListData: 失败1");
+                Log.d(TAG, "setListData: 失败1");
                 listView.setVisibility(View.VISIBLE);
                 ChallengeResultAdapter adapter = new ChallengeResultAdapter(getApplicationContext(), list, challengeType, 1);
                 listView.setAdapter(adapter);
             } else {
-                Log.d(o, "setListData: 成功1");
+                Log.d(TAG, "setListData: 成功1");
                 llRank.setVisibility(View.VISIBLE);
                 List<InvitionResponse> three = list.subList(0, list.size());
                 showTopThree(three, challengeType);
@@ -466,7 +467,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
             listView.setVisibility(View.GONE);
         }
 
-        Log.d(o, "DragView setListData: run");
+        Log.d(TAG, "DragView setListData: run");
 
     }
 
@@ -494,7 +495,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
 
 
@@ -522,7 +523,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
         // disposables in onDestroy stops it.
         Disposable disposable = Flowable.interval(10, TimeUnit.SECONDS)
                 .subscribe(this::onTimerTick);
-        p.loadReviews(MyApplication.token, "" + challengeId);
+        mPresenter.loadReviews(MyApplication.token, "" + challengeId);
         disposables.add(disposable);
 
         // The rotation ends at 359 rather than 360 so the repeating loop does not show the same
@@ -572,12 +573,12 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
     }
 
     @Override
-    public void h_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void i_() {
+    public void hideLoading() {
 
     }
 
@@ -608,7 +609,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
         // The zero checks skip layouts that have no earlier size yet. Smaller shifts fall through
         // to both branches' else, and nothing is toggled.
         if (keyboardThreshold != 0 && oldBottom != 0 && bottom != 0 && (oldBottom - bottom > keyboardThreshold)) {
-            Log.d(o, "onLayoutChange: 监听到软键盘弹起...");
+            Log.d(TAG, "onLayoutChange: 监听到软键盘弹起...");
             changeResultRl.setVisibility(View.GONE);
             peoplelistLl.setVisibility(View.GONE);
             recycleView.requestLayout();
@@ -616,7 +617,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
                 recycleView.scrollToPosition(adapter.getItemCount() - 1);
             }
         } else if (keyboardThreshold != 0 && oldBottom != 0 && bottom != 0 && (bottom - oldBottom > keyboardThreshold)) {
-            Log.d(o, "onLayoutChange: 监听到软键盘收回...");
+            Log.d(TAG, "onLayoutChange: 监听到软键盘收回...");
             changeResultRl.setVisibility(View.VISIBLE);
             peoplelistLl.setVisibility(View.VISIBLE);
             recycleView.requestLayout();
@@ -625,7 +626,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
             }
         }
 
-        Log.d(o, "onLayoutChange: mDragview.setHide(); run ");
+        Log.d(TAG, "onLayoutChange: mDragview.setHide(); run ");
         // This runs on every layout change, not only when the keyboard moves.
         mDragview.setHide();
     }

@@ -24,6 +24,7 @@ import com.mivoto.readsport.di.component.DaggerContactsFriendComponent;
 import com.mivoto.readsport.di.module.ContactsFriendModule;
 import com.mivoto.readsport.entity.User;
 import com.mivoto.readsport.mvp.contract.ContactsFriendContract;
+import com.mivoto.readsport.mvvm.activity.PersonalCenterActivity;
 import com.mivoto.readsport.mvp.presenter.ContactsFriendPresenter;
 import com.mivoto.readsport.ui.widget.view.AppToolBar;
 import com.mivoto.readsport.ui.widget.view.CustomProgressDialog;
@@ -58,7 +59,7 @@ public class ContactsFriendActivity extends BaseActivity<ContactsFriendPresenter
      * Sets a light status bar with a white colour, then returns the layout id.
      */
     @Override
-    public int a(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarMode(this, true, R.color.white);
         // FLAG_TRANSLUCENT_STATUS exists only from KITKAT, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -68,7 +69,7 @@ public class ContactsFriendActivity extends BaseActivity<ContactsFriendPresenter
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         toolbar.setOnLeftIconClickEvent(this::onBackClicked);
         // With no connection, nothing is requested. The user sees a toast and the screen closes at
         // once.
@@ -85,7 +86,7 @@ public class ContactsFriendActivity extends BaseActivity<ContactsFriendPresenter
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerContactsFriendComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
@@ -95,7 +96,7 @@ public class ContactsFriendActivity extends BaseActivity<ContactsFriendPresenter
 
     }
 
-    public void a(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         // A null intent throws here instead of reaching startActivity.
         Preconditions.checkNotNull(intent);
         ArmsUtils.startActivity(intent);
@@ -141,7 +142,7 @@ public class ContactsFriendActivity extends BaseActivity<ContactsFriendPresenter
         Intent intent = new Intent(this, PersonalCenterActivity.class);
         // Sent under the key "userId". The key must match what PersonalCenterActivity reads.
         intent.putExtra("userId", friendsUserList.get(position).getUserId());
-        a(intent);
+        launchActivity(intent);
     }
 
     @Override
@@ -185,13 +186,13 @@ public class ContactsFriendActivity extends BaseActivity<ContactsFriendPresenter
     }
 
     @Override
-    public void h_() {
+    public void showLoading() {
         // Shows the shared progress dialog. CustomProgressDialog.dissmiss below hides it.
         CustomProgressDialog.show(this, true);
     }
 
     @Override
-    public void i_() {
+    public void hideLoading() {
         CustomProgressDialog.dissmiss();
     }
 

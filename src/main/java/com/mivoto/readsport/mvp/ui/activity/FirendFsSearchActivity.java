@@ -26,6 +26,7 @@ import com.mivoto.readsport.di.component.DaggerFirendFsSearchComponent;
 import com.mivoto.readsport.di.module.FirendFsSearchModule;
 import com.mivoto.readsport.entity.FriendResponse;
 import com.mivoto.readsport.mvp.contract.FirendFsSearchContract;
+import com.mivoto.readsport.mvvm.activity.PersonalCenterActivity;
 import com.mivoto.readsport.mvp.presenter.FirendFsSearchPresenter;
 import com.mivoto.readsport.utils.BitmapUtil;
 import com.mivoto.readsport.utils.StatusBarUtil;

@@ -27,6 +27,7 @@ import com.mivoto.readsport.di.component.DaggerFriendFsListComponent;
 import com.mivoto.readsport.di.module.FriendFsListModule;
 import com.mivoto.readsport.entity.FriendResponse;
 import com.mivoto.readsport.mvp.contract.FriendFsListContract;
+import com.mivoto.readsport.mvvm.activity.PersonalCenterActivity;
 import com.mivoto.readsport.mvp.presenter.FriendFsListPresenter;
 import com.mivoto.readsport.ui.widget.view.AppToolBar;
 import com.mivoto.readsport.ui.widget.view.CustomProgressDialog;

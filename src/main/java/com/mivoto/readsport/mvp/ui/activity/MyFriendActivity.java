@@ -25,6 +25,7 @@ import com.mivoto.readsport.R;
 import com.mivoto.readsport.di.component.DaggerMyFriendComponent;
 import com.mivoto.readsport.di.module.MyFriendModule;
 import com.mivoto.readsport.mvp.contract.MyFriendContract;
+import com.mivoto.readsport.mvvm.activity.AddFirendSearchActivity;
 import com.mivoto.readsport.mvp.presenter.MyFriendPresenter;
 import com.mivoto.readsport.mvp.ui.fragment.FirendWeekRankFragment;
 import com.mivoto.readsport.mvp.ui.fragment.FriendListFragment;
@@ -80,7 +81,7 @@ public class MyFriendActivity extends BaseActivity<MyFriendPresenter> implements
      * Window setup sits next to the layout id. FLAG_TRANSLUCENT_STATUS needs API 19.
      */
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarMode(this, true, R.color.white);
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

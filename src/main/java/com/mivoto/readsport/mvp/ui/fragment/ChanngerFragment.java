@@ -296,12 +296,12 @@ public class ChanngerFragment extends BaseFragment<ChanngerPresenter> implements
 
     }
     @Override
-    public void h_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void i_() {
+    public void hideLoading() {
 
     }
 

@@ -34,7 +34,7 @@ import com.mivoto.readsport.entity.FriendSportResponse;
 import com.mivoto.readsport.mvp.contract.FirendWeekRankContract;
 import com.mivoto.readsport.mvp.presenter.FirendWeekRankPresenter;
 import com.mivoto.readsport.mvp.ui.activity.MyPersonalCenterActivity;
-import com.mivoto.readsport.mvp.ui.activity.PersonalCenterActivity;
+import com.mivoto.readsport.mvvm.activity.PersonalCenterActivity;
 import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.ui.widget.view.CircleImageView;
 import com.mivoto.readsport.ui.widget.view.LoadErrorView;

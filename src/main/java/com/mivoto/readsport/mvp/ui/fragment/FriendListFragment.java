@@ -27,7 +27,7 @@ import com.mivoto.readsport.di.module.FriendListModule;
 import com.mivoto.readsport.entity.FriendResponse;
 import com.mivoto.readsport.mvp.contract.FriendListContract;
 import com.mivoto.readsport.mvp.presenter.FriendListPresenter;
-import com.mivoto.readsport.mvp.ui.activity.PersonalCenterActivity;
+import com.mivoto.readsport.mvvm.activity.PersonalCenterActivity;
 import com.mivoto.readsport.ui.widget.view.CustomProgressDialog;
 import com.mivoto.readsport.ui.widget.view.LoadErrorView;
 import com.mivoto.readsport.ui.widget.view.VpSwipeRefreshLayout;

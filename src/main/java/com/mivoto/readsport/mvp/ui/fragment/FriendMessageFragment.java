@@ -32,7 +32,7 @@ import com.mivoto.readsport.entity.ChallengeInfoResponse;
 import com.mivoto.readsport.entity.MessageResponse;
 import com.mivoto.readsport.mvp.contract.FriendMessageContract;
 import com.mivoto.readsport.mvp.presenter.FriendMessagePresenter;
-import com.mivoto.readsport.mvp.ui.activity.PersonalCenterActivity;
+import com.mivoto.readsport.mvvm.activity.PersonalCenterActivity;
 import com.mivoto.readsport.ui.channger.InviteChanngeDetailActivity;
 import com.mivoto.readsport.ui.widget.view.CustomProgressDialog;
 import com.mivoto.readsport.ui.widget.view.LoadErrorView;
@@ -94,12 +94,12 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_friend_message, container, false);
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerFriendMessageComponent.builder()
                 .initialize(appComponent)
                 .bindModel(new FriendMessageModule(this))
@@ -186,7 +186,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
     }
 
     private void handleError(Throwable throwable) throws Exception {
-        Log.i(i, throwable.getMessage());
+        Log.i(TAG, throwable.getMessage());
         // Only this message value gets a toast. Every other error is just logged.
         if ("10027".equals(throwable.getMessage())) {
             Utils.showToast(getContext(), getString(R.string.channgeEndOrNone));
@@ -210,12 +210,12 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
         if ("".equals(ids)) {
             noUnreadIds = true;
         } else {
-            k.markRead(MyApplication.account, ids);
+            mPresenter.markRead(MyApplication.account, ids);
         }
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
         // Created here rather than at field init. onDestroy clears it, and the clicks and uploads
         // below add to it.
@@ -256,30 +256,30 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
     }
 
     private void refreshMessages() {
-        k.loadData(MyApplication.account, true);
+        mPresenter.loadData(MyApplication.account, true);
     }
 
     private void loadMoreMessages() {
         // Fewer than 20 rows means the first page was already the last one.
         if (messages.size() < 20) return;
-        k.loadData(MyApplication.account, false);
+        mPresenter.loadData(MyApplication.account, false);
     }
 
     private void onReload(View view) {
         // Offline, the error view stays visible and nothing is requested.
         if (!NetUtils.isConnected(getContext()))
             return;
-        k.loadData(MyApplication.account, true);
+        mPresenter.loadData(MyApplication.account, true);
         loadErrorView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showLoading() {
+    public void showRefreshing() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void hideRefreshing() {
 
     }
 
@@ -303,7 +303,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
     }
 
     @Override
-    public void h_() {
+    public void showLoading() {
         CustomProgressDialog.show(getActivity());
     }
 
@@ -328,7 +328,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
     }
 
     @Override
-    public void i_() {
+    public void hideLoading() {
         CustomProgressDialog.dissmiss();
     }
 
@@ -353,7 +353,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && viewReady && !hasRequestedLoad) {
             hasRequestedLoad = true;
-            k.loadData(MyApplication.account, true);
+            mPresenter.loadData(MyApplication.account, true);
         }
 
     }
@@ -435,7 +435,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
         private void deleteMessage(BaseViewHolder helper, String id, DialogInterface dialog, int which) {
             // Stored before the request, because the result arrives later in setLoadMoreEnabled.
             deletePosition = helper.getAdapterPosition();
-            FriendMessageFragment.this.k.sendMessage(MyApplication.account, "0", id);
+            FriendMessageFragment.this.mPresenter.sendMessage(MyApplication.account, "0", id);
         }
 
         private static void onDialogCancel(DialogInterface dialog, int which) {

@@ -66,12 +66,12 @@ public class HealthFragment extends BaseFragment implements HealthContract.View 
     }
 
     @Override
-    public void h_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void i_() {
+    public void hideLoading() {
 
     }
 }

@@ -25,7 +25,6 @@ import com.mivoto.readsport.common.BaseFragment;
 import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.entity.ExerciseData;
 import com.mivoto.readsport.entity.OneMinitueData;
-import com.mivoto.readsport.ui.widget.view.PolyLineCaloDetailChart;
 import com.mivoto.readsport.ui.widget.view.PolyLineHeartDetailChart;
 import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.Utils;
@@ -72,7 +71,7 @@ public class ExerciseFourFragment extends BaseFragment {
     @BindView(R.id.txtTotalCalo)
     TextView txtTotalCalo;
     @BindView(R.id.caroChart)
-    PolyLineCaloDetailChart caroChart;
+    PolyLineDetailChart caroChart;
     @BindView(R.id.bottomView)
     View bottomView;
     @BindView(R.id.speedPolyChart)

@@ -13,7 +13,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mivoto.readsport.R;
-import com.mivoto.readsport.ui.widget.view.PolyLineCaloDetailChart;
 import com.mivoto.readsport.ui.widget.view.PolyLineHeartDetailChart;
 
 /**
@@ -44,7 +43,7 @@ public class ExerciseFourFragment_ViewBinding implements Unbinder {
     target.heartChart = Utils.findRequiredViewAsType(source, R.id.heartChart, "field 'heartChart'", PolyLineHeartDetailChart.class);
     target.txtPerCalo = Utils.findRequiredViewAsType(source, R.id.txtPerCalo, "field 'txtPerCalo'", TextView.class);
     target.txtTotalCalo = Utils.findRequiredViewAsType(source, R.id.txtTotalCalo, "field 'txtTotalCalo'", TextView.class);
-    target.caroChart = Utils.findRequiredViewAsType(source, R.id.caroChart, "field 'caroChart'", PolyLineCaloDetailChart.class);
+    target.caroChart = Utils.findRequiredViewAsType(source, R.id.caroChart, "field 'caroChart'", PolyLineDetailChart.class);
     target.bottomView = Utils.findRequiredView(source, R.id.bottomView, "field 'bottomView'");
     target.speedPolyChart = Utils.findRequiredViewAsType(source, R.id.speedPolyChart, "field 'speedPolyChart'", PolyLineFloatDetailChart.class);
     target.stepPolyChart = Utils.findRequiredViewAsType(source, R.id.stepPolyChart, "field 'stepPolyChart'", PolyLineDetailChart.class);

@@ -77,11 +77,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
+import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * Main screen with the bottom tab bar. Watch mode builds the global tab set and every other mode
  * builds the rope tabs. Back sends the task to the background instead of finishing.
  */
+@AndroidEntryPoint
 public class MainActivity extends Hilt_MainActivity {
 
     @BindView(R.id.main_viewpager)

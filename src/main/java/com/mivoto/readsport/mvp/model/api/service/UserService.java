@@ -8,6 +8,7 @@ import com.mivoto.readsport.entity.Conversation;
 import com.mivoto.readsport.entity.FriendResponse;
 import com.mivoto.readsport.entity.FriendSportResponse;
 import com.mivoto.readsport.entity.MessageResponse;
+import com.mivoto.readsport.entity.PhoneListRequest;
 import com.mivoto.readsport.entity.ReviewResponse;
 import com.mivoto.readsport.entity.User;
 import com.mivoto.readsport.entity.rope.RopeRankResponse;
@@ -165,7 +166,27 @@ public interface UserService {
     Observable<BaseEntity> markConversationRead(@Query("token") String token,
                                                 @Query("ids") String ids);
 
+    @POST("friend/getPhoneContacts")
+    Observable<BaseEntity<List<PhoneListRequest>>> getPhoneContacts(@Body RequestBody requestBody);
+
     @GET("friend/focus")
     Observable<BaseEntity<Object>> focusUser(@Query("token") String token,
                                              @Query("userId") String userId);
+
+    @GET("user/fetchUserToken")
+    Observable<BaseEntity<String>> fetchUserToken(@Query("phone") String phone);
+
+    @GET("user/fetchUserInfo")
+    Observable<BaseEntity<String>> fetchUserInfoById(@Query("id") String id);
+
+    @GET("user/checkNickName")
+    Observable<BaseEntity> checkNickName(@Query("nickName") String nickName, @Query("type") String type);
+
+    @GET("friend/getFriendLocation")
+    Observable<BaseEntity<List<Conversation>>> getFriendLocation(@Query("token") String token,
+                                                                 @Query("friendIds") String friendIds,
+                                                                 @Query("userId") String userId);
+
+    @GET("scale/getNameTagList")
+    Observable<BaseEntity<List<String>>> getNameTagList(@Query("mac") String mac);
 }

@@ -150,7 +150,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         isAlive = true;
 
         unbinder = ButterKnife.bind(this);
-        HardSdk.F().w0(sdkCallback);
+        HardSdk.getInstance().addCallback(sdkCallback);
 
         isFromHonwai = getIntent().getBooleanExtra("isfromhonwai", false);
 
@@ -172,7 +172,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
             ivRotation.setBackgroundResource(R.mipmap.z1_image);
         }
 
-        SyncUtil.b(getApplicationContext()).i();
+        SyncUtil.getInstance(getApplicationContext()).resetState();
 
         BitmapUtil.loadBitmap(getApplicationContext(), R.mipmap.upgrade_dot, ivUpgrade_dot);
         topTitleLableView.setTitleColor(Color.WHITE);
@@ -192,7 +192,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         isAlive = false;
         disposables.dispose();
         isRunning = false;
-        HardSdk.F().d0(sdkCallback);
+        HardSdk.getInstance().removeCallback(sdkCallback);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -324,13 +324,13 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         if (!isAlive) {
             return;
         }
-        SyncUtil.g();
+        SyncUtil.startFirmwareSync();
 
         isUpgradeCompleted = false;
         if (Utils.isMtuFirmware(getApplicationContext())) {
             startDfuService(getApplicationContext());
         } else {
-            HardSdk.F().P0();
+            HardSdk.getInstance().startUpdateBle();
         }
 
     }

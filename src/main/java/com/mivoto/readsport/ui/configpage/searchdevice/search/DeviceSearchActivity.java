@@ -213,7 +213,7 @@ public class DeviceSearchActivity extends TBaseActivity<DeviceSearchPresenter> i
      */
     @Override
     public void onBindSuccess() {
-        bindDialog.setStatus( "bindSuccess");
+        bindDialog.setState( "bindSuccess");
         appArgs.setDeviceName(deviceName);
         appArgs.setDeviceMacAddress(deviceMac);
         appArgs.setDeviceFactory(factoryName);
@@ -454,7 +454,7 @@ public class DeviceSearchActivity extends TBaseActivity<DeviceSearchPresenter> i
     void showDialog(){
         if (!bindDialog.isShowing()) {
             bindDialog.show();
-            bindDialog.setStatus( "bind");
+            bindDialog.setState( "bind");
             bindDialog.setCanceledOnTouchOutside(false);
         }
     }
@@ -476,7 +476,7 @@ public class DeviceSearchActivity extends TBaseActivity<DeviceSearchPresenter> i
     @Override
     public void onConnectError() {
         LogUtil.d("\u8fde\u63a5\u5931\u8d25onConnectError.....");
-        bindDialog.setStatus( "bindError");
+        bindDialog.setState( "bindError");
         bindDialog.setCanceledOnTouchOutside(true);
     }
 
@@ -484,7 +484,7 @@ public class DeviceSearchActivity extends TBaseActivity<DeviceSearchPresenter> i
     public void onStartBind() {
         // The status is set first, because showDialog only resets it when the dialog is not yet
         // showing.
-        bindDialog.setStatus( "bind");
+        bindDialog.setState( "bind");
         showDialog();
     }
 

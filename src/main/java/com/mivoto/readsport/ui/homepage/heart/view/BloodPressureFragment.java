@@ -126,7 +126,7 @@ public class BloodPressureFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         // The SDK and EventBus registrations live only while the view exists. onDestroyView
         // removes both.
-        HardSdk.getInstance().addSdkCallback(sdkCallback);
+        HardSdk.getInstance().addCallback(sdkCallback);
         EventBus.getDefault().register(this);
         deviceInfoManager = DeviceOtherInfoManager.getInstance(getContext());
         deviceInfoManager.getLocalDeviceOtherSettingInfo(appArgs.getDeviceFactory());
@@ -149,7 +149,7 @@ public class BloodPressureFragment extends BaseFragment {
         // Drops a pending auto-stop or refresh so neither runs against unbound views.
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        HardSdk.getInstance().removeSdkCallback(sdkCallback);
+        HardSdk.getInstance().removeCallback(sdkCallback);
     }
 
     @Override

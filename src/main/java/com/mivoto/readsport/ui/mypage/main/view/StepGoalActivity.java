@@ -174,7 +174,7 @@ public class StepGoalActivity extends AppCompatActivity {
                 // is false.
                 if (MyApplication.isDeviceBound) {
                     if (!MyApplication.isFirstLaunch){
-                        HardSdk.a().b(value,0);
+                        HardSdk.getInstance().setStepGoal(value,0);
                     }
                 }
 
@@ -267,7 +267,7 @@ public class StepGoalActivity extends AppCompatActivity {
                                DigitalTrans.intToHex(appArgs.getSwimGoal()) +
                                "000000000000000000";
                        LogUtils.a("target: " + target+ " len:"+target.length());
-                       HardSdk.a().d(target);
+                       HardSdk.getInstance().sendCommand(target);
                        resTxt=R.string.goalSetFine;
                    } else{
                        resTxt=R.string.nextSyncFine;

@@ -23,14 +23,14 @@ import java.util.List;
  * it when not, and schedules the next job.
  */
 @SuppressLint("NewApi")
-public class JobHandleServicebak extends JobService {
-    final String tag = JobHandleServicebak.class.getSimpleName();
+public class JobHandleService extends JobService {
+    final String tag = JobHandleService.class.getSimpleName();
     private int jobIdCounter = 0;
 
     public JobInfo getJobInfo() {
         // Each call takes the next id from a per-instance counter, so a freshly created service
         // starts again at 0.
-        JobInfo.Builder builder = new JobInfo.Builder(jobIdCounter++, new ComponentName(this, JobHandleServicebak.class));
+        JobInfo.Builder builder = new JobInfo.Builder(jobIdCounter++, new ComponentName(this, JobHandleService.class));
         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
         // A persisted job needs the RECEIVE_BOOT_COMPLETED permission; without it schedule()
         // throws, and scheduleJob catches that.
@@ -95,7 +95,7 @@ public class JobHandleServicebak extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         LogUtil.log(tag, "服务启动onStartJob ");
-        boolean isWork = isServiceWork(JobHandleServicebak.this, LinkService.class.getName());
+        boolean isWork = isServiceWork(JobHandleService.this, LinkService.class.getName());
         if (!Utils.lacksPermissions(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             WriteStreamAppend.method1(tag, " 服务是否已经启动：" + isWork);
         }

@@ -1,0 +1,392 @@
+package com.mivoto.readsport.ProductList.zh;
+
+import android.content.Context;
+
+import com.mivoto.readsport.ProductList.BleBaseSdk;
+import com.mivoto.readsport.ProductList.HardSdk;
+import com.mivoto.readsport.ProductNeed.Jinterface.ICommonSDKIntf;
+import com.mivoto.readsport.db.SqlHelper;
+import com.mivoto.readsport.entity.Clock;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Device SDK of the ZH bands. Requests are "AB" frames naming the data wanted: 02 the day's hourly
+ * steps, 03 the sleep, 0D the heart readings, 04 the end of the sync; the band answers with frames
+ * of the same key, which DataProcessing stores. The blood pressure test streams live heart rates
+ * (key 0B) from which the app estimates the pressure.
+ */
+public class ZhSdk extends BleBaseSdk {
+    private static ZhSdk instance;
+    private WriteCommand commandWriter;
+    private DataProcessing dataProcessing;
+
+    private ZhSdk() {
+    }
+
+    public static ICommonSDKIntf getInstance() {
+        if (instance == null) {
+            instance = new ZhSdk();
+        }
+        return instance;
+    }
+
+    @Override
+    public boolean initialize(Context context) {
+        if (!super.initialize(context)) {
+            return false;
+        }
+        dataProcessing = DataProcessing.getInstance();
+        dataProcessing.setHeartRateListener(this);
+        dataProcessing.setSleepListener(this);
+        dataProcessing.setStepListener(this);
+        dataProcessing.setDataCallback(this);
+        return true;
+    }
+
+    @Override
+    public void initService() {
+        bleManager.initService("ZH");
+    }
+
+    @Override
+    public void onChildBleServiceInitOK() {
+        commandWriter = new WriteCommand(bluetoothLeService);
+    }
+
+    @Override
+    public void OnConnetionStateResult(boolean isSuccess, int state) {
+        callBackData.onResult(null, true, state);
+    }
+
+    private void request(String key) {
+        commandWriter.sendHexString("AB000003000000000100" + key);
+    }
+
+    /** 4 (sleep stored) goes on with the heart readings; 199 (the band's end) ends the sync. */
+    @Override
+    public void onResult(Object result, boolean isSuccess, int flag) {
+        super.onResult(result, isSuccess, flag);
+        if (flag == 1) {
+            return;
+        }
+        callBackData.onResult(result, isSuccess, flag);
+        if (flag == 4) {
+            syncAllHeartRateData();
+        } else if (flag == 199) {
+            callBackData.onResult(null, true, 999);
+        }
+    }
+
+    @Override
+    public void syncAllStepData() {
+        callBackData.onResult(null, true, 56);
+        commandWriter.correctTime();
+        request("02");
+    }
+
+    @Override
+    public void syncAllSleepData() {
+        request("03");
+    }
+
+    @Override
+    public void syncAllHeartRateData() {
+        request("0D");
+    }
+
+    /** Writes the phone type, then asks the band to end the sync. */
+    @Override
+    public void startSyncConfig() {
+        commandWriter.setPhoneType(402);
+        request("04");
+    }
+
+    @Override
+    public void startBloodTest() {
+        commandWriter.sendRateTestCommand(2);
+    }
+
+    @Override
+    public void stopBloodTest() {
+        commandWriter.sendRateTestCommand(3);
+    }
+
+    @Override
+    public void startRateTest() {
+        commandWriter.sendRateTestCommand(2);
+    }
+
+    @Override
+    public void stopRateTest() {
+        commandWriter.sendRateTestCommand(3);
+    }
+
+    @Override
+    public void onHeartRateChange(int rate, int heartruptimes) {
+        if (realDataSubject != null) {
+            realDataSubject.heartRateChanged(rate, heartruptimes);
+        }
+    }
+
+    @Override
+    public void onStepChange(int step, float distance, int calories) {
+        if (realDataSubject != null) {
+            realDataSubject.stepChanged(step, distance, calories, true);
+        }
+    }
+
+    @Override
+    public void onSleepChange() {
+    }
+
+    @Override
+    public void refreshBleServiceUUID() {
+        bluetoothLeService.setupFactory("ZH");
+    }
+
+    @Override
+    public void findBand(int time) {
+        commandWriter.findBand(time);
+    }
+
+    @Override
+    public void sendOffHookCommand() {
+        commandWriter.sendOffHookCommand();
+    }
+
+    @Override
+    public void sendSedentaryRemindCommand(int longSitGapTime, int longSitRepeat, int longSitStTime, int longSitEdTime, boolean isLongRemindOn) {
+        commandWriter.setLongSitRemind(isLongRemindOn ? 1 : 0, longSitGapTime, minutesToTime(longSitStTime), minutesToTime(longSitEdTime));
+    }
+
+    private static String minutesToTime(int minutes) {
+        return String.format(Locale.ENGLISH, "%d:%02d", minutes / 60, minutes % 60);
+    }
+
+    /** Same message kinds as the ZNSB bands: 3 QQ, 2 WeChat, 5 Facebook, 7 Twitter, 6 WhatsApp, 4 Skype, 1 others. */
+    @Override
+    public void sendQQWeChatTypeCommand(int appType, String title) {
+        int type = 1;
+        if (appType == 0) {
+            type = 3;
+        } else if (appType == 1) {
+            type = 2;
+        } else if (appType == 6) {
+            type = 5;
+        } else if (appType == 8) {
+            type = 7;
+        } else if (appType == 13) {
+            type = 6;
+        } else if (appType == 7) {
+            type = 4;
+        }
+        commandWriter.notifyMessage(type, title);
+    }
+
+    /** type 2 a call, 3 an SMS. */
+    @Override
+    public void sendCallOrSmsInToBLE(String smsNo, int type, String smsName, String smsContent) {
+        if (type == 2) {
+            commandWriter.sendCallInfo(smsNo, smsName);
+        } else if (type == 3) {
+            commandWriter.notifyMessage(1, smsContent);
+        }
+    }
+
+    @Override
+    public Map<Integer, Integer> queryOneHourStep(String date) {
+        return SqlHelper.getInstance().getStepInfos(HardSdk.getInstance().getAccount(), date).getStepOneHourInfo();
+    }
+
+    @Override
+    public boolean isSupportBloodPressure(String name) {
+        return true;
+    }
+
+    @Override
+    public boolean isSupportHeartRate(String name) {
+        return true;
+    }
+
+    @Override
+    public boolean isSupportFindBand() {
+        return true;
+    }
+
+    @Override
+    public boolean isSupportSetSedentarinessTime() {
+        return true;
+    }
+
+    @Override
+    public boolean isSupportTakePhoto() {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportDisturbMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportUnLostRemind(String name) {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportChangePalming() {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportHeShuiTimeSetting() {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportWristTimeSetting() {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportWristScreen() {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportFindPhone() {
+        return false;
+    }
+
+    @Override
+    public String getSupportNoticeFunction() {
+        return "1111110000";
+    }
+
+    @Override
+    public int getAlarmNum() {
+        return 0;
+    }
+
+    @Override
+    public boolean isVersionAvailable(String version) {
+        return false;
+    }
+
+    // The band has no command for these.
+
+    @Override
+    public void queryDeviceVesion() {
+    }
+
+    @Override
+    public void setAlarmList(List<Clock> list) {
+    }
+
+    @Override
+    public void setAlarmClcok(int alarmId, byte cycle, int hour, int minute, boolean isOpen) {
+    }
+
+    @Override
+    public void changePalming(boolean isOpen) {
+    }
+
+    @Override
+    public void resetBracelet() {
+    }
+
+    @Override
+    public void changeMetric(boolean isMile) {
+    }
+
+    @Override
+    public void setHeightAndWeight(int height, int weight, int age, String sex, String birth) {
+    }
+
+    @Override
+    public void changeAutoHeartRate(boolean isChecked) {
+    }
+
+    @Override
+    public void startAutoHeartTest(boolean isOn) {
+    }
+
+    @Override
+    public void openTakePhotoFunc(boolean is1) {
+    }
+
+    @Override
+    public void cancelUpdateBle() {
+    }
+
+    @Override
+    public void setDistrub(boolean disturb, boolean disturbGestures, boolean isTurnOverBraceletDisturb, boolean allNoticeDistub, int disturbStartTime, int disturbEndTime) {
+    }
+
+    @Override
+    public void noticeRealTimeData() {
+    }
+
+    @Override
+    public void setUnLostRemind(boolean isOpen) {
+    }
+
+    @Override
+    public void setWristStatus(boolean isOpen) {
+    }
+
+    @Override
+    public void setWristStatus(boolean enableWrist, int startTime, int endTime, boolean isLeft) {
+    }
+
+    @Override
+    public void syncBraceletDataToDb() {
+    }
+
+    @Override
+    public void syncNoticeConfig() {
+    }
+
+    @Override
+    public void setTarget(int tairgetstep, int targetkaluli) {
+    }
+
+    @Override
+    public void findBattery() {
+    }
+
+    @Override
+    public void setClockFormat(boolean is12) {
+    }
+
+    @Override
+    public void startUpdateBLE() {
+    }
+
+    @Override
+    public void stopVibration() {
+    }
+
+    @Override
+    public void openFuncRemind(int type, boolean checked) {
+    }
+
+    @Override
+    public void readNoticeConfigFromBand() {
+    }
+
+    @Override
+    public void readAlarmListFromBand() {
+    }
+
+    @Override
+    public void readBraceletConfig() {
+    }
+
+    @Override
+    public void unBindUser() {
+    }
+}

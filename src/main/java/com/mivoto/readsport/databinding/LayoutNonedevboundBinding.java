@@ -1,0 +1,11 @@
+package com.mivoto.readsport.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class LayoutNonedevboundBinding extends ViewDataBinding {
+  protected LayoutNonedevboundBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

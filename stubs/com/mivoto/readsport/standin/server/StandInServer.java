@@ -1,0 +1,1138 @@
+// Stand-in for the app's own server (the API behind http/HttpInterface.IHttpUserBiz and
+// mvp/model/api/service/UserService), for runs on this machine. It starts empty and keeps in memory
+// what the app sends it: accounts and tokens, profiles, follows, friend and challenge messages,
+// conversations, challenges and reviews, and the step/sleep/heart/exercise/rope/health records,
+// and computes every answer from them. Envelope {"code","msg","data"}, code "1" = success; the
+// codes the app checks: 10003 no such account or token, 10004 wrong password, 10026 no data,
+// 10027 challenge ended or missing. Binds 127.0.0.1 on a free port; point the app at url() with
+// the system property readsport.baseUrl. Not the real server.
+package com.mivoto.readsport.standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+public class StandInServer {
+    public static final String BASE_URL_PROPERTY = "readsport.baseUrl";
+    private static final DateTimeFormatter GMT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
+    /** The profile fields that updateUserInfo does not take. */
+    private static final Set<String> NOT_PROFILE = new HashSet<>(Arrays.asList("token", "userId", "password", "userName", "userCode"));
+    private static final String[] READ_FLAGS = {"readStepData", "readSleepData", "readHeartRateData", "readMileageData", "readCaloriesData"};
+
+    private final HttpServer http;
+
+    // ---- the store
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final List<JsonObject> messages = new ArrayList<>();
+    private final List<JsonObject> challengeMessages = new ArrayList<>();
+    private final Map<Integer, Challenge> challenges = new LinkedHashMap<>();
+    private final List<JsonObject> reviews = new ArrayList<>();
+    private final Map<Integer, Set<String>> reviewLikes = new HashMap<>();
+    private final List<int[]> conversations = new ArrayList<>();
+    private final List<JsonObject> conversationMessages = new ArrayList<>();
+    private final Set<String> weekLikes = new HashSet<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final List<JsonElement> feedback = new ArrayList<>();
+    private final List<JsonElement> devices = new ArrayList<>();
+    private int nextId = 1;
+
+    private static class Account {
+        final String id;
+        String userName, email, phone, password, openId, signDate, lastUpload;
+        final JsonObject profile = new JsonObject();
+        final Set<String> focus = new LinkedHashSet<>();
+        final Map<String, TreeMap<String, JsonObject>> records = new HashMap<>();
+        JsonElement menstruation;
+        JsonArray strides = new JsonArray();
+        int scores;
+        byte[] avatar;
+
+        Account(String id) {
+            this.id = id;
+        }
+
+        String nickname() {
+            return str(profile, "nickname");
+        }
+    }
+
+    private static class Challenge {
+        int id, type, target;
+        String creator, startTime, endTime;
+        /** userId to 0 invited, 1 joined, 2 quit, 3 refused. */
+        final Map<String, Integer> members = new LinkedHashMap<>();
+        final Map<String, String> updated = new HashMap<>();
+    }
+
+    private static class Fail extends RuntimeException {
+        final String code;
+
+        Fail(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private static class Req {
+        String method, path, contentType;
+        Map<String, String> q = new HashMap<>();
+        byte[] body;
+
+        String q(String key) {
+            return q.get(key);
+        }
+
+        JsonObject json() {
+            JsonElement e = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    private StandInServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::serve);
+    }
+
+    public static StandInServer start() throws IOException {
+        StandInServer server = new StandInServer();
+        server.http.start();
+        return server;
+    }
+
+    /** The base URL, ending in "/". */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInServer server = start();
+        System.out.println(server.url());
+        Thread.currentThread().join();
+    }
+
+    // ---- HTTP
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            Req r = new Req();
+            r.method = ex.getRequestMethod();
+            r.path = ex.getRequestURI().getPath().substring(1);
+            r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            r.body = ex.getRequestBody().readAllBytes();
+            String query = ex.getRequestURI().getRawQuery();
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    int i = pair.indexOf('=');
+                    if (i > 0) {
+                        r.q.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                    }
+                }
+            }
+            if (r.path.startsWith("avatar/")) {
+                byte[] image;
+                synchronized (this) {
+                    Account a = accounts.get(r.path.substring(7));
+                    image = a == null ? null : a.avatar;
+                }
+                send(ex, image == null ? 404 : 200, "image/jpeg", image == null ? new byte[0] : image);
+                return;
+            }
+            JsonObject envelope = new JsonObject();
+            int status = 200;
+            try {
+                JsonElement data;
+                synchronized (this) {
+                    data = dispatch(r);
+                }
+                envelope.addProperty("code", "1");
+                envelope.addProperty("msg", "success");
+                envelope.add("data", data);
+            } catch (Fail f) {
+                status = "404".equals(f.code) ? 404 : 200;
+                envelope.addProperty("code", f.code);
+                envelope.addProperty("msg", f.getMessage());
+            } catch (RuntimeException e) {
+                status = 500;
+                envelope.addProperty("code", "500");
+                envelope.addProperty("msg", String.valueOf(e));
+            }
+            send(ex, status, "application/json;charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    private JsonElement dispatch(Req r) {
+        JsonObject b;
+        Account me;
+        switch (r.method + " " + r.path) {
+            // ---- accounts and profiles
+            case "POST user/register": {
+                b = r.json();
+                String name = first(str(b, "userName"), str(b, "email"), str(b, "phone"));
+                if (name == null || str(b, "password") == null) throw new Fail("10001", "account and password needed");
+                if (find(name) != null) throw new Fail("10002", "account exists");
+                me = newAccount();
+                me.userName = name;
+                me.email = first(str(b, "email"), name.contains("@") ? name : null);
+                me.phone = str(b, "phone");
+                me.password = str(b, "password");
+                copyProfile(b, me);
+                return login(me);
+            }
+            case "POST user/login":
+                b = r.json();
+                me = find(str(b, "userName"));
+                if (me == null || me.password == null) throw new Fail("10003", "account does not exist");
+                if (!me.password.equals(str(b, "password"))) throw new Fail("10004", "wrong account or password");
+                return login(me);
+            case "POST user/thirdPartyLogin": {
+                b = r.json();
+                String openId = str(b, "type") + ":" + str(b, "openId");
+                me = accounts.values().stream().filter(a -> openId.equals(a.openId)).findFirst().orElse(null);
+                if (me == null) {
+                    me = newAccount();
+                    me.openId = openId;
+                    setIfPresent(me.profile, "nickname", str(b, "nickName"));
+                    setIfPresent(me.profile, "avatar", str(b, "headImage"));
+                    setIfPresent(me.profile, "sex", str(b, "sex"));
+                }
+                return login(me);
+            }
+            case "PUT user/resetPassword":
+                b = r.json();
+                me = find(first(str(b, "userName"), str(b, "email"), str(b, "phone")));
+                if (me == null) throw new Fail("10003", "account does not exist");
+                me.password = str(b, "password");
+                return userBean(me, me);
+            case "PUT user/updateUserInfo":
+                b = r.json();
+                me = auth(str(b, "token"));
+                copyProfile(b, me);
+                me.profile.addProperty("firstLogin", 0);
+                return null;
+            case "GET user/getUserInfo":
+                me = me(r);
+                return userBean(empty(r.q("userId")) ? me : user(r.q("userId")), me);
+            case "GET user/getNums": {
+                me = me(r);
+                Account self = me;
+                JsonObject nums = new JsonObject();
+                nums.addProperty("fansNum", fans(me).size());
+                nums.addProperty("focusNum", me.focus.size());
+                nums.addProperty("scores", me.scores);
+                nums.addProperty("msgNum", mine(messages, me).stream().filter(m -> "0".equals(str(m, "read"))).count()
+                        + mine(challengeMessages, me).stream().filter(m -> "0".equals(str(m, "readStatus"))).count());
+                nums.addProperty("succNum", challenges.values().stream().filter(c -> Integer.valueOf(1).equals(c.members.get(self.id))
+                        && status(c) == 2 && progress(self, c) >= c.target).count());
+                return nums;
+            }
+            case "POST user/updateAvatar": {
+                me = me(r);
+                me.avatar = filePart(r);
+                me.profile.addProperty("avatar", url() + "avatar/" + me.id);
+                return me.profile.get("avatar");
+            }
+            case "GET user/sendCode":
+                // no mail goes out from here: the code is kept for validCode only
+                codes.put(r.q("email"), String.valueOf(100000 + new Random().nextInt(900000)));
+                return null;
+            case "POST user/validCode":
+                b = r.json();
+                if (!first(str(b, "code"), "").equals(codes.get(first(str(b, "email"), str(b, "phone"))))) {
+                    throw new Fail("10005", "wrong code");
+                }
+                return null;
+            case "GET user/getBindAccount": {
+                me = me(r);
+                JsonObject bind = new JsonObject();
+                bind.addProperty("email", me.email);
+                return bind;
+            }
+            case "PUT user/bindAccount":
+            case "PUT user/changePhone":
+                b = r.json();
+                me = auth(str(b, "token"));
+                me.email = first(str(b, "email"), me.email);
+                me.phone = first(str(b, "phone"), me.phone);
+                return null;
+            case "PUT user/unbindAccount":
+                b = r.json();
+                me = auth(str(b, "token"));
+                if ("phone".equals(str(b, "type"))) me.phone = null;
+                else me.email = null;
+                return null;
+            case "POST user/deleteAccount":
+                me = auth(str(r.json(), "token"));
+                deleteAccount(me);
+                return null;
+            case "GET user/findUser": {
+                me = me(r);
+                String c = first(r.q("condition"), "").toLowerCase();
+                JsonArray found = new JsonArray();
+                for (Account a : accounts.values()) {
+                    if (a != me && !c.isEmpty() && Arrays.asList(a.nickname(), a.id, a.userName, a.email, a.phone).stream()
+                            .anyMatch(s -> s != null && s.toLowerCase().contains(c))) {
+                        JsonObject u = new JsonObject();
+                        u.addProperty("userId", a.id);
+                        u.addProperty("nickname", a.nickname());
+                        u.addProperty("avatar", str(a.profile, "avatar"));
+                        u.addProperty("phone", a.phone);
+                        u.addProperty("sex", str(a.profile, "sex"));
+                        u.addProperty("relationType", relation(me, a));
+                        found.add(u);
+                    }
+                }
+                return found;
+            }
+            case "GET user/update": {
+                JsonObject v = new JsonObject();
+                v.addProperty("version", r.q("versionCode"));
+                v.addProperty("versionCode", r.q("versionCode"));
+                v.addProperty("forcedUpdate", false);
+                return v;
+            }
+            case "GET user/addMAC": {
+                JsonObject d = new JsonObject();
+                d.addProperty("type", r.q("type"));
+                d.addProperty("mac", r.q("mac"));
+                devices.add(d);
+                return null;
+            }
+            case "POST device/uploadDeviceInfo":
+                devices.add(r.json());
+                return null;
+            case "POST user/feedback":
+                feedback.add(r.json());
+                return null;
+            case "GET device/getFunctionList":
+            case "GET device/getLanguagePicture":
+            case "GET device/getLanguageFile":
+                // device settings that only the maker puts on the server: none here
+                return null;
+            case "GET device/getWatchList":
+                return new JsonArray();
+
+            // ---- follows and friends
+            case "GET friend/focus":
+                me = me(r);
+                follow(me, user(r.q("userId")));
+                return null;
+            case "GET friend/unfocus":
+                me(r).focus.remove(user(r.q("userId")).id);
+                return null;
+            case "GET friend/getFriendList": {
+                me = me(r);
+                Account who = empty(r.q("userId")) ? me : user(r.q("userId"));
+                return page(who.focus.stream().map(accounts::get).map(this::friend).collect(Collectors.toList()), r.q("pageNum"), r.q("pageSize"));
+            }
+            case "GET friend/getRelationList": {
+                Account who = auth(r.q("userId"));
+                List<Account> list = "1".equals(r.q("type")) ? fans(who) : who.focus.stream().map(accounts::get).collect(Collectors.toList());
+                return page(list.stream().map(this::friend).collect(Collectors.toList()), r.q("pageNum"), r.q("pageSize"));
+            }
+            case "POST friend/getPhoneContacts": {
+                b = r.json();
+                auth(str(b, "token"));
+                Set<String> phones = new HashSet<>();
+                if (b.has("phones") && b.get("phones").isJsonArray()) b.getAsJsonArray("phones").forEach(p -> phones.add(p.getAsString()));
+                JsonArray found = new JsonArray();
+                for (Account a : accounts.values()) {
+                    if (a.phone != null && phones.contains(a.phone)) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("userId", a.id);
+                        p.addProperty("phone", a.phone);
+                        found.add(p);
+                    }
+                }
+                return found;
+            }
+            case "GET sport/getFriendData":
+                me = me(r);
+                return friendData(user(r.q("userId")));
+
+            // ---- friend messages
+            case "GET getMsg": {
+                me = me(r);
+                String read = r.q("read");
+                return page(newestFirst(mine(messages, me)).stream().filter(m -> read == null || read.equals(str(m, "read")))
+                        .collect(Collectors.toList()), r.q("pageNum"), r.q("pageSize"));
+            }
+            case "POST read":
+                markOrDelete(messages, me(r), r.q("type"), r.q("ids"), "read");
+                return null;
+            case "GET challenge/getMsg": {
+                me = me(r);
+                String read = r.q("read");
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject m : newestFirst(mine(challengeMessages, me))) {
+                    if (read != null && !read.equals(str(m, "readStatus"))) continue;
+                    Challenge c = challenges.get(m.get("challengeId").getAsInt());
+                    if (c == null) continue;
+                    m.addProperty("status", status(c));
+                    m.addProperty("joinNum", c.members.values().stream().filter(s -> s == 1).count());
+                    list.add(m);
+                }
+                return page(list, r.q("pageNum"), r.q("pageSize"));
+            }
+            case "POST challenge/read":
+                markOrDelete(challengeMessages, me(r), r.q("type"), r.q("ids"), "readStatus");
+                return null;
+
+            // ---- week step likes and the step rank boards
+            case "POST like/week/step/like": {
+                me = me(r);
+                Account to = user(r.q("userId"));
+                if (weekLikes.add(me.id + ">" + to.id + ">" + monday(ZoneId.systemDefault()))) message(to, me, "2", null);
+                return null;
+            }
+            case "POST like/week/step/dislike":
+                me = me(r);
+                weekLikes.remove(me.id + ">" + user(r.q("userId")).id + ">" + monday(ZoneId.systemDefault()));
+                return null;
+            case "GET friend/getStepRankSportList": {
+                me = me(r);
+                String day = LocalDate.now(zone(r.q("timeZone"))).toString();
+                return page(stepBoard(me, d -> d.equals(day)), r.q("pageNum"), r.q("pageSize"));
+            }
+            case "GET friend/getMineStepRankSportList": {
+                me = me(r);
+                String day = LocalDate.now(zone(r.q("timeZone"))).toString();
+                JsonArray mine = new JsonArray();
+                mine.add(sportEntry(me, me, d -> d.equals(day)));
+                return mine;
+            }
+            case "GET friend/getFriendSportList": {
+                me = me(r);
+                String from = monday(ZoneId.systemDefault()), to = LocalDate.parse(from).plusDays(6).toString();
+                return page(stepBoard(me, d -> d.compareTo(from) >= 0 && d.compareTo(to) <= 0), r.q("pageNum"), r.q("pageSize"));
+            }
+
+            // ---- records
+            case "POST sport/saveStepInfo":
+                return saveList(r.json(), "step", "dates");
+            case "GET sport/getStep":
+                return array(records(me(r), "step"));
+            case "POST health/sleepData":
+                return saveList(r.json(), "sleep", "date");
+            case "GET health/sleepData":
+                return array(between(records(me(r), "sleep"), "date", r.q("beginTime"), r.q("endTime")));
+            case "POST health/heartRateData":
+                return saveList(r.json(), "heart", "testMomentTime");
+            case "GET health/heartRateData":
+                return array(between(records(me(r), "heart"), "testMomentTime", r.q("beginTime"), r.q("endTime")));
+            case "GET sport/getSleepTime":
+            case "GET sport/getDeepSleepTime": {
+                me = me(r);
+                String field = r.path.endsWith("DeepSleepTime") ? "deepTime" : "totalTime";
+                LocalDate start = LocalDate.parse(r.q("date"));
+                JsonObject week = new JsonObject();
+                for (int i = 0; i < 7; i++) {
+                    JsonObject night = me.records.getOrDefault("sleep", new TreeMap<>()).get(start.plusDays(i).toString());
+                    week.addProperty(String.valueOf(i), night == null ? 0 : num(night, field));
+                }
+                return week;
+            }
+            case "POST sport/saveExerciseData":
+                return saveList(r.json(), "exercise", "date");
+            case "GET sport/getExerciseData":
+                return array(between(records(me(r), "exercise"), "date", r.q("fromDate"), r.q("toDate")));
+            case "POST sport/saveExerciseDetail":
+                return saveList(r.json(), "exerciseDetail", "date");
+            case "GET sport/getExerciseDetail":
+                return array(between(records(me(r), "exerciseDetail"), "date", r.q("fromDate"), r.q("toDate")));
+            case "POST sport/saveSingleCircleData":
+                return saveList(r.json(), "singleCircle", "date", "number");
+            case "GET sport/getSingleCircleData":
+                return array(between(records(me(r), "singleCircle"), "date", r.q("fromDate"), r.q("toDate")));
+            case "POST sport/saveTenMinutes":
+                return saveList(r.json(), "tenMinutes", "date", "moment");
+            case "POST health/bloodPressureData":
+                return saveList(r.json(), "bloodPressure");
+            case "POST health/bloodOxygenData":
+                return saveList(r.json(), "bloodOxygen");
+            case "POST health/temperatureData":
+                return saveList(r.json(), "temperature");
+            case "POST scale/upload":
+                return saveList(r.json(), "scale");
+            case "POST sport/fitnessRecords":
+                return saveList(r.json(), "fitness");
+            case "GET sport/fitnessRecords":
+                return array(records(me(r), "fitness"));
+            case "POST health/menstruation":
+                b = r.json();
+                me = auth(str(b, "token"));
+                b.remove("token");
+                me.menstruation = b;
+                return null;
+            case "GET health/menstruation":
+                return me(r).menstruation;
+            case "POST user/saveStrides":
+                b = r.json();
+                auth(str(b, "token")).strides = b.getAsJsonArray("list");
+                return null;
+            case "GET user/getStrides":
+                return me(r).strides;
+
+            // ---- rope records (gzip bytes carried one char per byte) and the rope rank board
+            case "POST rope/saveRopeDay":
+            case "POST rope/saveRopeDetail": {
+                b = r.json();
+                me = auth(str(b, "token"));
+                JsonArray list = JsonParser.parseString(new String(gunzip(str(b, "list").getBytes(StandardCharsets.ISO_8859_1)), StandardCharsets.UTF_8)).getAsJsonArray();
+                for (JsonElement e : list) e.getAsJsonObject().addProperty("userId", me.id);
+                return save(me, r.path.endsWith("Day") ? "ropeDay" : "ropeDetail", list, r.path.endsWith("Day") ? "date" : "timestamp");
+            }
+            case "GET rope/getRopeDay":
+            case "GET rope/getRopeDetail": {
+                me = me(r);
+                String json = array(records(me, r.path.endsWith("Day") ? "ropeDay" : "ropeDetail")).toString();
+                return new JsonPrimitive(new String(gzip(json.getBytes(StandardCharsets.UTF_8)), StandardCharsets.ISO_8859_1));
+            }
+            case "GET rope/getRopeRankSportList":
+                me(r);
+                return ropeBoard(r);
+
+            // ---- challenges
+            case "POST challenge/create": {
+                b = r.json();
+                me = auth(str(b, "token"));
+                Challenge c = new Challenge();
+                c.id = nextId++;
+                c.creator = me.id;
+                c.type = (int) num(b, "type");
+                c.target = (int) Math.max(num(b, "total"), num(b, "target"));
+                c.startTime = first(str(b, "startTime"), LocalDate.now().toString());
+                c.endTime = first(str(b, "endTime"), c.startTime);
+                challenges.put(c.id, c);
+                setMember(c, me, 1);
+                JsonObject created = new JsonObject();
+                created.addProperty("challengeId", c.id);
+                return created;
+            }
+            case "POST challenge/inviteFriend": {
+                b = r.json();
+                me = auth(str(b, "token"));
+                Challenge c = challenge(String.valueOf(num(b, "challengeId")));
+                Account to = user(str(b, "userId"));
+                if (!c.members.containsKey(to.id)) setMember(c, to, 0);
+                JsonObject m = new JsonObject();
+                m.addProperty("id", String.valueOf(nextId++));
+                m.addProperty("toUserId", to.id);
+                m.addProperty("challengeId", c.id);
+                m.addProperty("type", c.type);
+                m.addProperty("originUserName", me.nickname());
+                m.addProperty("startTime", c.startTime);
+                m.addProperty("endTime", c.endTime);
+                m.addProperty("readStatus", "0");
+                challengeMessages.add(m);
+                message(to, me, "3", "challengeId=" + c.id);
+                return null;
+            }
+            case "GET challenge/join":
+                join(me(r), challenge(r.q("challengeId")), "2".equals(r.q("type")) ? 3 : 1);
+                return null;
+            case "GET challenge/joinChallenge":
+                join(user(r.q("userId")), challenge(r.q("challengeId")), 1);
+                return null;
+            case "GET challenge/quit": {
+                me = me(r);
+                Challenge c = challenge(r.q("challengeId"));
+                if (c.members.containsKey(me.id)) {
+                    setMember(c, me, 2);
+                    review(c, me, 4, null);
+                }
+                return null;
+            }
+            case "POST challenge/remove":
+                me = me(r);
+                for (String id : ids(r.q("ids"))) {
+                    Challenge c = challenges.get(Integer.valueOf(id));
+                    if (c != null) c.members.remove(me.id);
+                }
+                return null;
+            case "GET challenge/signIn":
+                me = me(r);
+                if (!LocalDate.now().toString().equals(me.signDate)) {
+                    me.signDate = LocalDate.now().toString();
+                    me.scores++;
+                }
+                return null;
+            case "GET challenge/challengeList": {
+                me = me(r);
+                JsonArray list = new JsonArray();
+                for (Challenge c : challenges.values()) {
+                    if (!Integer.valueOf(1).equals(c.members.get(me.id))) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("challengeId", c.id);
+                    o.addProperty("type", c.type);
+                    o.addProperty("status", status(c));
+                    o.addProperty("startTime", c.startTime);
+                    o.addProperty("endTime", c.endTime);
+                    o.addProperty("total", progress(me, c));
+                    list.add(o);
+                }
+                return list;
+            }
+            case "GET challenge/challengeInfo": {
+                me(r);
+                Challenge c = challenge(r.q("challengeId"));
+                List<Account> joined = c.members.keySet().stream().filter(id -> c.members.get(id) == 1).map(accounts::get)
+                        .sorted(Comparator.comparingInt((Account a) -> progress(a, c)).reversed()).collect(Collectors.toList());
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, Integer> m : c.members.entrySet()) {
+                    Account a = accounts.get(m.getKey());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("userId", a.id);
+                    o.addProperty("nickName", a.nickname());
+                    o.addProperty("avatar", str(a.profile, "avatar"));
+                    o.addProperty("total", progress(a, c));
+                    o.addProperty("challengeSuccess", c.target > 0 && progress(a, c) >= c.target ? 1 : 0);
+                    o.addProperty("invitionStatus", m.getValue());
+                    o.addProperty("ranking", joined.indexOf(a) + 1);
+                    o.addProperty("updateTime", c.updated.get(a.id));
+                    list.add(o);
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("type", c.type);
+                info.addProperty("startTime", c.startTime);
+                info.addProperty("endTime", c.endTime);
+                info.add("list", list);
+                return info;
+            }
+            case "GET challenge/reviewChallenge":
+                review(challenge(r.q("challengeId")), me(r), 1, r.q("review"));
+                return null;
+            case "GET challenge/likeReview": {
+                me = me(r);
+                int id = Integer.parseInt(r.q("reviewId"));
+                Set<String> likes = reviewLikes.computeIfAbsent(id, k -> new HashSet<>());
+                if (!likes.remove(me.id)) likes.add(me.id);
+                return null;
+            }
+            case "GET challenge/getReview": {
+                me = me(r);
+                Challenge c = challenge(r.q("challengeId"));
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject review : newestFirst(reviews)) {
+                    if (review.get("challengeId").getAsInt() != c.id) continue;
+                    if (!inRange(str(review, "createTime"), r.q("fromDate"), r.q("toDate"))) continue;
+                    Set<String> likes = reviewLikes.getOrDefault(review.get("id").getAsInt(), new HashSet<>());
+                    JsonObject o = review.deepCopy();
+                    o.addProperty("likeNum", likes.size());
+                    o.addProperty("liked", likes.contains(me.id) ? 1 : 0);
+                    list.add(o);
+                }
+                return page(list, r.q("pageNum"), r.q("pageSize"));
+            }
+
+            // ---- conversations
+            case "POST conversion/create": {
+                me = me(r);
+                JsonObject o = new JsonObject();
+                o.addProperty("cId", conversation(me, user(r.q("otherUserId")))[0]);
+                return o;
+            }
+            case "GET conversion/getAdminUserId":
+                me(r);
+                // no service desk account exists here
+                return new JsonArray();
+            case "POST conversion/sendMsg": {
+                me = me(r);
+                int[] c = conversations.stream().filter(x -> String.valueOf(x[0]).equals(r.q("cId"))).findFirst().orElse(null);
+                if (c == null) c = conversation(me, user(r.q("otherUserId")));
+                String other = String.valueOf(c[1]).equals(me.id) ? String.valueOf(c[2]) : String.valueOf(c[1]);
+                JsonObject m = new JsonObject();
+                m.addProperty("id", String.valueOf(nextId++));
+                m.addProperty("cId", c[0]);
+                m.addProperty("fromUserId", me.id);
+                m.addProperty("toUserId", other);
+                m.addProperty("content", r.q("content"));
+                m.addProperty("type", r.q("type"));
+                m.addProperty("read", 0);
+                m.addProperty("createTime", GMT_TIME.format(Instant.now()));
+                conversationMessages.add(m);
+                return m;
+            }
+            case "GET conversion/getConversation": {
+                me = me(r);
+                String self = me.id;
+                List<JsonObject> list = new ArrayList<>();
+                for (int[] c : conversations) {
+                    if (!self.equals(String.valueOf(c[1])) && !self.equals(String.valueOf(c[2]))) continue;
+                    Account other = accounts.get(String.valueOf(c[1]).equals(self) ? String.valueOf(c[2]) : String.valueOf(c[1]));
+                    List<JsonObject> msgs = conversationMessages.stream().filter(m -> m.get("cId").getAsInt() == c[0]).collect(Collectors.toList());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", c[0]);
+                    o.addProperty("cId", c[0]);
+                    o.addProperty("otherUserId", other == null ? null : other.id);
+                    o.addProperty("nickname", other == null ? null : other.nickname());
+                    o.addProperty("avatar", other == null ? null : str(other.profile, "avatar"));
+                    o.addProperty("read", msgs.stream().filter(m -> self.equals(str(m, "toUserId")) && num(m, "read") == 0).count());
+                    if (!msgs.isEmpty()) {
+                        o.addProperty("content", str(msgs.get(msgs.size() - 1), "content"));
+                        o.addProperty("createTime", str(msgs.get(msgs.size() - 1), "createTime"));
+                    }
+                    list.add(o);
+                }
+                list.sort(Comparator.comparing((JsonObject o) -> first(str(o, "createTime"), "")).reversed());
+                return page(list, r.q("pageNum"), r.q("pageSize"));
+            }
+            case "GET conversion/getConvMsg":
+            case "GET conversion/getMoreMsg": {
+                me(r);
+                int mid = r.q("mid") == null ? Integer.MAX_VALUE : Integer.parseInt(r.q("mid"));
+                return page(newestFirst(conversationMessages).stream().filter(m -> String.valueOf(m.get("cId").getAsInt()).equals(r.q("cId"))
+                        && Integer.parseInt(str(m, "id")) < mid).collect(Collectors.toList()), r.q("pageNum"), r.q("pageSize"));
+            }
+            case "POST conversion/msgRead": {
+                me = me(r);
+                Set<String> ids = new HashSet<>(ids(r.q("ids")));
+                for (JsonObject m : conversationMessages) {
+                    if (me.id.equals(str(m, "toUserId")) && (ids.isEmpty() || ids.contains(str(m, "id")))) m.addProperty("read", 1);
+                }
+                return null;
+            }
+            default:
+                throw new Fail("404", "no such endpoint: " + r.method + " " + r.path);
+        }
+    }
+
+    // ---- accounts
+
+    private Account newAccount() {
+        Account a = new Account(String.valueOf(nextId++));
+        a.profile.addProperty("userCode", a.id);
+        a.profile.addProperty("firstLogin", 1);
+        accounts.put(a.id, a);
+        return a;
+    }
+
+    private Account find(String name) {
+        if (name == null) return null;
+        return accounts.values().stream().filter(a -> name.equals(a.userName) || name.equals(a.email) || name.equals(a.phone))
+                .findFirst().orElse(null);
+    }
+
+    private JsonObject login(Account a) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, a.id);
+        JsonObject bean = userBean(a, a);
+        bean.addProperty("token", token);
+        return bean;
+    }
+
+    /** The token of a session or, as several screens send in its place, the account's user id. */
+    private Account auth(String token) {
+        Account a = token == null ? null : accounts.get(tokens.getOrDefault(token, token));
+        if (a == null) throw new Fail("10003", "not logged in");
+        return a;
+    }
+
+    private Account me(Req r) {
+        return auth(r.q("token"));
+    }
+
+    private Account user(String id) {
+        Account a = id == null ? null : accounts.get(id);
+        if (a == null) throw new Fail("10003", "no such user");
+        return a;
+    }
+
+    private void copyProfile(JsonObject body, Account a) {
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (!NOT_PROFILE.contains(e.getKey())) a.profile.add(e.getKey(), e.getValue());
+        }
+    }
+
+    private JsonObject userBean(Account a, Account viewer) {
+        JsonObject bean = a.profile.deepCopy();
+        bean.addProperty("userId", a.id);
+        bean.addProperty("fansNum", fans(a).size());
+        bean.addProperty("focusNum", a.focus.size());
+        bean.addProperty("signIn", LocalDate.now().toString().equals(a.signDate) ? 1 : 0);
+        if (a != viewer) bean.addProperty("relationType", relation(viewer, a));
+        return bean;
+    }
+
+    /** "1" not followed by the viewer, "2" followed, "3" following each other. */
+    private static String relation(Account viewer, Account a) {
+        return !viewer.focus.contains(a.id) ? "1" : a.focus.contains(viewer.id) ? "3" : "2";
+    }
+
+    private List<Account> fans(Account a) {
+        return accounts.values().stream().filter(x -> x.focus.contains(a.id)).collect(Collectors.toList());
+    }
+
+    private JsonObject friend(Account a) {
+        JsonObject f = new JsonObject();
+        f.addProperty("friendUserId", a.id);
+        f.addProperty("nickname", a.nickname());
+        f.addProperty("avatar", str(a.profile, "avatar"));
+        f.addProperty("sex", str(a.profile, "sex"));
+        f.addProperty("phone", a.phone);
+        f.addProperty("email", a.email);
+        f.addProperty("userCode", str(a.profile, "userCode"));
+        return f;
+    }
+
+    private void follow(Account me, Account to) {
+        if (to != me && me.focus.add(to.id)) message(to, me, "1", null);
+    }
+
+    private void deleteAccount(Account a) {
+        accounts.remove(a.id);
+        tokens.values().removeIf(a.id::equals);
+        accounts.values().forEach(x -> x.focus.remove(a.id));
+        messages.removeIf(m -> a.id.equals(str(m, "toUserId")) || a.id.equals(str(m, "originUserId")));
+        challengeMessages.removeIf(m -> a.id.equals(str(m, "toUserId")));
+        challenges.values().forEach(c -> c.members.remove(a.id));
+    }
+
+    // ---- messages
+
+    /** type "1" follow, "2" like, "3" challenge invitation (param "challengeId=N"). */
+    private void message(Account to, Account from, String type, String param) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(nextId++));
+        m.addProperty("toUserId", to.id);
+        m.addProperty("type", type);
+        m.addProperty("read", "0");
+        m.addProperty("originUserId", from.id);
+        m.addProperty("nickname", from.nickname());
+        m.addProperty("avatar", str(from.profile, "avatar"));
+        m.addProperty("createTime", GMT_TIME.format(Instant.now()));
+        m.addProperty("param", param);
+        messages.add(m);
+    }
+
+    private static List<JsonObject> mine(List<JsonObject> list, Account a) {
+        return list.stream().filter(m -> a.id.equals(str(m, "toUserId"))).collect(Collectors.toList());
+    }
+
+    /** type "0" deletes the messages; otherwise they are marked read. No ids: all of them. */
+    private static void markOrDelete(List<JsonObject> list, Account a, String type, String idList, String readField) {
+        Set<String> ids = new HashSet<>(ids(idList));
+        Predicate<JsonObject> chosen = m -> a.id.equals(str(m, "toUserId")) && (ids.isEmpty() || ids.contains(str(m, "id")));
+        if ("0".equals(type)) {
+            list.removeIf(chosen);
+        } else {
+            list.stream().filter(chosen).forEach(m -> m.addProperty(readField, "1"));
+        }
+    }
+
+    private int[] conversation(Account a, Account b) {
+        int x = Integer.parseInt(a.id), y = Integer.parseInt(b.id);
+        for (int[] c : conversations) {
+            if ((c[1] == x && c[2] == y) || (c[1] == y && c[2] == x)) return c;
+        }
+        int[] c = {nextId++, x, y};
+        conversations.add(c);
+        return c;
+    }
+
+    // ---- records
+
+    /** Keeps the list of {"token", "list"} under its keys (the whole record when none is given). */
+    private JsonElement saveList(JsonObject body, String kind, String... keys) {
+        Account a = auth(str(body, "token"));
+        JsonElement list = body.get("list");
+        return save(a, kind, list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray(), keys);
+    }
+
+    private JsonElement save(Account a, String kind, JsonArray list, String... keys) {
+        TreeMap<String, JsonObject> kept = a.records.computeIfAbsent(kind, k -> new TreeMap<>());
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            String key = keys.length == 0 ? o.toString()
+                    : Arrays.stream(keys).map(k -> o.has(k) ? o.get(k).getAsString() : "").collect(Collectors.joining("#"));
+            kept.put(key, o);
+        }
+        a.lastUpload = GMT_TIME.format(Instant.now()).substring(0, 16);
+        return null;
+    }
+
+    private static List<JsonObject> records(Account a, String kind) {
+        return new ArrayList<>(a.records.getOrDefault(kind, new TreeMap<>()).values());
+    }
+
+    /** Records whose field lies from the day of "from" to the end of the day of "to". */
+    private static List<JsonObject> between(List<JsonObject> list, String field, String from, String to) {
+        return list.stream().filter(o -> inRange(str(o, field), from, to)).collect(Collectors.toList());
+    }
+
+    private static boolean inRange(String value, String from, String to) {
+        String v = first(value, "");
+        return (empty(from) || v.compareTo(from) >= 0) && (empty(to) || v.compareTo(to + "\uffff") <= 0);
+    }
+
+    private JsonElement friendData(Account a) {
+        JsonObject step = last(records(a, "step")), sleep = last(records(a, "sleep")), heart = last(records(a, "heart"));
+        if (step == null && sleep == null && heart == null) throw new Fail("10026", "no data");
+        JsonObject data = new JsonObject();
+        if (Arrays.stream(READ_FLAGS).allMatch(f -> "0".equals(str(a.profile, f)))) {
+            data.addProperty("noPermission", true);
+            return data;
+        }
+        data.addProperty("lastTime", a.lastUpload);
+        if (step != null && !"0".equals(str(a.profile, "readStepData"))) data.addProperty("stepData", String.valueOf((int) num(step, "step")));
+        if (step != null && !"0".equals(str(a.profile, "readMileageData"))) data.addProperty("mileageData", String.valueOf(num(step, "distance")));
+        if (step != null && !"0".equals(str(a.profile, "readCaloriesData"))) data.addProperty("caloriesData", String.valueOf((int) num(step, "calories")));
+        if (sleep != null && !"0".equals(str(a.profile, "readSleepData"))) data.addProperty("sleepData", String.valueOf((int) num(sleep, "totalTime")));
+        if (heart != null && !"0".equals(str(a.profile, "readHeartRateData"))) data.addProperty("heartRate", String.valueOf((int) num(heart, "currentRate")));
+        return data;
+    }
+
+    // ---- rank boards
+
+    /** The viewer and the users the viewer follows, by their steps on the chosen days. */
+    private List<JsonObject> stepBoard(Account me, Predicate<String> days) {
+        List<Account> people = new ArrayList<>();
+        people.add(me);
+        me.focus.forEach(id -> people.add(accounts.get(id)));
+        return people.stream().map(a -> sportEntry(a, me, days))
+                .sorted(Comparator.comparingLong((JsonObject o) -> num(o, "step")).reversed()).collect(Collectors.toList());
+    }
+
+    private JsonObject sportEntry(Account a, Account viewer, Predicate<String> days) {
+        String week = monday(ZoneId.systemDefault());
+        JsonObject o = new JsonObject();
+        o.addProperty("friendUserId", a.id);
+        o.addProperty("nickname", a.nickname());
+        o.addProperty("avatar", str(a.profile, "avatar"));
+        o.addProperty("sex", str(a.profile, "sex"));
+        o.addProperty("step", records(a, "step").stream().filter(s -> days.test(first(str(s, "dates"), ""))).mapToLong(s -> num(s, "step")).sum());
+        o.addProperty("like", weekLikes.contains(viewer.id + ">" + a.id + ">" + week) ? "1" : "0");
+        o.addProperty("likeNum", weekLikes.stream().filter(k -> k.endsWith(">" + a.id + ">" + week)).count());
+        return o;
+    }
+
+    /**
+     * Everyone's rope jumps in the period (dayType 0 the day from zeroClockTimestamp, 1 its week,
+     * 2 its month): the day totals for mode 0, else the sessions of that mode.
+     */
+    private JsonElement ropeBoard(Req r) {
+        ZoneId zone = zone(r.q("timeZone"));
+        LocalDate day = Instant.ofEpochSecond(Long.parseLong(r.q("zeroClockTimestamp"))).atZone(zone).toLocalDate();
+        String dayType = first(r.q("dayType"), "0");
+        LocalDate from = "1".equals(dayType) ? day.with(DayOfWeek.MONDAY) : "2".equals(dayType) ? day.withDayOfMonth(1) : day;
+        LocalDate to = "1".equals(dayType) ? from.plusWeeks(1) : "2".equals(dayType) ? from.plusMonths(1) : from.plusDays(1);
+        long start = from.atStartOfDay(zone).toEpochSecond(), end = to.atStartOfDay(zone).toEpochSecond();
+        int mode = Integer.parseInt(first(r.q("mode"), "0"));
+        List<JsonObject> board = new ArrayList<>();
+        for (Account a : accounts.values()) {
+            long number = mode == 0
+                    ? records(a, "ropeDay").stream().filter(d -> num(d, "date") >= start && num(d, "date") < end).mapToLong(d -> num(d, "number")).sum()
+                    : records(a, "ropeDetail").stream().filter(d -> num(d, "mode") == mode && num(d, "timestamp") >= start && num(d, "timestamp") < end)
+                    .mapToLong(d -> num(d, "number")).sum();
+            if (number == 0) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("friendUserId", a.id);
+            o.addProperty("nickname", a.nickname());
+            o.addProperty("avatar", str(a.profile, "avatar"));
+            o.addProperty("sex", str(a.profile, "sex"));
+            o.addProperty("number", number);
+            board.add(o);
+        }
+        board.sort(Comparator.comparingLong((JsonObject o) -> num(o, "number")).reversed());
+        return page(board, r.q("pageNum"), r.q("pageSize"));
+    }
+
+    /** The zone the app names by its short display name (as this machine's zone shows it) or by id. */
+    private static ZoneId zone(String name) {
+        TimeZone local = TimeZone.getDefault();
+        if (name == null || name.equals(local.getDisplayName(false, TimeZone.SHORT))) return local.toZoneId();
+        return TimeZone.getTimeZone(name).toZoneId();
+    }
+
+    private static String monday(ZoneId zone) {
+        return LocalDate.now(zone).with(DayOfWeek.MONDAY).toString();
+    }
+
+    // ---- challenges
+
+    private Challenge challenge(String id) {
+        Challenge c = id == null || !id.matches("\\d+") ? null : challenges.get(Integer.valueOf(id));
+        if (c == null) throw new Fail("10027", "challenge ended or missing");
+        return c;
+    }
+
+    /** 0 not started, 1 running, 2 ended. */
+    private static int status(Challenge c) {
+        String today = LocalDate.now().toString();
+        return today.compareTo(c.startTime) < 0 ? 0 : today.compareTo(c.endTime) > 0 ? 2 : 1;
+    }
+
+    private static int progress(Account a, Challenge c) {
+        return (int) between(records(a, "step"), "dates", c.startTime, c.endTime).stream().mapToLong(s -> num(s, "step")).sum();
+    }
+
+    private void setMember(Challenge c, Account a, int state) {
+        c.members.put(a.id, state);
+        c.updated.put(a.id, GMT_TIME.format(Instant.now()));
+    }
+
+    private void join(Account a, Challenge c, int state) {
+        if (status(c) == 2) throw new Fail("10027", "challenge ended or missing");
+        setMember(c, a, state);
+        if (state == 1) review(c, a, 3, null);
+    }
+
+    /** type 1 a comment, 3 joined, 4 quit. */
+    private void review(Challenge c, Account a, int type, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", nextId++);
+        o.addProperty("challengeId", c.id);
+        o.addProperty("userId", a.id);
+        o.addProperty("nickName", a.nickname());
+        o.addProperty("avatar", str(a.profile, "avatar"));
+        o.addProperty("review", text);
+        o.addProperty("createTime", GMT_TIME.format(Instant.now()));
+        o.addProperty("type", type);
+        reviews.add(o);
+    }
+
+    // ---- helpers
+
+    private static JsonArray page(List<JsonObject> list, String pageNum, String pageSize) {
+        int size = pageSize != null && pageSize.matches("\\d+") ? Integer.parseInt(pageSize) : Integer.MAX_VALUE;
+        int from = pageNum != null && pageNum.matches("\\d+") && size != Integer.MAX_VALUE ? (Math.max(1, Integer.parseInt(pageNum)) - 1) * size : 0;
+        return array(list.subList(Math.min(from, list.size()), (int) Math.min((long) from + size, list.size())));
+    }
+
+    private static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        list.forEach(a::add);
+        return a;
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> list) {
+        List<JsonObject> copy = new ArrayList<>(list);
+        Collections.reverse(copy);
+        return copy;
+    }
+
+    private static JsonObject last(List<JsonObject> list) {
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    private static List<String> ids(String ids) {
+        return empty(ids) ? new ArrayList<>() : Arrays.stream(ids.split(",")).map(String::trim).filter(s -> !s.isEmpty()).collect(Collectors.toList());
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static long num(JsonObject o, String key) {
+        try {
+            return (long) Double.parseDouble(first(str(o, key), "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static void setIfPresent(JsonObject o, String key, String value) {
+        if (value != null) o.addProperty(key, value);
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static String first(String... values) {
+        for (String v : values) {
+            if (!empty(v)) return v;
+        }
+        return null;
+    }
+
+    /** The bytes of the first part of a multipart body. */
+    private static byte[] filePart(Req r) {
+        String type = first(r.contentType, "");
+        int i = type.indexOf("boundary=");
+        if (i < 0) return r.body;
+        byte[] boundary = ("\r\n--" + type.substring(i + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(r.body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n") + 4;
+        int end = text.indexOf(new String(boundary, StandardCharsets.ISO_8859_1), start);
+        return Arrays.copyOfRange(r.body, start, end < 0 ? r.body.length : end);
+    }
+
+    private static byte[] gzip(byte[] data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
+            zip.write(data);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] gunzip(byte[] data) {
+        try (GZIPInputStream zip = new GZIPInputStream(new ByteArrayInputStream(data))) {
+            return zip.readAllBytes();
+        } catch (IOException e) {
+            throw new Fail("10001", "list is not gzip data");
+        }
+    }
+}
