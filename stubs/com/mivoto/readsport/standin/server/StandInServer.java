@@ -10,6 +10,7 @@ package com.mivoto.readsport.standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -53,9 +54,10 @@ import java.util.zip.GZIPOutputStream;
 public class StandInServer {
     public static final String BASE_URL_PROPERTY = "readsport.baseUrl";
     private static final DateTimeFormatter GMT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
-    /** The profile fields that updateUserInfo does not take. */
+    /** The fields that updateUserInfo does not take into the profile. */
     private static final Set<String> NOT_PROFILE = new HashSet<>(Arrays.asList("token", "userId", "password", "userName", "userCode"));
     private static final String[] READ_FLAGS = {"readStepData", "readSleepData", "readHeartRateData", "readMileageData", "readCaloriesData"};
+    private static StandInServer shared;
 
     private final HttpServer http;
 
@@ -67,7 +69,7 @@ public class StandInServer {
     private final Map<Integer, Challenge> challenges = new LinkedHashMap<>();
     private final List<JsonObject> reviews = new ArrayList<>();
     private final Map<Integer, Set<String>> reviewLikes = new HashMap<>();
-    private final List<int[]> conversations = new ArrayList<>();
+    private final List<Conversation> conversations = new ArrayList<>();
     private final List<JsonObject> conversationMessages = new ArrayList<>();
     private final Set<String> weekLikes = new HashSet<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -93,14 +95,37 @@ public class StandInServer {
         String nickname() {
             return str(profile, "nickname");
         }
+
+        String avatarUrl() {
+            return str(profile, "avatar");
+        }
+
+        String sex() {
+            return str(profile, "sex");
+        }
     }
 
     private static class Challenge {
         int id, type, target;
-        String creator, startTime, endTime;
+        String startTime, endTime;
         /** userId to 0 invited, 1 joined, 2 quit, 3 refused. */
         final Map<String, Integer> members = new LinkedHashMap<>();
         final Map<String, String> updated = new HashMap<>();
+    }
+
+    private static class Conversation {
+        final int id;
+        final String a, b;
+
+        Conversation(int id, String a, String b) {
+            this.id = id;
+            this.a = a;
+            this.b = b;
+        }
+
+        String other(String me) {
+            return me.equals(a) ? b : a;
+        }
     }
 
     private static class Fail extends RuntimeException {
@@ -114,7 +139,7 @@ public class StandInServer {
 
     private static class Req {
         String method, path, contentType;
-        Map<String, String> q = new HashMap<>();
+        final Map<String, String> q = new HashMap<>();
         byte[] body;
 
         String q(String key) {
@@ -143,6 +168,18 @@ public class StandInServer {
         return server;
     }
 
+    /**
+     * One server for this class loader, started on first use, with readsport.baseUrl pointing at
+     * it (for the tests and the launcher, before HttpImpl reads the setting).
+     */
+    public static synchronized StandInServer shared() throws IOException {
+        if (shared == null) {
+            shared = start();
+            System.setProperty(BASE_URL_PROPERTY, shared.url());
+        }
+        return shared;
+    }
+
     /** The base URL, ending in "/". */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
@@ -153,8 +190,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws Exception {
-        StandInServer server = start();
-        System.out.println(server.url());
+        System.out.println(start().url());
         Thread.currentThread().join();
     }
 
@@ -168,41 +204,33 @@ public class StandInServer {
             r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
             r.body = ex.getRequestBody().readAllBytes();
             String query = ex.getRequestURI().getRawQuery();
-            if (query != null) {
-                for (String pair : query.split("&")) {
-                    int i = pair.indexOf('=');
-                    if (i > 0) {
-                        r.q.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-                    }
-                }
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0) r.q.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
             }
             if (r.path.startsWith("avatar/")) {
                 byte[] image;
                 synchronized (this) {
                     Account a = accounts.get(r.path.substring(7));
-                    image = a == null ? null : a.avatar;
+                    image = a == null || a.avatar == null ? new byte[0] : a.avatar;
                 }
-                send(ex, image == null ? 404 : 200, "image/jpeg", image == null ? new byte[0] : image);
+                send(ex, image.length == 0 ? 404 : 200, "image/jpeg", image);
                 return;
             }
-            JsonObject envelope = new JsonObject();
+            JsonObject envelope;
             int status = 200;
             try {
                 JsonElement data;
                 synchronized (this) {
                     data = dispatch(r);
                 }
-                envelope.addProperty("code", "1");
-                envelope.addProperty("msg", "success");
-                envelope.add("data", data);
+                envelope = obj("code", "1", "msg", "success", "data", data);
             } catch (Fail f) {
                 status = "404".equals(f.code) ? 404 : 200;
-                envelope.addProperty("code", f.code);
-                envelope.addProperty("msg", f.getMessage());
+                envelope = obj("code", f.code, "msg", f.getMessage());
             } catch (RuntimeException e) {
                 status = 500;
-                envelope.addProperty("code", "500");
-                envelope.addProperty("msg", String.valueOf(e));
+                envelope = obj("code", "500", "msg", String.valueOf(e));
             }
             send(ex, status, "application/json;charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
         } finally {
@@ -222,7 +250,8 @@ public class StandInServer {
 
     private JsonElement dispatch(Req r) {
         JsonObject b;
-        Account me;
+        Account me, to;
+        Challenge c;
         switch (r.method + " " + r.path) {
             // ---- accounts and profiles
             case "POST user/register": {
@@ -251,9 +280,9 @@ public class StandInServer {
                 if (me == null) {
                     me = newAccount();
                     me.openId = openId;
-                    setIfPresent(me.profile, "nickname", str(b, "nickName"));
-                    setIfPresent(me.profile, "avatar", str(b, "headImage"));
-                    setIfPresent(me.profile, "sex", str(b, "sex"));
+                    for (String[] f : new String[][]{{"nickname", "nickName"}, {"avatar", "headImage"}, {"sex", "sex"}}) {
+                        if (str(b, f[1]) != null) me.profile.addProperty(f[0], str(b, f[1]));
+                    }
                 }
                 return login(me);
             }
@@ -273,40 +302,28 @@ public class StandInServer {
                 me = me(r);
                 return userBean(empty(r.q("userId")) ? me : user(r.q("userId")), me);
             case "GET user/getNums": {
-                me = me(r);
-                Account self = me;
-                JsonObject nums = new JsonObject();
-                nums.addProperty("fansNum", fans(me).size());
-                nums.addProperty("focusNum", me.focus.size());
-                nums.addProperty("scores", me.scores);
-                nums.addProperty("msgNum", mine(messages, me).stream().filter(m -> "0".equals(str(m, "read"))).count()
-                        + mine(challengeMessages, me).stream().filter(m -> "0".equals(str(m, "readStatus"))).count());
-                nums.addProperty("succNum", challenges.values().stream().filter(c -> Integer.valueOf(1).equals(c.members.get(self.id))
-                        && status(c) == 2 && progress(self, c) >= c.target).count());
-                return nums;
+                Account self = me(r);
+                long unread = mine(messages, self).stream().filter(m -> "0".equals(str(m, "read"))).count()
+                        + mine(challengeMessages, self).stream().filter(m -> "0".equals(str(m, "readStatus"))).count();
+                long won = challenges.values().stream().filter(x -> Integer.valueOf(1).equals(x.members.get(self.id))
+                        && status(x) == 2 && progress(self, x) >= x.target).count();
+                return obj("fansNum", fans(self).size(), "focusNum", self.focus.size(), "scores", self.scores, "msgNum", unread, "succNum", won);
             }
-            case "POST user/updateAvatar": {
+            case "POST user/updateAvatar":
                 me = me(r);
                 me.avatar = filePart(r);
                 me.profile.addProperty("avatar", url() + "avatar/" + me.id);
                 return me.profile.get("avatar");
-            }
             case "GET user/sendCode":
                 // no mail goes out from here: the code is kept for validCode only
                 codes.put(r.q("email"), String.valueOf(100000 + new Random().nextInt(900000)));
                 return null;
             case "POST user/validCode":
                 b = r.json();
-                if (!first(str(b, "code"), "").equals(codes.get(first(str(b, "email"), str(b, "phone"))))) {
-                    throw new Fail("10005", "wrong code");
-                }
+                if (!first(str(b, "code"), "").equals(codes.get(first(str(b, "email"), str(b, "phone"))))) throw new Fail("10005", "wrong code");
                 return null;
-            case "GET user/getBindAccount": {
-                me = me(r);
-                JsonObject bind = new JsonObject();
-                bind.addProperty("email", me.email);
-                return bind;
-            }
+            case "GET user/getBindAccount":
+                return obj("email", me(r).email);
             case "PUT user/bindAccount":
             case "PUT user/changePhone":
                 b = r.json();
@@ -321,42 +338,22 @@ public class StandInServer {
                 else me.email = null;
                 return null;
             case "POST user/deleteAccount":
-                me = auth(str(r.json(), "token"));
-                deleteAccount(me);
+                deleteAccount(auth(str(r.json(), "token")));
                 return null;
             case "GET user/findUser": {
-                me = me(r);
-                String c = first(r.q("condition"), "").toLowerCase();
-                JsonArray found = new JsonArray();
-                for (Account a : accounts.values()) {
-                    if (a != me && !c.isEmpty() && Arrays.asList(a.nickname(), a.id, a.userName, a.email, a.phone).stream()
-                            .anyMatch(s -> s != null && s.toLowerCase().contains(c))) {
-                        JsonObject u = new JsonObject();
-                        u.addProperty("userId", a.id);
-                        u.addProperty("nickname", a.nickname());
-                        u.addProperty("avatar", str(a.profile, "avatar"));
-                        u.addProperty("phone", a.phone);
-                        u.addProperty("sex", str(a.profile, "sex"));
-                        u.addProperty("relationType", relation(me, a));
-                        found.add(u);
-                    }
-                }
-                return found;
+                Account self = me(r);
+                String s = first(r.q("condition"), "").toLowerCase();
+                return array(accounts.values().stream().filter(a -> a != self && !s.isEmpty()
+                        && Arrays.asList(a.nickname(), a.id, a.userName, a.email, a.phone).stream().anyMatch(v -> v != null && v.toLowerCase().contains(s)))
+                        .map(a -> obj("userId", a.id, "nickname", a.nickname(), "avatar", a.avatarUrl(), "phone", a.phone, "sex", a.sex(),
+                                "relationType", relation(self, a))).collect(Collectors.toList()));
             }
-            case "GET user/update": {
-                JsonObject v = new JsonObject();
-                v.addProperty("version", r.q("versionCode"));
-                v.addProperty("versionCode", r.q("versionCode"));
-                v.addProperty("forcedUpdate", false);
-                return v;
-            }
-            case "GET user/addMAC": {
-                JsonObject d = new JsonObject();
-                d.addProperty("type", r.q("type"));
-                d.addProperty("mac", r.q("mac"));
-                devices.add(d);
+            case "GET user/update":
+                // no newer version is kept here
+                return obj("version", r.q("versionCode"), "versionCode", r.q("versionCode"), "forcedUpdate", false);
+            case "GET user/addMAC":
+                devices.add(obj("type", r.q("type"), "mac", r.q("mac")));
                 return null;
-            }
             case "POST device/uploadDeviceInfo":
                 devices.add(r.json());
                 return null;
@@ -374,96 +371,77 @@ public class StandInServer {
             // ---- follows and friends
             case "GET friend/focus":
                 me = me(r);
-                follow(me, user(r.q("userId")));
+                to = user(r.q("userId"));
+                if (to != me && me.focus.add(to.id)) message(to, me, "1", null);
                 return null;
             case "GET friend/unfocus":
                 me(r).focus.remove(user(r.q("userId")).id);
                 return null;
-            case "GET friend/getFriendList": {
+            case "GET friend/getFriendList":
                 me = me(r);
-                Account who = empty(r.q("userId")) ? me : user(r.q("userId"));
-                return page(who.focus.stream().map(accounts::get).map(this::friend).collect(Collectors.toList()), r.q("pageNum"), r.q("pageSize"));
-            }
-            case "GET friend/getRelationList": {
-                Account who = auth(r.q("userId"));
-                List<Account> list = "1".equals(r.q("type")) ? fans(who) : who.focus.stream().map(accounts::get).collect(Collectors.toList());
-                return page(list.stream().map(this::friend).collect(Collectors.toList()), r.q("pageNum"), r.q("pageSize"));
-            }
+                return friends(empty(r.q("userId")) ? focus(me) : focus(user(r.q("userId"))), r);
+            case "GET friend/getRelationList":
+                me = auth(r.q("userId"));
+                return friends("1".equals(r.q("type")) ? fans(me) : focus(me), r);
             case "POST friend/getPhoneContacts": {
                 b = r.json();
                 auth(str(b, "token"));
                 Set<String> phones = new HashSet<>();
                 if (b.has("phones") && b.get("phones").isJsonArray()) b.getAsJsonArray("phones").forEach(p -> phones.add(p.getAsString()));
-                JsonArray found = new JsonArray();
-                for (Account a : accounts.values()) {
-                    if (a.phone != null && phones.contains(a.phone)) {
-                        JsonObject p = new JsonObject();
-                        p.addProperty("userId", a.id);
-                        p.addProperty("phone", a.phone);
-                        found.add(p);
-                    }
-                }
-                return found;
+                return array(accounts.values().stream().filter(a -> a.phone != null && phones.contains(a.phone))
+                        .map(a -> obj("userId", a.id, "phone", a.phone)).collect(Collectors.toList()));
             }
             case "GET sport/getFriendData":
-                me = me(r);
+                me(r);
                 return friendData(user(r.q("userId")));
 
-            // ---- friend messages
+            // ---- friend and challenge messages
             case "GET getMsg": {
-                me = me(r);
                 String read = r.q("read");
-                return page(newestFirst(mine(messages, me)).stream().filter(m -> read == null || read.equals(str(m, "read")))
-                        .collect(Collectors.toList()), r.q("pageNum"), r.q("pageSize"));
+                return page(newestFirst(mine(messages, me(r))).stream().filter(m -> read == null || read.equals(str(m, "read")))
+                        .collect(Collectors.toList()), r);
             }
             case "POST read":
                 markOrDelete(messages, me(r), r.q("type"), r.q("ids"), "read");
                 return null;
             case "GET challenge/getMsg": {
-                me = me(r);
                 String read = r.q("read");
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject m : newestFirst(mine(challengeMessages, me))) {
-                    if (read != null && !read.equals(str(m, "readStatus"))) continue;
-                    Challenge c = challenges.get(m.get("challengeId").getAsInt());
-                    if (c == null) continue;
+                for (JsonObject m : newestFirst(mine(challengeMessages, me(r)))) {
+                    c = challenges.get(m.get("challengeId").getAsInt());
+                    if (c == null || read != null && !read.equals(str(m, "readStatus"))) continue;
                     m.addProperty("status", status(c));
                     m.addProperty("joinNum", c.members.values().stream().filter(s -> s == 1).count());
                     list.add(m);
                 }
-                return page(list, r.q("pageNum"), r.q("pageSize"));
+                return page(list, r);
             }
             case "POST challenge/read":
                 markOrDelete(challengeMessages, me(r), r.q("type"), r.q("ids"), "readStatus");
                 return null;
 
             // ---- week step likes and the step rank boards
-            case "POST like/week/step/like": {
+            case "POST like/week/step/like":
                 me = me(r);
-                Account to = user(r.q("userId"));
-                if (weekLikes.add(me.id + ">" + to.id + ">" + monday(ZoneId.systemDefault()))) message(to, me, "2", null);
+                to = user(r.q("userId"));
+                if (weekLikes.add(me.id + ">" + to.id + ">" + monday())) message(to, me, "2", null);
                 return null;
-            }
             case "POST like/week/step/dislike":
                 me = me(r);
-                weekLikes.remove(me.id + ">" + user(r.q("userId")).id + ">" + monday(ZoneId.systemDefault()));
+                weekLikes.remove(me.id + ">" + user(r.q("userId")).id + ">" + monday());
                 return null;
             case "GET friend/getStepRankSportList": {
-                me = me(r);
                 String day = LocalDate.now(zone(r.q("timeZone"))).toString();
-                return page(stepBoard(me, d -> d.equals(day)), r.q("pageNum"), r.q("pageSize"));
+                return page(stepBoard(me(r), d -> d.equals(day)), r);
             }
             case "GET friend/getMineStepRankSportList": {
                 me = me(r);
                 String day = LocalDate.now(zone(r.q("timeZone"))).toString();
-                JsonArray mine = new JsonArray();
-                mine.add(sportEntry(me, me, d -> d.equals(day)));
-                return mine;
+                return array(Collections.singletonList(sportEntry(me, me, d -> d.equals(day))));
             }
             case "GET friend/getFriendSportList": {
-                me = me(r);
-                String from = monday(ZoneId.systemDefault()), to = LocalDate.parse(from).plusDays(6).toString();
-                return page(stepBoard(me, d -> d.compareTo(from) >= 0 && d.compareTo(to) <= 0), r.q("pageNum"), r.q("pageSize"));
+                String from = monday(), until = LocalDate.parse(from).plusDays(6).toString();
+                return page(stepBoard(me(r), d -> d.compareTo(from) >= 0 && d.compareTo(until) <= 0), r);
             }
 
             // ---- records
@@ -481,13 +459,12 @@ public class StandInServer {
                 return array(between(records(me(r), "heart"), "testMomentTime", r.q("beginTime"), r.q("endTime")));
             case "GET sport/getSleepTime":
             case "GET sport/getDeepSleepTime": {
-                me = me(r);
-                String field = r.path.endsWith("DeepSleepTime") ? "deepTime" : "totalTime";
-                LocalDate start = LocalDate.parse(r.q("date"));
+                // the seven nights from the date, by day index
+                TreeMap<String, JsonObject> sleep = me(r).records.getOrDefault("sleep", new TreeMap<>());
                 JsonObject week = new JsonObject();
                 for (int i = 0; i < 7; i++) {
-                    JsonObject night = me.records.getOrDefault("sleep", new TreeMap<>()).get(start.plusDays(i).toString());
-                    week.addProperty(String.valueOf(i), night == null ? 0 : num(night, field));
+                    JsonObject night = sleep.get(LocalDate.parse(r.q("date")).plusDays(i).toString());
+                    week.addProperty(String.valueOf(i), night == null ? 0 : num(night, r.path.endsWith("DeepSleepTime") ? "deepTime" : "totalTime"));
                 }
                 return week;
             }
@@ -519,9 +496,8 @@ public class StandInServer {
                 return array(records(me(r), "fitness"));
             case "POST health/menstruation":
                 b = r.json();
-                me = auth(str(b, "token"));
+                auth(str(b, "token")).menstruation = b;
                 b.remove("token");
-                me.menstruation = b;
                 return null;
             case "GET health/menstruation":
                 return me(r).menstruation;
@@ -539,12 +515,12 @@ public class StandInServer {
                 me = auth(str(b, "token"));
                 JsonArray list = JsonParser.parseString(new String(gunzip(str(b, "list").getBytes(StandardCharsets.ISO_8859_1)), StandardCharsets.UTF_8)).getAsJsonArray();
                 for (JsonElement e : list) e.getAsJsonObject().addProperty("userId", me.id);
-                return save(me, r.path.endsWith("Day") ? "ropeDay" : "ropeDetail", list, r.path.endsWith("Day") ? "date" : "timestamp");
+                boolean days = r.path.endsWith("Day");
+                return save(me, days ? "ropeDay" : "ropeDetail", list, days ? "date" : "timestamp");
             }
             case "GET rope/getRopeDay":
             case "GET rope/getRopeDetail": {
-                me = me(r);
-                String json = array(records(me, r.path.endsWith("Day") ? "ropeDay" : "ropeDetail")).toString();
+                String json = array(records(me(r), r.path.endsWith("Day") ? "ropeDay" : "ropeDetail")).toString();
                 return new JsonPrimitive(new String(gzip(json.getBytes(StandardCharsets.UTF_8)), StandardCharsets.ISO_8859_1));
             }
             case "GET rope/getRopeRankSportList":
@@ -552,60 +528,46 @@ public class StandInServer {
                 return ropeBoard(r);
 
             // ---- challenges
-            case "POST challenge/create": {
+            case "POST challenge/create":
                 b = r.json();
                 me = auth(str(b, "token"));
-                Challenge c = new Challenge();
+                c = new Challenge();
                 c.id = nextId++;
-                c.creator = me.id;
                 c.type = (int) num(b, "type");
                 c.target = (int) Math.max(num(b, "total"), num(b, "target"));
                 c.startTime = first(str(b, "startTime"), LocalDate.now().toString());
                 c.endTime = first(str(b, "endTime"), c.startTime);
                 challenges.put(c.id, c);
                 setMember(c, me, 1);
-                JsonObject created = new JsonObject();
-                created.addProperty("challengeId", c.id);
-                return created;
-            }
-            case "POST challenge/inviteFriend": {
+                return obj("challengeId", c.id);
+            case "POST challenge/inviteFriend":
                 b = r.json();
                 me = auth(str(b, "token"));
-                Challenge c = challenge(String.valueOf(num(b, "challengeId")));
-                Account to = user(str(b, "userId"));
+                c = challenge(String.valueOf(num(b, "challengeId")));
+                to = user(str(b, "userId"));
                 if (!c.members.containsKey(to.id)) setMember(c, to, 0);
-                JsonObject m = new JsonObject();
-                m.addProperty("id", String.valueOf(nextId++));
-                m.addProperty("toUserId", to.id);
-                m.addProperty("challengeId", c.id);
-                m.addProperty("type", c.type);
-                m.addProperty("originUserName", me.nickname());
-                m.addProperty("startTime", c.startTime);
-                m.addProperty("endTime", c.endTime);
-                m.addProperty("readStatus", "0");
-                challengeMessages.add(m);
+                challengeMessages.add(obj("id", String.valueOf(nextId++), "toUserId", to.id, "challengeId", c.id, "type", c.type,
+                        "originUserName", me.nickname(), "startTime", c.startTime, "endTime", c.endTime, "readStatus", "0"));
                 message(to, me, "3", "challengeId=" + c.id);
                 return null;
-            }
             case "GET challenge/join":
                 join(me(r), challenge(r.q("challengeId")), "2".equals(r.q("type")) ? 3 : 1);
                 return null;
             case "GET challenge/joinChallenge":
                 join(user(r.q("userId")), challenge(r.q("challengeId")), 1);
                 return null;
-            case "GET challenge/quit": {
+            case "GET challenge/quit":
                 me = me(r);
-                Challenge c = challenge(r.q("challengeId"));
+                c = challenge(r.q("challengeId"));
                 if (c.members.containsKey(me.id)) {
                     setMember(c, me, 2);
                     review(c, me, 4, null);
                 }
                 return null;
-            }
             case "POST challenge/remove":
                 me = me(r);
                 for (String id : ids(r.q("ids"))) {
-                    Challenge c = challenges.get(Integer.valueOf(id));
+                    c = challenges.get(Integer.valueOf(id));
                     if (c != null) c.members.remove(me.id);
                 }
                 return null;
@@ -617,131 +579,88 @@ public class StandInServer {
                 }
                 return null;
             case "GET challenge/challengeList": {
-                me = me(r);
-                JsonArray list = new JsonArray();
-                for (Challenge c : challenges.values()) {
-                    if (!Integer.valueOf(1).equals(c.members.get(me.id))) continue;
-                    JsonObject o = new JsonObject();
-                    o.addProperty("challengeId", c.id);
-                    o.addProperty("type", c.type);
-                    o.addProperty("status", status(c));
-                    o.addProperty("startTime", c.startTime);
-                    o.addProperty("endTime", c.endTime);
-                    o.addProperty("total", progress(me, c));
-                    list.add(o);
-                }
-                return list;
+                Account self = me(r);
+                return array(challenges.values().stream().filter(x -> Integer.valueOf(1).equals(x.members.get(self.id)))
+                        .map(x -> obj("challengeId", x.id, "type", x.type, "status", status(x), "startTime", x.startTime, "endTime", x.endTime,
+                                "total", progress(self, x))).collect(Collectors.toList()));
             }
             case "GET challenge/challengeInfo": {
                 me(r);
-                Challenge c = challenge(r.q("challengeId"));
-                List<Account> joined = c.members.keySet().stream().filter(id -> c.members.get(id) == 1).map(accounts::get)
-                        .sorted(Comparator.comparingInt((Account a) -> progress(a, c)).reversed()).collect(Collectors.toList());
+                Challenge ch = challenge(r.q("challengeId"));
+                List<String> ranked = ch.members.keySet().stream().filter(id -> ch.members.get(id) == 1)
+                        .sorted(Comparator.comparingInt((String id) -> progress(accounts.get(id), ch)).reversed()).collect(Collectors.toList());
                 JsonArray list = new JsonArray();
-                for (Map.Entry<String, Integer> m : c.members.entrySet()) {
-                    Account a = accounts.get(m.getKey());
-                    JsonObject o = new JsonObject();
-                    o.addProperty("userId", a.id);
-                    o.addProperty("nickName", a.nickname());
-                    o.addProperty("avatar", str(a.profile, "avatar"));
-                    o.addProperty("total", progress(a, c));
-                    o.addProperty("challengeSuccess", c.target > 0 && progress(a, c) >= c.target ? 1 : 0);
-                    o.addProperty("invitionStatus", m.getValue());
-                    o.addProperty("ranking", joined.indexOf(a) + 1);
-                    o.addProperty("updateTime", c.updated.get(a.id));
-                    list.add(o);
-                }
-                JsonObject info = new JsonObject();
-                info.addProperty("type", c.type);
-                info.addProperty("startTime", c.startTime);
-                info.addProperty("endTime", c.endTime);
-                info.add("list", list);
-                return info;
+                ch.members.forEach((id, state) -> {
+                    Account a = accounts.get(id);
+                    int total = progress(a, ch);
+                    list.add(obj("userId", id, "nickName", a.nickname(), "avatar", a.avatarUrl(), "total", total,
+                            "challengeSuccess", ch.target > 0 && total >= ch.target ? 1 : 0, "invitionStatus", state,
+                            "ranking", ranked.indexOf(id) + 1, "updateTime", ch.updated.get(id)));
+                });
+                return obj("type", ch.type, "startTime", ch.startTime, "endTime", ch.endTime, "list", list);
             }
             case "GET challenge/reviewChallenge":
                 review(challenge(r.q("challengeId")), me(r), 1, r.q("review"));
                 return null;
             case "GET challenge/likeReview": {
                 me = me(r);
-                int id = Integer.parseInt(r.q("reviewId"));
-                Set<String> likes = reviewLikes.computeIfAbsent(id, k -> new HashSet<>());
+                Set<String> likes = reviewLikes.computeIfAbsent(Integer.valueOf(r.q("reviewId")), k -> new HashSet<>());
                 if (!likes.remove(me.id)) likes.add(me.id);
                 return null;
             }
             case "GET challenge/getReview": {
                 me = me(r);
-                Challenge c = challenge(r.q("challengeId"));
+                c = challenge(r.q("challengeId"));
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject review : newestFirst(reviews)) {
-                    if (review.get("challengeId").getAsInt() != c.id) continue;
-                    if (!inRange(str(review, "createTime"), r.q("fromDate"), r.q("toDate"))) continue;
-                    Set<String> likes = reviewLikes.getOrDefault(review.get("id").getAsInt(), new HashSet<>());
+                    if (review.get("challengeId").getAsInt() != c.id || !inRange(str(review, "createTime"), r.q("fromDate"), r.q("toDate"))) continue;
+                    Set<String> likes = reviewLikes.getOrDefault(review.get("id").getAsInt(), Collections.emptySet());
                     JsonObject o = review.deepCopy();
                     o.addProperty("likeNum", likes.size());
                     o.addProperty("liked", likes.contains(me.id) ? 1 : 0);
                     list.add(o);
                 }
-                return page(list, r.q("pageNum"), r.q("pageSize"));
+                return page(list, r);
             }
 
             // ---- conversations
-            case "POST conversion/create": {
+            case "POST conversion/create":
                 me = me(r);
-                JsonObject o = new JsonObject();
-                o.addProperty("cId", conversation(me, user(r.q("otherUserId")))[0]);
-                return o;
-            }
+                return obj("cId", conversation(me, user(r.q("otherUserId"))).id);
             case "GET conversion/getAdminUserId":
                 me(r);
                 // no service desk account exists here
                 return new JsonArray();
             case "POST conversion/sendMsg": {
                 me = me(r);
-                int[] c = conversations.stream().filter(x -> String.valueOf(x[0]).equals(r.q("cId"))).findFirst().orElse(null);
-                if (c == null) c = conversation(me, user(r.q("otherUserId")));
-                String other = String.valueOf(c[1]).equals(me.id) ? String.valueOf(c[2]) : String.valueOf(c[1]);
-                JsonObject m = new JsonObject();
-                m.addProperty("id", String.valueOf(nextId++));
-                m.addProperty("cId", c[0]);
-                m.addProperty("fromUserId", me.id);
-                m.addProperty("toUserId", other);
-                m.addProperty("content", r.q("content"));
-                m.addProperty("type", r.q("type"));
-                m.addProperty("read", 0);
-                m.addProperty("createTime", GMT_TIME.format(Instant.now()));
+                Conversation conv = conversations.stream().filter(x -> String.valueOf(x.id).equals(r.q("cId"))).findFirst().orElse(null);
+                if (conv == null) conv = conversation(me, user(r.q("otherUserId")));
+                JsonObject m = obj("id", String.valueOf(nextId++), "cId", conv.id, "fromUserId", me.id, "toUserId", conv.other(me.id),
+                        "content", r.q("content"), "type", r.q("type"), "read", 0, "createTime", GMT_TIME.format(Instant.now()));
                 conversationMessages.add(m);
                 return m;
             }
             case "GET conversion/getConversation": {
-                me = me(r);
-                String self = me.id;
+                String self = me(r).id;
                 List<JsonObject> list = new ArrayList<>();
-                for (int[] c : conversations) {
-                    if (!self.equals(String.valueOf(c[1])) && !self.equals(String.valueOf(c[2]))) continue;
-                    Account other = accounts.get(String.valueOf(c[1]).equals(self) ? String.valueOf(c[2]) : String.valueOf(c[1]));
-                    List<JsonObject> msgs = conversationMessages.stream().filter(m -> m.get("cId").getAsInt() == c[0]).collect(Collectors.toList());
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", c[0]);
-                    o.addProperty("cId", c[0]);
-                    o.addProperty("otherUserId", other == null ? null : other.id);
-                    o.addProperty("nickname", other == null ? null : other.nickname());
-                    o.addProperty("avatar", other == null ? null : str(other.profile, "avatar"));
-                    o.addProperty("read", msgs.stream().filter(m -> self.equals(str(m, "toUserId")) && num(m, "read") == 0).count());
-                    if (!msgs.isEmpty()) {
-                        o.addProperty("content", str(msgs.get(msgs.size() - 1), "content"));
-                        o.addProperty("createTime", str(msgs.get(msgs.size() - 1), "createTime"));
-                    }
-                    list.add(o);
+                for (Conversation conv : conversations) {
+                    if (!self.equals(conv.a) && !self.equals(conv.b)) continue;
+                    Account other = accounts.get(conv.other(self));
+                    List<JsonObject> msgs = conversationMessages.stream().filter(m -> m.get("cId").getAsInt() == conv.id).collect(Collectors.toList());
+                    JsonObject latest = msgs.isEmpty() ? new JsonObject() : msgs.get(msgs.size() - 1);
+                    list.add(obj("id", conv.id, "cId", conv.id, "otherUserId", conv.other(self), "nickname", other == null ? null : other.nickname(),
+                            "avatar", other == null ? null : other.avatarUrl(), "content", str(latest, "content"), "createTime", str(latest, "createTime"),
+                            "read", msgs.stream().filter(m -> self.equals(str(m, "toUserId")) && num(m, "read") == 0).count()));
                 }
                 list.sort(Comparator.comparing((JsonObject o) -> first(str(o, "createTime"), "")).reversed());
-                return page(list, r.q("pageNum"), r.q("pageSize"));
+                return page(list, r);
             }
             case "GET conversion/getConvMsg":
             case "GET conversion/getMoreMsg": {
                 me(r);
-                int mid = r.q("mid") == null ? Integer.MAX_VALUE : Integer.parseInt(r.q("mid"));
-                return page(newestFirst(conversationMessages).stream().filter(m -> String.valueOf(m.get("cId").getAsInt()).equals(r.q("cId"))
-                        && Integer.parseInt(str(m, "id")) < mid).collect(Collectors.toList()), r.q("pageNum"), r.q("pageSize"));
+                long mid = r.q("mid") == null ? Long.MAX_VALUE : Long.parseLong(r.q("mid"));
+                return page(newestFirst(conversationMessages).stream().filter(m -> str(m, "cId").equals(r.q("cId")) && num(m, "id") < mid)
+                        .collect(Collectors.toList()), r);
             }
             case "POST conversion/msgRead": {
                 me = me(r);
@@ -767,9 +686,8 @@ public class StandInServer {
     }
 
     private Account find(String name) {
-        if (name == null) return null;
-        return accounts.values().stream().filter(a -> name.equals(a.userName) || name.equals(a.email) || name.equals(a.phone))
-                .findFirst().orElse(null);
+        return name == null ? null : accounts.values().stream()
+                .filter(a -> name.equals(a.userName) || name.equals(a.email) || name.equals(a.phone)).findFirst().orElse(null);
     }
 
     private JsonObject login(Account a) {
@@ -797,10 +715,8 @@ public class StandInServer {
         return a;
     }
 
-    private void copyProfile(JsonObject body, Account a) {
-        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
-            if (!NOT_PROFILE.contains(e.getKey())) a.profile.add(e.getKey(), e.getValue());
-        }
+    private static void copyProfile(JsonObject body, Account a) {
+        body.entrySet().stream().filter(e -> !NOT_PROFILE.contains(e.getKey())).forEach(e -> a.profile.add(e.getKey(), e.getValue()));
     }
 
     private JsonObject userBean(Account a, Account viewer) {
@@ -822,20 +738,13 @@ public class StandInServer {
         return accounts.values().stream().filter(x -> x.focus.contains(a.id)).collect(Collectors.toList());
     }
 
-    private JsonObject friend(Account a) {
-        JsonObject f = new JsonObject();
-        f.addProperty("friendUserId", a.id);
-        f.addProperty("nickname", a.nickname());
-        f.addProperty("avatar", str(a.profile, "avatar"));
-        f.addProperty("sex", str(a.profile, "sex"));
-        f.addProperty("phone", a.phone);
-        f.addProperty("email", a.email);
-        f.addProperty("userCode", str(a.profile, "userCode"));
-        return f;
+    private List<Account> focus(Account a) {
+        return a.focus.stream().map(accounts::get).collect(Collectors.toList());
     }
 
-    private void follow(Account me, Account to) {
-        if (to != me && me.focus.add(to.id)) message(to, me, "1", null);
+    private static JsonArray friends(List<Account> list, Req r) {
+        return page(list.stream().map(a -> obj("friendUserId", a.id, "nickname", a.nickname(), "avatar", a.avatarUrl(), "sex", a.sex(),
+                "phone", a.phone, "email", a.email, "userCode", str(a.profile, "userCode"))).collect(Collectors.toList()), r);
     }
 
     private void deleteAccount(Account a) {
@@ -844,24 +753,15 @@ public class StandInServer {
         accounts.values().forEach(x -> x.focus.remove(a.id));
         messages.removeIf(m -> a.id.equals(str(m, "toUserId")) || a.id.equals(str(m, "originUserId")));
         challengeMessages.removeIf(m -> a.id.equals(str(m, "toUserId")));
-        challenges.values().forEach(c -> c.members.remove(a.id));
+        challenges.values().forEach(x -> x.members.remove(a.id));
     }
 
     // ---- messages
 
     /** type "1" follow, "2" like, "3" challenge invitation (param "challengeId=N"). */
     private void message(Account to, Account from, String type, String param) {
-        JsonObject m = new JsonObject();
-        m.addProperty("id", String.valueOf(nextId++));
-        m.addProperty("toUserId", to.id);
-        m.addProperty("type", type);
-        m.addProperty("read", "0");
-        m.addProperty("originUserId", from.id);
-        m.addProperty("nickname", from.nickname());
-        m.addProperty("avatar", str(from.profile, "avatar"));
-        m.addProperty("createTime", GMT_TIME.format(Instant.now()));
-        m.addProperty("param", param);
-        messages.add(m);
+        messages.add(obj("id", String.valueOf(nextId++), "toUserId", to.id, "type", type, "read", "0", "originUserId", from.id,
+                "nickname", from.nickname(), "avatar", from.avatarUrl(), "createTime", GMT_TIME.format(Instant.now()), "param", param));
     }
 
     private static List<JsonObject> mine(List<JsonObject> list, Account a) {
@@ -872,39 +772,32 @@ public class StandInServer {
     private static void markOrDelete(List<JsonObject> list, Account a, String type, String idList, String readField) {
         Set<String> ids = new HashSet<>(ids(idList));
         Predicate<JsonObject> chosen = m -> a.id.equals(str(m, "toUserId")) && (ids.isEmpty() || ids.contains(str(m, "id")));
-        if ("0".equals(type)) {
-            list.removeIf(chosen);
-        } else {
-            list.stream().filter(chosen).forEach(m -> m.addProperty(readField, "1"));
-        }
+        if ("0".equals(type)) list.removeIf(chosen);
+        else list.stream().filter(chosen).forEach(m -> m.addProperty(readField, "1"));
     }
 
-    private int[] conversation(Account a, Account b) {
-        int x = Integer.parseInt(a.id), y = Integer.parseInt(b.id);
-        for (int[] c : conversations) {
-            if ((c[1] == x && c[2] == y) || (c[1] == y && c[2] == x)) return c;
+    private Conversation conversation(Account a, Account b) {
+        for (Conversation c : conversations) {
+            if (c.a.equals(a.id) && c.b.equals(b.id) || c.a.equals(b.id) && c.b.equals(a.id)) return c;
         }
-        int[] c = {nextId++, x, y};
+        Conversation c = new Conversation(nextId++, a.id, b.id);
         conversations.add(c);
         return c;
     }
 
     // ---- records
 
-    /** Keeps the list of {"token", "list"} under its keys (the whole record when none is given). */
+    /** Keeps the list of {"token", "list"} under its key fields (the whole record when none is named). */
     private JsonElement saveList(JsonObject body, String kind, String... keys) {
-        Account a = auth(str(body, "token"));
         JsonElement list = body.get("list");
-        return save(a, kind, list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray(), keys);
+        return save(auth(str(body, "token")), kind, list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray(), keys);
     }
 
     private JsonElement save(Account a, String kind, JsonArray list, String... keys) {
         TreeMap<String, JsonObject> kept = a.records.computeIfAbsent(kind, k -> new TreeMap<>());
         for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
-            String key = keys.length == 0 ? o.toString()
-                    : Arrays.stream(keys).map(k -> o.has(k) ? o.get(k).getAsString() : "").collect(Collectors.joining("#"));
-            kept.put(key, o);
+            kept.put(keys.length == 0 ? o.toString() : Arrays.stream(keys).map(k -> first(str(o, k), "")).collect(Collectors.joining("#")), o);
         }
         a.lastUpload = GMT_TIME.format(Instant.now()).substring(0, 16);
         return null;
@@ -924,20 +817,21 @@ public class StandInServer {
         return (empty(from) || v.compareTo(from) >= 0) && (empty(to) || v.compareTo(to + "\uffff") <= 0);
     }
 
+    /** A friend's latest figures, each as far as the friend's privacy settings let them out. */
     private JsonElement friendData(Account a) {
         JsonObject step = last(records(a, "step")), sleep = last(records(a, "sleep")), heart = last(records(a, "heart"));
         if (step == null && sleep == null && heart == null) throw new Fail("10026", "no data");
-        JsonObject data = new JsonObject();
-        if (Arrays.stream(READ_FLAGS).allMatch(f -> "0".equals(str(a.profile, f)))) {
-            data.addProperty("noPermission", true);
-            return data;
+        if (Arrays.stream(READ_FLAGS).allMatch(f -> "0".equals(str(a.profile, f)))) return obj("noPermission", true);
+        JsonObject data = obj("lastTime", a.lastUpload);
+        Object[][] figures = {{step, "readStepData", "stepData", "step"}, {step, "readMileageData", "mileageData", "distance"},
+                {step, "readCaloriesData", "caloriesData", "calories"}, {sleep, "readSleepData", "sleepData", "totalTime"},
+                {heart, "readHeartRateData", "heartRate", "currentRate"}};
+        for (Object[] f : figures) {
+            if (f[0] != null && !"0".equals(str(a.profile, (String) f[1]))) {
+                String value = first(str((JsonObject) f[0], (String) f[3]), "0");
+                data.addProperty((String) f[2], "mileageData".equals(f[2]) ? value : String.valueOf(num((JsonObject) f[0], (String) f[3])));
+            }
         }
-        data.addProperty("lastTime", a.lastUpload);
-        if (step != null && !"0".equals(str(a.profile, "readStepData"))) data.addProperty("stepData", String.valueOf((int) num(step, "step")));
-        if (step != null && !"0".equals(str(a.profile, "readMileageData"))) data.addProperty("mileageData", String.valueOf(num(step, "distance")));
-        if (step != null && !"0".equals(str(a.profile, "readCaloriesData"))) data.addProperty("caloriesData", String.valueOf((int) num(step, "calories")));
-        if (sleep != null && !"0".equals(str(a.profile, "readSleepData"))) data.addProperty("sleepData", String.valueOf((int) num(sleep, "totalTime")));
-        if (heart != null && !"0".equals(str(a.profile, "readHeartRateData"))) data.addProperty("heartRate", String.valueOf((int) num(heart, "currentRate")));
         return data;
     }
 
@@ -945,28 +839,21 @@ public class StandInServer {
 
     /** The viewer and the users the viewer follows, by their steps on the chosen days. */
     private List<JsonObject> stepBoard(Account me, Predicate<String> days) {
-        List<Account> people = new ArrayList<>();
-        people.add(me);
-        me.focus.forEach(id -> people.add(accounts.get(id)));
+        List<Account> people = new ArrayList<>(focus(me));
+        people.add(0, me);
         return people.stream().map(a -> sportEntry(a, me, days))
                 .sorted(Comparator.comparingLong((JsonObject o) -> num(o, "step")).reversed()).collect(Collectors.toList());
     }
 
     private JsonObject sportEntry(Account a, Account viewer, Predicate<String> days) {
-        String week = monday(ZoneId.systemDefault());
-        JsonObject o = new JsonObject();
-        o.addProperty("friendUserId", a.id);
-        o.addProperty("nickname", a.nickname());
-        o.addProperty("avatar", str(a.profile, "avatar"));
-        o.addProperty("sex", str(a.profile, "sex"));
-        o.addProperty("step", records(a, "step").stream().filter(s -> days.test(first(str(s, "dates"), ""))).mapToLong(s -> num(s, "step")).sum());
-        o.addProperty("like", weekLikes.contains(viewer.id + ">" + a.id + ">" + week) ? "1" : "0");
-        o.addProperty("likeNum", weekLikes.stream().filter(k -> k.endsWith(">" + a.id + ">" + week)).count());
-        return o;
+        String week = ">" + a.id + ">" + monday();
+        return obj("friendUserId", a.id, "nickname", a.nickname(), "avatar", a.avatarUrl(), "sex", a.sex(),
+                "step", records(a, "step").stream().filter(s -> days.test(first(str(s, "dates"), ""))).mapToLong(s -> num(s, "step")).sum(),
+                "like", weekLikes.contains(viewer.id + week) ? "1" : "0", "likeNum", weekLikes.stream().filter(k -> k.endsWith(week)).count());
     }
 
     /**
-     * Everyone's rope jumps in the period (dayType 0 the day from zeroClockTimestamp, 1 its week,
+     * Everyone's rope jumps in the period (dayType 0 the day of zeroClockTimestamp, 1 its week,
      * 2 its month): the day totals for mode 0, else the sessions of that mode.
      */
     private JsonElement ropeBoard(Req r) {
@@ -979,32 +866,23 @@ public class StandInServer {
         int mode = Integer.parseInt(first(r.q("mode"), "0"));
         List<JsonObject> board = new ArrayList<>();
         for (Account a : accounts.values()) {
-            long number = mode == 0
-                    ? records(a, "ropeDay").stream().filter(d -> num(d, "date") >= start && num(d, "date") < end).mapToLong(d -> num(d, "number")).sum()
-                    : records(a, "ropeDetail").stream().filter(d -> num(d, "mode") == mode && num(d, "timestamp") >= start && num(d, "timestamp") < end)
-                    .mapToLong(d -> num(d, "number")).sum();
-            if (number == 0) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("friendUserId", a.id);
-            o.addProperty("nickname", a.nickname());
-            o.addProperty("avatar", str(a.profile, "avatar"));
-            o.addProperty("sex", str(a.profile, "sex"));
-            o.addProperty("number", number);
-            board.add(o);
+            String time = mode == 0 ? "date" : "timestamp";
+            long number = records(a, mode == 0 ? "ropeDay" : "ropeDetail").stream()
+                    .filter(d -> (mode == 0 || num(d, "mode") == mode) && num(d, time) >= start && num(d, time) < end).mapToLong(d -> num(d, "number")).sum();
+            if (number > 0) board.add(obj("friendUserId", a.id, "nickname", a.nickname(), "avatar", a.avatarUrl(), "sex", a.sex(), "number", number));
         }
         board.sort(Comparator.comparingLong((JsonObject o) -> num(o, "number")).reversed());
-        return page(board, r.q("pageNum"), r.q("pageSize"));
+        return page(board, r);
     }
 
     /** The zone the app names by its short display name (as this machine's zone shows it) or by id. */
     private static ZoneId zone(String name) {
         TimeZone local = TimeZone.getDefault();
-        if (name == null || name.equals(local.getDisplayName(false, TimeZone.SHORT))) return local.toZoneId();
-        return TimeZone.getTimeZone(name).toZoneId();
+        return name == null || name.equals(local.getDisplayName(false, TimeZone.SHORT)) ? local.toZoneId() : TimeZone.getTimeZone(name).toZoneId();
     }
 
-    private static String monday(ZoneId zone) {
-        return LocalDate.now(zone).with(DayOfWeek.MONDAY).toString();
+    private static String monday() {
+        return LocalDate.now().with(DayOfWeek.MONDAY).toString();
     }
 
     // ---- challenges
@@ -1021,11 +899,12 @@ public class StandInServer {
         return today.compareTo(c.startTime) < 0 ? 0 : today.compareTo(c.endTime) > 0 ? 2 : 1;
     }
 
+    /** The steps uploaded for the challenge's days. */
     private static int progress(Account a, Challenge c) {
         return (int) between(records(a, "step"), "dates", c.startTime, c.endTime).stream().mapToLong(s -> num(s, "step")).sum();
     }
 
-    private void setMember(Challenge c, Account a, int state) {
+    private static void setMember(Challenge c, Account a, int state) {
         c.members.put(a.id, state);
         c.updated.put(a.id, GMT_TIME.format(Instant.now()));
     }
@@ -1038,21 +917,25 @@ public class StandInServer {
 
     /** type 1 a comment, 3 joined, 4 quit. */
     private void review(Challenge c, Account a, int type, String text) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", nextId++);
-        o.addProperty("challengeId", c.id);
-        o.addProperty("userId", a.id);
-        o.addProperty("nickName", a.nickname());
-        o.addProperty("avatar", str(a.profile, "avatar"));
-        o.addProperty("review", text);
-        o.addProperty("createTime", GMT_TIME.format(Instant.now()));
-        o.addProperty("type", type);
-        reviews.add(o);
+        reviews.add(obj("id", nextId++, "challengeId", c.id, "userId", a.id, "nickName", a.nickname(), "avatar", a.avatarUrl(),
+                "review", text, "createTime", GMT_TIME.format(Instant.now()), "type", type));
     }
 
     // ---- helpers
 
-    private static JsonArray page(List<JsonObject> list, String pageNum, String pageSize) {
+    private static JsonObject obj(Object... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object v = keysAndValues[i + 1];
+            o.add((String) keysAndValues[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v
+                    : v instanceof Number ? new JsonPrimitive((Number) v) : v instanceof Boolean ? new JsonPrimitive((Boolean) v)
+                    : new JsonPrimitive(v.toString()));
+        }
+        return o;
+    }
+
+    private static JsonArray page(List<JsonObject> list, Req r) {
+        String pageNum = r.q("pageNum"), pageSize = r.q("pageSize");
         int size = pageSize != null && pageSize.matches("\\d+") ? Integer.parseInt(pageSize) : Integer.MAX_VALUE;
         int from = pageNum != null && pageNum.matches("\\d+") && size != Integer.MAX_VALUE ? (Math.max(1, Integer.parseInt(pageNum)) - 1) * size : 0;
         return array(list.subList(Math.min(from, list.size()), (int) Math.min((long) from + size, list.size())));
@@ -1091,10 +974,6 @@ public class StandInServer {
         }
     }
 
-    private static void setIfPresent(JsonObject o, String key, String value) {
-        if (value != null) o.addProperty(key, value);
-    }
-
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
     }
@@ -1111,10 +990,9 @@ public class StandInServer {
         String type = first(r.contentType, "");
         int i = type.indexOf("boundary=");
         if (i < 0) return r.body;
-        byte[] boundary = ("\r\n--" + type.substring(i + 9)).getBytes(StandardCharsets.ISO_8859_1);
         String text = new String(r.body, StandardCharsets.ISO_8859_1);
         int start = text.indexOf("\r\n\r\n") + 4;
-        int end = text.indexOf(new String(boundary, StandardCharsets.ISO_8859_1), start);
+        int end = text.indexOf("\r\n--" + type.substring(i + 9), start);
         return Arrays.copyOfRange(r.body, start, end < 0 ? r.body.length : end);
     }
 

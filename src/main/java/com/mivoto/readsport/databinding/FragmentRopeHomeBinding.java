@@ -1,6 +1,7 @@
 package com.mivoto.readsport.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -22,57 +23,69 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class FragmentRopeHomeBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView gridView;
+  public final RecyclerView functionRecyclerView;
 @NonNull
   public final ImageView ivChangeMode;
 @NonNull
   public final LinearLayout llLatestRope;
 @NonNull
-  public final NestedScrollView nestedScrollView;
+  public final NestedScrollView scrollView;
 @NonNull
   public final RelativeLayout rlRoot;
 @NonNull
   public final SmartRefreshLayout refreshLayout;
 @NonNull
+  public final Button ropeDetailView;
+@NonNull
+  public final Button ropeHistoryView;
+@NonNull
   public final RelativeLayout rlRope;
 @NonNull
   public final RopeProgressBar ropeBar;
 @NonNull
+  public final Button switchWatchView;
+@NonNull
+  public final ProgressBar targetProgressBar;
+@NonNull
   public final MyTextView txtDuration;
+@NonNull
+  public final TextView txtGoalGap;
 @NonNull
   public final MyTextView txtLastRopeNum;
 @NonNull
-  public final MyTextView txtLeijiRopeNum;
+  public final MyTextView txtRopeNum;
 @NonNull
-  public final MyTextView txtRope;
-@NonNull
-  public final TextView txtRopeGoalGaps;
+  public final MyTextView txtTotalRopeNum;
 
   /**
-   * Four views are accepted here but never stored: ivQiandao, progressBar, rltitle and txtHealth.
+   * Three views are accepted here but never stored: ivQiandao, rltitle and txtHealth.
    * Arguments are matched by position, so the subclass must pass them in exactly this order.
    */
   protected FragmentRopeHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView gridView, ImageView ivChangeMode, ImageView ivQiandao, LinearLayout llLatestRope,
-      NestedScrollView nestedScrollView, RelativeLayout rlRoot, ProgressBar progressBar,
+      RecyclerView functionRecyclerView, ImageView ivChangeMode, ImageView ivQiandao, LinearLayout llLatestRope,
+      NestedScrollView scrollView, RelativeLayout rlRoot, ProgressBar targetProgressBar,
       SmartRefreshLayout refreshLayout, RelativeLayout rlRope, RelativeLayout rltitle,
       RopeProgressBar ropeBar, MyTextView txtDuration, TextView txtHealth,
-      MyTextView txtLastRopeNum, MyTextView txtLeijiRopeNum, MyTextView txtRope,
-      TextView txtRopeGoalGaps) {
+      MyTextView txtLastRopeNum, MyTextView txtTotalRopeNum, MyTextView txtRopeNum,
+      TextView txtGoalGap, Button ropeDetailView, Button ropeHistoryView, Button switchWatchView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.gridView = gridView;
+    this.functionRecyclerView = functionRecyclerView;
     this.ivChangeMode = ivChangeMode;
     this.llLatestRope = llLatestRope;
-    this.nestedScrollView = nestedScrollView;
+    this.scrollView = scrollView;
     // rlRoot receives slot 0 of the bindings array, which is the layout's root view itself.
     this.rlRoot = rlRoot;
     this.refreshLayout = refreshLayout;
+    this.ropeDetailView = ropeDetailView;
+    this.ropeHistoryView = ropeHistoryView;
     this.rlRope = rlRope;
     this.ropeBar = ropeBar;
+    this.switchWatchView = switchWatchView;
+    this.targetProgressBar = targetProgressBar;
     this.txtDuration = txtDuration;
+    this.txtGoalGap = txtGoalGap;
     this.txtLastRopeNum = txtLastRopeNum;
-    this.txtLeijiRopeNum = txtLeijiRopeNum;
-    this.txtRope = txtRope;
-    this.txtRopeGoalGaps = txtRopeGoalGaps;
+    this.txtRopeNum = txtRopeNum;
+    this.txtTotalRopeNum = txtTotalRopeNum;
   }
 }

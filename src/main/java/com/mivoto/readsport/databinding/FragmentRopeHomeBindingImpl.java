@@ -17,31 +17,34 @@ public class FragmentRopeHomeBindingImpl extends FragmentRopeHomeBinding {
     private static final SparseIntArray viewIdMap;
     static {
         // Each id is given its slot in the bindings array. Slot 0 is kept for the root, so
-        // numbering starts at 1, and the highest slot, 16, fixes the array size at 17.
+        // numbering starts at 1, and the highest slot, 19, fixes the array size at 20.
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.rltitle, 1);
         viewIdMap.put(R.id.txtHealth, 2);
         viewIdMap.put(R.id.ivChangeMode, 3);
-        viewIdMap.put(R.id.progressBar, 4);
+        viewIdMap.put(R.id.targetProgressBar, 4);
         viewIdMap.put(R.id.refreshLayout, 5);
-        viewIdMap.put(R.id.nestedScrollView, 6);
+        viewIdMap.put(R.id.scrollView, 6);
         viewIdMap.put(R.id.rlRope, 7);
-        viewIdMap.put(R.id.txtRopeGoalGaps, 8);
+        viewIdMap.put(R.id.txtGoalGap, 8);
         viewIdMap.put(R.id.ropeBar, 9);
-        viewIdMap.put(R.id.txtRope, 10);
+        viewIdMap.put(R.id.txtRopeNum, 10);
         viewIdMap.put(R.id.txtDuration, 11);
         viewIdMap.put(R.id.llLatestRope, 12);
         viewIdMap.put(R.id.txtLastRopeNum, 13);
-        viewIdMap.put(R.id.txtLeijiRopeNum, 14);
-        viewIdMap.put(R.id.gridView, 15);
+        viewIdMap.put(R.id.txtTotalRopeNum, 14);
+        viewIdMap.put(R.id.functionRecyclerView, 15);
         viewIdMap.put(R.id.ivQiandao, 16);
+        viewIdMap.put(R.id.ropeDetailView, 17);
+        viewIdMap.put(R.id.ropeHistoryView, 18);
+        viewIdMap.put(R.id.switchWatchView, 19);
     }
 
     public FragmentRopeHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 17 is the root slot plus the 16 mapped ids. A smaller count would leave the higher slots
+        // 20 is the root slot plus the 19 mapped ids. A smaller count would leave the higher slots
         // out of the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, includedLayouts, viewIdMap));
     }
     private FragmentRopeHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means nothing is observed. The casts pick views by slot index, so
@@ -65,6 +68,9 @@ public class FragmentRopeHomeBindingImpl extends FragmentRopeHomeBinding {
             , (com.mivoto.readsport.ui.widget.view.MyTextView) bindings[14]
             , (com.mivoto.readsport.ui.widget.view.MyTextView) bindings[10]
             , (android.widget.TextView) bindings[8]
+            , (android.widget.Button) bindings[17]
+            , (android.widget.Button) bindings[18]
+            , (android.widget.Button) bindings[19]
             );
         // The root's layout tag is cleared. setRootTag then ties root back to this binding, so
         // DataBindingUtil.getBinding can find it.

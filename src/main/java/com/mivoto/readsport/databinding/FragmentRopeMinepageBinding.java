@@ -40,6 +40,8 @@ public abstract class FragmentRopeMinepageBinding extends ViewDataBinding {
 @NonNull
   public final ImageView ivPersonal;
 @NonNull
+  public final LinearLayout llBottom;
+@NonNull
   public final LinearLayout llFs;
 @NonNull
   public final LinearLayout llGzl;
@@ -70,8 +72,8 @@ public abstract class FragmentRopeMinepageBinding extends ViewDataBinding {
   public final LineItemView unitSetItemView;
 
   /**
-   * Thirty views arrive here, one per slot 1 to 29 plus the root. Seven are accepted but not kept:
-   * ivhao, llBottom, phoneSettingHeight, phoneSettingWeight, rlHead, rlScroll and rllout. Because
+   * Thirty views arrive here, one per slot 1 to 29 plus the root. Six are accepted but not kept:
+   * ivhao, phoneSettingHeight, phoneSettingWeight, rlHead, rlScroll and rllout. Because
    * matching is positional, swapping two parameters of the same type still compiles but wires the
    * wrong view.
    */
@@ -96,6 +98,7 @@ public abstract class FragmentRopeMinepageBinding extends ViewDataBinding {
     this.ivMore = ivMore;
     this.ivNoticeTip = ivNoticeTip;
     this.ivPersonal = ivPersonal;
+    this.llBottom = llBottom;
     this.llFs = llFs;
     this.llGzl = llGzl;
     this.logout = logout;

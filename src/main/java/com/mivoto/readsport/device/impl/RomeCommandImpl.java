@@ -189,7 +189,7 @@ public class RomeCommandImpl implements IRopeCommandIntf {
     private long getTimeZoneGapSecond() {
         // Worked examples: "+05:30" gives 5*3600 + 30*60 = 19800, and "-08:00" gives -28800. A
         // string with neither sign gives 0.
-        String result = TimeUtil.getTimeZoneString();
+        String result = TimeUtil.getTimeZoneDesc();
         System.out.println(result);
         long num = 0;
         if (result.contains("+")) {
@@ -215,11 +215,9 @@ public class RomeCommandImpl implements IRopeCommandIntf {
         int year = calendar.get(Calendar.YEAR) - 2000;
         int month = calendar.get(Calendar.MONTH) + 1;  // 月份从0开始，需要+1
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        long currentTime = System.currentTimeMillis();
-        // The date comes from Calendar and the time of day from TimeUtil on a separate clock read.
-        int hour = TimeUtil.getHour(currentTime);
-        int minute = TimeUtil.getMinute(currentTime);
-        int second = TimeUtil.getSecond(currentTime);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
 
         String yearStr = DigitalTrans.formatData(year);
         String monthStr = DigitalTrans.formatData(month);

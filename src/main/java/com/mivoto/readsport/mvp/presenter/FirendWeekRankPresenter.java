@@ -86,7 +86,7 @@ public class FirendWeekRankPresenter  extends BasePresenter<FirendWeekRankContra
      * A refresh restarts at page 1. Otherwise the request uses the page computed from the previous
      * reply.
      */
-    public void loadRank(String sportType, boolean refresh) {
+    public void loadFriendWeekRank(String sportType, boolean refresh) {
         if (refresh) {
             pageIndex = 1;
         }

@@ -99,7 +99,7 @@ public class FriendListPresenter extends BasePresenter<FriendListContract.Model,
     /**
      * pullToRefresh restarts at page 1 and replaces the list. Otherwise the next page is appended.
      */
-    public void loadFriends(String searchTag, boolean pullToRefresh) {
+    public void loadFriendList(String searchTag, boolean pullToRefresh) {
         if (pullToRefresh) {
             pageIndex = 1;
         }

@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class MyFriendPresenter_MembersInjector {
   public static void injectRxErrorHandler(MyFriendPresenter instance,
       RxErrorHandler rxErrorHandler) {
-    // Sets rxErrorHandler, which a() later clears.
+    // Sets rxErrorHandler, which onDestroy() later clears.
     instance.rxErrorHandler = rxErrorHandler;
   }
 

@@ -40,7 +40,7 @@ public class SeartchFirendViewModel extends DataViewModel {
          // keyword + "" sends the text "null" when keyword is null. RetryWithDelay(1,2) allows one
          // retry after 2 seconds. The retry subscribes again above it, so state can go true,
          // false, true, false.
-         getRetrofitService(UserService.class).m(token,keyword+"")
+         getRetrofitService(UserService.class).findUser(token,keyword+"")
                 .compose(ReactiveExecutor.applySchedulers())
                 .doOnSubscribe(SeartchFirendViewModel.this::onSearchStart)
                 .doFinally(SeartchFirendViewModel.this::onSearchEnd)

@@ -37,7 +37,7 @@ public class StepRankViewModel extends DataViewModel {
         // RetryWithDelay(2,3) allows up to two retries, 3 seconds apart. In the worst case that
         // adds about 6 seconds of waiting before the error handler runs, and loading stays shown
         // the whole time.
-        getRetrofitService(UserService.class).r(token,timeZone)
+        getRetrofitService(UserService.class).getMineStepRankSportList(token,timeZone)
                 .compose(ReactiveExecutor.applySchedulers())
                 .retryWhen(new RetryWithDelay(2,3))
                 .map(StepRankViewModel::keepMineEntity)
@@ -69,7 +69,7 @@ public class StepRankViewModel extends DataViewModel {
         MutableLiveData<Resource<List<FriendSportResponse>>> liveData=new MutableLiveData<>();
         // Paging values are sent as text. For example, pageNum 1 and pageSize 20 become "1" and
         // "20".
-        getRetrofitService(UserService.class).e(token,timeZone,pageNum+"",pageSize+"")
+        getRetrofitService(UserService.class).getStepRankSportList(token,timeZone,pageNum+"",pageSize+"")
                 .compose(ReactiveExecutor.applySchedulers())
                 .retryWhen(new RetryWithDelay(2,3))
                 .map(StepRankViewModel::keepStepEntity)

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.mivoto.readsport.db.dao.RopeDayDao;
 import com.mivoto.readsport.db.dao.RopeDetailDao;
+import com.mivoto.readsport.gen.BloodPressureDao;
+import com.mivoto.readsport.gen.DaoMaster;
+import com.mivoto.readsport.entity.BloodPressure;
 import com.mivoto.readsport.entity.rope.DetailRopeModel;
 import com.mivoto.readsport.entity.rope.RopeDayModel;
 import com.mivoto.readsport.entity.rope.SectionListItem;
@@ -16,9 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RopeDatabaseTest {
+public class LocalDatabasesTest {
     private static final long MARCH_5 = 1709596800L;
 
     @Test
@@ -53,5 +57,17 @@ public class RopeDatabaseTest {
         assertEquals(60, latest.getSectionList().get(0).getCount());
         assertNull(latest.getHeartRateList());
         assertEquals(1, details.getInTimeRange("u1", MARCH_5, MARCH_5 + 86399).size());
+    }
+
+    @Test
+    public void bloodPressureRecordRoundTripsThroughGreenDao() {
+        DaoMaster master = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "bp.db").getWritableDb());
+        BloodPressureDao dao = master.newSession().getBloodPressureDao();
+        dao.insert(new BloodPressure("u1", 121, 79, 30, "2024-03-05 08:30:10", 0));
+
+        List<BloodPressure> day = dao.queryBuilder()
+                .where(BloodPressureDao.Properties.TestMomentTime.like("2024-03-05%")).list();
+        assertEquals(79, day.get(0).getDiastolicPressure());
+        assertEquals("u1", day.get(0).getAccount());
     }
 }
