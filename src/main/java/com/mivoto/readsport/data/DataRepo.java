@@ -125,7 +125,7 @@ public class DataRepo {
         map.put("list", list);
         try {
             send.apply(gson.toJson(map)).subscribeOn(Schedulers.io()).subscribe(e -> {
-                if (e.isSuccess() && table != null) {
+                if (e.isSuccess()) {
                     SqlHelper.getInstance().updateUploadState(table, account, 1);
                 }
             }, e -> Log.w(TAG, "upload " + table + " failed", e));

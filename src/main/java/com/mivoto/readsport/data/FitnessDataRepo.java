@@ -288,7 +288,7 @@ public class FitnessDataRepo {
                 // 2 and 5 give dataIndex [2, 5].
                 for (int k = 0; k < 24; k++) {
                     HealthBloodOxygen healthBloodOxy = SqlHelper.getInstance().getHealthBloodOxygen(userId,
-                            oxygenId + " " + com.mivoto.readsport.ProductList.utils.TimeUtil.formatHour(k + ""));
+                            oxygenId + " " + com.mivoto.readsport.ProductList.utils.TimeUtil.formatTimePart(k + ""));
                     if (healthBloodOxy.oxygen > 0) {
                         dataIndex.add(k);
                         dataList.add(healthBloodOxy.oxygen);

@@ -6,7 +6,7 @@ public class ResultException extends RuntimeException {
     private final String msg;
 
     public ResultException(String code, String msg) {
-        super(code + ": " + msg);
+        super(code);
         this.code = code;
         this.msg = msg;
     }

@@ -181,6 +181,15 @@ public class TimeUtil {
         return dat.format(new Date());
     }
 
+    public static String getToday() {
+        return getCurrentDate();
+    }
+
+    /** A number given as text with at least two digits: "5" gives "05". */
+    public static String formatTimePart(String num) {
+        return num.length() < 2 ? "0" + num : num;
+    }
+
     public static String getTimeZoneDesc() {
         TimeZone tz = TimeZone.getDefault();
         // The raw offset leaves out daylight saving.

@@ -18,6 +18,7 @@ import com.mivoto.readsport.R;
 import com.mivoto.readsport.app.MyApplication;
 import com.mivoto.readsport.databinding.ActivityRopeRankboardBinding;
 import com.mivoto.readsport.entity.rope.RopeRankResponse;
+import com.mivoto.readsport.mvp.ui.activity.MyPersonalCenterActivity;
 import com.mivoto.readsport.mvvm.viewmodel.RopeRankViewModel;
 import com.mivoto.readsport.ui.widget.view.CircleImageView;
 import com.mivoto.readsport.ui.widget.view.CustomProgressDialog;

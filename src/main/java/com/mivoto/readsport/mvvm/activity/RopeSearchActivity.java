@@ -144,7 +144,7 @@ public class RopeSearchActivity extends Hilt_RopeSearchActivity<RopeSearchViewMo
     private void onDevicesUpdated(List list) {
         binding.rlGps.setVisibility(View.GONE);
         deviceList = list;
-        deviceAdapter.setDeviceList(deviceList);
+        deviceAdapter.setData(deviceList);
         deviceAdapter.notifyDataSetChanged();
         if (isScanStarted) {
             showDeviceList(true);

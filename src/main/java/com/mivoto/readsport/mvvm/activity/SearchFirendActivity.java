@@ -20,6 +20,7 @@ import com.mivoto.readsport.app.MyApplication;
 import com.mivoto.readsport.data.DataRepo;
 import com.mivoto.readsport.databinding.ActivityFirendInputsearchBinding;
 import com.mivoto.readsport.entity.User;
+import com.mivoto.readsport.mvp.ui.activity.MyPersonalCenterActivity;
 import com.mivoto.readsport.mvvm.viewmodel.SeartchFirendViewModel;
 import com.mivoto.readsport.ui.widget.view.CustomProgressDialog;
 import com.mivoto.readsport.utils.AppArgs;

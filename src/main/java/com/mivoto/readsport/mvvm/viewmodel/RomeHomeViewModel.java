@@ -307,7 +307,7 @@ public class RomeHomeViewModel extends DataViewModel {
         if (disposables != null) {
             disposables.dispose();
         }
-        DeviceManager.getInstance().addStateListener(deviceStateListener);
+        DeviceManager.getInstance().removeStateListener(deviceStateListener);
         EventBus.getDefault().unregister(this);
     }
 
@@ -430,7 +430,7 @@ public class RomeHomeViewModel extends DataViewModel {
 
             String today = TimeUtil.getCurrentDate();
             menstrualCycle.date = today;
-            menstrualCycle.stateChartList = JqDataUtils.getWeekStates(appArgs.getJingqiStartDay(), appArgs.getJingqiGap(), appArgs.getJingqiDuration());
+            menstrualCycle.stateChartList = JqDataUtils.buildCycleStates(appArgs.getJingqiStartDay(), appArgs.getJingqiGap(), appArgs.getJingqiDuration());
 
             // DAY_OF_WEEK is 1 for Sunday, so week runs 0 to 6 with Sunday at 0. stateChartList
             // must hold 7 entries in that order.

@@ -264,9 +264,9 @@ public class ShareActivity extends BaseActivity {
         HomePersenter hp = HomePersenter.getInstance(getApplicationContext());
         // Data is loaded before the getters are read, so the card shows current step, calorie and
         // distance values.
-        hp.loadData();
-        txtStepValue.setText("" + hp.getStepCount());
-        txtCal.setText("" + hp.getCalorie());
+        hp.initData();
+        txtStepValue.setText("" + hp.getStep());
+        txtCal.setText("" + hp.getCalories());
         // In inch mode the distance goes through km2yl and is labelled "Mi"; otherwise it is shown
         // in kilometres.
         if (AppArgs.getInstance(getApplicationContext()).getIsInch()) {

@@ -402,7 +402,7 @@ public class MyPersonalActivity extends BaseActivity {
                         // monthOfYear is 0-based, hence the +1. birthDate is zero-padded, e.g.
                         // 2001, 2, 7 becomes "2001-03-07". Age uses only the year.
                         ageItemView.setValue(calcAge(year+"-"+(monthOfYear + 1 )+"-"+dayOfMonth) + getString(R.string.age_unit));
-                        birthDate = year + "-" + TimeUtil.formatTwoDigits((monthOfYear + 1 ) + "") + "-" + TimeUtil.formatTwoDigits(dayOfMonth + "");
+                        birthDate = year + "-" + TimeUtil.formatTimePart((monthOfYear + 1 ) + "") + "-" + TimeUtil.formatTimePart(dayOfMonth + "");
                     }
                 }, year, month, day);
         DatePicker datePicker = birthPickerDialog.getDatePicker();

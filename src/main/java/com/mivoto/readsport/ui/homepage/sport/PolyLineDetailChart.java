@@ -329,19 +329,19 @@ public class PolyLineDetailChart extends View {
         if (time < 3600) {
             bottomLabels.add("00:00");
             Integer seconds = time / 4;
-            bottomLabels.add(TimeUtil.h("" + seconds / 60) + ":" + TimeUtil.h("" + (seconds % 60)));
+            bottomLabels.add(TimeUtil.formatTimePart("" + seconds / 60) + ":" + TimeUtil.formatTimePart("" + (seconds % 60)));
             seconds = time / 2;
-            bottomLabels.add(TimeUtil.h("" + seconds / 60) + ":" + TimeUtil.h("" + (seconds % 60)));
-            bottomLabels.add(TimeUtil.h("" + (seconds + time / 4) / 60) + ":" + TimeUtil.h("" + ((seconds + time / 4) % 60)));
-            bottomLabels.add(TimeUtil.h("" + time / 60) + ":" + TimeUtil.h("" + (time % 60)));
+            bottomLabels.add(TimeUtil.formatTimePart("" + seconds / 60) + ":" + TimeUtil.formatTimePart("" + (seconds % 60)));
+            bottomLabels.add(TimeUtil.formatTimePart("" + (seconds + time / 4) / 60) + ":" + TimeUtil.formatTimePart("" + ((seconds + time / 4) % 60)));
+            bottomLabels.add(TimeUtil.formatTimePart("" + time / 60) + ":" + TimeUtil.formatTimePart("" + (time % 60)));
         } else {
             bottomLabels.add("00:00");
             Integer seconds = time / 4;
-            bottomLabels.add(TimeUtil.h("" + seconds / 3600) + ":" + TimeUtil.h("" + (seconds % 3600 / 60)));
+            bottomLabels.add(TimeUtil.formatTimePart("" + seconds / 3600) + ":" + TimeUtil.formatTimePart("" + (seconds % 3600 / 60)));
             seconds = time / 2;
-            bottomLabels.add(TimeUtil.h("" + seconds / 3600) + ":" + TimeUtil.h("" + (seconds % 3600 / 60)));
-            bottomLabels.add(TimeUtil.h("" + (seconds + time / 4) / 3600) + ":" + TimeUtil.h("" + ((seconds + time / 4) % 3600 / 60)));
-            bottomLabels.add(TimeUtil.h("" + time / 3600) + ":" + TimeUtil.h("" + (time % 3600 / 60)));
+            bottomLabels.add(TimeUtil.formatTimePart("" + seconds / 3600) + ":" + TimeUtil.formatTimePart("" + (seconds % 3600 / 60)));
+            bottomLabels.add(TimeUtil.formatTimePart("" + (seconds + time / 4) / 3600) + ":" + TimeUtil.formatTimePart("" + ((seconds + time / 4) % 3600 / 60)));
+            bottomLabels.add(TimeUtil.formatTimePart("" + time / 3600) + ":" + TimeUtil.formatTimePart("" + (time % 3600 / 60)));
         }
 
 

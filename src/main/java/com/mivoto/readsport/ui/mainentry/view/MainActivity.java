@@ -38,7 +38,7 @@ import com.mivoto.readsport.entity.TabEntity;
 import com.mivoto.readsport.entity.VersionUpgradeResponse;
 import com.mivoto.readsport.eventbus.StartExercise;
 import com.mivoto.readsport.http.HttpImpl;
-import com.mivoto.readsport.mvvm.fragment.ChanngerFragment;
+import com.mivoto.readsport.mvp.ui.fragment.ChanngerFragment;
 import com.mivoto.readsport.mvvm.fragment.HomeRopeFragment;
 import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.service.JobHandleService;

@@ -12,9 +12,13 @@ public class LoginContract {
 
         void showError(String errorMsg);
 
-        void showLoading();
+        void showLoading(String type);
 
         void hideLoading();
+
+        void fillAccount(String account);
+
+        void autoLogin();
     }
 
 }

@@ -118,7 +118,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
             return;
         }
         view.showLoading("login");
-        Observable ob = HttpImpl.getInstance().login(json);
+        Observable ob = HttpImpl.getInstance().userLogin(json);
         LogUtil.d("登录：" + userName);
         ob.compose(ReactiveExecutor.applySchedulers()).subscribe(new BaseObserver<UserBean>(view.getContext()) {
             @Override

@@ -50,7 +50,7 @@ import com.mivoto.readsport.common.BaseFragment;
 import com.mivoto.readsport.entity.SyncServerData;
 import com.mivoto.readsport.eventbus.IndoorSportMode;
 import com.mivoto.readsport.ui.adapter.CommunityAdapter;
-import com.mivoto.readsport.ui.homepage.sport.HomeEnTabLayout;
+import com.mivoto.readsport.ui.widget.view.EnhanceTabLayout;
 import com.mivoto.readsport.ui.mypage.HaodianBaohuQuanxianActivity;
 import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.DensityUtils;
@@ -99,7 +99,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
     @BindView(R.id.rlMapTips)
     RelativeLayout rlMapTips;
     @BindView(R.id.tab_code)
-    HomeEnTabLayout tabCode;
+    EnhanceTabLayout tabCode;
     @BindView(R.id.txtGps)
     TextView txtGps;
     @BindView(R.id.txtSyncExercise)

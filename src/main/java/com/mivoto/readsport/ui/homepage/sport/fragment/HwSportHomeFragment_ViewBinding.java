@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mivoto.readsport.R;
-import com.mivoto.readsport.ui.homepage.sport.HomeEnTabLayout;
+import com.mivoto.readsport.ui.widget.view.EnhanceTabLayout;
 
 /**
  * Created by ButterKnife.bind in onCreateView. Every lookup is required, so a layout missing any
@@ -31,7 +31,7 @@ public class HwSportHomeFragment_ViewBinding implements Unbinder {
   public HwSportHomeFragment_ViewBinding(final HwSportHomeFragment target, View source) {
     this.target = target;
 
-    target.tabCode = Utils.findRequiredViewAsType(source, R.id.tab_code, "field 'tabCode'", HomeEnTabLayout.class);
+    target.tabCode = Utils.findRequiredViewAsType(source, R.id.tab_code, "field 'tabCode'", EnhanceTabLayout.class);
     target.viewpagerCode = Utils.findRequiredViewAsType(source, R.id.viewpager_code, "field 'viewpagerCode'", ViewPager.class);
     target.txtGps = Utils.findRequiredViewAsType(source, R.id.txtGps, "field 'txtGps'", TextView.class);
     target.ivGpsSignal = Utils.findRequiredViewAsType(source, R.id.ivGpsSignal, "field 'ivGpsSignal'", ImageView.class);
