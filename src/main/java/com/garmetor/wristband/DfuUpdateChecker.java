@@ -76,8 +76,9 @@ public class DfuUpdateChecker {
             return null;
         }
 
-        String url = "http://dl.firmware-server.example:8380/open/updateVersionNew.action?hardwareInfo="
-                + lastHardwareVersion;
+        String url = System.getProperty("wristband.updateUrl",
+                "http://dl.firmware-server.example:8380/open/updateVersionNew.action")
+                + "?hardwareInfo=" + lastHardwareVersion;
 
         HttpURLConnection conn = null;
         BufferedReader reader = null;

@@ -141,7 +141,13 @@ public class DfuManager {
     };
 
     private RealsilDfuCallback dfuCallback = new RealsilDfuCallback() {
-
+        @Override
+        public void onServiceConnectionStateChange(boolean connected, RealsilDfu realsilDfu) {
+            dfu = connected ? realsilDfu : null;
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+        }
     };
 
     private Handler handler = new Handler(Looper.getMainLooper()) {

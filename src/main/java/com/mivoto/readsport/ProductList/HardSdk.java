@@ -171,7 +171,10 @@ public class HardSdk implements IDataCallback, IRealDataSubject {
         this.isManual = isManual;
         handler.removeCallbacks(reconnect);
         stopScan();
-        if (sdk != null && (connected || connecting) && !mac.equals(deviceMac)) {
+        if (connected && TextUtils.equals(mac, deviceMac)) {
+            return;
+        }
+        if (sdk != null && (connected || connecting) && !TextUtils.equals(mac, deviceMac)) {
             sdk.disconnect();
         }
         factoryName = factory;

@@ -11,6 +11,10 @@ import com.google.common.collect.ImmutableSet;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mivoto.readsport.mvvm.activity.AddFirendSearchActivity;
+import com.mivoto.readsport.mvvm.activity.ConversationActivity;
+import com.mivoto.readsport.mvvm.activity.ConverMsgActivity;
+import com.mivoto.readsport.mvvm.activity.MyDataActivity;
+import com.mivoto.readsport.mvvm.activity.StepRankBoardActivity;
 import com.mivoto.readsport.mvvm.activity.PersonalCenterActivity;
 import com.mivoto.readsport.mvvm.activity.RopeDetailActivity;
 import com.mivoto.readsport.mvvm.activity.RopeDeviceSettingActivity;
@@ -90,6 +94,7 @@ import com.mivoto.readsport.mvvm.viewmodel.SeartchFirendViewModel;
 import com.mivoto.readsport.mvvm.viewmodel.SeartchFirendViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.mivoto.readsport.mvvm.viewmodel.StepRankViewModel;
 import com.mivoto.readsport.mvvm.viewmodel.StepRankViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.mivoto.readsport.ui.configpage.main.view.RopeDeviceFragment;
 import com.mivoto.readsport.ui.configpage.main.view.RopeMineFragment;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 import com.king.frame.mvvmframe.base.BaseModel;
@@ -842,6 +847,10 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     @Override
+    public void injectRopeDeviceFragment(RopeDeviceFragment arg0) {
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments reuse the owning activity component's factory. A fragment's ViewModels therefore
       // come from the same key set and from a ViewModelCBuilder tied to the same
@@ -918,6 +927,22 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
 
     @Override
     public void injectSearchFirendActivity(SearchFirendActivity arg0) {
+    }
+
+    @Override
+    public void injectConversationActivity(ConversationActivity arg0) {
+    }
+
+    @Override
+    public void injectConverMsgActivity(ConverMsgActivity arg0) {
+    }
+
+    @Override
+    public void injectMyDataActivity(MyDataActivity arg0) {
+    }
+
+    @Override
+    public void injectStepRankBoardActivity(StepRankBoardActivity arg0) {
     }
 
     @Override

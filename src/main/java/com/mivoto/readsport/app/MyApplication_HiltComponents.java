@@ -1,6 +1,10 @@
 package com.mivoto.readsport.app;
 
 import com.mivoto.readsport.mvvm.activity.AddFirendSearchActivity_GeneratedInjector;
+import com.mivoto.readsport.mvvm.activity.ConversationActivity_GeneratedInjector;
+import com.mivoto.readsport.mvvm.activity.ConverMsgActivity_GeneratedInjector;
+import com.mivoto.readsport.mvvm.activity.MyDataActivity_GeneratedInjector;
+import com.mivoto.readsport.mvvm.activity.StepRankBoardActivity_GeneratedInjector;
 import com.mivoto.readsport.mvvm.activity.PersonalCenterActivity_GeneratedInjector;
 import com.mivoto.readsport.mvvm.activity.RopeDetailActivity_GeneratedInjector;
 import com.mivoto.readsport.mvvm.activity.RopeDeviceSettingActivity_GeneratedInjector;
@@ -16,6 +20,7 @@ import com.mivoto.readsport.mvvm.fragment.HomeRopeFragment_GeneratedInjector;
 import com.mivoto.readsport.mvvm.fragment.PersoalFriendListFragmentFragment_GeneratedInjector;
 import com.mivoto.readsport.mvvm.fragment.RopeDayModelDetailFragment_GeneratedInjector;
 import com.mivoto.readsport.mvvm.fragment.RopeStaticFragment_GeneratedInjector;
+import com.mivoto.readsport.ui.configpage.main.view.RopeDeviceFragment_GeneratedInjector;
 import com.mivoto.readsport.ui.configpage.main.view.RopeMineFragment_GeneratedInjector;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity_GeneratedInjector;
 
@@ -79,6 +84,10 @@ public final class MyApplication_HiltComponents {
       RopeSportItemSelectActivity_GeneratedInjector,
       RopeUpgradeActivity_GeneratedInjector,
       SearchFirendActivity_GeneratedInjector,
+      ConversationActivity_GeneratedInjector,
+      ConverMsgActivity_GeneratedInjector,
+      MyDataActivity_GeneratedInjector,
+      StepRankBoardActivity_GeneratedInjector,
       MainActivity_GeneratedInjector,
       GeneratedComponent {
   }
@@ -94,6 +103,7 @@ public final class MyApplication_HiltComponents {
       RopeDayModelDetailFragment_GeneratedInjector,
       RopeStaticFragment_GeneratedInjector,
       RopeMineFragment_GeneratedInjector,
+      RopeDeviceFragment_GeneratedInjector,
       GeneratedComponent {
   }
 

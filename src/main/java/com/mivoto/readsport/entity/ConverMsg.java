@@ -28,4 +28,10 @@ public class ConverMsg {
     public void setItemType(int itemType) {
         this.itemType = itemType;
     }
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
 }

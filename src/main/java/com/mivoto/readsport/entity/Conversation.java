@@ -7,4 +7,25 @@ public class Conversation {
     public int getRead() {
         return read;
     }
+
+    private int cId;
+    private String otherUserId;
+    private String nickname;
+    private String content;
+
+    public int getCId() {
+        return cId;
+    }
+
+    public String getOtherUserId() {
+        return otherUserId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

@@ -1,7 +1,11 @@
 package com.mivoto.readsport.ProductNeed.Jinterface;
 
-/** An IHardSdkCallback for listeners that only want onCallbackResult. */
+/** An IHardSdkCallback whose callbacks do nothing until a listener overrides the ones it wants. */
 public abstract class SimpleIHardSdkCallback implements IHardSdkCallback {
+    @Override
+    public void onCallbackResult(int flag, boolean state, Object obj) {
+    }
+
     @Override
     public void onHeartRateChanged(int current, int max) {
     }

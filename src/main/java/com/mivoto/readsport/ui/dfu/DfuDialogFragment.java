@@ -36,7 +36,7 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
          *升级成功
          */
         @Override
-        public void a() {
+        public void onCancelled() {
             // On success the host activity is notified only if it implements DfuSuccessListener.
             // The dialog closes either way.
             Toast.makeText(getContext(), R.string.where_dfu_success, Toast.LENGTH_SHORT).show();
@@ -52,7 +52,7 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
          *传输状态 传输时出现错误
          */
         @Override
-        public void a(int errorCode) {
+        public void onError(int errorCode) {
             // Any error ends the run: the toast is shown first, then the dialog closes.
             showErrorToast(errorCode);
             dismissAllowingStateLoss();
@@ -62,7 +62,7 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
          *传输状态变化
          */
         @Override
-        public void a(int state, boolean cancelable) {
+        public void onStateChanged(int state, boolean cancelable) {
             // States outside 1-4 leave the text as it is, but the cancelable flag below is still
             // applied.
             switch (state) {
@@ -85,7 +85,7 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
         }
 
         @Override
-        public void b(int percentage) {
+        public void onProgress(int percentage) {
             // Only 0 and 100 change the state text. Values in between update just the bar and the
             // number.
             if (percentage == 0) {
@@ -107,7 +107,7 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
         int resId = 0;
         // Groups are tested in order and the first match wins, so a code accepted by more than one
         // check gets the earlier group's text.
-        if (DfuManager.a(errorCode)) {
+        if (DfuManager.isStatusNone(errorCode)) {
             //初始化错误
             if (errorCode == 1) {
                 //当前设备不支持BLE功能
@@ -116,7 +116,7 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
                 //蓝牙未开启
                 resId = R.string.bt_not_open;
             }
-        } else if (DfuManager.b(errorCode)) {
+        } else if (DfuManager.isStatusBit4(errorCode)) {
             //DFU文件错误
             if (errorCode == 17 || errorCode == 20) {
                 //当前文件为错误的文件格式
@@ -128,7 +128,7 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
                 //DFU文件下载失败
                 resId = R.string.where_dfu_error_file_download;
             }
-        } else if (DfuManager.c(errorCode)) {
+        } else if (DfuManager.isStatusBit5(errorCode)) {
             //DFU过程所需状态错误
             if (errorCode == 1) {
                 //不提示具体原因
@@ -142,7 +142,7 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
                 //当前设备进入DFU失败
                 resId = R.string.where_dfu_error_enter_dfu_failed;
             }
-        } else if (DfuManager.d(errorCode)) {
+        } else if (DfuManager.isStatusBits4And5(errorCode)) {
             //Dfu升级过程中发生的错误
             if (errorCode == 49) {
                 //扫描设备失败
@@ -151,7 +151,7 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
                 //未找到DFU设备
                 resId = R.string.where_dfu_error_device_not_found;
             }
-        } else if (DfuManager.e(errorCode)) {
+        } else if (DfuManager.isStatusHighBits(errorCode)) {
             //蓝牙回调过程中产生的错误
             if (errorCode == 275 || errorCode == 276) {
                 //设备服务未准备好
@@ -170,43 +170,43 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState, Object o) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Runs after onCreate, which has already built dfuManager and read uri.
-        dfuManager.a(uri);
-        return super.onCreateView(inflater, container, savedInstanceState, o);
+        dfuManager.checkFile(uri);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog, Object o) {
-        super.onDismiss(dialog, o);
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Runs on every dismiss, including the success and error paths that dismiss the dialog
         // themselves.
-        dfuManager.c();
+        dfuManager.cancelScan();
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, Object o) {
-        super.onCreate(savedInstanceState, o);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments must carry a "uri" string. Without an arguments bundle getArguments() returns
         // null and onCreate fails.
         dfuManager = new DfuManager(getActivity());
         //设置监听器
-        dfuManager.a(dfuCallback);
+        dfuManager.setCallback(dfuCallback);
         //初始化
-        dfuManager.a();
+        dfuManager.initialize();
         //载入传出参数
         uri = getArguments().getString("uri");
     }
 
     @Override
-    public void onDestroy(Object o) {
-        super.onDestroy(o);
-        dfuManager.b();
+    public void onDestroy() {
+        super.onDestroy();
+        dfuManager.release();
     }
 
     @NonNull
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState, Object o) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -228,8 +228,8 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
     }
 
     @Override
-    public void onCancel(DialogInterface dialog, Object o) {
-        super.onCancel(dialog, o);
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
     }
 
     /**

@@ -20,9 +20,9 @@ import com.mivoto.readsport.ui.mvp.login.LoginActivity;
 import com.mivoto.readsport.utils.AppArgs;
 
 /**
- * The launcher. While "isfirstrun" is set (a new install, or after a logout) and nobody is logged
- * in, it shows the guide pages until Start is tapped; then login, or the main screen when a token
- * is stored.
+ * The launcher. On a first run ("isfirstrun": a new install, or the next start after a logout)
+ * with nobody logged in, it shows the guide pages until Start is tapped, once; then login, or the
+ * main screen when a token is stored.
  */
 public class SplashActivity extends FragmentActivity {
 
@@ -34,6 +34,7 @@ public class SplashActivity extends FragmentActivity {
             goOn();
             return;
         }
+        appArgs.setBoolean("isfirstrun", false);
         setContentView(R.layout.activity_splash);
         Fragment[] pages = {new PageOneFragment(), new PageTwoFragment(), new PageThreeFragment(), new PageFourFragment()};
         ViewPager pager = findViewById(R.id.guidePager);

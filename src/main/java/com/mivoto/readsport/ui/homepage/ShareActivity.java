@@ -457,7 +457,7 @@ public class ShareActivity extends BaseActivity {
         }
         // Must bind before showUserInfo, which writes into the bound views.
         ButterKnife.bind(this);
-        titleBar.getTitleView().setTextColor(getResources().getColor(R.color.black_33));
+        topTitle.getTitleView().setTextColor(getResources().getColor(R.color.black_33));
         showUserInfo();
 
         // Results are ignored here; takePhoto checks the camera permission again on each click.

@@ -11,17 +11,31 @@ import com.mivoto.readsport.app.MyApplication;
 import com.mivoto.readsport.common.BaseActivity;
 import com.mivoto.readsport.entity.BaseObserver;
 import com.mivoto.readsport.eventbus.BindStatus;
-import com.mivoto.readsport.http.HttpImpl;
+import com.king.frame.mvvmframe.di.module.ConfigModule;
+import com.mivoto.readsport.http.HttpInterface;
+import com.mivoto.readsport.http.ResponseConverterFactory;
 import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.ui.widget.view.AppToolBar;
 import com.mivoto.readsport.utils.Utils;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /** Binds an email to the account: a code is mailed, checked, then the email is bound and BindStatus posted. */
 public class BindPwdByEmailActivity extends BaseActivity {
     EditText editEmail;
     EditText editCode;
+    /** HttpImpl wraps none of these account endpoints; same base URL setting as it. */
+    final HttpInterface.IHttpUserBiz api = new Retrofit.Builder()
+            .baseUrl(System.getProperty(ConfigModule.BASE_URL_PROPERTY, "https://api.example/htread/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ResponseConverterFactory.createDefault())
+            .build().create(HttpInterface.IHttpUserBiz.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +60,7 @@ public class BindPwdByEmailActivity extends BaseActivity {
     private void sendCode() {
         String email = email();
         if (email == null) return;
-        HttpImpl.getInstance().sendCode(email, Utils.getCurrentLanguage(this)).compose(ReactiveExecutor.applySchedulers())
+        api.sendCode(email, Utils.getCurrentLanguage(this)).compose(ReactiveExecutor.applySchedulers())
                 .subscribe(new BaseObserver<Object>(getApplicationContext()) {
                     @Override
                     protected void onHandleSuccess(Object o) {
@@ -60,6 +74,10 @@ public class BindPwdByEmailActivity extends BaseActivity {
                 });
     }
 
+    private static RequestBody json(JsonObject body) {
+        return RequestBody.create(MediaType.parse("application/json"), body.toString());
+    }
+
     private void bind() {
         String email = email();
         String code = editCode.getText().toString().trim();
@@ -70,8 +88,8 @@ public class BindPwdByEmailActivity extends BaseActivity {
         JsonObject bind = new JsonObject();
         bind.addProperty("token", MyApplication.token);
         bind.addProperty("email", email);
-        HttpImpl.getInstance().validCode(check.toString())
-                .flatMap(entity -> entity.isSuccess() ? HttpImpl.getInstance().bindAccount(bind.toString()) : io.reactivex.Observable.just(entity))
+        api.validCode(json(check))
+                .flatMap(entity -> entity.isSuccess() ? api.bindAccount(json(bind)) : io.reactivex.Observable.just(entity))
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(new BaseObserver<Object>(getApplicationContext()) {
                     @Override

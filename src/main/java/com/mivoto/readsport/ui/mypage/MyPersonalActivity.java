@@ -354,7 +354,7 @@ public class MyPersonalActivity extends BaseActivity {
             }
         });
 
-        titleView.setOnBackListener(new TopTitleLableView.OnBackListener() {
+        ((TopTitleLableView) findViewById(R.id.topTitle)).setOnBackListener(new TopTitleLableView.OnBackListener() {
             @Override
             public void onClick() {
                 EventBus.getDefault().post(new InfoChanged());

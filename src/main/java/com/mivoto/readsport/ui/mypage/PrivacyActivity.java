@@ -117,7 +117,7 @@ public class PrivacyActivity extends FragmentActivity {
      * runs.
      */
     private void loadBindStatus() {
-        HttpImpl.G().o(MyApplication.token)
+        HttpImpl.getInstance().getBindUser(MyApplication.token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
                 .doOnSubscribe(disposable -> {
@@ -359,7 +359,7 @@ public class PrivacyActivity extends FragmentActivity {
         LogUtil.d("Data  修改 ");
         // The progress dialog opens on subscribe. doFinally closes it on every outcome, in
         // addition to the explicit calls below.
-        HttpImpl.G().K0(json).subscribeOn(Schedulers.io()).doOnSubscribe(this::onSaveSubscribe)
+        HttpImpl.getInstance().updateUser(json).subscribeOn(Schedulers.io()).doOnSubscribe(this::onSaveSubscribe)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(PrivacyActivity::dismissSaveProgress)

@@ -132,7 +132,7 @@ public class HwHistoryDataActivity extends FragmentActivity {
         String date = childDataList.get(groupPosition).get(childPosition).getDate();
         childDataList.get(groupPosition).get(childPosition).getType();
 
-        ExerciseData data = SqlHelper.q1().v(MyApplication.account, date);
+        ExerciseData data = SqlHelper.getInstance().getExerciseData(MyApplication.account, date);
 
             Intent intent = new Intent(getApplicationContext(), HwSportHistoryActivity.class);
             intent.putExtra("type", data.type);
@@ -226,9 +226,8 @@ public class HwHistoryDataActivity extends FragmentActivity {
     }
 
     /**
-     * Reloads the list for a spinner position. Position 7 always queries type 50 through q1().l.
-     * Other positive positions take their code from sportTypeCodes and use q1().j when it is below
-     * 50. Position 0 loads every record through q1().i.
+     * Reloads the list for a spinner position. Position 7 always lists the types of 50 and up.
+     * Other positive positions list the one type from sportTypeCodes. Position 0 lists every record.
      */
     void loadSportData(int position) {
         sportType = -1;
@@ -238,14 +237,11 @@ public class HwHistoryDataActivity extends FragmentActivity {
         }else {
             sportType = position > 0 ? sportTypeCodes[position] : -1;
         }
-        List<ExerciseData> sportDataList;
-        if (sportType==-1) {
-            sportDataList = SqlHelper.q1().i(MyApplication.account);
-
-        } else if(sportType<50){
-            sportDataList = SqlHelper.q1().j(MyApplication.account,sportType);
-        }else{
-            sportDataList = SqlHelper.q1().l(MyApplication.account,sportType);
+        List<ExerciseData> sportDataList = new ArrayList<>();
+        for (ExerciseData data : SqlHelper.getInstance().getExerciseDataList(MyApplication.account)) {
+            if (sportType == -1 || (sportType < 50 ? data.type == sportType : data.type >= sportType)) {
+                sportDataList.add(data);
+            }
         }
         // Fresh containers on every load. The adapters read these fields on each call, so swapping
         // them and calling notifyDataSetChanged is enough.

@@ -1,0 +1,214 @@
+// Stand-in for an ODM family watch (BLE side), for runs without one. It answers the app's 16-byte
+// commands (command byte, 14 data bytes, byte sum) with replies of the same command byte, serves the
+// step, sleep and heart requests of a sync from what it recorded, shows the "72" messages, and
+// answers the "bc" exercise list with an empty list. Not the real firmware.
+package com.mivoto.readsport.standin.band;
+
+import com.mivoto.readsport.ProductList.ModelConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+
+/**
+ * Sync replies: 43 (hours of a day, eight packets "43 dd nn" of three hours with two counts each),
+ * 07 (a day's totals, "07 00 dd" steps and calories, "07 01 dd" distance in 10 m and minutes), 44
+ * (sleep, "44 dd total index" with five 2-byte entries: hour 5 bits, minute 6, spare 1, state 4),
+ * 15 (heart readings: local start time in seconds, count, readings five minutes apart; count 0
+ * ends).
+ */
+public class StandInOdmBand extends StandInBand {
+    private static final String IDENTIFIER = "888888";
+    private final String version;
+    private final ModelConfig config = ModelConfig.getInstance();
+    private final List<byte[]> messageParts = new ArrayList<>();
+    private final Map<String, String> settings = new HashMap<>();
+
+    public StandInOdmBand(String name, String version) {
+        super(name);
+        this.version = version;
+        settings.put("06", "0016000700");
+        settings.put("05", "010100000000");
+        settings.put("16", "0000000000");
+        settings.put("1F", "0500");
+    }
+
+    @Override
+    public UUID advertisedService() {
+        return config.serviceUuid;
+    }
+
+    @Override
+    protected List<UUID[]> layout() {
+        return Arrays.asList(
+                new UUID[]{config.serviceUuid, config.writeCharacteristicUuid, config.notifyCharacteristicUuid,
+                        config.writeUuid, config.bcNotifyUuid, config.characteristicUuid},
+                new UUID[]{config.deviceInfoServiceUuid, config.versionCharacteristicUuid, config.hardwareVersionUuid},
+                new UUID[]{ModelConfig.OTA_SERVICE_UUID, ModelConfig.OTA_CHARACTERISTIC_UUID});
+    }
+
+    @Override
+    public byte[] read(UUID characteristic) {
+        if (config.versionCharacteristicUuid.equals(characteristic)) {
+            return version.getBytes(StandardCharsets.US_ASCII);
+        }
+        if (config.hardwareVersionUuid.equals(characteristic) || config.characteristicUuid.equals(characteristic)) {
+            return getName().getBytes(StandardCharsets.US_ASCII);
+        }
+        return null;
+    }
+
+    @Override
+    public void onWrite(UUID characteristic, byte[] value) {
+        String hex = hex(value);
+        if (config.writeUuid.equals(characteristic)) {
+            // the exercise list: none recorded
+            if (hex.startsWith("BC41")) {
+                send(config.bcNotifyUuid, "BC410000FFFF");
+            }
+            return;
+        }
+        if (!config.writeCharacteristicUuid.equals(characteristic) || hex.length() < 32) {
+            return;
+        }
+        String command = hex.substring(0, 2);
+        String data = hex.substring(2, 30);
+        int day = Integer.parseInt(data.substring(0, 2), 16);
+        switch (command) {
+            case "04":
+                reply("04", "0100050000000000");
+                break;
+            case "B0":
+                reply("B0", "03");
+                break;
+            case "5E":
+                reply("5E", "00000000");
+                break;
+            case "26":
+                reply("26", "090018001F3C");
+                break;
+            case "06":
+            case "05":
+            case "16":
+            case "1F":
+                // 01 reads the setting, 02 writes it; either way the band answers with it
+                if (data.startsWith("02")) {
+                    settings.put(command, data.substring(2));
+                }
+                reply(command, settings.get(command));
+                break;
+            case "91":
+                reply("91", IDENTIFIER);
+                break;
+            case "43":
+                sendHours(day);
+                break;
+            case "07":
+                sendDayTotals(day);
+                break;
+            case "44":
+                sendSleep(day);
+                break;
+            case "15":
+                sendHeart(Long.parseLong(little(Long.parseLong(data.substring(0, 8), 16), 4), 16));
+                break;
+            case "72":
+                onMessagePart(data);
+                break;
+            case "57":
+            case "01":
+            case "0A":
+            case "60":
+            case "63":
+            case "19":
+            case "21":
+            case "23":
+            case "27":
+            case "1A":
+                reply(command, "");
+                break;
+        }
+    }
+
+    private void reply(String command, String data) {
+        String packet = pad(command + data, 15);
+        send(config.notifyCharacteristicUuid, packet + sum(packet));
+    }
+
+    private void sendHours(int day) {
+        for (int packet = 1; packet <= 8; packet++) {
+            StringBuilder data = new StringBuilder(big(day, 2) + big(packet, 2));
+            for (int hour = (packet - 1) * 3; hour < packet * 3; hour++) {
+                int count = hourSteps(day, hour);
+                data.append(big(count - count / 2, 4)).append(big(count / 2, 4));
+            }
+            reply("43", data.toString());
+        }
+    }
+
+    private void sendDayTotals(int day) {
+        int total = stepsOf(day);
+        reply("07", "00" + big(day, 2) + "000000" + big(total, 6) + "0000000000" + big(total * 4 / 100, 6));
+        reply("07", "01" + big(day, 2) + "000000" + big(total * 7 / 100, 6) + big(total / 100, 4));
+    }
+
+    private void sendSleep(int day) {
+        List<int[]> entries = sleep.containsKey(day) ? sleep.get(day) : new ArrayList<>();
+        int total = Math.max(1, (entries.size() + 4) / 5);
+        for (int packet = 1; packet <= total; packet++) {
+            StringBuilder data = new StringBuilder(big(day, 2) + big(total, 2) + big(packet, 2));
+            for (int i = (packet - 1) * 5; i < packet * 5; i++) {
+                data.append(i < entries.size() ? entry(entries.get(i)) : "0000");
+            }
+            reply("44", data.toString());
+        }
+    }
+
+    /** hour 5 bits, minute 6 bits, a spare bit, state 4 bits */
+    private static String entry(int[] minuteAndState) {
+        int minute = minuteAndState[0] % 1440;
+        return big((minute / 60) << 11 | (minute % 60) << 5 | minuteAndState[1], 4);
+    }
+
+    /** The readings of the day the requested time falls on (local seconds). */
+    private void sendHeart(long localSeconds) {
+        Calendar request = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        request.setTimeInMillis(localSeconds * 1000);
+        Calendar today = Calendar.getInstance();
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.clear();
+        day.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        int daysAgo = (int) ((day.getTimeInMillis() - request.getTimeInMillis() + 86399999L) / 86400000L);
+        long midnight = day.getTimeInMillis() / 1000 - daysAgo * 86400L;
+        Map<Integer, Integer> readings = heart.get(daysAgo);
+        if (readings != null) {
+            for (Map.Entry<Integer, Integer> reading : readings.entrySet()) {
+                reply("15", little(midnight + reading.getKey() * 60L, 4) + "01" + big(reading.getValue(), 2));
+            }
+        }
+        reply("15", little(midnight, 4) + "00");
+    }
+
+    /** key, packet count, index from 1, 11 bytes of UTF-8 text */
+    private void onMessagePart(String data) {
+        int total = Integer.parseInt(data.substring(2, 4), 16);
+        int index = Integer.parseInt(data.substring(4, 6), 16);
+        if (index == 1) {
+            messageParts.clear();
+        }
+        messageParts.add(bytes(data.substring(6, 28)));
+        if (index == total) {
+            StringBuilder text = new StringBuilder();
+            for (byte[] part : messageParts) {
+                text.append(hex(part));
+            }
+            messages.add(Integer.parseInt(data.substring(0, 2), 16) + ":" + text(bytes(text.toString())));
+        }
+    }
+}
