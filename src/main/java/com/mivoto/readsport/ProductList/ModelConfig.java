@@ -31,16 +31,16 @@ public class ModelConfig {
     public final UUID notifyCharacteristicUuid = uuid("fff1");
     public final UUID writeUuid = uuid("fff3");
     public final UUID bcNotifyUuid = uuid("fff4");
-    /** Readable model name of the rope. */
-    public final UUID characteristicUuid = uuid("fff5");
+    /** The rope's version string, read from the command service. */
+    public final UUID characteristicUuid = uuid("2a26");
     /** Device information service with its hardware and firmware revision strings. */
     public final UUID deviceInfoServiceUuid = uuid("180a");
     public final UUID hardwareVersionUuid = uuid("2a27");
     public final UUID versionCharacteristicUuid = uuid("2a26");
-    /** Rope DFU service. */
-    public final UUID dfuServiceUuid = uuid("ffd0");
-    public final UUID dfuWriteCharacteristicUuid = uuid("ffd1");
-    public final UUID dfuNotifyCharacteristicUuid = uuid("ffd2");
+    /** The rope's sync and DFU "bc" frames go on the command service. */
+    public final UUID dfuServiceUuid = serviceUuid;
+    public final UUID dfuWriteCharacteristicUuid = writeUuid;
+    public final UUID dfuNotifyCharacteristicUuid = bcNotifyUuid;
 
     public final UUID rtkServiceUuid = uuid("fed0");
     public final UUID rtkWriteUuid = uuid("fed1");

@@ -1,7 +1,7 @@
 package com.mivoto.readsport.ProductNeed.entity;
 
 /** The signed-in user or another user's profile as the server answers it. */
-public class UserBean {
+public class UserBean implements java.io.Serializable {
     private String userId;
     private String token;
     private String userCode;

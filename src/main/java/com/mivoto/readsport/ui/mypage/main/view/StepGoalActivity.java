@@ -161,7 +161,7 @@ public class StepGoalActivity extends AppCompatActivity {
         // targetStep, and posts InfoChanged. The other dialogs only save to AppArgs.
         TargetSetPopupWindow pw = new TargetSetPopupWindow(StepGoalActivity.this, TargetSetPopupWindow.Type.Step, new TargetSetPopupWindow.OnStepGoalListener() {
             @Override
-            public void setTarget(int value) {
+            public void onGoalSelected(int value) {
                 mygoalStepTv.setText(value + getString(R.string.step));
                 appArgs.setStepGoal(value);
 
@@ -180,68 +180,68 @@ public class StepGoalActivity extends AppCompatActivity {
 
             }
         });
-        // Every goal popup is anchored on rlparent at the bottom centre.
-        pw.showAtLocation(rlparent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // Every goal dialog opens at the bottom of the screen.
+        pw.show();
 
     }
 
     private void showWalkGoalDialog(){
         TargetSetPopupWindow pw = new TargetSetPopupWindow(StepGoalActivity.this, TargetSetPopupWindow.Type.Walk, new TargetSetPopupWindow.OnStepGoalListener() {
             @Override
-            public void setTarget(int value) {
+            public void onGoalSelected(int value) {
                 mygoalWalkTv.setText(value + getString(R.string.step));
                 appArgs.setWalkGoal(value);
             }
         });
-        pw.showAtLocation(rlparent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pw.show();
 
     }
 
     private void showSwimGoalDialog(){
         TargetSetPopupWindow pw = new TargetSetPopupWindow(StepGoalActivity.this, TargetSetPopupWindow.Type.Cicle, new TargetSetPopupWindow.OnStepGoalListener() {
             @Override
-            public void setTarget(int value) {
+            public void onGoalSelected(int value) {
                 mygoalSwimTv.setText(value + getString(R.string.circle));
                 appArgs.setSwimGoal(value);
             }
         });
-        pw.showAtLocation(rlparent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pw.show();
 
     }
 
     private void showRunGoalDialog(){
         TargetSetPopupWindow pw = new TargetSetPopupWindow(StepGoalActivity.this, TargetSetPopupWindow.Type.Distance, new TargetSetPopupWindow.OnStepGoalListener() {
             @Override
-            public void setTarget(int value) {
+            public void onGoalSelected(int value) {
                 mygoalRunTv.setText(value +  getString(R.string.kilometer));
                 appArgs.setRunGoal(value);
             }
         });
-        pw.showAtLocation(rlparent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pw.show();
 
     }
 
     private void showClimbGoalDialog(){
         TargetSetPopupWindow pw = new TargetSetPopupWindow(StepGoalActivity.this, TargetSetPopupWindow.Type.Climb, new TargetSetPopupWindow.OnStepGoalListener() {
             @Override
-            public void setTarget(int value) {
+            public void onGoalSelected(int value) {
                 mygoalClimbTv.setText(value +  getString(R.string.step));
                 appArgs.setClimbGoal(value);
             }
         });
-        pw.showAtLocation(rlparent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pw.show();
 
     }
 
     private void showCyclingGoalDialog(){
         TargetSetPopupWindow pw = new TargetSetPopupWindow(StepGoalActivity.this, TargetSetPopupWindow.Type.Cycling, new TargetSetPopupWindow.OnStepGoalListener() {
             @Override
-            public void setTarget(int value) {
+            public void onGoalSelected(int value) {
                 mygoalCyclingTv.setText(value + getString(R.string.kilometer));
                 appArgs.setCyclingGoal(value);
             }
         });
-        pw.showAtLocation(rlparent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pw.show();
 
     }
 
