@@ -10,7 +10,18 @@ subprocess.run(['mvn', '-B', '-q', 'clean', 'generate-sources', 'dependency:buil
 cp = ['target/classes'] + [c for c in open('target/cp.txt').read().strip().split(':') if not c.endswith('.aar')]
 def walk(d):
     return [os.path.join(p, f) for p, _, fs in os.walk(d) for f in fs if f.endswith('.java')]
-files = set(walk('src/main/java') + walk('stubs'))
+# copies of classes that the current version has again (README): built once, from the other copy
+KEEP_OUT = {'src/main/java/com/mivoto/readsport/' + f for f in (
+    'ui/homepage/step/GoogleSportActivityBak.java', 'ui/homepage/bloodoxyen/BloodOxygenModeLineChartbak.java',
+    'ProductList/rtk/DataProcessingbak_.java', 'ProductList/BluetoothLeService0802.java',
+    'mvp/ui/activity/AddFirendSearchActivity.java', 'mvp/ui/activity/AddFirendSearchActivity_ViewBinding.java',
+    'mvp/ui/activity/PersonalCenterActivity.java', 'mvp/ui/activity/PersonalCenterActivity_ViewBinding.java',
+    'mvp/ui/activity/SearchFirendActivity.java', 'mvp/ui/activity/SearchFirendActivity_ViewBinding.java',
+    'mvp/ui/fragment/PersoalFriendListFragmentFragment.java',
+    'mvp/ui/fragment/PersoalFriendListFragmentFragment_ViewBinding.java',
+    'mvp/ui/fragment/SleepFragment.java', 'mvp/ui/fragment/StepFragment.java',
+    'mvp/ui/fragment/TiaozhanPopupWindow.java')}
+files = set(walk('src/main/java') + walk('stubs')) - KEEP_OUT
 fixed = walk('target/generated-sources/r')
 while True:
     with open('target/srcs.txt', 'w') as f:
