@@ -19,9 +19,11 @@ import com.mivoto.readsport.ProductNeed.entity.Device;
 import com.mivoto.readsport.ProductNeed.entity.StepInfos;
 import com.mivoto.readsport.app.MyApplication;
 import com.mivoto.readsport.db.SqlHelper;
+import com.mivoto.readsport.entity.Clock;
 import com.mivoto.readsport.entity.Weather;
 import com.mivoto.readsport.utils.AppArgs;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -340,6 +342,24 @@ public class HardSdk implements IDataCallback, IRealDataSubject {
     public void setStepGoal(int goal, int type) {
         if (sdk != null && connected) {
             sdk.setTarget(goal, type);
+        }
+    }
+
+    public void setAlarmList(List<Clock> clocks) {
+        if (sdk != null && connected) {
+            sdk.setAlarmList(clocks);
+        }
+    }
+
+    public void startTransWatch(List<File> files) {
+        if (sdk != null && connected) {
+            sdk.startTransWatch(files);
+        }
+    }
+
+    public void endTransWatch() {
+        if (sdk != null) {
+            sdk.endTransWatch();
         }
     }
 

@@ -1,36 +1,29 @@
 package com.mivoto.readsport.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
-import dagger.hilt.internal.GeneratedComponentManager;
+import com.mivoto.readsport.service.JobHandleService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The application named by the manifest starts as the Hilt application. Classes are named by
- * text so that this test compiles before the application does.
- */
+/** The application named by the manifest starts as the Hilt application. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
     @Test
-    public void startsAndBuildsItsHiltComponentAndSchedulesTheLinkJob() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals("com.mivoto.readsport.app.MyApplication", app.getClass().getName());
-        Object component = ((GeneratedComponentManager<?>) app).generatedComponent();
-        assertEquals("com.mivoto.readsport.app.DaggerMyApplication_HiltComponents_SingletonC",
-                component.getClass().getName());
+    public void startsAndBuildsItsHiltComponentAndSchedulesTheLinkJob() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.generatedComponent() instanceof DaggerMyApplication_HiltComponents_SingletonC);
 
-        app.getClass().getMethod("scheduleJob").invoke(app);
+        app.scheduleJob();
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertEquals("com.mivoto.readsport.service.JobHandleService",
-                scheduler.getAllPendingJobs().get(0).getService().getClassName());
+        assertEquals(JobHandleService.class.getName(), scheduler.getAllPendingJobs().get(0).getService().getClassName());
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.mivoto.readsport.DataBinderMapperImpl;
 import com.mivoto.readsport.R;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class DataBoundLayoutsTest {
     public void mappedLayoutsBindEveryView() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-        DataBinderMapper mapper = (DataBinderMapper) Class.forName("com.mivoto.readsport.DataBinderMapperImpl").newInstance();
+        DataBinderMapper mapper = new DataBinderMapperImpl();
         StringBuilder bad = new StringBuilder();
         for (Field layout : R.layout.class.getFields()) {
             if (mapper.getLayoutId("layout/" + layout.getName() + "_0") == 0) continue;

@@ -2,13 +2,11 @@ package com.mivoto.readsport.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assume.assumeNotNull;
 
 import com.google.gson.Gson;
 import com.king.frame.mvvmframe.bean.Resource;
 import com.mivoto.readsport.ProductNeed.entity.StepInfos;
 import com.mivoto.readsport.ProductNeed.entity.UserBean;
-import com.mivoto.readsport.entity.BaseEntity;
 import com.mivoto.readsport.entity.BaseObserver;
 import com.mivoto.readsport.entity.FriendSportResponse;
 import com.mivoto.readsport.mvvm.viewmodel.FriendWeekRankViewModel;
@@ -16,9 +14,6 @@ import com.mivoto.readsport.mvvm.viewmodel.RankBoardViewModelTest;
 import com.mivoto.readsport.standin.server.StandInServer;
 import com.mivoto.readsport.utils.TimeUtil;
 
-import io.reactivex.Observable;
-
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -26,44 +21,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * HttpImpl against the server stand-in. HttpImpl is named by text so that this test compiles before
- * it does; until then the tests are skipped.
- */
+/** HttpImpl against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpImplTest {
-    private static Object http;
+    private static HttpImpl http;
 
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.shared();
-        try {
-            http = Class.forName("com.mivoto.readsport.http.HttpImpl").getMethod("getInstance").invoke(null);
-        } catch (ClassNotFoundException e) {
-            http = null;
-        }
-    }
-
-    @Before
-    public void needsHttpImpl() {
-        assumeNotNull(http);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> Observable<BaseEntity<T>> call(String method, Object... args) throws Exception {
-        for (Method m : http.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                return (Observable<BaseEntity<T>>) m.invoke(http, args);
-            }
-        }
-        throw new NoSuchMethodException(method);
+        http = HttpImpl.getInstance();
     }
 
     private static String json(Object... keysAndValues) {
@@ -74,20 +46,20 @@ public class HttpImplTest {
         return new Gson().toJson(map);
     }
 
-    private static UserBean register(String name) throws Exception {
-        return HttpImplTest.<UserBean>call("registerByCode", json("userName", name, "password", "pw")).blockingFirst().getData();
+    private static UserBean register(String name) {
+        return http.registerByCode(json("userName", name, "password", "pw")).blockingFirst().getData();
     }
 
     @Test
-    public void loginGivesTheAccountAndAWrongPasswordReachesTheErrorPath() throws Exception {
+    public void loginGivesTheAccountAndAWrongPasswordReachesTheErrorPath() {
         String name = "u" + System.nanoTime();
         UserBean made = register(name);
-        UserBean in = HttpImplTest.<UserBean>call("userLogin", json("userName", name, "password", "pw")).blockingFirst().getData();
+        UserBean in = http.userLogin(json("userName", name, "password", "pw")).blockingFirst().getData();
         assertEquals(made.getUserId(), in.getUserId());
         assertNotEquals(made.getToken(), in.getToken());
 
         List<String> seen = new ArrayList<>();
-        HttpImplTest.<UserBean>call("userLogin", json("userName", name, "password", "wrong"))
+        http.userLogin(json("userName", name, "password", "wrong"))
                 .subscribe(new BaseObserver<UserBean>(RuntimeEnvironment.getApplication()) {
                     @Override
                     protected void onHandleSuccess(UserBean userBean) {
@@ -106,12 +78,12 @@ public class HttpImplTest {
     public void stepsUploadedThroughHttpImplRankOnTheFriendsWeekBoard() throws Exception {
         UserBean a = register("a" + System.nanoTime());
         UserBean b = register("b" + System.nanoTime());
-        call("requestFriend", a.getToken(), Integer.parseInt(b.getUserId())).blockingFirst();
+        http.requestFriend(a.getToken(), Integer.parseInt(b.getUserId())).blockingFirst();
         for (UserBean user : new UserBean[]{a, b}) {
             StepInfos day = new StepInfos();
             day.setDates(TimeUtil.getCurrentDate());
             day.setStep(user == a ? 3000 : 5000);
-            call("uploadStepData", json("token", user.getToken(), "list", Collections.singletonList(day))).blockingFirst();
+            http.uploadStepData(json("token", user.getToken(), "list", Collections.singletonList(day))).blockingFirst();
         }
 
         Resource<List<FriendSportResponse>> board = RankBoardViewModelTest.await(

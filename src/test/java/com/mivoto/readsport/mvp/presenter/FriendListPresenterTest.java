@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.jess.arms.base.BaseFragment;
 import com.jess.arms.base.delegate.AppDelegate;
-import com.jess.arms.di.component.AppComponent;
+import com.mivoto.readsport.di.component.DaggerFriendListComponent;
 import com.mivoto.readsport.di.module.FriendListModule;
 import com.mivoto.readsport.entity.FriendResponse;
 import com.mivoto.readsport.mvp.contract.FriendListContract;
+import com.mivoto.readsport.mvp.ui.fragment.FriendListFragment;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +30,6 @@ import java.util.List;
 /**
  * The friend list job through DaggerFriendListComponent and the MVPArms objects that the manifest's
  * GlobalConfiguration sets up, against a local server and a view that records what it is shown.
- * The component and its screen are named by text so that this test compiles before they do.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,7 +50,7 @@ public class FriendListPresenterTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("readsport.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        String before = System.setProperty("readsport.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         List<String> shown = new ArrayList<>();
         FriendListContract.View view = (FriendListContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{FriendListContract.View.class}, (proxy, method, args) -> {
@@ -62,19 +60,15 @@ public class FriendListPresenterTest {
                     return null;
                 });
         try {
-            Object builder = Class.forName("com.mivoto.readsport.di.component.DaggerFriendListComponent")
-                    .getMethod("builder").invoke(null);
-            builder.getClass().getMethod("appComponent", AppComponent.class)
-                    .invoke(builder, new AppDelegate(RuntimeEnvironment.getApplication()));
-            builder.getClass().getMethod("friendListModule", FriendListModule.class).invoke(builder, new FriendListModule(view));
-            Object component = builder.getClass().getMethod("build").invoke(builder);
-            Class<?> screen = Class.forName("com.mivoto.readsport.mvp.ui.fragment.FriendListFragment");
-            Object fragment = screen.getConstructor().newInstance();
-            component.getClass().getMethod("inject", screen).invoke(component, fragment);
-            Field field = BaseFragment.class.getDeclaredField("mPresenter");
-            field.setAccessible(true);
+            var fragment = new FriendListFragment() {
+                FriendListPresenter presenter() {
+                    return mPresenter;
+                }
+            };
+            DaggerFriendListComponent.builder().appComponent(new AppDelegate(RuntimeEnvironment.getApplication()))
+                    .friendListModule(new FriendListModule(view)).build().inject(fragment);
 
-            ((FriendListPresenter) field.get(fragment)).loadFriendList("tok", true);
+            fragment.presenter().loadFriendList("tok", true);
             for (int i = 0; i < 250 && shown.isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
@@ -84,7 +78,8 @@ public class FriendListPresenterTest {
             assertEquals("token=tok&pageNum=1&pageSize=20", queries.get(0));
         } finally {
             server.stop(0);
-            System.clearProperty("readsport.baseUrl");
+            if (before == null) System.clearProperty("readsport.baseUrl");
+            else System.setProperty("readsport.baseUrl", before);
         }
     }
 }

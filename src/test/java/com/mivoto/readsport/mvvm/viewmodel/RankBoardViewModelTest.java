@@ -55,6 +55,7 @@ public class RankBoardViewModelTest {
     @BeforeClass
     public static void startServer() throws Exception {
         url = StandInServer.shared().url();
+        System.setProperty(ConfigModule.BASE_URL_PROPERTY, url); // another sandbox's server may have taken the setting
     }
 
     /** The view models' model as the Hilt wiring builds it: base URL from ConfigModule, Retrofit from HttpModule. */

@@ -54,9 +54,8 @@ public class BandLink {
     }
 
     /** Makes the band seen by the next scan. */
-    public void advertise() throws Exception {
-        ScanRecord record = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class)
-                .invoke(null, band.advertisement());
+    public void advertise() {
+        ScanRecord record = ScanRecord.parseFromBytes(band.advertisement());
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
                 .addScanResult(new ScanResult(device, record, -50, 0));

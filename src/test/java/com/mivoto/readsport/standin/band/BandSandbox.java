@@ -1,26 +1,42 @@
 package com.mivoto.readsport.standin.band;
 
+import com.mivoto.readsport.ProductList.BleBaseSdk;
+import com.mivoto.readsport.ProductList.BluetoothLeService;
+import com.mivoto.readsport.ProductList.HardSdk;
+import com.mivoto.readsport.ProductList.ProductFactory;
+import com.mivoto.readsport.ProductList.odm.OdmSdk;
+import com.mivoto.readsport.ProductList.rtk.RtkSdk;
+import com.mivoto.readsport.ProductList.utils.MySharedPf;
+import com.mivoto.readsport.ProductList.utils.SyncUtil;
+import com.mivoto.readsport.ProductList.zh.ZhSdk;
+import com.mivoto.readsport.ProductList.znsb.ZnsbSdk;
+import com.mivoto.readsport.ProductNeed.manager.ClockManager;
+import com.mivoto.readsport.ProductNeed.manager.DeviceOtherInfoManager;
+import com.mivoto.readsport.ProductNeed.manager.DrinkManager;
+import com.mivoto.readsport.ProductNeed.manager.NoticeInfoManager;
+import com.mivoto.readsport.db.SqlHelper;
+import com.mivoto.readsport.utils.AppArgs;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /** Clears the band layer's singletons, which outlive the application of a test. */
 public final class BandSandbox {
-    private static final String[] SINGLETONS = {
-            "ProductList.HardSdk", "ProductList.ProductFactory", "ProductList.BleBaseSdk", "ProductList.odm.OdmSdk",
-            "ProductList.rtk.RtkSdk", "ProductList.zh.ZhSdk", "ProductList.znsb.ZnsbSdk",
-            "ProductList.odm.DataProcessing", "ProductList.rtk.DataProcessing", "ProductList.zh.DataProcessing",
-            "ProductList.znsb.DataProcessing", "ProductList.utils.SyncUtil", "ProductList.utils.MySharedPf",
-            "ProductNeed.manager.ClockManager", "ProductNeed.manager.DrinkManager",
-            "ProductNeed.manager.DeviceOtherInfoManager", "ProductNeed.manager.NoticeInfoManager",
-            "utils.AppArgs"};
+    private static final Class<?>[] SINGLETONS = {
+            HardSdk.class, ProductFactory.class, BleBaseSdk.class, OdmSdk.class, RtkSdk.class, ZhSdk.class, ZnsbSdk.class,
+            com.mivoto.readsport.ProductList.odm.DataProcessing.class, com.mivoto.readsport.ProductList.rtk.DataProcessing.class,
+            com.mivoto.readsport.ProductList.zh.DataProcessing.class, com.mivoto.readsport.ProductList.znsb.DataProcessing.class,
+            SyncUtil.class, MySharedPf.class, ClockManager.class, DrinkManager.class, DeviceOtherInfoManager.class,
+            NoticeInfoManager.class, AppArgs.class};
 
     private BandSandbox() {
     }
 
     public static void reset() throws Exception {
-        Class.forName("com.mivoto.readsport.db.SqlHelper").getMethod("reset").invoke(null);
-        for (String name : SINGLETONS) {
-            for (Field field : Class.forName("com.mivoto.readsport." + name).getDeclaredFields()) {
+        SqlHelper.reset();
+        SyncUtil.getInstance(null).resetState();
+        for (Class<?> singleton : SINGLETONS) {
+            for (Field field : singleton.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
                     field.setAccessible(true);
@@ -28,10 +44,6 @@ public final class BandSandbox {
                 }
             }
         }
-        Class<?> sync = Class.forName("com.mivoto.readsport.ProductList.utils.SyncUtil");
-        Field state = sync.getDeclaredField("dfuState");
-        state.setAccessible(true);
-        state.setInt(null, 0);
-        Class.forName("com.mivoto.readsport.ProductList.BluetoothLeService").getField("connectState").setInt(null, 19);
+        BluetoothLeService.connectState = 19;
     }
 }
