@@ -104,6 +104,18 @@ public class HttpImpl {
         return retrofit.create(IHttpUserBiz.class).updateStep(token, UserId,step);
     }
 
+    public Observable<BaseEntity<Object>> sendCode(String email, String language) {
+        return retrofit.create(IHttpUserBiz.class).sendCode(email, language);
+    }
+
+    public Observable<BaseEntity<Object>> validCode(String json) {
+        return retrofit.create(IHttpUserBiz.class).validCode(RequestBody.create(MediaType.parse("application/json"), json));
+    }
+
+    public Observable<BaseEntity<Object>> bindAccount(String json) {
+        return retrofit.create(IHttpUserBiz.class).bindAccount(RequestBody.create(MediaType.parse("application/json"), json));
+    }
+
     public Observable<BaseEntity<Object>> uploadStepData(String json) {
         // The JSON string is sent as-is, without validation. With no charset in the media type,
         // OkHttp encodes the string as UTF-8 and adds "charset=utf-8" to the Content-Type.

@@ -34,7 +34,7 @@ public class HttpImplTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StandInServer.shared();
+        System.setProperty(StandInServer.BASE_URL_PROPERTY, StandInServer.shared().url()); // for model(), as HttpImpl
         http = HttpImpl.getInstance();
     }
 

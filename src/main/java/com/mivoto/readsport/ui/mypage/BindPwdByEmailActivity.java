@@ -11,31 +11,18 @@ import com.mivoto.readsport.app.MyApplication;
 import com.mivoto.readsport.common.BaseActivity;
 import com.mivoto.readsport.entity.BaseObserver;
 import com.mivoto.readsport.eventbus.BindStatus;
-import com.king.frame.mvvmframe.di.module.ConfigModule;
-import com.mivoto.readsport.http.HttpInterface;
-import com.mivoto.readsport.http.ResponseConverterFactory;
+import com.mivoto.readsport.http.HttpImpl;
 import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.ui.widget.view.AppToolBar;
 import com.mivoto.readsport.utils.Utils;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.greenrobot.eventbus.EventBus;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /** Binds an email to the account: a code is mailed, checked, then the email is bound and BindStatus posted. */
 public class BindPwdByEmailActivity extends BaseActivity {
     EditText editEmail;
     EditText editCode;
-    /** HttpImpl wraps none of these account endpoints; same base URL setting as it. */
-    final HttpInterface.IHttpUserBiz api = new Retrofit.Builder()
-            .baseUrl(System.getProperty(ConfigModule.BASE_URL_PROPERTY, "https://api.example/htread/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(ResponseConverterFactory.createDefault())
-            .build().create(HttpInterface.IHttpUserBiz.class);
+    final HttpImpl api = HttpImpl.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,8 +61,8 @@ public class BindPwdByEmailActivity extends BaseActivity {
                 });
     }
 
-    private static RequestBody json(JsonObject body) {
-        return RequestBody.create(MediaType.parse("application/json"), body.toString());
+    private static String json(JsonObject body) {
+        return body.toString();
     }
 
     private void bind() {
