@@ -13,6 +13,9 @@ import com.mivoto.readsport.ProductNeed.Jinterface.IHeartRateListener;
 import com.mivoto.readsport.ProductNeed.Jinterface.IRealDataSubject;
 import com.mivoto.readsport.ProductNeed.Jinterface.ISleepListener;
 import com.mivoto.readsport.ProductNeed.Jinterface.IStepListener;
+import com.mivoto.readsport.db.SqlHelper;
+
+import java.util.Map;
 
 /**
  * Base of the band SDKs. They share one bound BluetoothLeService; binding it for a family loads
@@ -56,6 +59,112 @@ public abstract class BleBaseSdk implements ICommonSDKIntf, IDataCallback, IConn
 
     @Override
     public void onSynchronizingResult(String result, boolean isSuccess, int flag) {
+    }
+
+    @Override
+    public void OnConnetionStateResult(boolean isSuccess, int state) {
+        callBackData.onResult(null, true, state);
+    }
+
+    @Override
+    public void onStepChange(int step, float distance, int calories) {
+        if (realDataSubject != null) {
+            realDataSubject.stepChanged(step, distance, calories, true);
+        }
+    }
+
+    @Override
+    public void onSleepChange() {
+    }
+
+    @Override
+    public void onHeartRateChange(int rate, int heartruptimes) {
+        if (realDataSubject != null) {
+            realDataSubject.heartRateChanged(rate, heartruptimes);
+        }
+    }
+
+    @Override
+    public Map<Integer, Integer> queryOneHourStep(String date) {
+        return SqlHelper.getInstance().getStepInfos(HardSdk.getInstance().getAccount(), date).getStepOneHourInfo();
+    }
+
+    // Commands a band family has no command for, unless its SDK overrides them.
+
+    @Override
+    public void openTakePhotoFunc(boolean is1) {
+    }
+
+    @Override
+    public void cancelUpdateBle() {
+    }
+
+    @Override
+    public void setDistrub(boolean disturb, boolean disturbGestures, boolean isTurnOverBraceletDisturb, boolean allNoticeDistub, int disturbStartTime, int disturbEndTime) {
+    }
+
+    @Override
+    public void noticeRealTimeData() {
+    }
+
+    @Override
+    public void setUnLostRemind(boolean isOpen) {
+    }
+
+    @Override
+    public void setWristStatus(boolean isOpen) {
+    }
+
+    @Override
+    public void setWristStatus(boolean enableWrist, int startTime, int endTime, boolean isLeft) {
+    }
+
+    @Override
+    public void syncBraceletDataToDb() {
+    }
+
+    @Override
+    public void syncNoticeConfig() {
+    }
+
+    @Override
+    public void setTarget(int tairgetstep, int targetkaluli) {
+    }
+
+    @Override
+    public void findBattery() {
+    }
+
+    @Override
+    public void setClockFormat(boolean is12) {
+    }
+
+    @Override
+    public void startUpdateBLE() {
+    }
+
+    @Override
+    public void stopVibration() {
+    }
+
+    @Override
+    public void openFuncRemind(int type, boolean checked) {
+    }
+
+    @Override
+    public void readNoticeConfigFromBand() {
+    }
+
+    @Override
+    public void readAlarmListFromBand() {
+    }
+
+    @Override
+    public void readBraceletConfig() {
+    }
+
+    @Override
+    public void unBindUser() {
     }
 
     /** Connects once the service is bound; a refused attempt is reported as a disconnect. */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.king.frame.mvvmframe.di.module.ConfigModule;
 import com.mivoto.readsport.ProductNeed.entity.ExerciseDetailData;
 import com.mivoto.readsport.ProductNeed.entity.HeartRateModel;
 import com.mivoto.readsport.ProductNeed.entity.SleepModel;
@@ -31,19 +30,15 @@ import com.mivoto.readsport.entity.TenData;
 import com.mivoto.readsport.entity.WatchResponse;
 import com.mivoto.readsport.http.HttpImpl;
 import com.mivoto.readsport.http.HttpInterface;
-import com.mivoto.readsport.http.ResponseConverterFactory;
 import com.mivoto.readsport.mvp.model.api.service.UserService;
 import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.ui.homepage.eletric.ScaleMeasureResult;
 import com.mivoto.readsport.ui.mypage.test.Menstruation;
 import com.mivoto.readsport.utils.AppArgs;
+import com.mivoto.readsport.utils.LanguageFileUtils;
 import com.mivoto.readsport.utils.DateUtils;
 import com.sweetzpot.stravazpot.authenticaton.model.RefreshTokenResult;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -57,8 +52,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * The app's data source for the screens and the band service: server calls, and the uploads of the
@@ -74,13 +67,8 @@ public class DataRepo {
 
     private DataRepo(Context context) {
         this.context = context.getApplicationContext();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty(ConfigModule.BASE_URL_PROPERTY, "https://api.example/htread/"))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(ResponseConverterFactory.createDefault())
-                .build();
-        api = retrofit.create(HttpInterface.IHttpUserBiz.class);
-        userService = retrofit.create(UserService.class);
+        api = HttpImpl.getInstance().create(HttpInterface.IHttpUserBiz.class);
+        userService = HttpImpl.getInstance().create(UserService.class);
     }
 
     public static synchronized DataRepo getInstance(Context context) {
@@ -253,26 +241,20 @@ public class DataRepo {
 
     public void downloadLanguageFile(String model, int var) {
         HttpImpl.getInstance().getLanguageFile(MyApplication.token, var).subscribeOn(Schedulers.io())
-                .subscribe(e -> saveLanguageData(model, "file", e.getData()), e -> Log.w(TAG, "language file", e));
+                .subscribe(e -> saveLanguageData(model, "language_file", e.getData()), e -> Log.w(TAG, "language file", e));
     }
 
     public void downloadLanguagePicture(String model, int var) {
         HttpImpl.getInstance().getLanguagePicture(MyApplication.token, var).subscribeOn(Schedulers.io())
-                .subscribe(e -> saveLanguageData(model, "picture", e.getData()), e -> Log.w(TAG, "language picture", e));
+                .subscribe(e -> saveLanguageData(model, "language_picture", e.getData()), e -> Log.w(TAG, "language picture", e));
     }
 
-    /** Writes language/&lt;model&gt;/&lt;name&gt;.json under the app's external files. */
-    private boolean saveLanguageData(String model, String name, Object data) throws IOException {
+    /** Keeps the answer where LanguageFileUtils reads it ("function_", "language_file_", "language_picture_" + model). */
+    private boolean saveLanguageData(String model, String name, Object data) {
         if (data == null) {
             return false;
         }
-        File dir = new File(context.getExternalFilesDir(""), "language/" + model);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            return false;
-        }
-        try (Writer writer = new FileWriter(new File(dir, name + ".json"))) {
-            writer.write(gson.toJson(data));
-        }
+        LanguageFileUtils.getInstance(context).save(name + "_" + model, data);
         return true;
     }
 

@@ -100,6 +100,11 @@ public class HttpImpl {
                 .build();
     }
 
+    /** A service of the app's server on this one client, for classes that keep their own (DataRepo). */
+    public <T> T create(Class<T> service) {
+        return retrofit.create(service);
+    }
+
     public Observable<BaseEntity<Object>> updateStep(String token, String UserId,String step) {
         return retrofit.create(IHttpUserBiz.class).updateStep(token, UserId,step);
     }

@@ -33,6 +33,11 @@ public class LanguageFileUtils {
         return json == null ? null : new Gson().fromJson(json, type);
     }
 
+    /** Keeps what the server sent under key ("function_", "language_file_" or "language_picture_" plus the model). */
+    public void save(String key, Object data) {
+        sp.edit().putString(key, new Gson().toJson(data)).apply();
+    }
+
     public FunctionEntity getFunction(String model) {
         return read("function_" + model, FunctionEntity.class);
     }

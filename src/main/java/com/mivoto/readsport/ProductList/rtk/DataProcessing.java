@@ -1398,7 +1398,7 @@ public class DataProcessing implements IDataProcessing {
                         stepInfos1.setDates(timePointDate);
                         stepInfos1.setStepOneHourInfo(tenMp);
                         stepInfos1.setStep(totalStep);
-                        stepInfos1.setUpLoad(0);
+                        stepInfos1.setIsUpLoad(0);
                         SqlHelper.getInstance().saveStepInfos(stepInfos1);
                         Log.d(TAG, "StepInfos--插入----: " + new Gson().toJson(stepInfos1));
                     }

@@ -3,17 +3,13 @@ package com.mivoto.readsport.ProductList.rtk;
 import android.content.Context;
 
 import com.mivoto.readsport.ProductList.BleBaseSdk;
-import com.mivoto.readsport.ProductList.HardSdk;
 import com.mivoto.readsport.ProductNeed.Jinterface.ICommonSDKIntf;
-import com.mivoto.readsport.ProductNeed.entity.StepInfos;
-import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.entity.Clock;
 import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.Utils;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Device SDK of the RTK (Realtek) bands. A sync asks the band for its day totals ("36"), then its
@@ -55,11 +51,6 @@ public class RtkSdk extends BleBaseSdk {
     @Override
     public void onChildBleServiceInitOK() {
         commandWriter = new WriteCommand(bluetoothLeService);
-    }
-
-    @Override
-    public void OnConnetionStateResult(boolean isSuccess, int state) {
-        callBackData.onResult(null, true, state);
     }
 
     /**
@@ -113,24 +104,6 @@ public class RtkSdk extends BleBaseSdk {
         commandWriter.setWeight(weight);
         commandWriter.setAge(age);
         commandWriter.setSex(sex);
-    }
-
-    @Override
-    public void onStepChange(int step, float distance, int calories) {
-        if (realDataSubject != null) {
-            realDataSubject.stepChanged(step, distance, calories, true);
-        }
-    }
-
-    @Override
-    public void onSleepChange() {
-    }
-
-    @Override
-    public void onHeartRateChange(int rate, int heartruptimes) {
-        if (realDataSubject != null) {
-            realDataSubject.heartRateChanged(rate, heartruptimes);
-        }
     }
 
     @Override
@@ -225,12 +198,6 @@ public class RtkSdk extends BleBaseSdk {
     }
 
     @Override
-    public Map<Integer, Integer> queryOneHourStep(String date) {
-        StepInfos stepInfos = SqlHelper.getInstance().getStepInfos(HardSdk.getInstance().getAccount(), date);
-        return stepInfos.getStepOneHourInfo();
-    }
-
-    @Override
     public boolean isSupportBloodPressure(String name) {
         return false;
     }
@@ -308,59 +275,7 @@ public class RtkSdk extends BleBaseSdk {
     // The band has no command for these.
 
     @Override
-    public void openTakePhotoFunc(boolean is1) {
-    }
-
-    @Override
-    public void cancelUpdateBle() {
-    }
-
-    @Override
-    public void setDistrub(boolean disturb, boolean disturbGestures, boolean isTurnOverBraceletDisturb, boolean allNoticeDistub, int disturbStartTime, int disturbEndTime) {
-    }
-
-    @Override
-    public void noticeRealTimeData() {
-    }
-
-    @Override
-    public void setUnLostRemind(boolean isOpen) {
-    }
-
-    @Override
-    public void setWristStatus(boolean isOpen) {
-    }
-
-    @Override
-    public void setWristStatus(boolean enableWrist, int startTime, int endTime, boolean isLeft) {
-    }
-
-    @Override
-    public void syncBraceletDataToDb() {
-    }
-
-    @Override
-    public void syncNoticeConfig() {
-    }
-
-    @Override
-    public void setTarget(int tairgetstep, int targetkaluli) {
-    }
-
-    @Override
     public void findBand(int time) {
-    }
-
-    @Override
-    public void findBattery() {
-    }
-
-    @Override
-    public void setClockFormat(boolean is12) {
-    }
-
-    @Override
-    public void startUpdateBLE() {
     }
 
     @Override
@@ -369,29 +284,5 @@ public class RtkSdk extends BleBaseSdk {
 
     @Override
     public void stopBloodTest() {
-    }
-
-    @Override
-    public void stopVibration() {
-    }
-
-    @Override
-    public void openFuncRemind(int type, boolean checked) {
-    }
-
-    @Override
-    public void readNoticeConfigFromBand() {
-    }
-
-    @Override
-    public void readAlarmListFromBand() {
-    }
-
-    @Override
-    public void readBraceletConfig() {
-    }
-
-    @Override
-    public void unBindUser() {
     }
 }

@@ -3,14 +3,11 @@ package com.mivoto.readsport.ProductList.zh;
 import android.content.Context;
 
 import com.mivoto.readsport.ProductList.BleBaseSdk;
-import com.mivoto.readsport.ProductList.HardSdk;
 import com.mivoto.readsport.ProductNeed.Jinterface.ICommonSDKIntf;
-import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.entity.Clock;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Device SDK of the ZH bands. Requests are "AB" frames naming the data wanted: 02 the day's hourly
@@ -54,11 +51,6 @@ public class ZhSdk extends BleBaseSdk {
     @Override
     public void onChildBleServiceInitOK() {
         commandWriter = new WriteCommand(bluetoothLeService);
-    }
-
-    @Override
-    public void OnConnetionStateResult(boolean isSuccess, int state) {
-        callBackData.onResult(null, true, state);
     }
 
     private void request(String key) {
@@ -125,24 +117,6 @@ public class ZhSdk extends BleBaseSdk {
     }
 
     @Override
-    public void onHeartRateChange(int rate, int heartruptimes) {
-        if (realDataSubject != null) {
-            realDataSubject.heartRateChanged(rate, heartruptimes);
-        }
-    }
-
-    @Override
-    public void onStepChange(int step, float distance, int calories) {
-        if (realDataSubject != null) {
-            realDataSubject.stepChanged(step, distance, calories, true);
-        }
-    }
-
-    @Override
-    public void onSleepChange() {
-    }
-
-    @Override
     public void refreshBleServiceUUID() {
         bluetoothLeService.setupFactory("ZH");
     }
@@ -194,11 +168,6 @@ public class ZhSdk extends BleBaseSdk {
         } else if (type == 3) {
             commandWriter.notifyMessage(1, smsContent);
         }
-    }
-
-    @Override
-    public Map<Integer, Integer> queryOneHourStep(String date) {
-        return SqlHelper.getInstance().getStepInfos(HardSdk.getInstance().getAccount(), date).getStepOneHourInfo();
     }
 
     @Override
@@ -312,81 +281,5 @@ public class ZhSdk extends BleBaseSdk {
 
     @Override
     public void startAutoHeartTest(boolean isOn) {
-    }
-
-    @Override
-    public void openTakePhotoFunc(boolean is1) {
-    }
-
-    @Override
-    public void cancelUpdateBle() {
-    }
-
-    @Override
-    public void setDistrub(boolean disturb, boolean disturbGestures, boolean isTurnOverBraceletDisturb, boolean allNoticeDistub, int disturbStartTime, int disturbEndTime) {
-    }
-
-    @Override
-    public void noticeRealTimeData() {
-    }
-
-    @Override
-    public void setUnLostRemind(boolean isOpen) {
-    }
-
-    @Override
-    public void setWristStatus(boolean isOpen) {
-    }
-
-    @Override
-    public void setWristStatus(boolean enableWrist, int startTime, int endTime, boolean isLeft) {
-    }
-
-    @Override
-    public void syncBraceletDataToDb() {
-    }
-
-    @Override
-    public void syncNoticeConfig() {
-    }
-
-    @Override
-    public void setTarget(int tairgetstep, int targetkaluli) {
-    }
-
-    @Override
-    public void findBattery() {
-    }
-
-    @Override
-    public void setClockFormat(boolean is12) {
-    }
-
-    @Override
-    public void startUpdateBLE() {
-    }
-
-    @Override
-    public void stopVibration() {
-    }
-
-    @Override
-    public void openFuncRemind(int type, boolean checked) {
-    }
-
-    @Override
-    public void readNoticeConfigFromBand() {
-    }
-
-    @Override
-    public void readAlarmListFromBand() {
-    }
-
-    @Override
-    public void readBraceletConfig() {
-    }
-
-    @Override
-    public void unBindUser() {
     }
 }

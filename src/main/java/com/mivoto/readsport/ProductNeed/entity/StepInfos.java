@@ -27,8 +27,4 @@ public class StepInfos extends BaseInfo {
     public void setIsUpLoad(int isUpLoad) {
         this.isUpLoad = isUpLoad;
     }
-
-    public void setUpLoad(int isUpLoad) {
-        this.isUpLoad = isUpLoad;
-    }
 }

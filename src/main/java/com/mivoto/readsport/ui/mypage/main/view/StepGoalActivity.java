@@ -157,7 +157,7 @@ public class StepGoalActivity extends AppCompatActivity {
     }
 
     private void showStepGoalDialog(){
-        // Only the step goal also rewrites today's stored StepInfos, with setUpLoad(0) and the new
+        // Only the step goal also rewrites today's stored StepInfos, with setIsUpLoad(0) and the new
         // targetStep, and posts InfoChanged. The other dialogs only save to AppArgs.
         TargetSetPopupWindow pw = new TargetSetPopupWindow(StepGoalActivity.this, TargetSetPopupWindow.Type.Step, new TargetSetPopupWindow.OnStepGoalListener() {
             @Override
@@ -166,7 +166,7 @@ public class StepGoalActivity extends AppCompatActivity {
                 appArgs.setStepGoal(value);
 
                 StepInfos stepInfos = SqlHelper.getInstance().getStepInfos(MyApplication.account, TimeUtil.getCurrentDate());
-                stepInfos.setUpLoad(0);
+                stepInfos.setIsUpLoad(0);
                 stepInfos.targetStep = value;
                 SqlHelper.getInstance().saveStepInfos(stepInfos);
                 EventBus.getDefault().post(new InfoChanged());
