@@ -71,6 +71,7 @@ public class StandInServer {
     private final Map<Integer, Set<String>> reviewLikes = new HashMap<>();
     private final List<Conversation> conversations = new ArrayList<>();
     private final List<JsonObject> conversationMessages = new ArrayList<>();
+    private Account support;
     private final Set<String> weekLikes = new HashSet<>();
     private final Map<String, String> codes = new HashMap<>();
     private final List<JsonElement> feedback = new ArrayList<>();
@@ -382,7 +383,7 @@ public class StandInServer {
                 return friends(empty(r.q("userId")) ? focus(me) : focus(user(r.q("userId"))), r);
             case "GET friend/getRelationList":
                 me = auth(r.q("userId"));
-                return friends("1".equals(r.q("type")) ? fans(me) : focus(me), r);
+                return friends("1".equals(r.q("type")) ? focus(me) : fans(me), r);
             case "POST friend/getPhoneContacts": {
                 b = r.json();
                 auth(str(b, "token"));
@@ -547,7 +548,7 @@ public class StandInServer {
                 to = user(str(b, "userId"));
                 if (!c.members.containsKey(to.id)) setMember(c, to, 0);
                 challengeMessages.add(obj("id", String.valueOf(nextId++), "toUserId", to.id, "challengeId", c.id, "type", c.type,
-                        "originUserName", me.nickname(), "startTime", c.startTime, "endTime", c.endTime, "readStatus", "0"));
+                        "originUserName", me.nickname(), "startTime", from(c), "endTime", until(c), "readStatus", "0"));
                 message(to, me, "3", "challengeId=" + c.id);
                 return null;
             case "GET challenge/join":
@@ -555,6 +556,10 @@ public class StandInServer {
                 return null;
             case "GET challenge/joinChallenge":
                 join(user(r.q("userId")), challenge(r.q("challengeId")), 1);
+                return null;
+            case "POST challenge/joinGroup":
+                b = r.json();
+                join(auth(str(b, "token")), challenge(str(b, "challengeId")), 1);
                 return null;
             case "GET challenge/quit":
                 me = me(r);
@@ -581,7 +586,7 @@ public class StandInServer {
             case "GET challenge/challengeList": {
                 Account self = me(r);
                 return array(challenges.values().stream().filter(x -> Integer.valueOf(1).equals(x.members.get(self.id)))
-                        .map(x -> obj("challengeId", x.id, "type", x.type, "status", status(x), "startTime", x.startTime, "endTime", x.endTime,
+                        .map(x -> obj("challengeId", x.id, "type", x.type, "status", status(x), "startTime", from(x), "endTime", until(x),
                                 "total", progress(self, x))).collect(Collectors.toList()));
             }
             case "GET challenge/challengeInfo": {
@@ -597,7 +602,7 @@ public class StandInServer {
                             "challengeSuccess", ch.target > 0 && total >= ch.target ? 1 : 0, "invitionStatus", state,
                             "ranking", ranked.indexOf(id) + 1, "updateTime", ch.updated.get(id)));
                 });
-                return obj("type", ch.type, "startTime", ch.startTime, "endTime", ch.endTime, "list", list);
+                return obj("type", ch.type, "startTime", from(ch), "endTime", until(ch), "list", list);
             }
             case "GET challenge/reviewChallenge":
                 review(challenge(r.q("challengeId")), me(r), 1, r.q("review"));
@@ -629,8 +634,9 @@ public class StandInServer {
                 return obj("cId", conversation(me, user(r.q("otherUserId"))).id);
             case "GET conversion/getAdminUserId":
                 me(r);
-                // no service desk account exists here
-                return new JsonArray();
+                JsonArray admins = new JsonArray();
+                admins.add(support().id);
+                return admins;
             case "POST conversion/sendMsg": {
                 me = me(r);
                 Conversation conv = conversations.stream().filter(x -> String.valueOf(x.id).equals(r.q("cId"))).findFirst().orElse(null);
@@ -776,6 +782,15 @@ public class StandInServer {
         else list.stream().filter(chosen).forEach(m -> m.addProperty(readField, "1"));
     }
 
+    /** The service desk account that conversion/getAdminUserId names, made on first use. */
+    private Account support() {
+        if (support == null) {
+            support = newAccount();
+            support.profile.addProperty("nickname", "Customer service");
+        }
+        return support;
+    }
+
     private Conversation conversation(Account a, Account b) {
         for (Conversation c : conversations) {
             if (c.a.equals(a.id) && c.b.equals(b.id) || c.a.equals(b.id) && c.b.equals(a.id)) return c;
@@ -897,6 +912,15 @@ public class StandInServer {
     private static int status(Challenge c) {
         String today = LocalDate.now().toString();
         return today.compareTo(c.startTime) < 0 ? 0 : today.compareTo(c.endTime) > 0 ? 2 : 1;
+    }
+
+    /** The start of the first day and the end of the last day, as the app reads them ("yyyy-MM-dd HH:mm:ss", local). */
+    private static String from(Challenge c) {
+        return c.startTime + " 00:00:00";
+    }
+
+    private static String until(Challenge c) {
+        return c.endTime + " 23:59:59";
     }
 
     /** The steps uploaded for the challenge's days. */

@@ -3,6 +3,7 @@ package com.mivoto.readsport.ui.channger;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.mivoto.readsport.entity.BaseObserver;
 import com.mivoto.readsport.entity.ChallengeInfoResponse;
 import com.mivoto.readsport.entity.InvitionResponse;
 import com.mivoto.readsport.http.HttpImpl;
+import com.mivoto.readsport.mvvm.activity.AddFirendSearchActivity;
 import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 import com.mivoto.readsport.ui.widget.view.AppToolBar;
@@ -20,7 +22,8 @@ import com.mivoto.readsport.ui.widget.view.QuitChallengePopupWindow;
 
 /**
  * The options of a running challenge ("type", "challengeId", "challengeInfoResponse"): its dates and
- * members, and quitting it (which costs credits); after quitting the main screen opens.
+ * members, inviting friends to it, and quitting it (which costs credits); after quitting the main
+ * screen opens.
  */
 public class ChallengeXuanXiangActivity extends BaseActivity {
     int challengeId;
@@ -50,6 +53,17 @@ public class ChallengeXuanXiangActivity extends BaseActivity {
         Button btnQuit = findViewById(R.id.btnPrimary);
         btnQuit.setText(R.string.screens_quit);
         btnQuit.setOnClickListener(v -> quitWindow.showAtLocation(v.getRootView(), Gravity.BOTTOM, 0, 0));
+        Button btnInvite = findViewById(R.id.btnSecondary);
+        btnInvite.setVisibility(View.VISIBLE);
+        btnInvite.setText(R.string.screens_invite_friends);
+        btnInvite.setOnClickListener(v -> invite(type));
+    }
+
+    private void invite(int type) {
+        Intent intent = new Intent(getApplicationContext(), AddFirendSearchActivity.class);
+        intent.putExtra("challgenId", challengeId);
+        intent.putExtra("type", type);
+        startActivity(intent);
     }
 
     private void quit() {

@@ -42,6 +42,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.LogUtils;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
@@ -138,8 +139,8 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
             if (item.status == 0) {
                 helper.setText(R.id.txtProgressStatus, getString(R.string.noStart));
             } else {
-                // endTime is joined with midnight, so it must hold only a date. A negative diff
-                // from now is shown as ended.
+                // endTime is a full time; the joined midnight after it is not parsed. A negative
+                // diff from now is shown as ended.
                 String end = item.endTime + " 00:00:00";
                 String now = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
                 if (TimeUtil.diffTimeSec(now, end) < 0) {
@@ -509,7 +510,7 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
             mPresenter.updateReadStatus(MyApplication.account, ((ChallengeMessageResponse) messages.get(position)).id, false);
 
             // The timer subscription is held in disposables.
-            disposables.add(Flowable.timer(300, TimeUnit.MILLISECONDS).
+            disposables.add(Flowable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).
                     subscribe(t -> openInviteDetail(messages, position, t)));
         } else {
             // Read messages open the detail at once if the challenge has not ended.

@@ -392,13 +392,16 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
             helper.setText(R.id.txtName, item.getNickname())
                     .setText(R.id.txtTimes, TimeUtil.convertTimeToFormat(TimeUtil.dateToGMTStamp(item.getCreateTime())));
 
-            // Types other than "1" and "2" keep whatever tip text the recycled row already had.
+            // The tip follows the type: "1" a follow, "2" a like, "3" a challenge invitation.
             if ("1".equals(item.getType())) {
                 helper.setText(R.id.txtDianzanTip, getString(R.string.focusYour))
                         .setText(R.id.txtTips, getString(R.string.focusYour));
             } else if ("2".equals(item.getType())) {
                 helper.setText(R.id.txtDianzanTip, getString(R.string.zanYour))
                         .setText(R.id.txtTips, getString(R.string.zanYour));
+            } else if ("3".equals(item.getType())) {
+                helper.setText(R.id.txtDianzanTip, getString(R.string.inviteChanngeTip))
+                        .setText(R.id.txtTips, getString(R.string.inviteChanngeTip));
             }
 
             // "0" marks an unread row. It gets the new badge, matching the ids collected for
