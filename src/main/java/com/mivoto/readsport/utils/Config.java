@@ -8,7 +8,7 @@ public class Config {
     public static int MTU_DATA = 20;
 
     /** Home screen modes (AppArgs scenes mode); any other value is the rope mode. */
-    public static final int TYPE_WATCH = 1;
+    public static final int TYPE_WATCH = 2;
 
     /** Map the track of a GPS sport was drawn on. */
     public static final int TYPE_GOOGLE = 1;

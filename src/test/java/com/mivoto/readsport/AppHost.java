@@ -1,0 +1,145 @@
+package com.mivoto.readsport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.mivoto.readsport.ProductList.BluetoothLeService;
+import com.mivoto.readsport.http.HttpImpl;
+import com.mivoto.readsport.service.DeviceService;
+import com.mivoto.readsport.service.EletricBluetoothLeService;
+import com.mivoto.readsport.standin.server.StandInServer;
+import com.mivoto.readsport.ui.mainentry.view.MainActivity;
+import com.mivoto.readsport.ui.mvp.login.LoginActivity;
+import com.mivoto.readsport.utils.AppArgs;
+import com.mivoto.readsport.utils.MD5Util;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+
+/**
+ * The host's part that Robolectric leaves out, for LaunchApp and the tests that run the app from
+ * the launcher: the manifest's content providers are created at start, a bindService for one of
+ * the app's own services creates that service (as Android would) and hands on its binder,
+ * Bluetooth is on and the server stand-in runs. Nothing in src/main changes for it.
+ */
+public final class AppHost {
+    private static final List<Class<? extends Service>> OWN_SERVICES =
+            List.of(DeviceService.class, BluetoothLeService.class, EletricBluetoothLeService.class);
+    private static Application started;
+    private static final Map<Class<?>, Service> running = new HashMap<>();
+
+    private AppHost() {
+    }
+
+    /** Prepares the host for this run's application and returns it. */
+    public static Application start() throws Exception {
+        StandInServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        AppArgs.getInstance(app).deleteCache(); // the singleton outlives each run's application
+        started = app;
+        running.clear();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        return app;
+    }
+
+    /** A new account on the server stand-in, with the password hashed as the app sends it. */
+    public static String register(String password) {
+        String account = "user" + System.nanoTime() + "@example.com";
+        String json = new Gson().toJson(Map.of("userName", account, "password", MD5Util.MD5(MD5Util.MD5(password))));
+        assertTrue(HttpImpl.getInstance().registerByCode(json).blockingFirst().isSuccess());
+        return account;
+    }
+
+    /** From the launcher: the login screen, account and password typed, login tapped, the main screen shown. */
+    public static MainActivity logInToMain(String account, String password) throws Exception {
+        Intent launcher = started.getPackageManager().getLaunchIntentForPackage(started.getPackageName());
+        Activity screen = next(null, launcher);
+        if (!screen.isFinishing()) {
+            screen.findViewById(R.id.guideStart).performClick(); // the guide of a first run
+        }
+        screen = next(screen);
+        ((EditText) screen.findViewById(R.id.loginAccount)).setText(account);
+        ((EditText) screen.findViewById(R.id.loginPassword)).setText(password);
+        screen.findViewById(R.id.loginButton).performClick();
+        waitFor(screen::isFinishing);
+        return next(screen);
+    }
+
+    /** Builds, sets up and shows the activity that {@code from} started last. */
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing was started", intent != null);
+        return next(from, intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        idle(500);
+        return activity;
+    }
+
+    /** Runs the main looper for this long, letting the app's background threads answer. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long done = 0; done < millis; done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle(50);
+            Thread.sleep(15);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** bindService for one of the app's own services creates it, once, and hands on its binder. */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class OwnServices extends ShadowContextImpl {
+        @Override
+        @Implementation
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            Application app = RuntimeEnvironment.getApplication();
+            ComponentName component = intent.getComponent();
+            if (app == started && component != null) {
+                for (Class<? extends Service> type : OWN_SERVICES) {
+                    if (type.getName().equals(component.getClassName())) {
+                        Service service = running.computeIfAbsent(type, t -> Robolectric.buildService(type, intent).create().get());
+                        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
+                    }
+                }
+            }
+            return super.bindService(intent, connection, flags);
+        }
+    }
+}

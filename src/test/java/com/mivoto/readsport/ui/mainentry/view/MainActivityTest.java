@@ -1,0 +1,69 @@
+package com.mivoto.readsport.ui.mainentry.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.mivoto.readsport.AppHost;
+import com.mivoto.readsport.LaunchApp;
+import com.mivoto.readsport.R;
+import com.mivoto.readsport.mvvm.fragment.HomeRopeFragment;
+import com.mivoto.readsport.ui.configpage.main.view.DeviceFragment;
+import com.mivoto.readsport.ui.configpage.main.view.RopeDeviceFragment;
+import com.mivoto.readsport.ui.configpage.main.view.RopeMineFragment;
+import com.mivoto.readsport.ui.homepage.main.view.FirstpageFragment;
+import com.mivoto.readsport.ui.homepage.sport.fragment.HwSportHomeFragment;
+import com.mivoto.readsport.ui.mypage.main.view.MyNewpageFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main screen from the launcher: the rope tabs after login, then "Switch to watch". */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainActivityTest {
+    @Test
+    public void ropeTabsThenSwitchToWatchShowsTheWatchTabsAtOnce() throws Exception {
+        AppHost.start();
+        MainActivity main = AppHost.logInToMain(AppHost.register("pw1"), "pw1");
+        assertEquals(List.of(HomeRopeFragment.class, RopeDeviceFragment.class, HwSportHomeFragment.class, RopeMineFragment.class),
+                shownTabs(main));
+        LaunchApp.screenshot(main.getWindow().getDecorView(), "main-rope");
+
+        main.findViewById(R.id.switchWatchView).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(500);
+        List<Class<?>> watchTabs = shownTabs(main);
+        assertEquals(FirstpageFragment.class, watchTabs.get(0));
+        assertTrue(watchTabs.containsAll(List.of(HwSportHomeFragment.class, DeviceFragment.class, MyNewpageFragment.class)));
+        LaunchApp.screenshot(main.getWindow().getDecorView(), "main-watch");
+    }
+
+    /** Taps each tab in turn and names the fragment that is then shown. */
+    private static List<Class<?>> shownTabs(MainActivity main) throws Exception {
+        CommonTabLayout tabs = main.findViewById(R.id.ctl_navigation);
+        List<Class<?>> shown = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            ((ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
+            AppHost.idle(300);
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) shown.add(fragment.getClass());
+            }
+        }
+        return shown;
+    }
+}
