@@ -315,8 +315,10 @@ public class StandInServer {
                 me.profile.addProperty("avatar", url() + "avatar/" + me.id);
                 return me.profile.get("avatar");
             case "GET user/sendCode":
-                // no mail goes out from here: the code is kept for validCode only
-                codes.put(r.q("email"), String.valueOf(100000 + new Random().nextInt(900000)));
+                // no mail goes out from here: the code is kept for validCode and shown in the log
+                String code = String.valueOf(100000 + new Random().nextInt(900000));
+                codes.put(r.q("email"), code);
+                System.out.println("StandInServer: code for " + r.q("email") + ": " + code);
                 return null;
             case "POST user/validCode":
                 b = r.json();

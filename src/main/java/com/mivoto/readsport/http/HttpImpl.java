@@ -117,6 +117,10 @@ public class HttpImpl {
         return retrofit.create(IHttpUserBiz.class).validCode(RequestBody.create(MediaType.parse("application/json"), json));
     }
 
+    public Observable<BaseEntity<UserBean>> resetPassword(String json) {
+        return retrofit.create(IHttpUserBiz.class).resetPassword(RequestBody.create(MediaType.parse("application/json"), json));
+    }
+
     public Observable<BaseEntity<Object>> bindAccount(String json) {
         return retrofit.create(IHttpUserBiz.class).bindAccount(RequestBody.create(MediaType.parse("application/json"), json));
     }

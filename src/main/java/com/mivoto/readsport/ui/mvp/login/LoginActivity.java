@@ -22,6 +22,7 @@ import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 import com.mivoto.readsport.ui.personalsetting.PersonalSetting1;
 import com.mivoto.readsport.ui.widget.view.LoadDataDialog;
 import com.mivoto.readsport.ui.widget.view.RegisterxPopupWindow;
+import com.mivoto.readsport.ui.mypage.BindPwdByEmailActivity;
 import com.mivoto.readsport.ui.widget.view.ResetPwdPopupWindow;
 import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.MD5Util;
@@ -111,9 +112,16 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
         }
     }
 
+    /** sex_woman, the email choice, resets through a mailed code; the phone choice needs an SMS code. */
     private void onResetChoice(View v) {
         popup.dismiss();
-        showMessage(getString(R.string.start_not_available));
+        if (v.getId() == R.id.sex_woman) {
+            startActivity(new Intent(this, BindPwdByEmailActivity.class).putExtra("reset", true));
+        } else {
+            // SMSSDK sends no code here, so no phone reset can go on.
+            presenter.registerSmsEventHandler();
+            showMessage(getString(R.string.start_not_available));
+        }
     }
 
     private void setRegisterMode(boolean on) {
