@@ -266,7 +266,7 @@ public class RopeMineFragment extends Hilt_RopeMineFragment<RomeMineViewModel, F
         }
 
         Intent intent = new Intent(getActivity(), FriendFsListActivity.class);
-        intent.putExtra("type", "2");
+        intent.putExtra("type", "1");
         intent.putExtra("userName", AppArgs.getInstance(getContext()).getNickname());
         intent.putExtra("userId", AppArgs.getInstance(getContext()).getUserid());
         startActivity(intent);

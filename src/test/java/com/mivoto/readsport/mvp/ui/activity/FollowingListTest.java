@@ -1,0 +1,57 @@
+package com.mivoto.readsport.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.mivoto.readsport.AppHost;
+import com.mivoto.readsport.LaunchApp;
+import com.mivoto.readsport.R;
+import com.mivoto.readsport.ui.mainentry.view.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** From the launcher (rope "mine" tab): an account found by search is followed from its personal centre and listed under "Following". */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FollowingListTest {
+    @Test
+    public void aFollowedAccountIsListedUnderFollowing() throws Exception {
+        AppHost.start();
+        String other = AppHost.register("pw2");
+        MainActivity main = AppHost.logInToMain(AppHost.register("pw1"), "pw1");
+        ((ViewGroup) ((CommonTabLayout) main.findViewById(R.id.ctl_navigation)).getChildAt(0)).getChildAt(3).performClick();
+        AppHost.idle(500);
+        main.findViewById(R.id.rlFriend).performClick();
+        Activity friends = AppHost.next(main);
+        friends.findViewById(R.id.txtAddFriend).performClick();
+        Activity addFriend = AppHost.next(friends);
+        addFriend.findViewById(R.id.etSearch).requestFocus();
+        Activity search = AppHost.next(addFriend);
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery(other, true);
+        AppHost.idle(1000);
+        ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity personalCentre = AppHost.next(search);
+        String otherId = personalCentre.getIntent().getStringExtra("userId");
+        personalCentre.findViewById(R.id.txtGuanzhu).performClick(); // follow
+        AppHost.idle(1000);
+
+        main.findViewById(R.id.llBottom).performClick(); // the "Following" block
+        Activity following = AppHost.next(main);
+        LaunchApp.screenshot(following.getWindow().getDecorView(), "following-list");
+        RecyclerView list = following.findViewById(R.id.recycleView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        assertEquals(otherId, AppHost.next(following).getIntent().getStringExtra("userId"));
+    }
+}
