@@ -1,7 +1,8 @@
 // Stand-in for an ODM family watch (BLE side), for runs without one. It answers the app's 16-byte
 // commands (command byte, 14 data bytes, byte sum) with replies of the same command byte, serves the
-// step, sleep and heart requests of a sync from what it recorded, shows the "72" messages, and
-// answers the "bc" exercise list with an empty list. Not the real firmware.
+// step, sleep and heart requests of a sync (heart with blood pressure and oxygen) from what it
+// recorded, shows the "72" messages, and answers the "bc" exercise list with an empty list. Not the
+// real firmware.
 package com.mivoto.readsport.standin.band;
 
 import com.mivoto.readsport.ProductList.ModelConfig;
@@ -14,14 +15,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
  * Sync replies: 43 (hours of a day, eight packets "43 dd nn" of three hours with two counts each),
- * 07 (a day's totals, "07 00 dd" steps and calories, "07 01 dd" distance in 10 m and minutes), 44
- * (sleep, "44 dd total index" with five 2-byte entries: hour 5 bits, minute 6, spare 1, state 4),
- * 15 (heart readings: local start time in seconds, count, readings five minutes apart; count 0
- * ends).
+ * 07 (a day's totals, "07 00 dd" mark, steps, 3 spare bytes and calories, "07 01 dd" distance in
+ * 10 m and minutes), 44 (sleep, "44 dd total index" with five 2-byte entries: hour 5 bits, minute 6,
+ * spare 1, state 4), 15 (heart readings: local start time in seconds, count, readings five minutes
+ * apart; count 0 ends; before the end, the day's blood-pressure readings "31" time, systolic,
+ * diastolic and blood-oxygen readings "32" time, percent).
  */
 public class StandInOdmBand extends StandInBand {
     private static final String IDENTIFIER = "888888";
@@ -29,6 +32,10 @@ public class StandInOdmBand extends StandInBand {
     private final ModelConfig config = ModelConfig.getInstance();
     private final List<byte[]> messageParts = new ArrayList<>();
     private final Map<String, String> settings = new HashMap<>();
+    /** Day before today, minute of day, systolic and diastolic. */
+    private final Map<Integer, Map<Integer, int[]>> bloodPressure = new HashMap<>();
+    /** Day before today, minute of day, blood oxygen in percent. */
+    private final Map<Integer, Map<Integer, Integer>> bloodOxygen = new HashMap<>();
 
     public StandInOdmBand(String name, String version) {
         super(name);
@@ -37,6 +44,14 @@ public class StandInOdmBand extends StandInBand {
         settings.put("05", "010100000000");
         settings.put("16", "0000000000");
         settings.put("1F", "0500");
+    }
+
+    public void bloodPressure(int daysAgo, int minuteOfDay, int systolic, int diastolic) {
+        bloodPressure.computeIfAbsent(daysAgo, day -> new TreeMap<>()).put(minuteOfDay, new int[]{systolic, diastolic});
+    }
+
+    public void bloodOxygen(int daysAgo, int minuteOfDay, int percent) {
+        bloodOxygen.computeIfAbsent(daysAgo, day -> new TreeMap<>()).put(minuteOfDay, percent);
     }
 
     @Override
@@ -154,7 +169,7 @@ public class StandInOdmBand extends StandInBand {
 
     private void sendDayTotals(int day) {
         int total = stepsOf(day);
-        reply("07", "00" + big(day, 2) + "000000" + big(total, 6) + "0000000000" + big(total * 4 / 100, 6));
+        reply("07", "00" + big(day, 2) + "000000" + big(total, 6) + "000000" + big(total * 4 / 100, 6));
         reply("07", "01" + big(day, 2) + "000000" + big(total * 7 / 100, 6) + big(total / 100, 4));
     }
 
@@ -191,6 +206,12 @@ public class StandInOdmBand extends StandInBand {
             for (Map.Entry<Integer, Integer> reading : readings.entrySet()) {
                 reply("15", little(midnight + reading.getKey() * 60L, 4) + "01" + big(reading.getValue(), 2));
             }
+        }
+        for (Map.Entry<Integer, int[]> reading : bloodPressure.getOrDefault(daysAgo, new TreeMap<>()).entrySet()) {
+            reply("31", little(midnight + reading.getKey() * 60L, 4) + big(reading.getValue()[0], 2) + big(reading.getValue()[1], 2));
+        }
+        for (Map.Entry<Integer, Integer> reading : bloodOxygen.getOrDefault(daysAgo, new TreeMap<>()).entrySet()) {
+            reply("32", little(midnight + reading.getKey() * 60L, 4) + big(reading.getValue(), 2));
         }
         reply("15", little(midnight, 4) + "00");
     }

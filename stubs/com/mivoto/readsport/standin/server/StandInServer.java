@@ -75,6 +75,8 @@ public class StandInServer {
     private final Map<String, String> codes = new HashMap<>();
     private final List<JsonElement> feedback = new ArrayList<>();
     private final List<JsonElement> devices = new ArrayList<>();
+    /** The device function list the maker put here ({"function": {...}}), or null. */
+    private JsonElement functionList;
     private int nextId = 1;
 
     private static class Account {
@@ -183,6 +185,11 @@ public class StandInServer {
     /** The base URL, ending in "/". */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** What the maker puts on the server: the function list of the devices sold with the app. */
+    public void setFunctionList(JsonElement functionList) {
+        this.functionList = functionList;
     }
 
     public void stop() {
@@ -361,6 +368,7 @@ public class StandInServer {
                 feedback.add(r.json());
                 return null;
             case "GET device/getFunctionList":
+                return functionList;
             case "GET device/getLanguagePicture":
             case "GET device/getLanguageFile":
                 // device settings that only the maker puts on the server: none here

@@ -34,6 +34,7 @@ import com.mivoto.readsport.mvp.model.api.service.UserService;
 import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.ui.homepage.eletric.ScaleMeasureResult;
 import com.mivoto.readsport.ui.mypage.test.Menstruation;
+import com.mivoto.readsport.ui.configpage.main.view.FunctionUiUtils;
 import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.LanguageFileUtils;
 import com.mivoto.readsport.utils.DateUtils;
@@ -233,10 +234,19 @@ public class DataRepo {
         });
     }
 
-    /** Fetches the device's function list and keeps it; true when the server sent one. */
+    /**
+     * Fetches the device's function list and keeps it, with the home cards it offers (blood
+     * pressure 6 when it measures it); true when the server sent one.
+     */
     public Observable<Boolean> getItemFlag(String deviceType, int type) {
         return HttpImpl.getInstance().getFunctionList(MyApplication.token, type)
-                .map(e -> e.getData() != null && saveLanguageData(deviceType, "function", e.getData()));
+                .map(e -> e.getData() != null && saveLanguageData(deviceType, "function", e.getData()))
+                .doOnNext(saved -> {
+                    if (saved) {
+                        AppArgs.getInstance(context).setAllPage(FunctionUiUtils.supportsBloodPressure(context, deviceType)
+                                ? "1-2-3-5-4-6-10-11" : "1-2-3-5-4-10-11");
+                    }
+                });
     }
 
     public void downloadLanguageFile(String model, int var) {

@@ -260,6 +260,11 @@ public class SqlHelper extends SQLiteOpenHelper {
         return latestDate(OXYGEN, account);
     }
 
+    public void saveBloodOxygen(String account, BloodOxygen bloodOxygen) {
+        JsonObject tree = tree(bloodOxygen);
+        put(OXYGEN, account, bloodOxygen.testMomentTime, 0, uploadFlag(tree), tree);
+    }
+
     public List<BloodOxygen> getBloodOxygens(String account, String date) {
         return list(OXYGEN, BloodOxygen.class, "account = ? and date like ? order by date", nz(account), nz(date) + "%");
     }

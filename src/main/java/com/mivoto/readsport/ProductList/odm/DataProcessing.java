@@ -18,7 +18,10 @@ import com.mivoto.readsport.ProductNeed.entity.HeartRateModel;
 import com.mivoto.readsport.ProductNeed.entity.OdmIndexInfo;
 import com.mivoto.readsport.ProductNeed.entity.SleepModel;
 import com.mivoto.readsport.ProductNeed.entity.StepInfos;
+import com.mivoto.readsport.ProductNeed.manager.BloodPressureManage;
 import com.mivoto.readsport.db.SqlHelper;
+import com.mivoto.readsport.entity.BloodOxygen;
+import com.mivoto.readsport.entity.BloodPressure;
 import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.DigitalTrans;
 
@@ -43,6 +46,8 @@ import java.util.UUID;
  * a spare bit, state 4 bits, as ZH bands send them); after the last packet, flag 4.</li>
  * <li>15: heart readings, a 4-byte little-endian start time (local seconds), a count and up to nine
  * readings five minutes apart; a packet with count 0 ends them, flag 14.</li>
+ * <li>31 and 32, sent with the heart readings: a blood-pressure reading (the start time as in 15,
+ * systolic, diastolic) and a blood-oxygen reading (time, percent); both are stored.</li>
  * </ul>
  * "bc" frames (bc, command, 2-byte length, 2-byte CRC, body) carry the exercise list and the file
  * transfers.
@@ -222,6 +227,12 @@ public class DataProcessing implements IDataProcessing {
                 return;
             case "15":
                 onHeart(data);
+                return;
+            case "31":
+                onBloodPressure(data);
+                return;
+            case "32":
+                onBloodOxygen(data);
                 return;
             case "48":
                 stepListener.onStepChange(readLittle(data, 0, 4), readLittle(data, 6, 2) / 1000f, readLittle(data, 4, 2));
@@ -441,6 +452,27 @@ public class DataProcessing implements IDataProcessing {
         SqlHelper.getInstance().saveHeartRateModels(new ArrayList<>(heartModels));
         heartModels.clear();
         dataCallback.onResult(null, true, 14);
+    }
+
+    private static String momentOf(String data) {
+        long seconds = readLittle(data, 0, 4) & 0xFFFFFFFFL;
+        return TimeUtil.getHour((seconds - TimeUtil.getTimeZoneCheckResult()) * 1000);
+    }
+
+    /** data: time (as in 15), systolic, diastolic. */
+    private void onBloodPressure(String data) {
+        BloodPressure bloodPressure = new BloodPressure(HardSdk.getInstance().getAccount(),
+                DigitalTrans.hexStringToAlgorism(data.substring(8, 10)), DigitalTrans.hexStringToAlgorism(data.substring(10, 12)),
+                0, momentOf(data), 0);
+        BloodPressureManage.getInstance(HardSdk.getInstance().getContext()).insertBloodPressure(bloodPressure);
+    }
+
+    /** data: time (as in 15), blood oxygen in percent. */
+    private void onBloodOxygen(String data) {
+        BloodOxygen bloodOxygen = new BloodOxygen();
+        bloodOxygen.oxygen = DigitalTrans.hexStringToAlgorism(data.substring(8, 10));
+        bloodOxygen.testMomentTime = momentOf(data);
+        SqlHelper.getInstance().saveBloodOxygen(HardSdk.getInstance().getAccount(), bloodOxygen);
     }
 
     /** Joins the notifications of one bc frame, then handles it. */

@@ -55,20 +55,24 @@ public class SleepHomeFragment extends BaseFragment {
         txtSober.setText(hourMinute(sleep.soberTime));
         txtScore.setText(String.valueOf(sleepModelImpl.getSleepScore()));
         boolean hasSegments = sleep.timePointArray != null && sleep.timePointArray.length > 0
-                && sleep.duraionTimeArray != null && sleep.sleepStatusArray != null && sleep.durationStartPos != null;
+                && sleep.duraionTimeArray != null && sleep.sleepStatusArray != null;
         if (!hasSegments) {
             txtStartEnd.setText("--");
             sleepLineChart.setVisibility(View.INVISIBLE);
             return;
         }
-        txtStartEnd.setText(sleep.startSleep + " - " + sleep.endSleep);
+        // the segments' start positions, then the start and end they give
+        sleepModelImpl.setTimePoints(sleep.timePointArray);
+        sleepModelImpl.updateStartSleep();
+        sleepModelImpl.updateEndSleep();
+        txtStartEnd.setText(sleepModelImpl.getStartSleep() + " - " + sleepModelImpl.getEndSleep());
         sleepLineChart.setVisibility(View.VISIBLE);
         sleepLineChart.setAllDurationTime(sleepModelImpl.getAllDurationTime());
-        sleepLineChart.setPerDurationTime(sleep.duraionTimeArray);
-        sleepLineChart.setDurationStartPos(sleep.durationStartPos);
-        sleepLineChart.setDurationStatus(sleep.sleepStatusArray);
-        sleepLineChart.setStartSleepTime(sleep.startSleep);
-        sleepLineChart.setEndSleepTime(sleep.endSleep);
+        sleepLineChart.setPerDurationTime(sleepModelImpl.getDurationTimeArray());
+        sleepLineChart.setDurationStartPos(sleepModelImpl.getDurationStartPos());
+        sleepLineChart.setDurationStatus(sleepModelImpl.getSleepStatusArray());
+        sleepLineChart.setStartSleepTime(sleepModelImpl.getStartSleep());
+        sleepLineChart.setEndSleepTime(sleepModelImpl.getEndSleep());
         sleepLineChart.refresh();
     }
 

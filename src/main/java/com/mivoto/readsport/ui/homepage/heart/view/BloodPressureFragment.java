@@ -28,6 +28,9 @@ import com.mivoto.readsport.common.BaseFragment;
 import com.mivoto.readsport.entity.BloodPressure;
 import com.mivoto.readsport.eventbus.CommonSupportType;
 import com.mivoto.readsport.ui.configpage.BloodPressureStatisticsActivity;
+import com.mivoto.readsport.ui.configpage.main.view.FunctionUiUtils;
+import com.mivoto.readsport.ui.homepage.bloodoxyen.BloodOxygenHistoryActivity;
+import com.mivoto.readsport.ui.homepage.bloodpressure.BloodPressureHistoryActivity;
 import com.mivoto.readsport.ui.homepage.heart.HealthHomeFragment;
 import com.mivoto.readsport.ui.homepage.step.view.StepProgressBar;
 import com.mivoto.readsport.ui.widget.view.MyTextView;
@@ -130,6 +133,11 @@ public class BloodPressureFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         deviceInfoManager = DeviceOtherInfoManager.getInstance(getContext());
         deviceInfoManager.getLocalDeviceOtherSettingInfo(appArgs.getDeviceFactory());
+        // the readings' history, and the blood oxygen that the same bands measure
+        view.findViewById(R.id.txtHistory).setOnClickListener(v -> startActivity(new Intent(getActivity(), BloodPressureHistoryActivity.class)));
+        View txtOxygen = view.findViewById(R.id.txtOxygen);
+        txtOxygen.setVisibility(FunctionUiUtils.supportsBloodOxygen(getContext(), appArgs.getRealDeviceType()) ? View.VISIBLE : View.GONE);
+        txtOxygen.setOnClickListener(v -> startActivity(new Intent(getActivity(), BloodOxygenHistoryActivity.class)));
         // setUserVisibleHint can arrive before the view exists. This flag keeps it from refreshing
         // unbound views.
         viewCreated = true;
