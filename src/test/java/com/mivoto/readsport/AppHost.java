@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -50,6 +51,7 @@ public final class AppHost {
             List.of(DeviceService.class, BluetoothLeService.class, EletricBluetoothLeService.class);
     private static Application started;
     private static final Map<Class<?>, Service> running = new HashMap<>();
+    private static final Map<Activity, ActivityController<?>> shown = new HashMap<>();
 
     private AppHost() {
     }
@@ -61,6 +63,7 @@ public final class AppHost {
         AppArgs.getInstance(app).deleteCache(); // the singleton outlives each run's application
         started = app;
         running.clear();
+        shown.clear();
         for (ProviderInfo provider : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
@@ -102,9 +105,18 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from, Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        shown.put(controller.get(), controller);
         idle(500);
-        return activity;
+        return controller.get();
+    }
+
+    /** {@code screen} has finished itself: it goes (pause, stop, destroy) and {@code under} comes back to the front. */
+    public static void back(Activity screen, Activity under) throws Exception {
+        assertTrue("still open", screen.isFinishing());
+        shown.remove(screen).pause().stop().destroy();
+        shown.get(under).pause().resume();
+        idle(500);
     }
 
     /** Runs the main looper for this long, letting the app's background threads answer. */

@@ -35,6 +35,7 @@ public class BloodPressureHistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_health_history);
         ButterKnife.bind(this);
         selectedDate = getIntent().getStringExtra("date");
+        toolbar.setTitle(getString(R.string.bloodPressure));
         toolbar.setOnLeftIconClickEvent(v -> finish());
         List<Fragment> fragments = new ArrayList<>();
         for (int page = 0; page < 3; page++) {
