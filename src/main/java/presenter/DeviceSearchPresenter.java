@@ -12,6 +12,7 @@ import com.mivoto.readsport.impl.LinkDeviceCommonImpl;
 import com.mivoto.readsport.intf.LinkDeviceIntf;
 import com.mivoto.readsport.ui.configpage.searchdevice.viewinterface.SearchView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -37,9 +38,16 @@ public class DeviceSearchPresenter implements BasePresenter, LinkDeviceChange {
     private boolean binding;
     private Disposable scanTimer;
 
+    private final List<String> odmAddresses = new ArrayList<>();
+
     private final SimpleIHardSdkCallback sdkCallback = new SimpleIHardSdkCallback() {
         @Override
         public void onCallbackResult(int flag, boolean state, Object obj) {
+            // LinkDeviceCommonImpl keeps ZH, ZNSB and RTK only; ODM watches come as found devices
+            if (flag == HardSdk.FLAG_DEVICE_FOUND && "ODM".equals(((Device) obj).getFactoryName())) {
+                onOdmDeviceFound((Device) obj);
+                return;
+            }
             if (!binding) return;
             if (flag == 20) {
                 binding = false;
@@ -72,6 +80,7 @@ public class DeviceSearchPresenter implements BasePresenter, LinkDeviceChange {
         found = false;
         linkDevice.stopScan();
         linkDevice.clearScanDevices();
+        odmAddresses.clear();
         HardSdk.getInstance().startScan();
         view.onSearchStart();
         if (scanTimer != null) scanTimer.dispose();
@@ -100,6 +109,14 @@ public class DeviceSearchPresenter implements BasePresenter, LinkDeviceChange {
         if (!TextUtils.isEmpty(targetName) && !targetName.equals(name)) return;
         found = true;
         view.onDeviceFound(new Device(device.getFactoryName(), name, device.getDevice().getAddress()));
+    }
+
+    private void onOdmDeviceFound(Device device) {
+        if (binding || odmAddresses.contains(device.getDeviceAddr())) return;
+        if (!TextUtils.isEmpty(targetName) && !targetName.equals(device.getDeviceName())) return;
+        odmAddresses.add(device.getDeviceAddr());
+        found = true;
+        view.onDeviceFound(device);
     }
 
     @Override

@@ -1,11 +1,13 @@
 // Stand-in for an ODM family watch (BLE side), for runs without one. It answers the app's 16-byte
 // commands (command byte, 14 data bytes, byte sum) with replies of the same command byte, serves the
-// step, sleep and heart requests of a sync from what it recorded, shows the "72" messages, and
+// step, sleep and heart requests of a sync from what it recorded, shows the "72" messages, keeps the
+// alarms, drink and sedentary reminders and goal it is set and the watch-face files sent to it, and
 // answers the "bc" exercise list with an empty list. Not the real firmware.
 package com.mivoto.readsport.standin.band;
 
 import com.mivoto.readsport.ProductList.ModelConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 /**
  * Sync replies: 43 (hours of a day, eight packets "43 dd nn" of three hours with two counts each),
@@ -29,6 +33,9 @@ public class StandInOdmBand extends StandInBand {
     private final ModelConfig config = ModelConfig.getInstance();
     private final List<byte[]> messageParts = new ArrayList<>();
     private final Map<String, String> settings = new HashMap<>();
+    private String bcFrame = "";
+    private String fileName;
+    private ByteArrayOutputStream file;
 
     public StandInOdmBand(String name, String version) {
         super(name);
@@ -68,10 +75,7 @@ public class StandInOdmBand extends StandInBand {
     public void onWrite(UUID characteristic, byte[] value) {
         String hex = hex(value);
         if (config.writeUuid.equals(characteristic)) {
-            // the exercise list: none recorded
-            if (hex.startsWith("BC41")) {
-                send(config.bcNotifyUuid, "BC410000FFFF");
-            }
+            onBcWrite(hex);
             return;
         }
         if (!config.writeCharacteristicUuid.equals(characteristic) || hex.length() < 32) {
@@ -121,19 +125,114 @@ public class StandInOdmBand extends StandInBand {
             case "72":
                 onMessagePart(data);
                 break;
+            case "23":
+                // slot, on, hour, minute, a byte a day from Sunday
+                onReminder(alarms, data, true);
+                reply(command, "");
+                break;
+            case "27":
+                onReminder(drinkReminders, data, false);
+                reply(command, "");
+                break;
+            case "21":
+                // 02 sets the goals: steps, calories, distance, three bytes each, little endian
+                if (data.startsWith("02")) {
+                    stepGoal = Integer.parseInt(little(Long.parseLong(data.substring(2, 8), 16), 3), 16);
+                }
+                reply(command, "");
+                break;
+            case "25":
+                // start, end, days (00 off), minutes between reminders
+                sedentaryMinutes = "00".equals(data.substring(8, 10)) ? 0 : Integer.parseInt(data.substring(10, 12), 16);
+                break;
             case "57":
             case "01":
             case "0A":
             case "60":
             case "63":
             case "19":
-            case "21":
-            case "23":
-            case "27":
             case "1A":
                 reply(command, "");
                 break;
         }
+    }
+
+    private void onReminder(Map<Integer, String> slots, String data, boolean withDays) {
+        int slot = Integer.parseInt(data.substring(0, 2), 16);
+        if (slot == 0xFF) {
+            slots.clear();
+            return;
+        }
+        StringBuilder days = new StringBuilder();
+        for (int day = 0; day < 7; day++) {
+            days.append(data.charAt(9 + 2 * day));
+        }
+        String time = data.substring(4, 6) + ":" + data.substring(6, 8);
+        if ("01".equals(data.substring(2, 4))) {
+            slots.put(slot, withDays ? time + " " + days : time);
+        } else {
+            slots.remove(slot);
+        }
+    }
+
+    /**
+     * "bc" frames: bc, command, body length (2 bytes, little endian), CRC, body. A file comes as
+     * 31 (type, size, CRC, 0000, name length, name), 32 pieces (serial, then zlib data) and 33.
+     */
+    private void onBcWrite(String hex) {
+        if (bcFrame.isEmpty() && (!hex.startsWith("BC") || hex.length() < 8)) {
+            return;
+        }
+        bcFrame += hex;
+        int length = 6 + Integer.parseInt(bcFrame.substring(6, 8) + bcFrame.substring(4, 6), 16);
+        if (bcFrame.length() < length * 2) {
+            return;
+        }
+        String frame = bcFrame.substring(0, length * 2);
+        bcFrame = "";
+        String body = frame.substring(12);
+        switch (frame.substring(2, 4)) {
+            case "41":
+                // the exercise list: none recorded
+                send(config.bcNotifyUuid, "BC410000FFFF");
+                break;
+            case "31":
+                int nameLength = Integer.parseInt(body.substring(18, 20), 16);
+                fileName = new String(bytes(body.substring(20, 20 + nameLength * 2)), StandardCharsets.UTF_8);
+                file = new ByteArrayOutputStream();
+                send(config.bcNotifyUuid, "BC310100BF4000");
+                break;
+            case "32":
+                byte[] piece = inflate(bytes(body.substring(4)));
+                file.write(piece, 0, piece.length);
+                send(config.bcNotifyUuid, "BC320100BF4000");
+                break;
+            case "33":
+                watchFaces.put(fileName, file.toByteArray());
+                send(config.bcNotifyUuid, "BC330100BF4000");
+                break;
+        }
+    }
+
+    private static byte[] inflate(byte[] data) {
+        Inflater inflater = new Inflater();
+        inflater.setInput(data);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        try {
+            while (!inflater.finished()) {
+                int n = inflater.inflate(buffer);
+                if (n == 0 && inflater.needsInput()) {
+                    break;
+                }
+                out.write(buffer, 0, n);
+            }
+        } catch (DataFormatException e) {
+            return data;
+        } finally {
+            inflater.end();
+        }
+        return out.toByteArray();
     }
 
     private void reply(String command, String data) {

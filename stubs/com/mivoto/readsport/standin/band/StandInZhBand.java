@@ -2,7 +2,8 @@
 // for today's hourly steps (02), the last night (03), today's heart readings (0D) and the end of the
 // sync (04), answered with AB frames of the same key in 20-byte notifications; its "68" frames
 // start, poll and stop the live heart measurement of the blood pressure test (answered with key
-// 0B) and carry messages, which the band shows. Not the real firmware.
+// 0B) and carry messages, which the band shows, and "68 01" settings (step goal, unit, sedentary
+// reminder), which it keeps. Not the real firmware.
 package com.mivoto.readsport.standin.band;
 
 import com.mivoto.readsport.ProductList.ModelConfig;
@@ -112,7 +113,9 @@ public class StandInZhBand extends StandInBand {
 
     /** 68 frames: command, type, content. */
     private void onCommand(String command, String type, String content) {
-        if ("06".equals(command) && !"02".equals(type)) {
+        if ("01".equals(command)) {
+            onSetting(type, content);
+        } else if ("06".equals(command) && !"02".equals(type)) {
             answer("0B", big(liveHeartRate, 2));
         } else if ("02".equals(command) && content.length() >= 2) {
             // a call's length byte is 10 and six bits of length
@@ -123,7 +126,24 @@ public class StandInZhBand extends StandInBand {
         }
     }
 
-    /** Four bytes of date bits for the day before today, the last two bytes left zero. */
+    /** 68 01 settings: 03 the step goal, 04 the unit (01 imperial), 07 the sedentary reminder. */
+    private void onSetting(String type, String content) {
+        switch (type) {
+            case "03":
+                stepGoal = Integer.parseInt(content, 16);
+                break;
+            case "04":
+                imperial = "01".equals(content);
+                break;
+            case "07":
+                // bits: on, interval code (1 an hour, 2 two hours), start and end times
+                int bits = (int) Long.parseLong(content, 16);
+                sedentaryMinutes = bits < 0 ? 60 * ((bits >>> 28) & 7) : 0;
+                break;
+        }
+    }
+
+        /** Four bytes of date bits for the day before today, the last two bytes left zero. */
     private static String date(int daysAgo) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);

@@ -20,6 +20,7 @@ import com.mivoto.readsport.ProductNeed.entity.StepInfos;
 import com.mivoto.readsport.app.MyApplication;
 import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.entity.Clock;
+import com.mivoto.readsport.entity.Drink;
 import com.mivoto.readsport.entity.Weather;
 import com.mivoto.readsport.utils.AppArgs;
 
@@ -348,6 +349,20 @@ public class HardSdk implements IDataCallback, IRealDataSubject {
     public void setAlarmList(List<Clock> clocks) {
         if (sdk != null && connected) {
             sdk.setAlarmList(clocks);
+        }
+    }
+
+    public void setDrinkWater(List<Drink> drinks) {
+        if (sdk != null && connected) {
+            sdk.setDrinkWater(drinks);
+        }
+    }
+
+    /** Times are minutes after midnight; each family implements one of the two commands. */
+    public void setSedentaryRemind(boolean on, int gapMinutes, int repeat, int startTime, int endTime) {
+        if (sdk != null && connected) {
+            sdk.sendSedentaryRemindCommand(on ? 1 : 0, gapMinutes, repeat, startTime, endTime);
+            sdk.sendSedentaryRemindCommand(gapMinutes, repeat, startTime, endTime, on);
         }
     }
 

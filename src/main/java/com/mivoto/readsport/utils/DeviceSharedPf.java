@@ -39,7 +39,11 @@ public class DeviceSharedPf {
         return sp.getBoolean(key, true);
     }
 
-    public int getInt(String key, int def) {
+    public void setBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+        public int getInt(String key, int def) {
         return sp.getInt(key, def);
     }
 

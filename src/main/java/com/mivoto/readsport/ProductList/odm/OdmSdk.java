@@ -1107,7 +1107,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
     @Override
     public void sendSedentaryRemindCommand(int longSitSwitch, int longSitGapTime, int longSitRepeat, int longSitStTime,
                                            int longSitEdTime) {
-        commandWriter.setLongSitRemind(longSitSwitch, longSitGapTime, longSitRepeat, longSitStTime, longSitEdTime);
+        commandWriter.setLongSitRemind(longSitSwitch, longSitGapTime, longSitStTime, longSitEdTime, longSitRepeat);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.mivoto.readsport.ProductList.zh;
 import android.content.Context;
 
 import com.mivoto.readsport.ProductList.BleBaseSdk;
+import com.mivoto.readsport.ProductList.utils.DigitalTrans;
 import com.mivoto.readsport.ProductNeed.Jinterface.ICommonSDKIntf;
 import com.mivoto.readsport.entity.Clock;
 
@@ -13,7 +14,8 @@ import java.util.Locale;
  * Device SDK of the ZH bands. Requests are "AB" frames naming the data wanted: 02 the day's hourly
  * steps, 03 the sleep, 0D the heart readings, 04 the end of the sync; the band answers with frames
  * of the same key, which DataProcessing stores. The blood pressure test streams live heart rates
- * (key 0B) from which the app estimates the pressure.
+ * (key 0B) from which the app estimates the pressure. Settings go in "68 01" frames of a type: 03
+ * the step goal, 04 the unit, 07 the sedentary reminder.
  */
 public class ZhSdk extends BleBaseSdk {
     private static ZhSdk instance;
@@ -267,8 +269,16 @@ public class ZhSdk extends BleBaseSdk {
     public void resetBracelet() {
     }
 
+    /** A "68 01" setting frame as the sedentary reminder's: type 04 the unit, 01 imperial. */
     @Override
     public void changeMetric(boolean isMile) {
+        commandWriter.sendHexString(DigitalTrans.buildCommand("01", "04", isMile ? "01" : "00"));
+    }
+
+    /** A "68 01" setting frame: type 03 the daily step goal, four bytes big endian. */
+    @Override
+    public void setTarget(int tairgetstep, int targetkaluli) {
+        commandWriter.sendHexString(DigitalTrans.buildCommand("01", "03", DigitalTrans.formatHex(tairgetstep, 8)));
     }
 
     @Override

@@ -81,7 +81,11 @@ public class DeviceOtherInfoManager {
         put("_disturbEnd", minutes);
     }
 
-    public void setLongSitRemind(boolean enable) {
+    public boolean isLongSitRemind() {
+        return getBoolean("_longSit", false);
+    }
+
+        public void setLongSitRemind(boolean enable) {
         put("_longSit", enable);
     }
 
@@ -105,7 +109,11 @@ public class DeviceOtherInfoManager {
         put("_longSitRepeat", repeat);
     }
 
-    public void setLongSitTime(int gapMinutes) {
+    public int getLongSitTime() {
+        return getInt("_longSitGap", 60);
+    }
+
+        public void setLongSitTime(int gapMinutes) {
         put("_longSitGap", gapMinutes);
     }
 

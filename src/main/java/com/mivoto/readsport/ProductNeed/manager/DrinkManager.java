@@ -54,7 +54,30 @@ public class DrinkManager {
         }
     }
 
-    public void setDrinkList(List<Drink> drinkList) {
+    /** Switches on the reminders that fit in the day, the given minutes apart from 08:00. */
+    public void setDrinkInterval(int minutes) {
+        drinkList = new ArrayList<>();
+        for (int i = 0; i < DRINK_COUNT; i++) {
+            int time = Math.min(8 * 60 + i * minutes, 23 * 60 + 59);
+            Drink drink = new Drink(i, String.format(Locale.ENGLISH, "%02d:%02d", time / 60, time % 60));
+            drink.isEnable = 8 * 60 + i * minutes < 24 * 60;
+            drinkList.add(drink);
+        }
+    }
+
+    /** Minutes between the first two reminders when they are on, else 0. */
+    public int getDrinkInterval() {
+        if (drinkList.size() < 2 || !drinkList.get(1).isEnable) {
+            return 0;
+        }
+        return minutes(drinkList.get(1).time) - minutes(drinkList.get(0).time);
+    }
+
+    private static int minutes(String time) {
+        return Integer.parseInt(time.split(":")[0]) * 60 + Integer.parseInt(time.split(":")[1]);
+    }
+
+        public void setDrinkList(List<Drink> drinkList) {
         this.drinkList = drinkList;
     }
 

@@ -7,17 +7,30 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.mivoto.readsport.ProductList.HardSdk;
+import com.mivoto.readsport.ProductNeed.manager.DeviceOtherInfoManager;
+import com.mivoto.readsport.ProductNeed.manager.DrinkManager;
 import com.mivoto.readsport.R;
 import com.mivoto.readsport.app.MyApplication;
 import com.mivoto.readsport.common.BaseFragment;
 import com.mivoto.readsport.eventbus.ConnectStateText;
 import com.mivoto.readsport.eventbus.DeviceBound;
 import com.mivoto.readsport.eventbus.UnBindDevice;
+import com.mivoto.readsport.ui.configpage.ClockActivity;
+import com.mivoto.readsport.ui.configpage.CustomM7WatchActivity;
+import com.mivoto.readsport.ui.configpage.CustomR72WatchActivity;
+import com.mivoto.readsport.ui.configpage.CustomR73WatchActivity;
 import com.mivoto.readsport.ui.configpage.searchdevice.search.DeviceSearchActivity;
+import com.mivoto.readsport.ui.homepage.LostRemindActivity;
+import com.mivoto.readsport.ui.mypage.main.view.StepGoalActivity;
+import com.mivoto.readsport.ui.mypage.main.view.StepOdmGoalActivity;
+import com.mivoto.readsport.ui.widget.view.TimeIntervalSetDialog;
 import com.mivoto.readsport.utils.AppArgs;
+import com.mivoto.readsport.utils.DeviceSharedPf;
+import com.mivoto.readsport.utils.FirmwareUpdateModule;
 import com.mivoto.readsport.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,7 +38,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The watch mode device tab: the bound band's name, MAC and link state with sync and unbind, or a
+ * The watch mode device tab: the bound band's name, MAC and link state, its settings (watch faces,
+ * alarms, reminders, step goal, firmware) as far as its family has them, sync and unbind, or a
  * prompt that opens the device search. It also carries out UnBindDevice (from here or the logout).
  */
 public class DeviceFragment extends BaseFragment {
@@ -34,6 +48,14 @@ public class DeviceFragment extends BaseFragment {
     TextView txtDeviceName;
     TextView txtDeviceMac;
     TextView txtLinkState;
+    View rowDial;
+    View rowCustomDial;
+    View rowClock;
+    TextView rowDrink;
+    TextView rowSedentary;
+    View rowFirmware;
+    CompoundButton switchMsgRemind;
+    CompoundButton switchPhoneRemind;
     AppArgs appArgs;
 
     @Override
@@ -45,7 +67,26 @@ public class DeviceFragment extends BaseFragment {
         txtDeviceName = view.findViewById(R.id.txtDeviceName);
         txtDeviceMac = view.findViewById(R.id.txtDeviceMac);
         txtLinkState = view.findViewById(R.id.txtLinkState);
+        rowDial = view.findViewById(R.id.rowDial);
+        rowCustomDial = view.findViewById(R.id.rowCustomDial);
+        rowClock = view.findViewById(R.id.rowClock);
+        rowDrink = view.findViewById(R.id.rowDrink);
+        rowSedentary = view.findViewById(R.id.rowSedentary);
+        rowFirmware = view.findViewById(R.id.rowFirmware);
+        switchMsgRemind = view.findViewById(R.id.switchMsgRemind);
+        switchPhoneRemind = view.findViewById(R.id.switchPhoneRemind);
         txtNoDevice.setOnClickListener(v -> startActivity(new Intent(getContext(), DeviceSearchActivity.class)));
+        rowDial.setOnClickListener(v -> startActivity(new Intent(getContext(), DialActivity.class)));
+        rowCustomDial.setOnClickListener(v -> startActivity(new Intent(getContext(), customWatchActivity())));
+        rowClock.setOnClickListener(v -> startActivity(new Intent(getContext(), ClockActivity.class)));
+        rowDrink.setOnClickListener(v -> setDrinkInterval());
+        rowSedentary.setOnClickListener(v -> setSedentaryInterval());
+        view.findViewById(R.id.rowFindPhone).setOnClickListener(v -> startActivity(new Intent(getContext(), LostRemindActivity.class)));
+        view.findViewById(R.id.rowGoal).setOnClickListener(v -> startActivity(new Intent(getContext(),
+                "ODM".equals(appArgs.getDeviceFactory()) ? StepOdmGoalActivity.class : StepGoalActivity.class)));
+        rowFirmware.setOnClickListener(v -> FirmwareUpdateModule.getInstance().checkNewVersion(getActivity(), false));
+        switchMsgRemind.setOnCheckedChangeListener((button, on) -> DeviceSharedPf.getInstance(getContext()).setBoolean("enableMsgRemind", on));
+        switchPhoneRemind.setOnCheckedChangeListener((button, on) -> DeviceSharedPf.getInstance(getContext()).setBoolean("enablePhoneRemind", on));
         view.findViewById(R.id.btnSync).setOnClickListener(v -> sync());
         view.findViewById(R.id.btnUnbind).setOnClickListener(v -> new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.DoSureUnbind)
@@ -70,6 +111,82 @@ public class DeviceFragment extends BaseFragment {
         txtDeviceMac.setText(appArgs.getDeviceMacAddress());
         txtLinkState.setText(HardSdk.getInstance().isDevConnected() ? R.string.connected
                 : HardSdk.getInstance().isConnecting() ? R.string.linking : R.string.noconnected);
+        // what the family's SDK has commands for: ODM watch faces, alarms and drink reminders,
+        // RTK alarms and firmware (DfuDialogFragment); the custom faces by model
+        String factory = appArgs.getDeviceFactory();
+        rowDial.setVisibility("ODM".equals(factory) ? View.VISIBLE : View.GONE);
+        rowCustomDial.setVisibility("ODM".equals(factory) && customWatchActivity() != null ? View.VISIBLE : View.GONE);
+        rowClock.setVisibility("ODM".equals(factory) || "RTK".equals(factory) ? View.VISIBLE : View.GONE);
+        rowDrink.setVisibility("ODM".equals(factory) ? View.VISIBLE : View.GONE);
+        rowFirmware.setVisibility("RTK".equals(factory) ? View.VISIBLE : View.GONE);
+        DrinkManager drinkManager = DrinkManager.getInstance(getContext());
+        drinkManager.getLocalDrinkInfo(getContext(), factory);
+        showInterval(rowDrink, R.string.drink_remind, drinkManager.getDrinkInterval());
+        DeviceOtherInfoManager otherInfoManager = DeviceOtherInfoManager.getInstance(getContext());
+        otherInfoManager.getLocalDeviceOtherSettingInfo(factory);
+        showInterval(rowSedentary, R.string.sedentary_remind, otherInfoManager.isLongSitRemind() ? otherInfoManager.getLongSitTime() : 0);
+        switchMsgRemind.setChecked(DeviceSharedPf.getInstance(getContext()).getBoolean("enableMsgRemind"));
+        switchPhoneRemind.setChecked(DeviceSharedPf.getInstance(getContext()).getBoolean("enablePhoneRemind"));
+    }
+
+    private void showInterval(TextView row, int label, int minutes) {
+        row.setText(minutes > 0 ? getString(R.string.remind_every, getString(label), minutes) : getString(label));
+    }
+
+    /** The custom watch face screen of the bound model, or null. */
+    private Class<?> customWatchActivity() {
+        String model = TextUtils.isEmpty(appArgs.getRealDeviceType()) ? appArgs.getDeviceName() : appArgs.getRealDeviceType();
+        if (model == null) {
+            return null;
+        }
+        if (model.startsWith("M7")) {
+            return CustomM7WatchActivity.class;
+        } else if (model.startsWith("R72")) {
+            return CustomR72WatchActivity.class;
+        } else if (model.startsWith("R73")) {
+            return CustomR73WatchActivity.class;
+        }
+        return null;
+    }
+
+    /** Drink reminders the chosen minutes apart, saved by DrinkManager and sent to the band. */
+    private void setDrinkInterval() {
+        DrinkManager drinkManager = DrinkManager.getInstance(getContext());
+        new TimeIntervalSetDialog(getActivity(), drinkManager.getDrinkInterval(), "", new TimeIntervalSetDialog.OnSelectItemValue() {
+            @Override
+            public void onOk(String value) {
+                drinkManager.getLocalDrinkInfo(getContext(), appArgs.getDeviceFactory());
+                drinkManager.setDrinkInterval(Integer.parseInt(value));
+                drinkManager.saveDrinkInfo();
+                HardSdk.getInstance().setDrinkWater(drinkManager.getLocalDrinkInfo(getContext(), appArgs.getDeviceFactory()));
+                showDevice();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }).show();
+    }
+
+    /** The sedentary reminder every day in its hours, the chosen minutes apart. */
+    private void setSedentaryInterval() {
+        DeviceOtherInfoManager manager = DeviceOtherInfoManager.getInstance(getContext());
+        new TimeIntervalSetDialog(getActivity(), manager.getLongSitTime(), "", new TimeIntervalSetDialog.OnSelectItemValue() {
+            @Override
+            public void onOk(String value) {
+                manager.getLocalDeviceOtherSettingInfo(appArgs.getDeviceFactory());
+                manager.setLongSitTime(Integer.parseInt(value));
+                manager.setLongSitRepeat(0x7F);
+                manager.setLongSitRemind(true);
+                HardSdk.getInstance().setSedentaryRemind(true, manager.getLongSitTime(), 0x7F,
+                        manager.getLongSitStartTime(), manager.getLongSitEndTime());
+                showDevice();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }).show();
     }
 
     private void sync() {
