@@ -11,8 +11,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
@@ -23,6 +25,7 @@ import com.mivoto.readsport.ProductList.BluetoothLeService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.util.UUID;
 
@@ -53,12 +56,16 @@ public class BandLink {
         band.setLink((characteristic, value) -> main.post(() -> notifyApp(characteristic, value)));
     }
 
-    /** Makes the band seen by the next scan. */
+    /** Makes the band seen by the next scan, and by a running one as it comes into range. */
     public void advertise() {
         ScanRecord record = ScanRecord.parseFromBytes(band.advertisement());
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
-                .addScanResult(new ScanResult(device, record, -50, 0));
+        ScanResult result = new ScanResult(device, record, -50, 0);
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        scanner.addScanResult(result);
+        for (ScanCallback callback : scanner.getScanCallbacks()) {
+            main.post(() -> callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result));
+        }
     }
 
     /** The band drops the link, as when it is taken out of range. */

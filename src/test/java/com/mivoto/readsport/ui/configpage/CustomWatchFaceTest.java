@@ -1,0 +1,98 @@
+package com.mivoto.readsport.ui.configpage;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.mivoto.readsport.ProductList.HardSdk;
+import com.mivoto.readsport.R;
+import com.mivoto.readsport.app.MyApplication;
+import com.mivoto.readsport.standin.band.BandLink;
+import com.mivoto.readsport.standin.band.BandSandbox;
+import com.mivoto.readsport.standin.band.StandInOdmBand;
+import com.mivoto.readsport.utils.AppArgs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+/** A picture picked on the M7 custom watch face screen is sent with the base face to the watch. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class)
+public class CustomWatchFaceTest {
+    private final TestScheduler clock = new TestScheduler();
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private void runUntil(BooleanSupplier done) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void customWatchFaceIsTransferredToTheWatch() throws Exception {
+        BandSandbox.reset();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        StandInOdmBand watch = new StandInOdmBand("M7_0001", "M7_1.0.0");
+        new BandLink(watch, "C0:00:00:00:00:13");
+        AppArgs.getInstance(RuntimeEnvironment.getApplication()).setDeviceFactory("ODM");
+        HardSdk.getInstance().connectDevice("ODM", watch.getName(), "C0:00:00:00:00:13", RuntimeEnvironment.getApplication(), true);
+        runUntil(() -> HardSdk.getInstance().isDevConnected() && !MyApplication.isSyncing);
+
+        CustomM7WatchActivity screen = Robolectric.buildActivity(CustomM7WatchActivity.class).setup().get();
+        screen.findViewById(R.id.btnSelect).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        File picture = new File(screen.getCacheDir(), "red.png");
+        Bitmap red = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        screen.findViewById(R.id.btnSet).performClick();
+
+        runUntil(() -> watch.getWatchFaces().size() == 2);
+        byte[] base = new byte[512];
+        try (InputStream in = screen.getAssets().open("wallpaper_m7.bin")) {
+            assertEquals(512, in.read(base));
+        }
+        assertArrayEquals(base, watch.getWatchFaces().get("wallpaper_m7.bin"));
+        byte[] wallpaper = watch.getWatchFaces().get("wallpaper.bin");
+        assertEquals(90 * 160 * 2, wallpaper.length);
+        // red in RGB565, high byte first
+        assertEquals((byte) 0xF8, wallpaper[0]);
+        assertEquals((byte) 0x00, wallpaper[1]);
+    }
+}
