@@ -38,9 +38,17 @@ public class ActivityRopeDetailBindingImpl extends ActivityRopeDetailBinding {
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.mivoto.readsport.ui.widget.view.ItemSelectorView mboundView17;
+    @NonNull
+    private final com.mivoto.readsport.ui.widget.view.ItemSelectorView mboundView18;
+    @NonNull
+    private final com.mivoto.readsport.ui.widget.view.ItemSelectorView mboundView19;
+    @NonNull
+    private final com.mivoto.readsport.ui.widget.view.ItemSelectorView mboundView20;
 
     public ActivityRopeDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, includedLayouts, viewIdMap));
     }
     private ActivityRopeDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -63,6 +71,14 @@ public class ActivityRopeDetailBindingImpl extends ActivityRopeDetailBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView17 = (com.mivoto.readsport.ui.widget.view.ItemSelectorView) bindings[17];
+        this.mboundView17.setTag(null);
+        this.mboundView18 = (com.mivoto.readsport.ui.widget.view.ItemSelectorView) bindings[18];
+        this.mboundView18.setTag(null);
+        this.mboundView19 = (com.mivoto.readsport.ui.widget.view.ItemSelectorView) bindings[19];
+        this.mboundView19.setTag(null);
+        this.mboundView20 = (com.mivoto.readsport.ui.widget.view.ItemSelectorView) bindings[20];
+        this.mboundView20.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -99,6 +115,11 @@ public class ActivityRopeDetailBindingImpl extends ActivityRopeDetailBinding {
 
     public void setDetailModel(@Nullable com.mivoto.readsport.entity.rope.DetailRopeModel DetailModel) {
         this.mDetailModel = DetailModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.detailModel);
+        super.requestRebind();
     }
 
     @Override
@@ -108,8 +129,54 @@ public class ActivityRopeDetailBindingImpl extends ActivityRopeDetailBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        int detailModelNumber = 0;
+        int detailModelCalories = 0;
+        int detailModelAvgNumber = 0;
+        int detailModelMostHolding = 0;
+        java.lang.String stringValueOfDetailModelNumber = null;
+        java.lang.String stringValueOfDetailModelCalories = null;
+        java.lang.String detailModelAvgNumberMboundView19AndroidStringTimesPerMin = null;
+        java.lang.String stringValueOfDetailModelMostHolding = null;
+        com.mivoto.readsport.entity.rope.DetailRopeModel detailModel = mDetailModel;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                if (detailModel != null) {
+                    // read detailModel.number
+                    detailModelNumber = detailModel.getNumber();
+                    // read detailModel.calories
+                    detailModelCalories = detailModel.getCalories();
+                    // read detailModel.avgNumber
+                    detailModelAvgNumber = detailModel.getAvgNumber();
+                    // read detailModel.mostHolding
+                    detailModelMostHolding = detailModel.getMostHolding();
+                }
+
+
+                // read String.valueOf(detailModel.number)
+                stringValueOfDetailModelNumber = java.lang.String.valueOf(detailModelNumber);
+                // read String.valueOf(detailModel.calories)
+                stringValueOfDetailModelCalories = java.lang.String.valueOf(detailModelCalories);
+                // read (detailModel.avgNumber) + (@string/TimesPerMin)
+                detailModelAvgNumberMboundView19AndroidStringTimesPerMin = (detailModelAvgNumber) + (mboundView19.getResources().getString(R.string.TimesPerMin));
+                // read String.valueOf(detailModel.mostHolding)
+                stringValueOfDetailModelMostHolding = java.lang.String.valueOf(detailModelMostHolding);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            this.mboundView17.setValue(stringValueOfDetailModelNumber);
+            this.mboundView18.setValue(stringValueOfDetailModelCalories);
+            this.mboundView19.setValue(detailModelAvgNumberMboundView19AndroidStringTimesPerMin);
+            this.mboundView20.setValue(stringValueOfDetailModelMostHolding);
         }
     }
     // dirty flag

@@ -160,9 +160,8 @@ public class TimeUtil {
         return days > 0 ? days + "d " + time : time;
     }
 
-    /** Milliseconds as "mm:ss", or "HH:mm:ss" from one hour on. */
-    public static String formatMiss(int millis) {
-        int seconds = millis / 1000;
+    /** Seconds as "mm:ss", or "HH:mm:ss" from one hour on. */
+    public static String formatMiss(int seconds) {
         if (seconds >= 3600) {
             return String.format(Locale.ENGLISH, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
         }

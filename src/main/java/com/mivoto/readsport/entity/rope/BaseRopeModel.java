@@ -39,8 +39,7 @@ public class BaseRopeModel {
     }
 
     /**
-     * Stored as int. Counted in milliseconds, as the name reads, it caps at 2,147,483,647, about
-     * 24.8 days.
+     * Stored as int. Counted in seconds, as the rope sends it, despite the name.
      */
     public int getDuraMs() {
         return duraMs;

@@ -63,11 +63,14 @@ public class RopeHistoryDetailViewModel extends DataViewModel {
     }
 
     /**
-     * Returns the stored day record for the given key and second-based day timestamp. The Integer
-     * argument only carries the Flowable item.
+     * Returns the stored day record for the given key and second-based day timestamp, or an empty
+     * (all zero) one for a day without jumps. The Integer argument only carries the Flowable item.
      */
     private static RopeDayModel queryDayModel(AppDatabase database,String mac,long time,Integer ignored) throws Exception {
         RopeDayModel ropeDayModel = database.ropeDayDao().getDayModel( mac, time );
+        if (ropeDayModel == null) {
+            ropeDayModel = new RopeDayModel();
+        }
         RopeStaticModel staticModel=new RopeStaticModel();
         staticModel.setRopeNum(ropeDayModel.getNumber());
         staticModel.setDuration(ropeDayModel.getActiveMs());
