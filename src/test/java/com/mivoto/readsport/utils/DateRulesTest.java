@@ -37,8 +37,8 @@ public class DateRulesTest {
 
     @Test
     public void durationsAndTimes() {
-        assertEquals("01:05", TimeUtil.formatMiss(65_000));
-        assertEquals("01:01:01", TimeUtil.formatMiss(3_661_000));
+        assertEquals("01:05", TimeUtil.formatMiss(65));
+        assertEquals("01:01:01", TimeUtil.formatMiss(3661));
         assertEquals("00:30", TimeUtil.MinutiToTime(24 * 60 + 30));
         assertEquals("1d 01:00:00", TimeUtil.duration(90_000));
         assertEquals("2024-05-19", TimeUtil.ConvertDetailTime2NormalTime("2024-05-19 08:30:00"));
