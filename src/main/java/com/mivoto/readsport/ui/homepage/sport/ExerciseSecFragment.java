@@ -83,6 +83,9 @@ public class ExerciseSecFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_exercise_sec, container, false);
         unbinder = ButterKnife.bind(this, view);
         viewCreated = true;
+        if (getUserVisibleHint()) {
+            loadWhenVisible();
+        }
         return view;
     }
 
@@ -94,8 +97,8 @@ public class ExerciseSecFragment extends BaseFragment {
     }
 
     /**
-     * The visibility hint can arrive before onCreateView. That case is ignored here and handled by
-     * loadWhenVisible's guard.
+     * The visibility hint can arrive before onCreateView; onCreateView then loads the page that
+     * is already visible.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -1,5 +1,6 @@
 package com.mivoto.readsport.ui.homepage.sport;
 
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,7 +24,8 @@ import java.util.Locale;
 
 /**
  * One stored GPS workout, found by its date (extra "exercisetime"): the map picture saved with it
- * (extra "mappath") when there is one, then distance, duration, pace and calories.
+ * (extra "mappath") when there is one, then distance, duration, pace and calories, and the link to
+ * its details (ExciseDynamicAdMapDetailActivity).
  */
 public class HwSportHistoryActivity extends BaseActivity {
 
@@ -55,5 +57,7 @@ public class HwSportHistoryActivity extends BaseActivity {
             ((ItemSelectorView) findViewById(R.id.itemPace)).setValue(String.format(Locale.ENGLISH, "%d'%02d\"", pace / 60, pace % 60));
         }
         ((ItemSelectorView) findViewById(R.id.itemCalories)).setValue(data.getCalories() + getString(R.string.calo));
+        findViewById(R.id.txtDetail).setOnClickListener(v ->
+                startActivity(new Intent(this, ExciseDynamicAdMapDetailActivity.class).putExtra("exercise", data)));
     }
 }

@@ -1,7 +1,9 @@
 package com.mivoto.readsport.ui.hwsport.activity;
 
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import com.amap.api.maps.AMap;
@@ -12,12 +14,14 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.mivoto.readsport.R;
 import com.mivoto.readsport.entity.GPSData;
 import com.mivoto.readsport.service.AmapLocationService;
+import com.mivoto.readsport.utils.ScreenShotHelper;
 
 import java.util.List;
 
 /**
  * The GPS sport session on an AMap map: the map follows the user and draws the recorded track,
- * including the part recorded before an abnormal exit.
+ * including the part recorded before an abnormal exit. A saved session's picture is the map's
+ * screenshot with the figures drawn over it.
  */
 public class HwAdSportActivity extends HwBaseSportActivity {
     MapView mMapView;
@@ -55,6 +59,21 @@ public class HwAdSportActivity extends HwBaseSportActivity {
         LatLng end = new LatLng(to.getLatitude(), to.getLongitude());
         aMap.addPolyline(track().add(new LatLng(from.getLatitude(), from.getLongitude()), end));
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(end));
+    }
+
+    @Override
+    void takeMapSnapshot(String path) {
+        ViewGroup container = (ViewGroup) mMapView.getParent();
+        aMap.getMapScreenShot(new AMap.OnMapScreenShotListener() {
+            @Override
+            public void onMapScreenShot(Bitmap bitmap) {
+                ScreenShotHelper.saveScreenShot(bitmap, container, mMapView, path, handler, container);
+            }
+
+            @Override
+            public void onMapScreenShot(Bitmap bitmap, int status) {
+            }
+        });
     }
 
     private static PolylineOptions track() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -30,9 +31,13 @@ import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.entity.ExerciseData;
 import com.mivoto.readsport.entity.GPSData;
 import com.mivoto.readsport.service.AmapLocationService;
+import com.mivoto.readsport.ui.homepage.step.gps.GpsStatusListener;
+import com.mivoto.readsport.ui.homepage.step.gps.GpsStatusProxy;
+import com.mivoto.readsport.ui.widget.view.CustomGpsDialog;
 import com.mivoto.readsport.ui.widget.view.ItemSelectorView;
 import com.mivoto.readsport.ui.widget.view.LongPressToFinishButton;
 import com.mivoto.readsport.ui.widget.view.PagerLayout;
+import com.mivoto.readsport.ui.widget.view.SportAnalyseDialog;
 import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.Config;
 import com.mivoto.readsport.utils.SportUtil;
@@ -53,7 +58,9 @@ import org.greenrobot.eventbus.EventBus;
  * A GPS sport session (intent extra "sportType": the ExerciseData type; "latest_exercise_data":
  * a session cached before an abnormal exit, to go on with). A 3 s countdown, then recording
  * through AmapLocationService: runningState RUNNING_PAUSE records, RUNNING_CONTINUE is paused,
- * a long press on the stop button ends it. Sessions under 100 m are not saved.
+ * a long press on the stop button ends it. Sessions under 100 m are not saved; a saved one gets
+ * the map picture of its track and shows the analysis before the screen closes. While the screen
+ * is in front, fixes that are not from the GPS (or the GPS off) bring up the weak-GPS prompt.
  */
 abstract class HwBaseSportActivity extends FragmentActivity implements AmapLocationService.LocateUpdate {
     ItemSelectorView itemDistance;
@@ -89,12 +96,17 @@ abstract class HwBaseSportActivity extends FragmentActivity implements AmapLocat
     AmapLocationService locationService;
     Disposable timer;
     final Handler handler = new Handler(Looper.getMainLooper());
+    GpsStatusProxy gpsStatusProxy;
 
     /** Called once the location service is bound; starts its location updates. */
     abstract void onServiceReady(AmapLocationService service, List<List<GPSData>> restoredPaths);
 
     /** Called for each recorded step of the track. */
     void onTrackPoint(Location from, Location to) {
+    }
+
+    /** Saves the picture of the map with the track to the given file; no map, no picture. */
+    void takeMapSnapshot(String path) {
     }
 
     /** Inflates what the layout leaves to the subclass before the views are bound. */
@@ -205,6 +217,7 @@ abstract class HwBaseSportActivity extends FragmentActivity implements AmapLocat
     /** Fixes closer than 2 m are waited out; a step faster than 30 m/s is a jump and not counted. */
     @Override
     public void onLocationChanged(AMapLocation location) {
+        if (gpsStatusProxy != null) gpsStatusProxy.onLocationChanged(location);
         int satellites = location.getSatellites();
         ivGpsSignal.setBackgroundResource(satellites < 1 ? R.mipmap.xinhao0 : satellites <= 4 ? R.mipmap.xinhao1
                 : satellites <= 7 ? R.mipmap.xinhao2 : R.mipmap.xinhao3);
@@ -264,10 +277,56 @@ abstract class HwBaseSportActivity extends FragmentActivity implements AmapLocat
             locationService.saveRecord();
             data.setLatLngs(new Gson().toJson(locationService.getGpsListData()));
         }
+        data.setScreenShortPath(getExternalFilesDir(Environment.DIRECTORY_PICTURES) +
+                "/acmefit/" + data.getDate() + ".png");
+        takeMapSnapshot(data.getScreenShortPath());
         SqlHelper.getInstance().insertExerciseData(data);
         EventBus.getDefault().post(data);
         Utils.showToast(getApplicationContext(), getString(R.string.saveSuccess));
-        finish();
+        SportAnalyseDialog analyseDialog = new SportAnalyseDialog(this);
+        analyseDialog.setOnDismissListener(dialog -> finish());
+        analyseDialog.show();
+    }
+
+    private final GpsStatusListener gpsStatusListener = new GpsStatusListener() {
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onStop() {
+            CustomGpsDialog.show(HwBaseSportActivity.this, getString(R.string.gpsTip));
+        }
+
+        @Override
+        public void onFirstFix() {
+            CustomGpsDialog.dissmiss();
+        }
+
+        @Override
+        public void onSatelliteStatusChanged(int strength, int satelliteNumber) {
+        }
+
+        @Override
+        public void onNonGpsLocation() {
+            CustomGpsDialog.show(HwBaseSportActivity.this, getString(R.string.gpsTip));
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        gpsStatusProxy = GpsStatusProxy.getInstance(getApplicationContext());
+        gpsStatusProxy.addListener(gpsStatusListener);
+        gpsStatusProxy.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        gpsStatusProxy.removeListener(gpsStatusListener);
+        gpsStatusProxy.stop();
+        gpsStatusProxy = null;
     }
 
     /** Back does not leave a locked screen or a session that has covered some distance. */
@@ -287,6 +346,7 @@ abstract class HwBaseSportActivity extends FragmentActivity implements AmapLocat
         if (isFinishing()) AppArgs.getInstance(getApplicationContext()).setSportAbNormalExit(false);
         timer.dispose();
         handler.removeCallbacksAndMessages(null);
+        CustomGpsDialog.dissmiss();
         if (locationService != null) {
             locationService.setLocateUpdateListen(null);
             locationService.deactivate();

@@ -8,9 +8,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-/** Tab strip of the history screens, wrapping a TabLayout. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab strip of the history screens, wrapping a TabLayout. Titles added with addTab stay on their
+ * tabs when the strip is linked to a pager whose adapter gives those pages no title.
+ */
 public class EnhanceTabLayout extends FrameLayout {
     private final TabLayout tabLayout;
+    private final List<String> titles = new ArrayList<>();
 
     public EnhanceTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,6 +26,7 @@ public class EnhanceTabLayout extends FrameLayout {
     }
 
     public void addTab(String title) {
+        titles.add(title);
         tabLayout.addTab(tabLayout.newTab().setText(title));
     }
 
@@ -28,5 +36,11 @@ public class EnhanceTabLayout extends FrameLayout {
 
     public void setupWithViewPager(ViewPager viewPager) {
         tabLayout.setupWithViewPager(viewPager);
+        for (int i = 0; i < titles.size() && i < tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab.getText() == null || tab.getText().length() == 0) {
+                tab.setText(titles.get(i));
+            }
+        }
     }
 }
