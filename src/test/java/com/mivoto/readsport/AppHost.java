@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.location.GpsStatus;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.mivoto.readsport.ProductList.BluetoothLeService;
 import com.mivoto.readsport.http.HttpImpl;
+import com.mivoto.readsport.service.AmapLocationService;
 import com.mivoto.readsport.service.DeviceService;
 import com.mivoto.readsport.service.EletricBluetoothLeService;
 import com.mivoto.readsport.standin.server.StandInServer;
@@ -28,9 +31,12 @@ import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.MD5Util;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -38,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /**
  * The host's part that Robolectric leaves out, for LaunchApp and the tests that run the app from
@@ -47,7 +54,7 @@ import org.robolectric.shadows.ShadowContextImpl;
  */
 public final class AppHost {
     private static final List<Class<? extends Service>> OWN_SERVICES =
-            List.of(DeviceService.class, BluetoothLeService.class, EletricBluetoothLeService.class);
+            List.of(DeviceService.class, BluetoothLeService.class, EletricBluetoothLeService.class, AmapLocationService.class);
     private static Application started;
     private static final Map<Class<?>, Service> running = new HashMap<>();
 
@@ -140,6 +147,33 @@ public final class AppHost {
                 }
             }
             return super.bindService(intent, connection, flags);
+        }
+    }
+
+    /**
+     * GpsStatus listeners are taken as Android takes them from an app of this target SDK (29);
+     * Robolectric refuses them above API 30.
+     */
+    @Implements(LocationManager.class)
+    public static class GpsStatusOnTarget extends ShadowLocationManager {
+        private final Set<GpsStatus.Listener> gpsStatusListeners = new LinkedHashSet<>();
+
+        @Override
+        @Implementation
+        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
+            gpsStatusListeners.add(listener);
+            return true;
+        }
+
+        @Override
+        @Implementation
+        protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+            gpsStatusListeners.remove(listener);
+        }
+
+        @Override
+        public List<GpsStatus.Listener> getGpsStatusListeners() {
+            return new ArrayList<>(gpsStatusListeners);
         }
     }
 }
