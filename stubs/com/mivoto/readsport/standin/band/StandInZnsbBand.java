@@ -55,7 +55,7 @@ public class StandInZnsbBand extends StandInBand {
                 String dd = String.format(Locale.ENGLISH, "%02d", day);
                 // a day without steps is sent empty
                 String mark = total > 0 ? "000001" : "000000";
-                reply("07", "00" + dd + mark + big(total, 6) + "0000000000" + big(total * 4 / 100, 6));
+                reply("07", "00" + dd + mark + big(total, 6) + "000000" + big(total * 4 / 100, 6));
                 reply("07", "01" + dd + mark + big(total * 7 / 100, 6) + big(total / 100, 4));
                 break;
             case "03":
