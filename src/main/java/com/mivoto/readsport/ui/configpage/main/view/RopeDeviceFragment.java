@@ -9,24 +9,33 @@ import androidx.annotation.Nullable;
 
 import com.mivoto.readsport.R;
 import com.mivoto.readsport.databinding.FragmentRopedevicesettingBinding;
+import com.mivoto.readsport.device.impl.BleCommandUtils;
 import com.mivoto.readsport.device.manager.DeviceManager;
 import com.mivoto.readsport.device.model.DeviceState;
 import com.mivoto.readsport.entity.rope.RopeStatus;
 import com.mivoto.readsport.mvvm.activity.RopeDeviceSettingActivity;
 import com.mivoto.readsport.mvvm.activity.RopeSearchActivity;
+import com.mivoto.readsport.mvvm.activity.RopeSportActivity;
 import com.mivoto.readsport.mvvm.viewmodel.RomeDeviceViewModel;
+import com.mivoto.readsport.ui.widget.view.RopeDwonNumSetDialog;
+import com.mivoto.readsport.ui.widget.view.RopeDwonTimeSetDialog;
+import com.mivoto.readsport.utils.Utils;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * The rope mode device tab: with a bound rope, its model and MAC, link state and whether a session
- * runs (tap for the rope settings); without one, a prompt that opens the rope search.
+ * runs (tap for the rope settings) and the session choices (free jump, count-down by time or by
+ * number), each opening RopeSportActivity, as does a session the rope starts itself; without one,
+ * a prompt that opens the rope search.
  */
 @AndroidEntryPoint
 public class RopeDeviceFragment extends Hilt_RopeDeviceFragment<RomeDeviceViewModel, FragmentRopedevicesettingBinding> {
     TextView txtRopeName;
     TextView txtRopeState;
     TextView txtRopeStatus;
+    /** RopeSportActivity is open for the running session, so the rope's status 1 opens no other. */
+    boolean sessionShown;
 
     @Override
     public int getLayoutId() {
@@ -40,6 +49,16 @@ public class RopeDeviceFragment extends Hilt_RopeDeviceFragment<RomeDeviceViewMo
         txtRopeName = bound.findViewById(R.id.txtRopeName);
         txtRopeState = bound.findViewById(R.id.txtRopeState);
         txtRopeStatus = bound.findViewById(R.id.txtRopeStatus);
+        String[] modes = getResources().getStringArray(R.array.ropeMode);
+        TextView txtFreeJump = bound.findViewById(R.id.txtFreeJump);
+        TextView txtTimeJump = bound.findViewById(R.id.txtTimeJump);
+        TextView txtNumberJump = bound.findViewById(R.id.txtNumberJump);
+        txtFreeJump.setText(modes[1]);
+        txtTimeJump.setText(modes[2]);
+        txtNumberJump.setText(modes[3]);
+        txtFreeJump.setOnClickListener(v -> startSession(1, 0, 0));
+        txtTimeJump.setOnClickListener(v -> showTimeDialog());
+        txtNumberJump.setOnClickListener(v -> showNumberDialog());
         binding.boundContainer.setOnClickListener(v -> startActivity(new Intent(getContext(), RopeDeviceSettingActivity.class)));
         binding.unboundContainer.setOnClickListener(v -> startActivity(new Intent(getContext(), RopeSearchActivity.class)));
         getViewModel().getLinkStatus().observe(this, this::onLinkStatus);
@@ -71,5 +90,54 @@ public class RopeDeviceFragment extends Hilt_RopeDeviceFragment<RomeDeviceViewMo
 
     private void onRopeStatus(RopeStatus status) {
         txtRopeStatus.setText(status.getStatus() == 1 ? R.string.oning : R.string.noStart);
+        if (status.getStatus() != 1) {
+            sessionShown = false;
+        } else if (!sessionShown) {
+            openSession(status.getMode());
+        }
+    }
+
+    private void showTimeDialog() {
+        new RopeDwonTimeSetDialog(getContext(), 60, getString(R.string.pleaseSelectTime), new RopeDwonTimeSetDialog.OnSelectItemValue() {
+            @Override
+            public void onOk(String h, String m, String s) {
+                startSession(2, 0, Integer.parseInt(h) * 3600 + Integer.parseInt(m) * 60 + Integer.parseInt(s));
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }).show();
+    }
+
+    private void showNumberDialog() {
+        new RopeDwonNumSetDialog(getContext(), 100, getString(R.string.selectRopeNum), new RopeDwonNumSetDialog.OnSelectItemValue() {
+            @Override
+            public void onOk(String value) {
+                // "-1" is the custom entry, which gives no number to count down from
+                if (!"-1".equals(value)) {
+                    startSession(3, Integer.parseInt(value), 0);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }).show();
+    }
+
+    /** mode: 1 free, 2 count-down by time (goalTime in seconds), 3 count-down by number. */
+    private void startSession(int mode, int goalNumber, int goalTime) {
+        if (!DeviceManager.getInstance().isDeviceConnected()) {
+            Utils.showToast(getContext(), getString(R.string.unlinkDev));
+            return;
+        }
+        DeviceManager.getInstance().sendCommand(BleCommandUtils.startOrStopSkipping(true, goalNumber, goalTime));
+        openSession(mode);
+    }
+
+    private void openSession(int mode) {
+        sessionShown = true;
+        startActivity(new Intent(getContext(), RopeSportActivity.class).putExtra("mode", mode));
     }
 }
