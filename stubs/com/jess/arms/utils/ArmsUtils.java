@@ -14,9 +14,9 @@ public final class ArmsUtils {
     private ArmsUtils() {
     }
 
-    /** Made once, the first time it is asked for. */
+    /** Made once for the application, the first time it is asked for. */
     public static synchronized AppComponent obtainAppComponentFromContext(Context context) {
-        if (appComponent == null) {
+        if (appComponent == null || appComponent.application() != context.getApplicationContext()) {
             appComponent = new AppDelegate((Application) context.getApplicationContext());
         }
         return appComponent;

@@ -65,7 +65,8 @@ public final class AppHost {
 
     /** Prepares the host for this run's application and returns it. */
     public static Application start() throws Exception {
-        StandInServer.shared();
+        // this sandbox's server: a test in another sandbox may have pointed the setting at its own
+        System.setProperty(StandInServer.BASE_URL_PROPERTY, StandInServer.shared().url());
         Application app = RuntimeEnvironment.getApplication();
         AppArgs.getInstance(app).deleteCache(); // the singleton outlives each run's application
         started = app;
@@ -102,9 +103,13 @@ public final class AppHost {
         return next(screen);
     }
 
-    /** Builds, sets up and shows the activity that {@code from} started last. */
+    /** Builds, sets up and shows the activity that {@code from} started last; what it started outside the app is passed over. */
     public static <T extends Activity> T next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            System.out.println("(starts " + intent + ", outside the app)");
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertTrue("nothing was started", intent != null);
         return next(from, intent);
     }

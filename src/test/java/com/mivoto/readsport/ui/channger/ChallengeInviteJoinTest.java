@@ -47,7 +47,7 @@ public class ChallengeInviteJoinTest {
         ((RecyclerView) main.findViewById(R.id.gridView)).getChildAt(0).performClick();
         Activity create = AppHost.next(main);
         create.findViewById(R.id.btnPrimary).performClick(); // starts today
-        AppHost.idle(500);
+        AppHost.waitFor(create::isFinishing);
         ChanngeProgressActivity progress = AppHost.next(create);
         ((ViewGroup) progress.findViewById(R.id.toolbar)).getChildAt(2).performClick(); // the options icon
         Activity options = AppHost.next(progress);
@@ -57,22 +57,25 @@ public class ChallengeInviteJoinTest {
         addFriend.findViewById(R.id.etSearch).requestFocus();
         Activity search = AppHost.next(addFriend);
         ((SearchView) search.findViewById(R.id.searchView)).setQuery(friend, true);
-        AppHost.idle(1000);
-        TextView invite = ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.txtGuanzhu);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> found.getChildCount() > 0);
+        TextView invite = found.getChildAt(0).findViewById(R.id.txtGuanzhu);
         invite.performClick();
-        AppHost.idle(1000);
-        assertEquals(search.getString(R.string.haveInvite), invite.getText().toString());
+        AppHost.waitFor(() -> search.getString(R.string.haveInvite).equals(invite.getText().toString()));
 
         AppHost.start(); // the friend's phone
         main = challengeTab(AppHost.logInToMain(friend, "pw2"));
         main.findViewById(R.id.flInvite).performClick();
         Activity invitations = AppHost.next(main);
         LaunchApp.screenshot(invitations.getWindow().getDecorView(), "challenge-invitations");
-        ((RecyclerView) invitations.findViewById(R.id.recycleView)).getChildAt(0).performClick();
-        AppHost.idle(3000); // the list's 300 ms delay before the invitation opens
+        RecyclerView invitationList = invitations.findViewById(R.id.recycleView);
+        AppHost.waitFor(() -> invitationList.getChildCount() > 0);
+        invitationList.getChildAt(0).performClick();
+        AppHost.waitFor(() -> invitations.getString(R.string.lookuped).equals( // shown as viewed once it opens, 300 ms on
+                ((TextView) invitationList.getChildAt(0).findViewById(R.id.txtReadStatus)).getText().toString()));
         Activity invitation = AppHost.next(invitations);
         invitation.findViewById(R.id.btnPrimary).performClick(); // join
-        AppHost.idle(500);
+        AppHost.waitFor(invitation::isFinishing);
         LaunchApp.screenshot(AppHost.next(invitation).getWindow().getDecorView(), "challenge-joined");
 
         List<Integer> states = new ArrayList<>();

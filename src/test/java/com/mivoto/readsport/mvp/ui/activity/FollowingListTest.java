@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,17 +40,20 @@ public class FollowingListTest {
         addFriend.findViewById(R.id.etSearch).requestFocus();
         Activity search = AppHost.next(addFriend);
         ((SearchView) search.findViewById(R.id.searchView)).setQuery(other, true);
-        AppHost.idle(1000);
-        ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> found.getChildCount() > 0);
+        found.getChildAt(0).performClick();
         Activity personalCentre = AppHost.next(search);
         String otherId = personalCentre.getIntent().getStringExtra("userId");
-        personalCentre.findViewById(R.id.txtGuanzhu).performClick(); // follow
-        AppHost.idle(1000);
+        TextView follow = personalCentre.findViewById(R.id.txtGuanzhu);
+        follow.performClick();
+        AppHost.waitFor(() -> personalCentre.getString(R.string.yiGuanzhu).contentEquals(follow.getText()));
 
         main.findViewById(R.id.llBottom).performClick(); // the "Following" block
         Activity following = AppHost.next(main);
-        LaunchApp.screenshot(following.getWindow().getDecorView(), "following-list");
         RecyclerView list = following.findViewById(R.id.recycleView);
+        AppHost.waitFor(() -> list.getChildCount() > 0);
+        LaunchApp.screenshot(following.getWindow().getDecorView(), "following-list");
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         assertEquals(otherId, AppHost.next(following).getIntent().getStringExtra("userId"));
