@@ -76,8 +76,8 @@ public class DfuUpdateChecker {
             return null;
         }
 
-        String url = System.getProperty("wristband.updateUrl",
-                "http://dl.firmware-server.example:8380/open/updateVersionNew.action")
+        String url = System.getProperty("readsport.firmwareUrl",
+                "http://dl.firmware-server.example:8380") + "/open/updateVersionNew.action"
                 + "?hardwareInfo=" + lastHardwareVersion;
 
         HttpURLConnection conn = null;

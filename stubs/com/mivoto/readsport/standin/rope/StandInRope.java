@@ -9,6 +9,7 @@ import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
@@ -28,11 +29,14 @@ public class StandInRope {
     /** Where the rope's notifications go: the command or the data (BC) channel. */
     public interface Link {
         void send(boolean dataChannel, byte[] value);
+
+        /** The rope restarts: the link drops, and the rope can be connected again. */
+        void restart();
     }
 
     private final String name;
     private final String model;
-    private final String version;
+    private String version;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
     private final List<Session> sessions = new ArrayList<>();
@@ -405,5 +409,84 @@ public class StandInRope {
 
     private static long u32(byte[] v, int at) {
         return u16(v, at) | (long) u16(v, at + 2) << 16;
+    }
+
+    // ---- firmware upgrade (the OTA service) ----
+    // The app's OTA transfer on the OTA characteristic: 16 00 starts it; a section header 14 13,
+    // address (4, LE), size (2), byte sum (2) is followed by the section's 20-byte packets (the
+    // last one padded with zeros). After a full section the app reads the characteristic: 14 00,
+    // address (4), the byte sum the rope received (2). 15 04, size (4), byte sum (2) ends it; the
+    // read then gives 0E 15 00 00 when the image has that size and sum, 0E 15 00 01 otherwise.
+    // This stand-in's image begins with its version ("model_hw.fw") and a 0 byte; the rope takes
+    // the image and restarts with that version.
+
+    private static final long RESTART_DELAY = 1000;
+    private byte[] otaImage;
+    private ByteArrayOutputStream otaSection;
+    private int otaSectionAddress;
+    private int otaSectionSize;
+    private byte[] otaReply = new byte[0];
+
+    public void onOtaWrite(byte[] v) {
+        if (v.length >= 2 && (v[0] & 0xFF) == 0x16 && otaSection == null) {
+            otaImage = new byte[0];
+        } else if (otaImage == null) {
+            return;
+        } else if (otaSection != null) {
+            otaSection.write(v, 0, Math.min(v.length, otaSectionSize - otaSection.size()));
+            if (otaSection.size() == otaSectionSize) {
+                byte[] data = otaSection.toByteArray();
+                otaSection = null;
+                if (otaImage.length < otaSectionAddress + data.length) {
+                    otaImage = Arrays.copyOf(otaImage, otaSectionAddress + data.length);
+                }
+                System.arraycopy(data, 0, otaImage, otaSectionAddress, data.length);
+                otaReply = new byte[]{0x14, 0x00, (byte) otaSectionAddress, (byte) (otaSectionAddress >> 8),
+                        (byte) (otaSectionAddress >> 16), (byte) (otaSectionAddress >> 24),
+                        (byte) sum16(data, data.length), (byte) (sum16(data, data.length) >> 8)};
+            }
+        } else if (v.length >= 10 && (v[0] & 0xFF) == 0x14 && (v[1] & 0xFF) == 0x13) {
+            otaSectionAddress = (int) u32(v, 2);
+            otaSectionSize = u16(v, 6);
+            otaSection = new ByteArrayOutputStream();
+        } else if (v.length >= 8 && (v[0] & 0xFF) == 0x15 && (v[1] & 0xFF) == 0x04) {
+            int size = (int) u32(v, 2);
+            String newVersion = imageVersion(size);
+            boolean taken = size <= otaImage.length && sum16(otaImage, size) == u16(v, 6) && newVersion != null;
+            otaReply = new byte[]{0x0E, 0x15, 0x00, (byte) (taken ? 0x00 : 0x01)};
+            otaImage = null;
+            if (taken) {
+                version = newVersion;
+                handler.postDelayed(() -> {
+                    if (link != null) {
+                        link.restart();
+                    }
+                }, RESTART_DELAY);
+            }
+        }
+    }
+
+    /** What a read of the OTA characteristic gives: the answer to the last section or the end. */
+    public byte[] readOta() {
+        return otaReply.clone();
+    }
+
+    /** The version at the start of the image, up to its first 0 byte, if it has the rope's form. */
+    private String imageVersion(int size) {
+        for (int i = 0; i < Math.min(size, otaImage.length); i++) {
+            if (otaImage[i] == 0) {
+                String text = new String(otaImage, 0, i, StandardCharsets.US_ASCII);
+                return text.matches("[^_]+_\\d+\\.\\d+") ? text : null;
+            }
+        }
+        return null;
+    }
+
+    private static int sum16(byte[] bytes, int length) {
+        int sum = 0;
+        for (int i = 0; i < length; i++) {
+            sum += bytes[i] & 0xFF;
+        }
+        return sum & 0xFFFF;
     }
 }

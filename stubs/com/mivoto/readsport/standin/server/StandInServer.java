@@ -176,6 +176,7 @@ public class StandInServer {
         if (shared == null) {
             shared = start();
             System.setProperty(BASE_URL_PROPERTY, shared.url());
+            StandInFirmwareServer.shared(); // the firmware hosts, readsport.firmwareUrl
         }
         return shared;
     }

@@ -39,8 +39,12 @@ public class DfuManager {
         stepFlags.put(4, false);
     }
 
+    /**
+     * True when none of the bits the other checks test (4, 5 and 8 to 11) is set: the
+     * initialization errors 1 and 2.
+     */
     public static boolean isStatusNone(int status) {
-        return (status & 0) == 0;
+        return (status & 0xF30) == 0;
     }
 
     public static boolean isStatusBit4(int status) {

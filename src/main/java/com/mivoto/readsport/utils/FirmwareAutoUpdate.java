@@ -24,7 +24,7 @@ import org.w3c.dom.NodeList;
 public class FirmwareAutoUpdate {
 
     private final String TAG = FirmwareAutoUpdate.class.getSimpleName();
-    private static String mUrl = "https://firmware.example/fw/";
+    private static String mUrl = System.getProperty("readsport.firmwareUrl", "https://firmware.example") + "/fw/";
     private String mServerApkUrl;
     private String mDecription;
     private String braceletType = "";
@@ -50,8 +50,8 @@ public class FirmwareAutoUpdate {
             braceletType = AppArgs.getInstance(mContext).getBraceletType();
             String braceletChildType = AppArgs.getInstance(mContext).getBraceletChildType();
             String temp = braceletType.toUpperCase() + "/" + braceletChildType.toUpperCase() + "/version.xml";
-            mUrl = "https://firmware.example/fw/" + temp;
-            mServerApkUrl = "https://firmware.example/fw/" + braceletType.toUpperCase() + "/" + braceletChildType.toUpperCase() + "/"
+            mUrl = System.getProperty("readsport.firmwareUrl", "https://firmware.example") + "/fw/" + temp;
+            mServerApkUrl = System.getProperty("readsport.firmwareUrl", "https://firmware.example") + "/fw/" + braceletType.toUpperCase() + "/" + braceletChildType.toUpperCase() + "/"
                     + braceletType.toUpperCase() + "_" + braceletChildType.toUpperCase() + ".txt";
             LogUtil.debug(TAG, " mUrl: " + mUrl);
             LogUtil.debug(TAG, " mServerApkUrl: " + mServerApkUrl);
@@ -148,8 +148,8 @@ public class FirmwareAutoUpdate {
         braceletType = AppArgs.getInstance(mContext).getBraceletType();
         String braceletChildType = AppArgs.getInstance(mContext).getBraceletChildType();
         String temp = braceletType.toUpperCase() + "/" + braceletChildType.toUpperCase() + "/version.xml";
-        mUrl = "https://firmware.example/fw/" + temp;
-        mServerApkUrl = "https://firmware.example/fw/" + braceletType.toUpperCase() + "/" + braceletChildType.toUpperCase() + "/"
+        mUrl = System.getProperty("readsport.firmwareUrl", "https://firmware.example") + "/fw/" + temp;
+        mServerApkUrl = System.getProperty("readsport.firmwareUrl", "https://firmware.example") + "/fw/" + braceletType.toUpperCase() + "/" + braceletChildType.toUpperCase() + "/"
                 + braceletType + "_" + braceletChildType.toUpperCase() + ".txt";
     }
 

@@ -788,7 +788,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         }
         // A return of 0 from downloadFile is taken as success. Anything else leaves the result
         // null.
-        if (HttpDownloader.downloadFile("https://firmware.example/fw/ui/" + fileName, HardSdk.getInstance().getContext().getExternalFilesDir("").getPath() + "/readtmp/", fileName) == 0) {
+        if (HttpDownloader.downloadFile(System.getProperty("readsport.firmwareUrl", "https://firmware.example") + "/fw/ui/" + fileName, HardSdk.getInstance().getContext().getExternalFilesDir("").getPath() + "/readtmp/", fileName) == 0) {
             // Bytes are returned only when the name begins with characters 8 to 23 of the file's
             // MD5 string. Otherwise the result is null.
             String fileAddr = HardSdk.getInstance().getContext().getExternalFilesDir("").getPath() + "/readtmp/" + fileName;

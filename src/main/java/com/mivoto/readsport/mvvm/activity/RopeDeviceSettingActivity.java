@@ -502,7 +502,7 @@ public class RopeDeviceSettingActivity extends Hilt_RopeDeviceSettingActivity<Ro
             return "";
         }
 
-        String addr = "https://fw-host.example/fw/" + hwVersion.split("_")[0] +
+        String addr = System.getProperty("readsport.firmwareUrl", "https://fw-host.example") + "/fw/" + hwVersion.split("_")[0] +
                 "/" + hwVersion.split("_")[1].split("\\.")[0] + "/version.json";
         LogUtil.log(logTag, " addr: "+ addr);
         String v = "";
@@ -556,7 +556,7 @@ public class RopeDeviceSettingActivity extends Hilt_RopeDeviceSettingActivity<Ro
      * the full device version and whose valid is 1 replaces the file name.
      */
     private void startFirmwareUpgrade(String version, String hwVersion, OdmVersion loc) {
-        String addr = "https://fw-host.example/fw/" + version.split("_")[0] +
+        String addr = System.getProperty("readsport.firmwareUrl", "https://fw-host.example") + "/fw/" + version.split("_")[0] +
                 "/" + hwVersion.split("\\.")[0] + "/" + loc.firmwareName;
 
         List<OdmVersion.ExceptionVersion> exceptionVersion = loc.exceptionVersion;
@@ -564,7 +564,7 @@ public class RopeDeviceSettingActivity extends Hilt_RopeDeviceSettingActivity<Ro
             for (OdmVersion.ExceptionVersion exceptionVersion1 : exceptionVersion) {
                 if(version.equals(exceptionVersion1.version)){
                     if( exceptionVersion1.valid==1) {
-                        addr = "https://fw-host.example/fw/" + version.split("_")[0] +
+                        addr = System.getProperty("readsport.firmwareUrl", "https://fw-host.example") + "/fw/" + version.split("_")[0] +
                                 "/" + hwVersion.split("\\.")[0] + "/" + exceptionVersion1.firmwareName;
                         break;
                     }

@@ -275,7 +275,7 @@ public class HomeRopeFragment extends Hilt_HomeRopeFragment<RomeHomeViewModel, F
             boolean isMustUpdate =  odmVersion.forcever > Integer.valueOf(currentVersionCode) ? true : false;// 是否强制
             String odmType = version.split("_")[0];
             String hardwareId = currentVersion.split("\\.")[0];
-            String uri = "https://fw-update.example/fw/" + odmType + "/" + hardwareId + "/" +
+            String uri = System.getProperty("readsport.firmwareUrl", "https://fw-update.example") + "/fw/" + odmType + "/" + hardwareId + "/" +
                     odmVersion.firmwareName;
             String firmwareName = null;
             String description = "";
@@ -310,7 +310,7 @@ public class HomeRopeFragment extends Hilt_HomeRopeFragment<RomeHomeViewModel, F
                         // valid. It forces the update and swaps in its own firmware file.
                         if (version.equals(exceptionVersion.version) && exceptionVersion.valid == 1) {
                             isMustUpdate = true;
-                            uri = "https://fw-update.example/fw/" + odmType + "/" + hardwareId + "/" +
+                            uri = System.getProperty("readsport.firmwareUrl", "https://fw-update.example") + "/fw/" + odmType + "/" + hardwareId + "/" +
                                     exceptionVersion.firmwareName;
                             firmwareName = exceptionVersion.firmwareName;
                             break;

@@ -396,7 +396,7 @@ public class RomeHomeViewModel extends DataViewModel {
      */
     private static void fetchVersionJson(String model, String versionId, ObservableEmitter<String> e) throws Exception {
         String result = "";
-        String server = "https://firmware.example";
+        String server = System.getProperty("readsport.firmwareUrl", "https://firmware.example");
         try {
             String url = server + "/fw/" + model + "/" + versionId + "/version.json";
             HttpRequestor httpRequestor = new HttpRequestor();

@@ -30,7 +30,8 @@ import java.util.UUID;
 /**
  * Puts a StandInRope on Robolectric's Bluetooth shadows: it advertises the rope's command
  * service to the LE scanner, and a GATT connection to it has the services ModelConfig names and
- * carries the app's writes to the rope and the rope's frames back as notifications.
+ * carries the app's writes to the rope and the rope's frames back as notifications; the OTA
+ * characteristic takes the firmware writes and gives the rope's answers to reads.
  */
 public class ShadowRopeLink implements StandInRope.Link {
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -62,6 +63,11 @@ public class ShadowRopeLink implements StandInRope.Link {
     }
 
     @Override
+    public void restart() {
+        dropLink();
+    }
+
+    @Override
     public void send(boolean dataChannel, byte[] value) {
         ModelConfig config = ModelConfig.getInstance();
         UUID uuid = dataChannel ? config.dfuNotifyCharacteristicUuid : config.notifyCharacteristicUuid;
@@ -87,6 +93,7 @@ public class ShadowRopeLink implements StandInRope.Link {
         add(config.writeServiceUuid, config.writeCharacteristicUuid);
         add(config.dfuServiceUuid, config.dfuWriteCharacteristicUuid);
         add(config.serviceUuid, config.characteristicUuid).setValue(rope.readVersion());
+        add(ModelConfig.OTA_SERVICE_UUID, ModelConfig.OTA_CHARACTERISTIC_UUID).setValue(rope.readOta());
         List<BluetoothGattCharacteristic> notifying = new ArrayList<>();
         notifying.add(add(config.writeServiceUuid, config.notifyCharacteristicUuid));
         notifying.add(add(config.dfuServiceUuid, config.dfuNotifyCharacteristicUuid));
@@ -154,6 +161,10 @@ public class ShadowRopeLink implements StandInRope.Link {
             if (characteristic.getUuid().equals(config.writeCharacteristicUuid)
                     || characteristic.getUuid().equals(config.dfuWriteCharacteristicUuid)) {
                 rope.onWrite(characteristic.getValue().clone());
+            } else if (characteristic.getUuid().equals(ModelConfig.OTA_CHARACTERISTIC_UUID)) {
+                // the app reads the rope's answer from the same characteristic
+                rope.onOtaWrite(characteristic.getValue().clone());
+                characteristic.setValue(rope.readOta());
             }
         }
     }

@@ -158,17 +158,17 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         progressBar.setMax(100);
 
-        if (AppArgs.getInstance(getApplicationContext()).getRealDeviceType().equals("R911")) {
+        if ("R911".equals(AppArgs.getInstance(getApplicationContext()).getRealDeviceType())) {
             ivRotation.setBackgroundResource(R.mipmap.image911_icon);
-        } else if (AppArgs.getInstance(getApplicationContext()).getRealDeviceType().equals("R30")) {
+        } else if ("R30".equals(AppArgs.getInstance(getApplicationContext()).getRealDeviceType())) {
             ivRotation.setBackgroundResource(R.mipmap.imager30_icon);
-        } else if (AppArgs.getInstance(getApplicationContext()).getRealDeviceType().equals("R32")) {
+        } else if ("R32".equals(AppArgs.getInstance(getApplicationContext()).getRealDeviceType())) {
             ivRotation.setBackgroundResource(R.mipmap.r32_image);
-        } else if (AppArgs.getInstance(getApplicationContext()).getRealDeviceType().equals("R33")) {
+        } else if ("R33".equals(AppArgs.getInstance(getApplicationContext()).getRealDeviceType())) {
             ivRotation.setBackgroundResource(R.mipmap.r33_imagewatch);
-        } else if (AppArgs.getInstance(getApplicationContext()).getRealDeviceType().equals("R31")) {
+        } else if ("R31".equals(AppArgs.getInstance(getApplicationContext()).getRealDeviceType())) {
             ivRotation.setBackgroundResource(R.mipmap.r31_image);
-        } else if (AppArgs.getInstance(getApplicationContext()).getRealDeviceType().equals("Z1")) {
+        } else if ("Z1".equals(AppArgs.getInstance(getApplicationContext()).getRealDeviceType())) {
             ivRotation.setBackgroundResource(R.mipmap.z1_image);
         }
 
