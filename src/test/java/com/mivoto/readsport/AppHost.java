@@ -134,7 +134,13 @@ public final class AppHost {
             if (app == started && component != null) {
                 for (Class<? extends Service> type : OWN_SERVICES) {
                     if (type.getName().equals(component.getClassName())) {
-                        Service service = running.computeIfAbsent(type, t -> Robolectric.buildService(type, intent).create().get());
+                        // creating it runs the main looper, where another bind may add to the map first
+                        Service service = running.get(type);
+                        if (service == null) {
+                            service = Robolectric.buildService(type, intent).create().get();
+                            running.putIfAbsent(type, service);
+                            service = running.get(type);
+                        }
                         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
                     }
                 }

@@ -705,10 +705,10 @@ public class EletricBluetoothLeService extends Service {
         public void onScanResult(int callbackType, ScanResult result) {
             super.onScanResult(callbackType, result);
             // getName() can be null, and equalsIgnoreCase(null) is false, so unnamed advertisers
-            // are skipped. Every matching result calls connect(), and connect() itself rejects
-            // calls while a connection is pending.
+            // are skipped. A matching result calls connect() unless the link is up (20), and
+            // connect() itself rejects calls while a connection is pending.
             if ("Mengii".equalsIgnoreCase(result.getDevice().getName()) && !TextUtils.isEmpty(result.getDevice().getAddress())) {
-                if (connectionState != BluetoothProfile.STATE_CONNECTED) {
+                if (connectionState != 20) {
                     LogUtil.log(TAG, "onLeScan: 进入到连接");
                     connect(result.getDevice().getAddress());
                 }
@@ -736,7 +736,7 @@ public class EletricBluetoothLeService extends Service {
         @Override
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             if ("Mengii".equalsIgnoreCase(device.getName()) && !TextUtils.isEmpty(device.getAddress())) {
-                if (connectionState != BluetoothProfile.STATE_CONNECTED) {
+                if (connectionState != 20) {
                     LogUtil.log(TAG, "onLeScan: 进入到连接");
                     connect(device.getAddress());
                 }

@@ -25,6 +25,7 @@ import java.util.UUID;
  * scale's frames (on the main looper) to the app.
  */
 public class ScaleLink {
+    private static final long LINK_MILLIS = 300;
     private final StandInScale scale;
     private final String mac;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -61,7 +62,8 @@ public class ScaleLink {
         app = shadow.getGattCallback();
         shadow.setGattCallback(new Relay());
         connected = false;
-        main.post(() -> shadow.notifyConnection(mac));
+        // the link comes up a moment later, as over the air
+        main.postDelayed(() -> shadow.notifyConnection(mac), LINK_MILLIS);
     }
 
     private void notifyApp(UUID uuid, byte[] value) {

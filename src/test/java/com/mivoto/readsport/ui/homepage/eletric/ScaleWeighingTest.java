@@ -1,0 +1,54 @@
+package com.mivoto.readsport.ui.homepage.eletric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.mivoto.readsport.AppHost;
+import com.mivoto.readsport.R;
+import com.mivoto.readsport.standin.scale.ScaleLink;
+import com.mivoto.readsport.standin.scale.StandInScale;
+import com.mivoto.readsport.ui.mainentry.view.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A weighing from the scale shows on the Weight page of watch mode with its body fat, and in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class ScaleWeighingTest {
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void weighingShowsOnTheWeightPageAndInTheHistory() throws Exception {
+        AppHost.start();
+        StandInScale scale = new StandInScale("Mengii");
+        new ScaleLink(scale, "AA:BB:CC:00:00:21");
+        MainActivity main = AppHost.logInToMain(AppHost.register("secret1"), "secret1");
+        main.findViewById(R.id.switchWatchView).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(1000);
+        TabLayout pages = main.findViewById(R.id.tabLayout);
+        pages.getTabAt(pages.getTabCount() - 1).view.performClick(); // Weight, the last page
+        AppHost.idle(1000);
+
+        scale.weigh(70.0f, 500f);
+        AppHost.idle(3000);
+
+        assertEquals("70.0kg", text(main, R.id.txtWeight));
+        assertEquals("24.2", text(main, R.id.txtBMIValue));
+        String fat = text(main, R.id.txtBFRValue);
+        assertTrue(fat, fat.matches("[1-9][0-9]?\\.[0-9]%"));
+        main.findViewById(R.id.eletric_cover).performClick();
+        Activity history = AppHost.next(main);
+        assertEquals("70.0", text(history, R.id.txtWeightValue));
+        assertEquals(fat, text(history, R.id.txtFatValue));
+    }
+}
