@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.mivoto.readsport.ProductList.BluetoothLeService;
+import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.http.HttpImpl;
 import com.mivoto.readsport.service.DeviceService;
 import com.mivoto.readsport.service.EletricBluetoothLeService;
@@ -59,6 +60,7 @@ public final class AppHost {
         StandInServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         AppArgs.getInstance(app).deleteCache(); // the singleton outlives each run's application
+        SqlHelper.reset(); // so is the database an earlier run opened
         started = app;
         running.clear();
         for (ProviderInfo provider : app.getPackageManager()
