@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.mivoto.readsport.ProductList.BluetoothLeService;
+import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.http.HttpImpl;
 import com.mivoto.readsport.service.AmapLocationService;
 import com.mivoto.readsport.service.DeviceService;
@@ -68,6 +69,7 @@ public final class AppHost {
         StandInServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         AppArgs.getInstance(app).deleteCache(); // the singleton outlives each run's application
+        SqlHelper.reset(); // so is the database an earlier run opened
         started = app;
         running.clear();
         shown.clear();
@@ -153,7 +155,13 @@ public final class AppHost {
             if (app == started && component != null) {
                 for (Class<? extends Service> type : OWN_SERVICES) {
                     if (type.getName().equals(component.getClassName())) {
-                        Service service = running.computeIfAbsent(type, t -> Robolectric.buildService(type, intent).create().get());
+                        // creating it runs the main looper, where another bind may add to the map first
+                        Service service = running.get(type);
+                        if (service == null) {
+                            service = Robolectric.buildService(type, intent).create().get();
+                            running.putIfAbsent(type, service);
+                            service = running.get(type);
+                        }
                         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
                     }
                 }
