@@ -20,7 +20,12 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.mivoto.readsport.ProductList.BluetoothLeService;
+import com.mivoto.readsport.ProductList.Rope.CommandDataProcessing;
 import com.mivoto.readsport.db.SqlHelper;
+import com.mivoto.readsport.device.ble.BleManager;
+import com.mivoto.readsport.device.manager.AutoConnect;
+import com.mivoto.readsport.device.manager.DeviceManager;
+import com.mivoto.readsport.device.manager.RopeinfoDao;
 import com.mivoto.readsport.http.HttpImpl;
 import com.mivoto.readsport.service.AmapLocationService;
 import com.mivoto.readsport.service.DeviceService;
@@ -47,6 +52,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part that Robolectric leaves out, for LaunchApp and the tests that run the app from
@@ -70,6 +76,10 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         AppArgs.getInstance(app).deleteCache(); // the singleton outlives each run's application
         SqlHelper.reset(); // so is the database an earlier run opened
+        for (Class<?> singleton : new Class<?>[]{DeviceManager.class, BleManager.class, AutoConnect.class,
+                RopeinfoDao.class, CommandDataProcessing.class}) {
+            ReflectionHelpers.setStaticField(singleton, "instance", null); // and the rope layer
+        }
         started = app;
         running.clear();
         shown.clear();

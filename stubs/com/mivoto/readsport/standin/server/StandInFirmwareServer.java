@@ -50,12 +50,15 @@ public class StandInFirmwareServer {
         return server;
     }
 
-    /** One server for this class loader, with readsport.firmwareUrl pointing at it. */
+    /**
+     * One server for this class loader, with readsport.firmwareUrl pointing at it (set on each
+     * call: the setting is the JVM's, and a run in another class loader points it at its own).
+     */
     public static synchronized StandInFirmwareServer shared() throws IOException {
         if (shared == null) {
             shared = start();
-            System.setProperty(FIRMWARE_URL_PROPERTY, shared.url());
         }
+        System.setProperty(FIRMWARE_URL_PROPERTY, shared.url());
         return shared;
     }
 

@@ -10,12 +10,8 @@ import android.view.View;
 
 import com.mivoto.readsport.AppHost;
 import com.mivoto.readsport.LaunchApp;
-import com.mivoto.readsport.ProductList.Rope.CommandDataProcessing;
 import com.mivoto.readsport.R;
-import com.mivoto.readsport.device.ble.BleManager;
-import com.mivoto.readsport.device.manager.AutoConnect;
 import com.mivoto.readsport.device.manager.DeviceManager;
-import com.mivoto.readsport.device.manager.RopeinfoDao;
 import com.mivoto.readsport.standin.rope.ShadowRopeLink;
 import com.mivoto.readsport.standin.rope.StandInRope;
 import com.mivoto.readsport.standin.server.StandInFirmwareServer;
@@ -31,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The rope firmware upgrade from the rope home, with a newer image on the firmware stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +37,6 @@ public class RopeUpgradeActivityTest {
 
     @Test
     public void theRopeHomeOffersANewerImageAndTheUpgradeBringsTheRopeToIt() throws Exception {
-        for (Class<?> singleton : new Class<?>[]{DeviceManager.class, BleManager.class, AutoConnect.class,
-                RopeinfoDao.class, CommandDataProcessing.class}) {
-            ReflectionHelpers.setStaticField(singleton, "instance", null);
-        }
         AppHost.start();
         StandInFirmwareServer firmware = StandInFirmwareServer.shared();
         firmware.put("fw/STANDIN-R1/1/version.json", ("{\"ver\":8,\"testver\":0,\"forcever\":0,"
