@@ -30,6 +30,7 @@ import com.mivoto.readsport.http.HttpImpl;
 import com.mivoto.readsport.service.AmapLocationService;
 import com.mivoto.readsport.service.DeviceService;
 import com.mivoto.readsport.service.EletricBluetoothLeService;
+import com.mivoto.readsport.standin.server.StandInFirmwareServer;
 import com.mivoto.readsport.standin.server.StandInServer;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 import com.mivoto.readsport.ui.mvp.login.LoginActivity;
@@ -73,6 +74,7 @@ public final class AppHost {
     /** Prepares the host for this run's application and returns it. */
     public static Application start() throws Exception {
         StandInServer.shared();
+        StandInFirmwareServer.shared().clear(); // no firmware files of an earlier run
         Application app = RuntimeEnvironment.getApplication();
         AppArgs.getInstance(app).deleteCache(); // the singleton outlives each run's application
         SqlHelper.reset(); // so is the database an earlier run opened

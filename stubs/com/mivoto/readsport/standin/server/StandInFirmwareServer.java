@@ -72,6 +72,11 @@ public class StandInFirmwareServer {
         files.put(path, content.clone());
     }
 
+    /** Drops every file held, as a server that starts empty. */
+    public void clear() {
+        files.clear();
+    }
+
     public void stop() {
         http.stop(0);
     }
