@@ -21,6 +21,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.mivoto.readsport.ProductList.BluetoothLeService;
 import com.mivoto.readsport.ProductList.Rope.CommandDataProcessing;
+import com.mivoto.readsport.db.AppDatabase;
 import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.device.ble.BleManager;
 import com.mivoto.readsport.device.manager.AutoConnect;
@@ -78,6 +79,7 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         AppArgs.getInstance(app).deleteCache(); // the singleton outlives each run's application
         SqlHelper.reset(); // so is the database an earlier run opened
+        ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null); // and its rope database, in that run's files
         for (Class<?> singleton : new Class<?>[]{DeviceManager.class, BleManager.class, AutoConnect.class,
                 RopeinfoDao.class, CommandDataProcessing.class}) {
             ReflectionHelpers.setStaticField(singleton, "instance", null); // and the rope layer

@@ -92,8 +92,9 @@ public class GpsRunTest {
         session.findViewById(R.id.ivPauseRun).performClick();
         session.findViewById(R.id.longPress).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         AppHost.idle(3000);
-        Dialog analysis = ShadowDialog.getLatestDialog();
-        assertTrue(analysis.isShowing());
+        // the analysis dialog; MainActivity's notification-access prompt may be shown too (after 5 s)
+        Dialog analysis = ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && dialog.findViewById(R.id.txtOk) != null).reduce((earlier, later) -> later).get();
         analysis.findViewById(R.id.txtOk).performClick();
         AppHost.idle(300);
         assertTrue(session.isFinishing());
