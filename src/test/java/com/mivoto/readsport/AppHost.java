@@ -20,10 +20,18 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.mivoto.readsport.ProductList.BluetoothLeService;
+import com.mivoto.readsport.ProductList.Rope.CommandDataProcessing;
+import com.mivoto.readsport.db.AppDatabase;
+import com.mivoto.readsport.db.SqlHelper;
+import com.mivoto.readsport.device.ble.BleManager;
+import com.mivoto.readsport.device.manager.AutoConnect;
+import com.mivoto.readsport.device.manager.DeviceManager;
+import com.mivoto.readsport.device.manager.RopeinfoDao;
 import com.mivoto.readsport.http.HttpImpl;
 import com.mivoto.readsport.service.AmapLocationService;
 import com.mivoto.readsport.service.DeviceService;
 import com.mivoto.readsport.service.EletricBluetoothLeService;
+import com.mivoto.readsport.standin.server.StandInFirmwareServer;
 import com.mivoto.readsport.standin.server.StandInServer;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 import com.mivoto.readsport.ui.mvp.login.LoginActivity;
@@ -46,6 +54,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part that Robolectric leaves out, for LaunchApp and the tests that run the app from
@@ -67,8 +76,15 @@ public final class AppHost {
     public static Application start() throws Exception {
         // this sandbox's server: a test in another sandbox may have pointed the setting at its own
         System.setProperty(StandInServer.BASE_URL_PROPERTY, StandInServer.shared().url());
+        StandInFirmwareServer.shared().clear(); // no firmware files of an earlier run
         Application app = RuntimeEnvironment.getApplication();
         AppArgs.getInstance(app).deleteCache(); // the singleton outlives each run's application
+        SqlHelper.reset(); // so is the database an earlier run opened
+        ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null); // and its rope database, in that run's files
+        for (Class<?> singleton : new Class<?>[]{DeviceManager.class, BleManager.class, AutoConnect.class,
+                RopeinfoDao.class, CommandDataProcessing.class}) {
+            ReflectionHelpers.setStaticField(singleton, "instance", null); // and the rope layer
+        }
         started = app;
         running.clear();
         shown.clear();
@@ -158,7 +174,13 @@ public final class AppHost {
             if (app == started && component != null) {
                 for (Class<? extends Service> type : OWN_SERVICES) {
                     if (type.getName().equals(component.getClassName())) {
-                        Service service = running.computeIfAbsent(type, t -> Robolectric.buildService(type, intent).create().get());
+                        // creating it runs the main looper, where another bind may add to the map first
+                        Service service = running.get(type);
+                        if (service == null) {
+                            service = Robolectric.buildService(type, intent).create().get();
+                            running.putIfAbsent(type, service);
+                            service = running.get(type);
+                        }
                         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
                     }
                 }
