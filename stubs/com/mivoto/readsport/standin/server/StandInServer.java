@@ -2,7 +2,8 @@
 // mvp/model/api/service/UserService), for runs on this machine. It starts empty and keeps in memory
 // what the app sends it: accounts and tokens, profiles, follows, friend and challenge messages,
 // conversations, challenges and reviews, and the step/sleep/heart/exercise/rope/health records,
-// and computes every answer from them. Envelope {"code","msg","data"}, code "1" = success; the
+// and computes every answer from them; the support account ("Customer service") is made the
+// first time the app asks for it. Envelope {"code","msg","data"}, code "1" = success; the
 // codes the app checks: 10003 no such account or token, 10004 wrong password, 10026 no data,
 // 10027 challenge ended or missing. Binds 127.0.0.1 on a free port; point the app at url() with
 // the system property readsport.baseUrl. Not the real server.
