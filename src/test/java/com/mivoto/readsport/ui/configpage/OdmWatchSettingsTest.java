@@ -1,10 +1,15 @@
 package com.mivoto.readsport.ui.configpage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.mivoto.readsport.ProductList.HardSdk;
@@ -22,8 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -32,10 +41,11 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-/** An alarm added on ClockSettingActivity is written to the connected watch. */
+/** What the watch screens send reaches a connected ODM watch: an alarm, a custom watch face. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MyApplication.class)
-public class AlarmToWatchTest {
+public class OdmWatchSettingsTest {
     private final TestScheduler clock = new TestScheduler();
 
     @After
@@ -51,17 +61,22 @@ public class AlarmToWatchTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void alarmAddedOnClockSettingReachesTheWatch() throws Exception {
+    /** A stand-in watch, linked and synced. */
+    private StandInOdmBand connectedWatch(String name, String version, String mac) throws Exception {
         BandSandbox.reset();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        StandInOdmBand watch = new StandInOdmBand("R30_1A2B", "R30_1.2.0");
-        new BandLink(watch, "C0:00:00:00:00:12");
+        StandInOdmBand watch = new StandInOdmBand(name, version);
+        new BandLink(watch, mac);
         AppArgs.getInstance(RuntimeEnvironment.getApplication()).setDeviceFactory("ODM");
-        HardSdk.getInstance().connectDevice("ODM", watch.getName(), "C0:00:00:00:00:12", RuntimeEnvironment.getApplication(), true);
+        HardSdk.getInstance().connectDevice("ODM", watch.getName(), mac, RuntimeEnvironment.getApplication(), true);
         runUntil(() -> HardSdk.getInstance().isDevConnected() && !MyApplication.isSyncing);
+        return watch;
+    }
 
+    @Test
+    public void alarmAddedOnClockSettingReachesTheWatch() throws Exception {
+        StandInOdmBand watch = connectedWatch("R30_1A2B", "R30_1.2.0", "C0:00:00:00:00:12");
         ClockActivity clocks = Robolectric.buildActivity(ClockActivity.class).setup().get();
         clocks.findViewById(R.id.btnAdd).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(clocks).getNextStartedActivityForResult();
@@ -75,5 +90,33 @@ public class AlarmToWatchTest {
 
         runUntil(() -> !watch.getAlarms().isEmpty());
         assertEquals(Collections.singletonMap(0, "08:00 0111110"), watch.getAlarms());
+    }
+
+    @Test
+    public void customWatchFaceIsTransferredToTheWatch() throws Exception {
+        StandInOdmBand watch = connectedWatch("M7_0001", "M7_1.0.0", "C0:00:00:00:00:13");
+        CustomM7WatchActivity screen = Robolectric.buildActivity(CustomM7WatchActivity.class).setup().get();
+        screen.findViewById(R.id.btnSelect).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        File picture = new File(screen.getCacheDir(), "red.png");
+        Bitmap red = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        screen.findViewById(R.id.btnSet).performClick();
+
+        runUntil(() -> watch.getWatchFaces().size() == 2);
+        byte[] base = new byte[512];
+        try (InputStream in = screen.getAssets().open("wallpaper_m7.bin")) {
+            assertEquals(512, in.read(base));
+        }
+        assertArrayEquals(base, watch.getWatchFaces().get("wallpaper_m7.bin"));
+        byte[] wallpaper = watch.getWatchFaces().get("wallpaper.bin");
+        assertEquals(90 * 160 * 2, wallpaper.length);
+        // red in RGB565, high byte first
+        assertEquals((byte) 0xF8, wallpaper[0]);
+        assertEquals((byte) 0x00, wallpaper[1]);
     }
 }
