@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,7 +20,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
 public class StandInFirmwareServer {
@@ -35,13 +33,7 @@ public class StandInFirmwareServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private StandInFirmwareServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stand-in firmware server");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.createContext("/", this::serve);
+        http = StandInServer.listen("stand-in firmware server", this::serve);
     }
 
     public static StandInFirmwareServer start() throws IOException {

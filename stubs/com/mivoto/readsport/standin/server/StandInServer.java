@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
@@ -157,13 +158,19 @@ public class StandInServer {
     }
 
     private StandInServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http = listen("stand-in server", this::serve);
+    }
+
+    /** An HTTP server on 127.0.0.1 (a free port) that hands every request to the handler. */
+    static HttpServer listen(String threadName, HttpHandler handler) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stand-in server");
+            Thread t = new Thread(r, threadName);
             t.setDaemon(true);
             return t;
         }));
-        http.createContext("/", this::serve);
+        http.createContext("/", handler);
+        return http;
     }
 
     public static StandInServer start() throws IOException {
