@@ -74,19 +74,19 @@ public class StandInZhBand extends StandInBand {
                 answer("02", payload.toString());
                 break;
             }
-            case "03":
-                if (!sleep.isEmpty()) {
-                    int day = sleep.keySet().iterator().next();
-                    List<int[]> entries = sleep.get(day);
-                    // dated the evening the night starts
-                    StringBuilder payload = new StringBuilder(date(day + 1) + big(entries.size(), 2));
-                    for (int[] entry : entries) {
-                        int minute = entry[0] % 1440;
-                        payload.append(big((minute / 60) << 11 | (minute % 60) << 5 | entry[1], 4));
-                    }
-                    answer("03", payload.toString());
+            case "03": {
+                // no night recorded: an empty last night
+                int day = sleep.isEmpty() ? 0 : sleep.keySet().iterator().next();
+                List<int[]> entries = sleep.getOrDefault(day, Collections.emptyList());
+                // dated the evening the night starts
+                StringBuilder payload = new StringBuilder(date(day + 1) + big(entries.size(), 2));
+                for (int[] entry : entries) {
+                    int minute = entry[0] % 1440;
+                    payload.append(big((minute / 60) << 11 | (minute % 60) << 5 | entry[1], 4));
                 }
+                answer("03", payload.toString());
                 break;
+            }
             case "0D": {
                 int[] samples = new int[288];
                 Map<Integer, Integer> today = heart.get(0);

@@ -200,12 +200,16 @@ public class DataProcessing implements IDataProcessing {
 
             }
 
+            // A night of fewer than two entries holds no sleep: nothing is stored, the sync goes on.
+            if (timePointList.isEmpty()) {
+                mIDataCallback.onResult(null, true, 4);
+                return;
+            }
             Gson gson = new Gson();
 
             int day1 = day;
-            // Needs at least two entries, or the list is empty and get(0) throws. A first point
-            // outside 480-600 files the night under the next day. Calendar rolls an overflowing
-            // day into the next month.
+            // A first point outside 480-600 files the night under the next day. Calendar rolls an
+            // overflowing day into the next month.
             if(timePointList.get(0) < 480 || timePointList.get(0) > 600){
                 day1 = day+1;
             }
