@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.location.GpsStatus;
@@ -41,6 +42,7 @@ import com.mivoto.readsport.utils.MD5Util;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +69,7 @@ public final class AppHost {
             List.of(DeviceService.class, BluetoothLeService.class, EletricBluetoothLeService.class, AmapLocationService.class);
     private static Application started;
     private static final Map<Class<?>, Service> running = new HashMap<>();
-    private static final Map<Activity, ActivityController<?>> shown = new HashMap<>();
+    private static final Map<Activity, ActivityController<?>> shown = new LinkedHashMap<>();
 
     private AppHost() {
     }
@@ -133,6 +135,20 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from, Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        List<Activity> stack = new ArrayList<>(shown.keySet());
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).getClass() == type && started.getPackageManager().getActivityInfo(
+                    intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                // a singleTask screen already open: the screens above it close and it gets the intent
+                for (Activity above : stack.subList(i + 1, stack.size())) {
+                    above.finish();
+                    shown.remove(above).pause().stop().destroy();
+                }
+                shown.get(stack.get(i)).pause().newIntent(intent).resume();
+                idle(500);
+                return (T) stack.get(i);
+            }
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
         shown.put(controller.get(), controller);
         idle(500);

@@ -1,11 +1,13 @@
 package com.mivoto.readsport.ui.mainentry.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,7 +15,10 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.mivoto.readsport.AppHost;
 import com.mivoto.readsport.LaunchApp;
 import com.mivoto.readsport.R;
+import com.mivoto.readsport.mvvm.activity.RopeSearchActivity;
 import com.mivoto.readsport.mvvm.fragment.HomeRopeFragment;
+import com.mivoto.readsport.standin.rope.ShadowRopeLink;
+import com.mivoto.readsport.standin.rope.StandInRope;
 import com.mivoto.readsport.ui.configpage.main.view.DeviceFragment;
 import com.mivoto.readsport.ui.configpage.main.view.RopeDeviceFragment;
 import com.mivoto.readsport.ui.configpage.main.view.RopeMineFragment;
@@ -31,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen from the launcher: the rope tabs after login, then "Switch to watch". */
+/** The main screen from the launcher: the rope tabs after login, then "Switch to watch"; a rope bound from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,6 +56,27 @@ public class MainActivityTest {
         assertEquals(FirstpageFragment.class, watchTabs.get(0));
         assertTrue(watchTabs.containsAll(List.of(HwSportHomeFragment.class, DeviceFragment.class, MyNewpageFragment.class)));
         LaunchApp.screenshot(main.getWindow().getDecorView(), "main-watch");
+    }
+
+    @Test
+    public void bindingARopeBringsBackTheOneMainScreen() throws Exception {
+        AppHost.start();
+        new ShadowRopeLink(new StandInRope("Stand-in rope", "STANDIN-R1", "ROPE_1.07"), "C0:FF:EE:00:00:29");
+        MainActivity main = AppHost.logInToMain(AppHost.register("pw1"), "pw1");
+        ((ViewGroup) ((CommonTabLayout) main.findViewById(R.id.ctl_navigation)).getChildAt(0)).getChildAt(1).performClick();
+        AppHost.idle(300);
+        RopeDeviceFragment deviceTab = (RopeDeviceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(RopeDeviceFragment.class::isInstance).findFirst().get();
+        deviceTab.getViewDataBinding().unboundContainer.performClick();
+        RopeSearchActivity search = AppHost.next(main);
+        ListView list = search.findViewById(R.id.listView);
+        AppHost.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppHost.waitFor(search::isFinishing);
+
+        assertSame(main, AppHost.next(search));
+        LaunchApp.screenshot(main.getWindow().getDecorView(), "main-rope-bound");
+        assertTrue(deviceTab.getViewDataBinding().boundContainer.isShown());
     }
 
     /** Taps each tab in turn and names the fragment that is then shown. */

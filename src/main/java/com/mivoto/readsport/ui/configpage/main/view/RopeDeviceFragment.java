@@ -1,8 +1,13 @@
 package com.mivoto.readsport.ui.configpage.main.view;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -114,8 +119,10 @@ public class RopeDeviceFragment extends Hilt_RopeDeviceFragment<RomeDeviceViewMo
         new RopeDwonNumSetDialog(getContext(), 100, getString(R.string.selectRopeNum), new RopeDwonNumSetDialog.OnSelectItemValue() {
             @Override
             public void onOk(String value) {
-                // "-1" is the custom entry, which gives no number to count down from
-                if (!"-1".equals(value)) {
+                // "-1" is the custom entry, which asks for the number to count down from
+                if ("-1".equals(value)) {
+                    showCustomNumberDialog();
+                } else {
                     startSession(3, Integer.parseInt(value), 0);
                 }
             }
@@ -124,6 +131,28 @@ public class RopeDeviceFragment extends Hilt_RopeDeviceFragment<RomeDeviceViewMo
             public void onCancel() {
             }
         }).show();
+    }
+
+    /** As the rope settings ask for a custom count: at least 10, or the dialog stays open. */
+    private void showCustomNumberDialog() {
+        EditText et = new EditText(getContext());
+        et.setInputType(InputType.TYPE_CLASS_NUMBER);
+        et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        AlertDialog dialog = new AlertDialog.Builder(getContext()).setTitle(getString(R.string.inputNumber)).setView(et)
+                .setPositiveButton(getString(R.string.sure), null).setNegativeButton(getString(R.string.cancel), null).create();
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String s = et.getText().toString().trim();
+            if (TextUtils.isEmpty(s)) {
+                return;
+            }
+            if (Integer.parseInt(s) < 10) {
+                Utils.showToast(getContext(), getString(R.string.numberNotLow10));
+                return;
+            }
+            dialog.dismiss();
+            startSession(3, Integer.parseInt(s), 0);
+        });
     }
 
     /** mode: 1 free, 2 count-down by time (goalTime in seconds), 3 count-down by number. */

@@ -1,11 +1,15 @@
 package com.mivoto.readsport.ui.configpage.main.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -81,5 +85,22 @@ public class RopeDeviceFragmentTest {
         DetailRopeModel stored = details.getLatest(MyApplication.account);
         assertEquals(12, stored.getNumber());
         assertEquals(3, stored.getMode());
+
+        // "Custom" at the end of the picker asks for the number, and the rope counts down from it
+        AppHost.back(session, main);
+        main.findViewById(R.id.txtNumberJump).performClick();
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.picker_hour);
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, -200, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, -200, 0));
+        AppHost.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        AlertDialog custom = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(custom).getView()).setText("15");
+        custom.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        session = AppHost.next(main);
+        rope.jump(20);
+        AppHost.waitFor(() -> details.getLatest(MyApplication.account).getNumber() == 15);
     }
 }
