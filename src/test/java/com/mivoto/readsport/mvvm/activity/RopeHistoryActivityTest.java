@@ -1,7 +1,9 @@
 package com.mivoto.readsport.mvvm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Date;
 
-/** Rope home -> History: a day's figures, a day without jumps, a session's detail. */
+/** Rope home -> History: a day's figures and their share, a day without jumps, a session's detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -84,6 +86,17 @@ public class RopeHistoryActivityTest {
         assertEquals("15", figure(dayPage(history), R.id.numberView));
         assertEquals("00:03", figure(dayPage(history), R.id.durationView));
         LaunchApp.screenshot(history.getWindow().getDecorView(), "rope-history-today");
+
+        ((ViewGroup) history.findViewById(R.id.titleBar)).getChildAt(2).performClick(); // the share icon
+        RopeShareDayActivity share = AppHost.next(history);
+        share.findViewById(R.id.shareButton).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(share).getNextStartedActivity(); // passes over the permission requests
+        }
+        assertEquals("image/*", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+        ((ViewGroup) share.findViewById(R.id.titleBar)).getChildAt(0).performClick(); // back
+        AppHost.back(share, history);
 
         dayTab(history).getView().findViewById(R.id.calLeftView).performClick();
         AppHost.idle(1000);
