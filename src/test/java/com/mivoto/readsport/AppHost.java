@@ -136,18 +136,20 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from, Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        boolean singleTask = started.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                == ActivityInfo.LAUNCH_SINGLE_TASK;
         List<Activity> stack = new ArrayList<>(shown.keySet());
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            if (stack.get(i).getClass() == type && started.getPackageManager().getActivityInfo(
-                    intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+        for (int i = stack.size() - 1; singleTask && i >= 0; i--) {
+            Activity open = stack.get(i);
+            if (open.getClass() == type && !open.isFinishing()) {
                 // a singleTask screen already open: the screens above it close and it gets the intent
                 for (Activity above : stack.subList(i + 1, stack.size())) {
                     above.finish();
                     shown.remove(above).pause().stop().destroy();
                 }
-                shown.get(stack.get(i)).pause().newIntent(intent).resume();
+                shown.get(open).pause().newIntent(intent).resume();
                 idle(500);
-                return (T) stack.get(i);
+                return (T) open;
             }
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
