@@ -1,7 +1,7 @@
-// Stand-in for zhbpenca (com.zjw.zhbpenca): a small blood-pressure estimate from heart rate. a() (the
-// callers' name) starts from the user's calibration values and moves them with the change of the
-// heart rate since the last reading; without a heart rate it answers null, the "no result" that
-// callers handle. Not the library's model.
+// Stand-in for zhbpenca (com.zjw.zhbpenca): a small blood-pressure estimate. a() (the callers' name)
+// starts from the user's calibration values, taken as those of a 30-year-old with a body-mass index of
+// 22 at a heart rate of 70, and moves them with the heart rate, age, height and weight given; without
+// a heart rate it answers null, the "no result" that callers handle. Not the library's model.
 package com.zjw.zhbpenca;
 
 import android.content.Context;
@@ -11,8 +11,11 @@ public class ZhBpPenca {
         if (userInfo.heartRate <= 0) {
             return null;
         }
-        int change = userInfo.lastHeartRate > 0 ? userInfo.heartRate - userInfo.lastHeartRate : 0;
-        // systolic follows the heart rate by half its change, diastolic by a third
-        return new BpInfo(userInfo.calibrationSystolic + change / 2, userInfo.calibrationDiastolic + change / 3);
+        int heart = userInfo.heartRate - 70;
+        int age = userInfo.age - 30;
+        float bmi = userInfo.weight * 10000f / (userInfo.height * userInfo.height) - 22;
+        // systolic follows half the heart-rate difference, a third of the years and the BMI; diastolic less
+        return new BpInfo(userInfo.calibrationSystolic + heart / 2 + age / 3 + Math.round(bmi),
+                userInfo.calibrationDiastolic + heart / 3 + age / 5 + Math.round(bmi / 2));
     }
 }

@@ -2,8 +2,9 @@
 // commands (command byte, 14 data bytes, byte sum) with replies of the same command byte, serves the
 // step, sleep and heart requests of a sync (heart with blood pressure and oxygen) from what it
 // recorded, shows the "72" messages, keeps the alarms, drink and sedentary reminders and goal it is
-// set and the watch-face files sent to it, and answers the "bc" exercise list with an empty list.
-// Not the real firmware.
+// set and the watch-face files sent to it, reports its factory and MTU type with its 57 reply (in a
+// "33" frame of this build's own), lists its built-in faces (67), and answers the "bc" exercise list
+// with an empty list. Not the real firmware.
 package com.mivoto.readsport.standin.band;
 
 import com.mivoto.readsport.ProductList.ModelConfig;
@@ -40,6 +41,10 @@ public class StandInOdmBand extends StandInBand {
     private final Map<Integer, Map<Integer, int[]>> bloodPressure = new HashMap<>();
     /** Day before today, minute of day, blood oxygen in percent. */
     private final Map<Integer, Map<Integer, Integer>> bloodOxygen = new HashMap<>();
+    /** Factory type ("" none), MTU type (8 hex digits) and the ids of the faces built in. */
+    private String factory = "";
+    private String mtuType = "00000000";
+    private final List<Integer> builtInFaces = new ArrayList<>();
     private String bcFrame = "";
     private String fileName;
     private ByteArrayOutputStream file;
@@ -59,6 +64,12 @@ public class StandInOdmBand extends StandInBand {
 
     public void bloodOxygen(int daysAgo, int minuteOfDay, int percent) {
         bloodOxygen.computeIfAbsent(daysAgo, day -> new TreeMap<>()).put(minuteOfDay, percent);
+    }
+
+    public void setFactory(String factory, String mtuType, Integer... builtInFaces) {
+        this.factory = factory;
+        this.mtuType = mtuType;
+        this.builtInFaces.addAll(Arrays.asList(builtInFaces));
     }
 
     @Override
@@ -125,6 +136,18 @@ public class StandInOdmBand extends StandInBand {
             case "91":
                 reply("91", IDENTIFIER);
                 break;
+            case "57":
+                reply(command, "");
+                reply("33", pad(hex(factory.getBytes(StandardCharsets.US_ASCII)), 8) + mtuType);
+                break;
+            case "67":
+                // count, then the ids, two bytes each, little endian
+                StringBuilder faces = new StringBuilder(big(builtInFaces.size(), 2));
+                for (int face : builtInFaces) {
+                    faces.append(little(face, 2));
+                }
+                reply(command, faces.toString());
+                break;
             case "43":
                 sendHours(day);
                 break;
@@ -160,7 +183,6 @@ public class StandInOdmBand extends StandInBand {
                 // start, end, days (00 off), minutes between reminders
                 sedentaryMinutes = "00".equals(data.substring(8, 10)) ? 0 : Integer.parseInt(data.substring(10, 12), 16);
                 break;
-            case "57":
             case "01":
             case "0A":
             case "60":

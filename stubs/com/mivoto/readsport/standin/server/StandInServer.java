@@ -80,6 +80,8 @@ public class StandInServer {
     private final List<JsonElement> devices = new ArrayList<>();
     /** The device function list the maker put here ({"function": {...}}), or null. */
     private JsonElement functionList;
+    /** The watch faces the maker put here, each for a device type and firmware version. */
+    private final List<JsonObject> watchFaces = new ArrayList<>();
     private int nextId = 1;
 
     private static class Account {
@@ -202,6 +204,28 @@ public class StandInServer {
         this.functionList = functionList;
     }
 
+    /** What the maker puts on the server: a watch face (in group sort) for a device type and firmware version; its id. */
+    public synchronized int putWatchFace(String deviceType, String version, int sort) {
+        int id = nextId++;
+        watchFaces.add(obj("watchId", id, "sort", sort, "title", "Face " + id, "preview", url() + "watchface/" + id + ".png",
+                "createtime", GMT_TIME.format(Instant.now()), "downloadNum", 0, "deviceType", deviceType, "version", version));
+        return id;
+    }
+
+    /** A face's preview, a placeholder: a disc in a colour of the face's own. */
+    private static byte[] preview(int id) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        int colour = java.awt.Color.HSBtoRGB(id * 0.29f % 1, 0.6f, 0.85f);
+        for (int y = 0; y < 96; y++) {
+            for (int x = 0; x < 96; x++) {
+                image.setRGB(x, y, (x - 48) * (x - 48) + (y - 48) * (y - 48) < 48 * 48 ? colour : 0);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -232,6 +256,15 @@ public class StandInServer {
                     image = a == null || a.avatar == null ? new byte[0] : a.avatar;
                 }
                 send(ex, image.length == 0 ? 404 : 200, "image/jpeg", image);
+                return;
+            }
+            if (r.path.startsWith("watchface/")) {
+                String id = r.path.substring(10).replace(".png", "");
+                boolean held;
+                synchronized (this) {
+                    held = watchFaces.stream().anyMatch(f -> id.equals(str(f, "watchId")));
+                }
+                send(ex, held ? 200 : 404, "image/png", held ? preview(Integer.parseInt(id)) : new byte[0]);
                 return;
             }
             JsonObject envelope;
@@ -386,7 +419,8 @@ public class StandInServer {
                 // device settings that only the maker puts on the server: none here
                 return null;
             case "GET device/getWatchList":
-                return new JsonArray();
+                return array(watchFaces.stream().filter(f -> java.util.Objects.equals(str(f, "deviceType"), r.q("deviceType"))
+                        && java.util.Objects.equals(str(f, "version"), r.q("version"))).collect(Collectors.toList()));
 
             // ---- follows and friends
             case "GET friend/focus":

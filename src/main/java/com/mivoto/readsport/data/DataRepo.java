@@ -218,7 +218,7 @@ public class DataRepo {
     }
 
     public Observable<List<WatchResponse>> getWatchList(String deviceType, String version, String mac) {
-        return data(HttpImpl.getInstance().getWatchList(MyApplication.token, deviceType));
+        return data(api.getWatchList(MyApplication.token, deviceType, version, mac));
     }
 
     /** The run and walk strides set on the server, kept for the band. */

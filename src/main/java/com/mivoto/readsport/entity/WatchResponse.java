@@ -13,6 +13,11 @@ public class WatchResponse implements Parcelable {
     private String createtime;
     private int downloadNum;
 
+    /** A face known by its id only, as the watch reports its built-in ones. */
+    public WatchResponse(int watchId) {
+        this.watchId = watchId;
+    }
+
     protected WatchResponse(Parcel in) {
         watchId = in.readInt();
         sort = in.readInt();

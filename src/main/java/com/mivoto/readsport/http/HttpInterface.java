@@ -345,6 +345,10 @@ public class HttpInterface {
         @GET("device/getWatchList")
         Observable<BaseEntity<List<WatchResponse>>> getWatchList(@Query("token") String token, @Query("mac") String mac);
 
+        @GET("device/getWatchList")
+        Observable<BaseEntity<List<WatchResponse>>> getWatchList(@Query("token") String token, @Query("deviceType") String deviceType,
+                                                                 @Query("version") String version, @Query("mac") String mac);
+
         @GET("device/getAlarmList")
         Observable<BaseEntity<Object>> getAlarmList(@Query("languageType") int languageType);
 

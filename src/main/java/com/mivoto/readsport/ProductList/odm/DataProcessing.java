@@ -22,6 +22,7 @@ import com.mivoto.readsport.ProductNeed.manager.BloodPressureManage;
 import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.entity.BloodOxygen;
 import com.mivoto.readsport.entity.BloodPressure;
+import com.mivoto.readsport.entity.WatchResponse;
 import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.DigitalTrans;
 
@@ -48,6 +49,10 @@ import java.util.UUID;
  * readings five minutes apart; a packet with count 0 ends them, flag 14.</li>
  * <li>31 and 32, sent with the heart readings: a blood-pressure reading (the start time as in 15,
  * systolic, diastolic) and a blood-oxygen reading (time, percent); both are stored.</li>
+ * <li>33, sent with the reply to 57: the watch's factory type (8 bytes of ASCII, zero padded) and
+ * MTU type (4 bytes), both stored.</li>
+ * <li>67: the faces built into the watch, a count and up to six 2-byte ids (little endian); flag 207
+ * with them as WatchResponses.</li>
  * </ul>
  * "bc" frames (bc, command, 2-byte length, 2-byte CRC, body) carry the exercise list and the file
  * transfers.
@@ -233,6 +238,17 @@ public class DataProcessing implements IDataProcessing {
                 return;
             case "32":
                 onBloodOxygen(data);
+                return;
+            case "33":
+                AppArgs.getInstance(HardSdk.getInstance().getContext()).setFactoryType(DigitalTrans.hexStringToString(data.substring(0, 16), 2).trim());
+                AppArgs.getInstance(HardSdk.getInstance().getContext()).setMtuType(data.substring(16, 24));
+                return;
+            case "67":
+                List<WatchResponse> faces = new ArrayList<>();
+                for (int i = 0; i < DigitalTrans.hexStringToAlgorism(data.substring(0, 2)) && i < 6; i++) {
+                    faces.add(new WatchResponse(readLittle(data, 1 + 2 * i, 2)));
+                }
+                dataCallback.onResult(faces, true, 207);
                 return;
             case "48":
                 stepListener.onStepChange(readLittle(data, 0, 4), readLittle(data, 6, 2) / 1000f, readLittle(data, 4, 2));

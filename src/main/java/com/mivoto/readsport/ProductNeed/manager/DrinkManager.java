@@ -54,13 +54,13 @@ public class DrinkManager {
         }
     }
 
-    /** Switches on the reminders that fit in the day, the given minutes apart from 08:00. */
+    /** Switches on the reminders that fit in the day, the given minutes apart from 08:00; 0 switches all off. */
     public void setDrinkInterval(int minutes) {
         drinkList = new ArrayList<>();
         for (int i = 0; i < DRINK_COUNT; i++) {
             int time = Math.min(8 * 60 + i * minutes, 23 * 60 + 59);
             Drink drink = new Drink(i, String.format(Locale.ENGLISH, "%02d:%02d", time / 60, time % 60));
-            drink.isEnable = 8 * 60 + i * minutes < 24 * 60;
+            drink.isEnable = minutes > 0 && 8 * 60 + i * minutes < 24 * 60;
             drinkList.add(drink);
         }
     }

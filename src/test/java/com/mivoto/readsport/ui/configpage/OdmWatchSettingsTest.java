@@ -2,6 +2,7 @@ package com.mivoto.readsport.ui.configpage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,22 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.CompoundButton;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivoto.readsport.AppHost;
 import com.mivoto.readsport.ProductList.HardSdk;
 import com.mivoto.readsport.R;
 import com.mivoto.readsport.app.MyApplication;
+import com.mivoto.readsport.entity.WatchResponse;
 import com.mivoto.readsport.standin.band.BandLink;
 import com.mivoto.readsport.standin.band.BandSandbox;
 import com.mivoto.readsport.standin.band.StandInOdmBand;
+import com.mivoto.readsport.standin.server.StandInServer;
+import com.mivoto.readsport.ui.configpage.main.view.DeviceFragment;
+import com.mivoto.readsport.ui.configpage.main.view.DialActivity;
 import com.mivoto.readsport.utils.AppArgs;
 
 import org.junit.After;
@@ -29,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +52,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-/** What the watch screens send reaches a connected ODM watch: an alarm, a custom watch face. */
+/**
+ * What the watch screens send reaches a connected ODM watch (an alarm, a custom watch face, the drink
+ * reminders on and off), and the face store lists the server's faces for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MyApplication.class)
@@ -61,12 +75,11 @@ public class OdmWatchSettingsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** A stand-in watch, linked and synced. */
-    private StandInOdmBand connectedWatch(String name, String version, String mac) throws Exception {
+    /** The stand-in watch, linked and synced. */
+    private StandInOdmBand connectedWatch(StandInOdmBand watch, String mac) throws Exception {
         BandSandbox.reset();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        StandInOdmBand watch = new StandInOdmBand(name, version);
         new BandLink(watch, mac);
         AppArgs.getInstance(RuntimeEnvironment.getApplication()).setDeviceFactory("ODM");
         HardSdk.getInstance().connectDevice("ODM", watch.getName(), mac, RuntimeEnvironment.getApplication(), true);
@@ -76,7 +89,7 @@ public class OdmWatchSettingsTest {
 
     @Test
     public void alarmAddedOnClockSettingReachesTheWatch() throws Exception {
-        StandInOdmBand watch = connectedWatch("R30_1A2B", "R30_1.2.0", "C0:00:00:00:00:12");
+        StandInOdmBand watch = connectedWatch(new StandInOdmBand("R30_1A2B", "R30_1.2.0"), "C0:00:00:00:00:12");
         ClockActivity clocks = Robolectric.buildActivity(ClockActivity.class).setup().get();
         clocks.findViewById(R.id.btnAdd).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(clocks).getNextStartedActivityForResult();
@@ -94,7 +107,7 @@ public class OdmWatchSettingsTest {
 
     @Test
     public void customWatchFaceIsTransferredToTheWatch() throws Exception {
-        StandInOdmBand watch = connectedWatch("M7_0001", "M7_1.0.0", "C0:00:00:00:00:13");
+        StandInOdmBand watch = connectedWatch(new StandInOdmBand("M7_0001", "M7_1.0.0"), "C0:00:00:00:00:13");
         CustomM7WatchActivity screen = Robolectric.buildActivity(CustomM7WatchActivity.class).setup().get();
         screen.findViewById(R.id.btnSelect).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
@@ -118,5 +131,43 @@ public class OdmWatchSettingsTest {
         // red in RGB565, high byte first
         assertEquals((byte) 0xF8, wallpaper[0]);
         assertEquals((byte) 0x00, wallpaper[1]);
+    }
+
+    @Test
+    public void drinkReminderAsFirstShownSendsItsIntervalAndSwitchesOff() throws Exception {
+        StandInOdmBand watch = connectedWatch(new StandInOdmBand("M7_0001", "M7_1.0.0"), "C0:00:00:00:00:14");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
+        CompoundButton drink = host.findViewById(R.id.rowDrink);
+        drink.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        runUntil(() -> watch.getDrinkReminders().size() == 8);
+        assertEquals("08:45", watch.getDrinkReminders().get(1));
+        assertEquals("Drink water reminder: every 45 min", drink.getText().toString());
+
+        drink.performClick();
+        runUntil(() -> watch.getDrinkReminders().isEmpty());
+        assertFalse(drink.isChecked());
+    }
+
+    @Test
+    public void faceStoreListsTheServersFacesForTheWatch() throws Exception {
+        AppHost.start();
+        StandInOdmBand watch = new StandInOdmBand("M5_0001", "M5_1.0.0");
+        int builtIn = StandInServer.shared().putWatchFace(watch.getName(), "M5_1.0.0", 2);
+        StandInServer.shared().putWatchFace(watch.getName(), "M5_1.0.0", 3);
+        StandInServer.shared().putWatchFace("R30_1A2B", "R30_1.2.0", 2);
+        watch.setFactory("SYDM5", "00000000", builtIn);
+        connectedWatch(watch, "C0:00:00:00:00:15");
+        // the model that the link service keeps from the watch's model read
+        AppArgs.getInstance(RuntimeEnvironment.getApplication()).setRealDeviceType(watch.getName());
+        DialActivity store = Robolectric.buildActivity(DialActivity.class).setup().visible().get();
+        runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        RecyclerView newest = ((RecyclerView) store.findViewById(R.id.xxListView)).getChildAt(0).findViewById(R.id.chailRecyclerView);
+        assertEquals(2, newest.getAdapter().getItemCount());
+        newest.getChildAt(0).findViewById(R.id.ivBiaoPan).performClick();
+        WatchResponse face = shadowOf(store).getNextStartedActivity().getParcelableExtra("watch");
+        assertEquals(builtIn, face.getWatchId());
     }
 }

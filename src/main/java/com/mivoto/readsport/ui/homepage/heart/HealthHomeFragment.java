@@ -18,6 +18,7 @@ import com.mivoto.readsport.app.MyApplication;
 import com.mivoto.readsport.common.BaseFragment;
 import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.ui.configpage.view.HeartRateDayChart;
+import com.mivoto.readsport.ui.homepage.heart.view.BloodPressureFragment;
 import com.mivoto.readsport.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import java.util.List;
  * and average, and the rate the band is measuring now.
  */
 public class HealthHomeFragment extends BaseFragment {
-    /** True while the band is sending a measured heart rate; manual tests wait for it to end. */
+    /** True while the band is sending a heart rate it measures by itself (not a manual test's); manual tests wait for it to end. */
     public static boolean isAutoMeasuring;
     HeartRateDayChart dayChart;
     TextView txtCurrent;
@@ -45,7 +46,7 @@ public class HealthHomeFragment extends BaseFragment {
 
         @Override
         public void onHeartRateChanged(int current, int max) {
-            isAutoMeasuring = current > 0;
+            isAutoMeasuring = current > 0 && !BloodPressureFragment.isTesting;
             handler.post(() -> {
                 if (viewCreated && current > 0) {
                     txtCurrent.setText(String.valueOf(current));

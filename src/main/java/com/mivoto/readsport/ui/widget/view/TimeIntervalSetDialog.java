@@ -62,11 +62,12 @@ public class TimeIntervalSetDialog  extends Dialog implements View.OnClickListen
         list.add("240");
 
         values = list.toArray(new String[list.size()]);
-        // A duration that is not in the list shows the first entry, "45".
+        // A duration that is not in the list shows the first entry, "45", which OK then returns.
         int i = list.indexOf(selectedValue);
         if (i == -1)
             i = 0;
         picker.setDisplayedValuesAndPickedIndex(values, i, false);
+        selectedValue = values[i];
     }
 
     public static String formatData(String data) {

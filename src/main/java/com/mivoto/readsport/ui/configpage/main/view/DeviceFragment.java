@@ -51,8 +51,8 @@ public class DeviceFragment extends BaseFragment {
     View rowDial;
     View rowCustomDial;
     View rowClock;
-    TextView rowDrink;
-    TextView rowSedentary;
+    CompoundButton rowDrink;
+    CompoundButton rowSedentary;
     View rowFirmware;
     CompoundButton switchMsgRemind;
     CompoundButton switchPhoneRemind;
@@ -129,8 +129,20 @@ public class DeviceFragment extends BaseFragment {
         switchPhoneRemind.setChecked(DeviceSharedPf.getInstance(getContext()).getBoolean("enablePhoneRemind"));
     }
 
-    private void showInterval(TextView row, int label, int minutes) {
+    private void showInterval(CompoundButton row, int label, int minutes) {
         row.setText(minutes > 0 ? getString(R.string.remind_every, getString(label), minutes) : getString(label));
+        row.setChecked(minutes > 0);
+    }
+
+    /** A row switched on asks for the minutes (a cancel shows the row as it was); one switched off is set off at once. */
+    private void askInterval(CompoundButton row, int minutes, TimeIntervalSetDialog.OnSelectItemValue onSet) {
+        if (!row.isChecked()) {
+            onSet.onOk(String.valueOf(minutes));
+            return;
+        }
+        TimeIntervalSetDialog dialog = new TimeIntervalSetDialog(getActivity(), minutes, "", onSet);
+        dialog.setOnDismissListener(d -> showDevice());
+        dialog.show();
     }
 
     /** The custom watch face screen of the bound model, or null. */
@@ -149,14 +161,14 @@ public class DeviceFragment extends BaseFragment {
         return null;
     }
 
-    /** Drink reminders the chosen minutes apart, saved by DrinkManager and sent to the band. */
+    /** Drink reminders the chosen minutes apart, or off, saved by DrinkManager and sent to the band. */
     private void setDrinkInterval() {
         DrinkManager drinkManager = DrinkManager.getInstance(getContext());
-        new TimeIntervalSetDialog(getActivity(), drinkManager.getDrinkInterval(), "", new TimeIntervalSetDialog.OnSelectItemValue() {
+        askInterval(rowDrink, drinkManager.getDrinkInterval(), new TimeIntervalSetDialog.OnSelectItemValue() {
             @Override
             public void onOk(String value) {
                 drinkManager.getLocalDrinkInfo(getContext(), appArgs.getDeviceFactory());
-                drinkManager.setDrinkInterval(Integer.parseInt(value));
+                drinkManager.setDrinkInterval(rowDrink.isChecked() ? Integer.parseInt(value) : 0);
                 drinkManager.saveDrinkInfo();
                 HardSdk.getInstance().setDrinkWater(drinkManager.getLocalDrinkInfo(getContext(), appArgs.getDeviceFactory()));
                 showDevice();
@@ -165,20 +177,20 @@ public class DeviceFragment extends BaseFragment {
             @Override
             public void onCancel() {
             }
-        }).show();
+        });
     }
 
-    /** The sedentary reminder every day in its hours, the chosen minutes apart. */
+    /** The sedentary reminder every day in its hours, the chosen minutes apart, or off. */
     private void setSedentaryInterval() {
         DeviceOtherInfoManager manager = DeviceOtherInfoManager.getInstance(getContext());
-        new TimeIntervalSetDialog(getActivity(), manager.getLongSitTime(), "", new TimeIntervalSetDialog.OnSelectItemValue() {
+        askInterval(rowSedentary, manager.getLongSitTime(), new TimeIntervalSetDialog.OnSelectItemValue() {
             @Override
             public void onOk(String value) {
                 manager.getLocalDeviceOtherSettingInfo(appArgs.getDeviceFactory());
                 manager.setLongSitTime(Integer.parseInt(value));
                 manager.setLongSitRepeat(0x7F);
-                manager.setLongSitRemind(true);
-                HardSdk.getInstance().setSedentaryRemind(true, manager.getLongSitTime(), 0x7F,
+                manager.setLongSitRemind(rowSedentary.isChecked());
+                HardSdk.getInstance().setSedentaryRemind(rowSedentary.isChecked(), manager.getLongSitTime(), 0x7F,
                         manager.getLongSitStartTime(), manager.getLongSitEndTime());
                 showDevice();
             }
@@ -186,7 +198,7 @@ public class DeviceFragment extends BaseFragment {
             @Override
             public void onCancel() {
             }
-        }).show();
+        });
     }
 
     private void sync() {
