@@ -1,6 +1,7 @@
 package com.mivoto.readsport.ui.homepage.main.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,7 +24,9 @@ import com.mivoto.readsport.app.MyApplication;
 import com.mivoto.readsport.service.LinkService;
 import com.mivoto.readsport.standin.band.BandLink;
 import com.mivoto.readsport.standin.band.BandSandbox;
+import com.mivoto.readsport.standin.band.StandInBand;
 import com.mivoto.readsport.standin.band.StandInOdmBand;
+import com.mivoto.readsport.standin.band.StandInZhBand;
 import com.mivoto.readsport.standin.server.StandInServer;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 import com.mivoto.readsport.utils.AppArgs;
@@ -44,7 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The watch-mode home from the launcher, after a stand-in ODM watch that measures blood pressure and
- * oxygen has been bound and synced: today's steps, last night, a blood-pressure and an oxygen reading.
+ * oxygen has been bound and synced: today's steps, last night, a blood-pressure and an oxygen reading;
+ * and with a ZH band, blood pressure measured by hand.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,18 +59,24 @@ public class HealthPagesTest {
     private ServiceController<LinkService> linkService;
 
     @Before
-    public void logInBindAndSync() throws Exception {
+    public void reset() throws Exception {
         BandSandbox.reset();
         AppHost.start();
         StandInServer.shared().setFunctionList(JsonParser.parseString(
                 "{\"function\": {\"supportbloodpressure\": \"1\", \"supportbloodoxygen\": \"1\"}}"));
+    }
+
+    private void logInBindAndSyncWatch() throws Exception {
         StandInOdmBand band = new StandInOdmBand("R30_1A2B", "R30_1.2.0");
         band.walk(0, 8, 1200);
         band.sleep(0, 23 * 60, 60, 1, 240, 3, 390, 1, 400, 4);
         band.bloodPressure(0, 8 * 60, 125, 82);
         band.bloodOxygen(0, 8 * 60, 97);
-        new BandLink(band, MAC);
+        logInBindAndSync(band, "ODM");
+    }
 
+    private void logInBindAndSync(StandInBand band, String factory) throws Exception {
+        new BandLink(band, MAC);
         main = AppHost.logInToMain(AppHost.register("pw1"), "pw1");
         main.findViewById(R.id.switchWatchView).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -75,7 +85,7 @@ public class HealthPagesTest {
         AppArgs appArgs = AppArgs.getInstance(main);
         appArgs.setDeviceName(band.getName());
         appArgs.setDeviceMacAddress(MAC);
-        appArgs.setDeviceFactory("ODM");
+        appArgs.setDeviceFactory(factory);
         MyApplication.isDeviceBound = true;
         List<Integer> flags = new ArrayList<>();
         HardSdk.getInstance().addCallback(new SimpleIHardSdkCallback() {
@@ -125,6 +135,7 @@ public class HealthPagesTest {
 
     @Test
     public void syncedNightDrawsTheSleepChartWithItsStartAndEnd() throws Exception {
+        logInBindAndSyncWatch();
         // the first page was shown before the sync; it is read again when it comes back into view
         showTab("Heart rate");
         showTab("Sleep");
@@ -135,6 +146,7 @@ public class HealthPagesTest {
 
     @Test
     public void syncedDayShowsItsCalories() throws Exception {
+        logInBindAndSyncWatch();
         showTab("Exercise");
         TextView calories = main.findViewById(R.id.txtCalo1);
         assertEquals("48 Kcal", calories.getText().toString());
@@ -144,8 +156,8 @@ public class HealthPagesTest {
         LaunchApp.screenshot(analyse.getWindow().getDecorView(), "health-calories");
     }
 
-    @Test
-    public void syncedBloodPressureShowsOnItsPageAndHistory() throws Exception {
+    /** The blood-pressure card added to the home page, and its page shown. */
+    private void showBloodPressure() throws Exception {
         main.findViewById(R.id.ivEdit).performClick();
         Activity cards = AppHost.next(main);
         RecyclerView offered = cards.findViewById(R.id.rcyNotSelected);
@@ -157,8 +169,13 @@ public class HealthPagesTest {
         }
         ((ViewGroup) cards.findViewById(R.id.toolbar)).getChildAt(0).performClick();
         AppHost.back(cards, main);
-
         showTab("Blood pressure");
+    }
+
+    @Test
+    public void syncedBloodPressureShowsOnItsPageAndHistory() throws Exception {
+        logInBindAndSyncWatch();
+        showBloodPressure();
         assertEquals("82/125", ((TextView) main.findViewById(R.id.txtBloodPressure)).getText().toString());
         LaunchApp.screenshot(main.getWindow().getDecorView(), "health-bloodpressure");
         main.findViewById(R.id.txtHistory).performClick();
@@ -168,5 +185,25 @@ public class HealthPagesTest {
         main.findViewById(R.id.txtOxygen).performClick();
         Activity oxygen = AppHost.next(main);
         assertTrue(texts(oxygen).toString(), texts(oxygen).contains("97%"));
+    }
+
+    @Test
+    public void twoManualMeasuresAtTwoHeartRatesGiveTwoReadings() throws Exception {
+        StandInZhBand band = new StandInZhBand("ZH_B2");
+        band.sleep(0, 23 * 60, 60, 1, 240, 3); // the band answers the sync's sleep request with a night only
+        logInBindAndSync(band, "ZH");
+        showBloodPressure();
+        TextView measure = main.findViewById(R.id.txtCeliang);
+        List<String> readings = new ArrayList<>();
+        for (int rate : new int[]{72, 110}) {
+            band.setLiveHeartRate(rate);
+            measure.performClick();
+            AppHost.idle(2500);
+            readings.add(((TextView) main.findViewById(R.id.txtBloodPressure)).getText().toString());
+            LaunchApp.screenshot(main.getWindow().getDecorView(), "health-bloodpressure-measure");
+            measure.performClick();
+            AppHost.idle(500);
+        }
+        assertNotEquals(readings.get(0), readings.get(1));
     }
 }
