@@ -154,13 +154,13 @@ public class OdmWatchSettingsTest {
     public void faceStoreListsTheServersFacesForTheWatch() throws Exception {
         AppHost.start();
         StandInOdmBand watch = new StandInOdmBand("M5_0001", "M5_1.0.0");
-        int builtIn = StandInServer.shared().putWatchFace(watch.getName(), "M5_1.0.0", 2);
-        StandInServer.shared().putWatchFace(watch.getName(), "M5_1.0.0", 3);
-        StandInServer.shared().putWatchFace("R30_1A2B", "R30_1.2.0", 2);
+        int builtIn = StandInServer.shared().putWatchFace("M5", "M5_1.0.0", 2);
+        StandInServer.shared().putWatchFace("M5", "M5_1.0.0", 3);
+        StandInServer.shared().putWatchFace("R30", "R30_1.2.0", 2);
         watch.setFactory("SYDM5", "00000000", builtIn);
         connectedWatch(watch, "C0:00:00:00:00:15");
-        // the model that the link service keeps from the watch's model read
-        AppArgs.getInstance(RuntimeEnvironment.getApplication()).setRealDeviceType(watch.getName());
+        // the model that the link service keeps for it, its name's prefix
+        AppArgs.getInstance(RuntimeEnvironment.getApplication()).setRealDeviceType("M5");
         DialActivity store = Robolectric.buildActivity(DialActivity.class).setup().visible().get();
         runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
