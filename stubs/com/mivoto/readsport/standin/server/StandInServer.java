@@ -605,6 +605,7 @@ public class StandInServer {
             case "GET challenge/challengeList": {
                 Account self = me(r);
                 return array(challenges.values().stream().filter(x -> Integer.valueOf(1).equals(x.members.get(self.id)))
+                        .filter(x -> !"1".equals(r.q("type")) || status(x) != 2) // type 1 the current ones, 2 the recent ones
                         .map(x -> obj("challengeId", x.id, "type", x.type, "status", status(x), "startTime", from(x), "endTime", until(x),
                                 "total", progress(self, x))).collect(Collectors.toList()));
             }
@@ -614,11 +615,11 @@ public class StandInServer {
                 List<String> ranked = ch.members.keySet().stream().filter(id -> ch.members.get(id) == 1)
                         .sorted(Comparator.comparingInt((String id) -> progress(accounts.get(id), ch)).reversed()).collect(Collectors.toList());
                 JsonArray list = new JsonArray();
-                ch.members.forEach((id, state) -> {
+                ranked.forEach(id -> { // the members who joined, in rank order
                     Account a = accounts.get(id);
                     int total = progress(a, ch);
                     list.add(obj("userId", id, "nickName", a.nickname(), "avatar", a.avatarUrl(), "total", total,
-                            "challengeSuccess", ch.target > 0 && total >= ch.target ? 1 : 0, "invitionStatus", state,
+                            "challengeSuccess", ch.target > 0 && total >= ch.target ? 1 : 0, "invitionStatus", ch.members.get(id),
                             "ranking", ranked.indexOf(id) + 1, "updateTime", ch.updated.get(id)));
                 });
                 return obj("type", ch.type, "startTime", from(ch), "endTime", until(ch), "list", list);

@@ -159,8 +159,14 @@ public class DataRepo {
                 .compose(ReactiveExecutor.applySchedulers());
     }
 
-    /** True when there are unread messages ("0" asks for the unread ones). */
+    /** True when there are unread challenge messages ("0" asks for the unread ones). */
     public Observable<Boolean> hasNewMessage(String token, String read) {
+        return api.getChallengeMessages(token, read, "1", "1").map(e -> e.getData() != null && !e.getData().isEmpty())
+                .compose(ReactiveExecutor.applySchedulers());
+    }
+
+    /** True when there are unread friend messages ("0" asks for the unread ones). */
+    public Observable<Boolean> joinChallenge(String token, String read) {
         return api.getMessages(token, read, "1", "1").map(e -> e.getData() != null && !e.getData().isEmpty())
                 .compose(ReactiveExecutor.applySchedulers());
     }

@@ -108,6 +108,7 @@ public class PersoalFriendListFragmentFragment extends Hilt_PersoalFriendListFra
                         helper.setBackgroundRes(R.id.ivSex, R.mipmap.xingbiefemale);
                         BitmapUtil.loadBitmap(PersoalFriendListFragmentFragment.this.getContext(), item.getAvatar(), R.mipmap.head_female, R.mipmap.head_female, (ImageView) helper.getView(R.id.head));
                     }
+                    helper.setText(R.id.txtGuanzhu, R.string.yiGuanzhu).setVisible(R.id.txtGuanzhu, true); // the item layout starts it hidden
                     // The listener is set on each bind, so the dialog always refers to the row's
                     // current item and holder.
                     helper.setOnClickListener(R.id.txtGuanzhu, v -> showUnfollowDialog(item, helper, v));

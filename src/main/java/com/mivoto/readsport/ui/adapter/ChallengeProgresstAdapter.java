@@ -42,9 +42,9 @@ public class ChallengeProgresstAdapter extends BaseAdapter {
         return position;
     }
 
-    /** The rank shown in row position. */
+    /** The member's rank as the server gives it. */
     protected int rankOf(int position) {
-        return position + 1;
+        return list.get(position).ranking;
     }
 
     @Override

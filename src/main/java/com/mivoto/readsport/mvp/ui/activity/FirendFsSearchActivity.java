@@ -60,7 +60,7 @@ public class FirendFsSearchActivity extends BaseActivity<FirendFsSearchPresenter
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        return R.layout.activity_firend_inputsearch;
+        return R.layout.activity_firend_fssearch;
     }
 
     @Override

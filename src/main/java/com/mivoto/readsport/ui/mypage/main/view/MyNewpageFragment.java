@@ -611,7 +611,7 @@ public class MyNewpageFragment extends BaseFragment {
 
     public void getMsg() {
         disposables.add(DataRepo.getInstance(getContext())
-                .hasNewMessage(MyApplication.token, "0")
+                .joinChallenge(MyApplication.token, "0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMsgStatusLoaded, MyNewpageFragment::onMsgStatusError));
         // The profile is uploaded only for a logged-in user whose last upload was not marked
