@@ -1,32 +1,34 @@
 package com.garmetor.wristband;
 
+import com.mivoto.readsport.ProductList.HardSdk;
+import com.mivoto.readsport.utils.AppArgs;
+
 /**
- * The wristband this library talks to. No wristband of this library is ever linked in the app,
- * so the one instance stays unconnected and holds no address or versions.
+ * The wristband this library talks to: the RTK band that the app links (HardSdk), with the
+ * address, band type and firmware version that the app keeps for it (AppArgs).
  */
 public class WristbandDevice {
-
-    private String deviceAddress;
-    private String firmwareVersion;
-    private String lastHardwareVersion;
-    private boolean connected;
 
     WristbandDevice() {
     }
 
+    private static AppArgs appArgs() {
+        return AppArgs.getInstance(HardSdk.getInstance().getContext());
+    }
+
     public String getDeviceAddress() {
-        return deviceAddress;
+        return appArgs().getDeviceMacAddress();
     }
 
     public String getFirmwareVersion() {
-        return firmwareVersion;
+        return appArgs().getBraceletVersion();
     }
 
     public String getLastHardwareVersion() {
-        return lastHardwareVersion;
+        return appArgs().getBraceletType();
     }
 
     public boolean isConnected() {
-        return connected;
+        return HardSdk.getInstance().isDevConnected() && "RTK".equals(appArgs().getDeviceFactory());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -15,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.location.GpsStatus;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -38,6 +40,12 @@ import com.mivoto.readsport.ui.mvp.login.LoginActivity;
 import com.mivoto.readsport.utils.AppArgs;
 import com.mivoto.readsport.utils.MD5Util;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,6 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,7 +69,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The host's part that Robolectric leaves out, for LaunchApp and the tests that run the app from
  * the launcher: the manifest's content providers are created at start, a bindService for one of
  * the app's own services creates that service (as Android would) and hands on its binder,
- * Bluetooth is on and the server stand-in runs. Nothing in src/main changes for it.
+ * DownloadManager downloads, Bluetooth is on and the server stand-in runs. Nothing in src/main changes for it.
  */
 public final class AppHost {
     private static final List<Class<? extends Service>> OWN_SERVICES =
@@ -213,6 +222,37 @@ public final class AppHost {
         @Override
         public List<GpsStatus.Listener> getGpsStatusListeners() {
             return new ArrayList<>(gpsStatusListeners);
+        }
+    }
+
+    /**
+     * DownloadManager downloads as Android's does (Robolectric's only keeps the request): the file
+     * at the request's URI (the firmware stand-in's) goes to its destination, then the download is
+     * marked done and ACTION_DOWNLOAD_COMPLETE is sent.
+     */
+    @Implements(DownloadManager.class)
+    public static class Downloads extends ShadowDownloadManager {
+        @Override
+        @Implementation
+        protected long enqueue(DownloadManager.Request request) {
+            long id = super.enqueue(request);
+            ShadowRequest shadow = shadowOf(request);
+            Application app = RuntimeEnvironment.getApplication();
+            new Thread(() -> {
+                int status = DownloadManager.STATUS_FAILED;
+                try (InputStream in = new URL(shadow.getUri().toString()).openStream()) {
+                    Files.copy(in, Paths.get(shadow.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
+                    status = DownloadManager.STATUS_SUCCESSFUL;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                int done = status;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    shadow.setStatus(done);
+                    app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+                });
+            }).start();
+            return id;
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Realsil's DFU SDK (com.realsil.android.blehub.dfu): GlobalGatt, the SDK's holder of GATT connections;
-// it holds none here, as the Realsil firmware transfer is not available.
+// it holds none here, as the stand-in transfer (RealsilDfu) makes no GATT connection.
 package com.realsil.android.blehub.dfu;
 
 public class GlobalGatt {

@@ -152,6 +152,26 @@ public class DfuManager {
                 lock.notifyAll();
             }
         }
+
+        @Override
+        public void onProcessStateChanged(int state) {
+            handler.obtainMessage(201, state, 0).sendToTarget();
+        }
+
+        @Override
+        public void onProgressChanged(int progress) {
+            handler.obtainMessage(202, progress, 0).sendToTarget();
+        }
+
+        @Override
+        public void onSucess(int result) {
+            handler.obtainMessage(203).sendToTarget();
+        }
+
+        @Override
+        public void onError(int error) {
+            postError(error);
+        }
     };
 
     private Handler handler = new Handler(Looper.getMainLooper()) {

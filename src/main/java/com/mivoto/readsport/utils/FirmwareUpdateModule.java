@@ -212,7 +212,7 @@ public class FirmwareUpdateModule {
                             request.setMimeType(mimeString);
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                             request.setVisibleInDownloadsUi(true);
-                            request.setDestinationInExternalPublicDir("/Download/", fileName);
+                            request.setDestinationInExternalFilesDir(mActivity, "/Download/", fileName);
                             request.setTitle(mActivity.getString(R.string.updateFirmware));
                             try {
                                 long id = downloadManager.enqueue(request);
