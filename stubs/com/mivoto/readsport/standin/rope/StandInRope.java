@@ -58,7 +58,7 @@ public class StandInRope {
         ByteArrayOutputStream perSecond = new ByteArrayOutputStream();
     }
 
-    /** name: advertised; model: what it reports as its model; version: "model_hw.fw". */
+    /** name: advertised; model: what it reports as its model; version: "model_hw.fw.build". */
     public StandInRope(String name, String model, String version) {
         this.name = name;
         this.model = model;
@@ -417,8 +417,8 @@ public class StandInRope {
     // last one padded with zeros). After a full section the app reads the characteristic: 14 00,
     // address (4), the byte sum the rope received (2). 15 04, size (4), byte sum (2) ends it; the
     // read then gives 0E 15 00 00 when the image has that size and sum, 0E 15 00 01 otherwise.
-    // This stand-in's image begins with its version ("model_hw.fw") and a 0 byte; the rope takes
-    // the image and restarts with that version.
+    // This stand-in's image begins with its version ("model_hw.fw.build") and a 0 byte; the rope
+    // takes the image and restarts with that version.
 
     private static final long RESTART_DELAY = 1000;
     private byte[] otaImage;
@@ -476,7 +476,7 @@ public class StandInRope {
         for (int i = 0; i < Math.min(size, otaImage.length); i++) {
             if (otaImage[i] == 0) {
                 String text = new String(otaImage, 0, i, StandardCharsets.US_ASCII);
-                return text.matches("[^_]+_\\d+\\.\\d+") ? text : null;
+                return text.matches("[^_]+_\\d+\\.\\d+\\.\\d+") ? text : null;
             }
         }
         return null;

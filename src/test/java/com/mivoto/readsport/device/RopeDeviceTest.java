@@ -58,7 +58,7 @@ public class RopeDeviceTest {
                 RopeinfoDao.class, CommandDataProcessing.class}) {
             ReflectionHelpers.setStaticField(singleton, "instance", null);
         }
-        rope = new StandInRope("Stand-in rope", "STANDIN-R1", "ROPE_1.07");
+        rope = new StandInRope("Stand-in rope", "STANDIN-R1", "STANDIN-R1_1.07.0");
         link = new ShadowRopeLink(rope, MAC);
         Application app = RuntimeEnvironment.getApplication();
         DeviceService service = Robolectric.setupService(DeviceService.class);
@@ -108,8 +108,7 @@ public class RopeDeviceTest {
         RopeInfo rope = DeviceManager.getInstance().getRopeInList().get(0);
         assertEquals(MAC, rope.getMac());
         assertEquals("STANDIN-R1", rope.getRealType());
-        // the model before "_" is replaced by the model the rope reports
-        assertEquals("STANDIN-R1_1.07", rope.getVersion());
+        assertEquals("STANDIN-R1_1.07.0", rope.getVersion());
     }
 
     @Test

@@ -23,14 +23,15 @@ public class RomeCommandImpl implements IRopeCommandIntf {
 
     @Override
     public List<BleCommand> getCommands() {
-        // Connection setup commands are returned in this fixed order: quick sync, model name, time
-        // and language, personal info, then a characteristic read.
+        // Connection setup commands are returned in this fixed order: quick sync, the version read,
+        // model name (its reply checks the firmware against that version), time and language, then
+        // personal info.
         List<BleCommand> commands = new ArrayList<>();
         commands.add(BleCommandUtils.enableQuickSync());
+        commands.add(getModelReadCommand());
         commands.add(getDeviceModelNameCommand());//获取设备型号名字
         commands.add(buildSyncTimeCommand());
         commands.add(buildPersonalInfoCommand());
-        commands.add(getModelReadCommand());
         return commands;
     }
 

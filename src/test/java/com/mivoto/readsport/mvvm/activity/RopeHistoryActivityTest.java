@@ -66,7 +66,7 @@ public class RopeHistoryActivityTest {
         database.ropeDetailDao().insertOrReplace(old);
         database.ropeDayDao().insert(oldDay);
         // today: a free-jump session on the stand-in rope, synced when the app connects to it
-        StandInRope rope = new StandInRope("Stand-in rope", "STANDIN-R1", "ROPE_1.07");
+        StandInRope rope = new StandInRope("Stand-in rope", "STANDIN-R1", "STANDIN-R1_1.07.0");
         new ShadowRopeLink(rope, "C0:FF:EE:00:00:17");
         rope.startSession(StandInRope.MODE_FREE, 0);
         for (int second = 0; second < 3; second++) {

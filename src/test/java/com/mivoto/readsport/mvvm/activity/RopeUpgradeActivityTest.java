@@ -1,6 +1,7 @@
 package com.mivoto.readsport.mvvm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import com.mivoto.readsport.AppHost;
 import com.mivoto.readsport.LaunchApp;
 import com.mivoto.readsport.R;
 import com.mivoto.readsport.device.manager.DeviceManager;
+import com.mivoto.readsport.mvvm.fragment.HomeRopeFragment;
 import com.mivoto.readsport.standin.rope.ShadowRopeLink;
 import com.mivoto.readsport.standin.rope.StandInRope;
 import com.mivoto.readsport.standin.server.StandInFirmwareServer;
@@ -19,6 +21,8 @@ import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import org.junit.Test;
@@ -28,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rope firmware upgrade from the rope home, with a newer image on the firmware stand-in. */
+/** The rope firmware upgrade from the rope home, with a newer image on the firmware stand-in; offered once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,27 +40,21 @@ public class RopeUpgradeActivityTest {
     private static final String MAC = "C0:FF:EE:00:00:18";
 
     @Test
-    public void theRopeHomeOffersANewerImageAndTheUpgradeBringsTheRopeToIt() throws Exception {
+    public void theRopeHomeOffersANewerImageAndTheUpgradeBringsTheRopeToItAndOffersNothingAfter() throws Exception {
         AppHost.start();
         StandInFirmwareServer firmware = StandInFirmwareServer.shared();
         firmware.put("fw/STANDIN-R1/1/version.json", ("{\"ver\":8,\"testver\":0,\"forcever\":0,"
                 + "\"firmwareName\":\"STANDIN-R1_1.08_rope.bin\"}").getBytes(StandardCharsets.UTF_8));
         ByteArrayOutputStream image = new ByteArrayOutputStream();
-        image.write("ROPE_1.08\0".getBytes(StandardCharsets.US_ASCII));
+        image.write("STANDIN-R1_1.08.0\0".getBytes(StandardCharsets.US_ASCII));
         byte[] code = new byte[7000];
         new Random(18).nextBytes(code);
         image.write(code);
         firmware.put("fw/STANDIN-R1/1/STANDIN-R1_1.08_rope.bin", image.toByteArray());
-        StandInRope rope = new StandInRope("Stand-in rope", "STANDIN-R1", "ROPE_1.07");
-        ShadowRopeLink link = new ShadowRopeLink(rope, MAC);
+        new ShadowRopeLink(new StandInRope("Stand-in rope", "STANDIN-R1", "STANDIN-R1_1.07.0"), MAC);
 
         MainActivity main = AppHost.logInToMain(AppHost.register("pw18"), "pw18");
         DeviceManager.getInstance().connectDeviceOnce(MAC); // as the rope search screen binds it
-        AppHost.waitFor(() -> DeviceManager.getInstance().hasRopeInfo()
-                && "STANDIN-R1_1.07".equals(DeviceManager.getInstance().getRopeInList().get(0).getVersion()));
-        // the app checks the firmware when the rope names its model, which on the first connection
-        // comes before the version is read: the rope is switched off and on, and connected again
-        link.dropLink();
         AppHost.waitFor(() -> upgradeOffer(main) != null);
         LaunchApp.screenshot(upgradeOffer(main).getWindow().getDecorView(), "rope-upgrade-offered");
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -66,13 +64,18 @@ public class RopeUpgradeActivityTest {
         AppHost.idle(100);
 
         RopeUpgradeActivity upgrade = AppHost.next(main);
+        List<String> serverAnswers = new ArrayList<>();
+        HomeRopeFragment home = (HomeRopeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        home.getViewModel().getServerVersion().observeForever(serverAnswers::add); // the answer so far, then each new one
         AppHost.waitFor(() -> upgrade.binding.txtProgress.getText().length() > 0);
         LaunchApp.screenshot(upgrade.getWindow().getDecorView(), "rope-upgrade-running");
         AppHost.waitFor(upgrade::isFinishing);
         assertEquals("100%", upgrade.binding.txtProgress.getText().toString());
         assertEquals(View.GONE, upgrade.binding.llNotUpgrade.getVisibility());
-        AppHost.waitFor(() -> DeviceManager.getInstance().isDeviceConnected()
-                && "STANDIN-R1_1.08".equals(DeviceManager.getInstance().getRopeInList().get(0).getVersion()));
+        // the rope restarts on the new version; the check on the next connection offers nothing
+        AppHost.waitFor(() -> serverAnswers.size() == 2 && DeviceManager.getInstance().isDeviceConnected());
+        assertEquals("STANDIN-R1_1.08.0", DeviceManager.getInstance().getRopeInList().get(0).getVersion());
+        assertNull(upgradeOffer(main));
     }
 
     private static AlertDialog upgradeOffer(MainActivity main) {

@@ -49,7 +49,7 @@ public class RopeDeviceFragmentTest {
             ReflectionHelpers.setStaticField(singleton, "instance", null);
         }
         Application app = AppHost.start();
-        StandInRope rope = new StandInRope("Stand-in rope", "STANDIN-R1", "ROPE_1.07");
+        StandInRope rope = new StandInRope("Stand-in rope", "STANDIN-R1", "STANDIN-R1_1.07.0");
         new ShadowRopeLink(rope, MAC);
         // the rope bound before: its link stored by the rope layer
         DeviceManager.getInstance().ensureServiceBound();
