@@ -69,7 +69,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The host's part that Robolectric leaves out, for LaunchApp and the tests that run the app from
  * the launcher: the manifest's content providers are created at start, a bindService for one of
  * the app's own services creates that service (as Android would) and hands on its binder,
- * DownloadManager downloads, Bluetooth is on and the server stand-in runs. Nothing in src/main changes for it.
+ * DownloadManager downloads, Bluetooth is on and the server stand-in runs. Nothing in src/main
+ * changes for it.
  */
 public final class AppHost {
     private static final List<Class<? extends Service>> OWN_SERVICES =
