@@ -61,7 +61,7 @@ public class MainActivityTest {
     @Test
     public void bindingARopeBringsBackTheOneMainScreen() throws Exception {
         AppHost.start();
-        new ShadowRopeLink(new StandInRope("Stand-in rope", "STANDIN-R1", "ROPE_1.07"), "C0:FF:EE:00:00:29");
+        new ShadowRopeLink(new StandInRope("Stand-in rope", "STANDIN-R1", "STANDIN-R1_1.07.0"), "C0:FF:EE:00:00:29");
         MainActivity main = AppHost.logInToMain(AppHost.register("pw1"), "pw1");
         ((ViewGroup) ((CommonTabLayout) main.findViewById(R.id.ctl_navigation)).getChildAt(0)).getChildAt(1).performClick();
         AppHost.idle(300);
