@@ -206,6 +206,16 @@ public class BandFamiliesTest {
     }
 
     @Test
+    public void zhBandWithNoNightSyncsToTheEnd() {
+        StandInZhBand band = new StandInZhBand("ZH_B2");
+        band.walk(0, 7, 900);
+        connectAndSync(band, "ZH", "C0:00:00:00:00:03", 999);
+
+        assertTrue(recorder.flags.contains(199));
+        assertEquals(0, lastNight().totalTime);
+    }
+
+    @Test
     public void znsbBandSyncsTheWeeksSteps() {
         StandInZnsbBand band = new StandInZnsbBand("ZNSB_B3");
         band.walk(0, 6, 1500);
