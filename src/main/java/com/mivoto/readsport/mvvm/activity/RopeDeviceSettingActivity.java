@@ -25,7 +25,6 @@ import com.mivoto.readsport.entity.OdmVersion;
 import com.mivoto.readsport.entity.RopeInfo;
 import com.mivoto.readsport.entity.rope.AudioConfig;
 import com.mivoto.readsport.mvvm.viewmodel.RopeDeviceSettingModel;
-import com.mivoto.readsport.ui.configpage.main.view.OdmDfuUpgradeActivity;
 import com.mivoto.readsport.ui.configpage.main.view.UpgradePopupWindow;
 import com.mivoto.readsport.ui.widget.view.RopeBgMusicSetDialog;
 import com.mivoto.readsport.ui.widget.view.RopeDwonNumSetDialog;
@@ -573,7 +572,7 @@ public class RopeDeviceSettingActivity extends Hilt_RopeDeviceSettingActivity<Ro
         }
 
         // The download address is passed under the "uri" extra.
-        Intent intent = new Intent(getContext(), OdmDfuUpgradeActivity.class);
+        Intent intent = new Intent(getContext(), RopeUpgradeActivity.class);
         intent.putExtra("uri", addr);
         startActivity(intent);
         upgradePopup.dismiss();

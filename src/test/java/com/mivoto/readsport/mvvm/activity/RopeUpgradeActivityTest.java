@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.mivoto.readsport.AppHost;
 import com.mivoto.readsport.LaunchApp;
 import com.mivoto.readsport.R;
@@ -17,6 +19,7 @@ import com.mivoto.readsport.mvvm.fragment.HomeRopeFragment;
 import com.mivoto.readsport.standin.rope.ShadowRopeLink;
 import com.mivoto.readsport.standin.rope.StandInRope;
 import com.mivoto.readsport.standin.server.StandInFirmwareServer;
+import com.mivoto.readsport.ui.configpage.main.view.RopeDeviceFragment;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -28,11 +31,12 @@ import java.util.Random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rope firmware upgrade from the rope home, with a newer image on the firmware stand-in; offered once. */
+/** The rope firmware upgrade from the rope home or the rope settings, with a newer image on the firmware stand-in; offered once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,6 +45,35 @@ public class RopeUpgradeActivityTest {
 
     @Test
     public void theRopeHomeOffersANewerImageAndTheUpgradeBringsTheRopeToItAndOffersNothingAfter() throws Exception {
+        MainActivity main = ropeOnAnOlderImage();
+        LaunchApp.screenshot(upgradeOffer(main).getWindow().getDecorView(), "rope-upgrade-offered");
+        upgradeOffer(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(100);
+        upgradesAndTheNextConnectionOffersNothing(main, AppHost.next(main));
+    }
+
+    @Test
+    public void updateFirmwareInTheRopeSettingsBringsTheRopeToTheNewerImage() throws Exception {
+        MainActivity main = ropeOnAnOlderImage();
+        upgradeOffer(main).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        CommonTabLayout tabs = main.findViewById(R.id.ctl_navigation);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        AppHost.idle(300);
+        RopeDeviceFragment deviceTab = (RopeDeviceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(RopeDeviceFragment.class::isInstance).findFirst().get();
+        deviceTab.getViewDataBinding().boundContainer.performClick();
+        RopeDeviceSettingActivity settings = AppHost.next(main);
+        settings.binding.rlFirmUpgrade.performClick();
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ArrayList<View> update = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(
+                update, settings.getString(R.string.updateFirmware), View.FIND_VIEWS_WITH_TEXT);
+        update.get(0).performClick();
+        upgradesAndTheNextConnectionOffersNothing(main, AppHost.next(settings));
+    }
+
+    /** The firmware stand-in holds 1.08 for the rope on 1.07; logged in, the rope bound, the home's offer shown. */
+    private static MainActivity ropeOnAnOlderImage() throws Exception {
         AppHost.start();
         StandInFirmwareServer firmware = StandInFirmwareServer.shared();
         firmware.put("fw/STANDIN-R1/1/version.json", ("{\"ver\":8,\"testver\":0,\"forcever\":0,"
@@ -56,14 +89,13 @@ public class RopeUpgradeActivityTest {
         MainActivity main = AppHost.logInToMain(AppHost.register("pw18"), "pw18");
         DeviceManager.getInstance().connectDeviceOnce(MAC); // as the rope search screen binds it
         AppHost.waitFor(() -> upgradeOffer(main) != null);
-        LaunchApp.screenshot(upgradeOffer(main).getWindow().getDecorView(), "rope-upgrade-offered");
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the main screen's permission requests, which go to the system's screen
         }
-        upgradeOffer(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle(100);
+        return main;
+    }
 
-        RopeUpgradeActivity upgrade = AppHost.next(main);
+    private static void upgradesAndTheNextConnectionOffersNothing(MainActivity main, RopeUpgradeActivity upgrade) throws Exception {
         List<String> serverAnswers = new ArrayList<>();
         HomeRopeFragment home = (HomeRopeFragment) main.getSupportFragmentManager().getFragments().get(0);
         home.getViewModel().getServerVersion().observeForever(serverAnswers::add); // the answer so far, then each new one

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
@@ -134,10 +135,12 @@ public class OdmWatchSettingsTest {
     }
 
     @Test
-    public void drinkReminderAsFirstShownSendsItsIntervalAndSwitchesOff() throws Exception {
+    public void drinkReminderAsFirstShownSendsItsIntervalAndSwitchesOffAndNoFaceStoreIsShown() throws Exception {
         StandInOdmBand watch = connectedWatch(new StandInOdmBand("M7_0001", "M7_1.0.0"), "C0:00:00:00:00:14");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
+        // the face store loads for SYDM5 watches alone
+        assertEquals(View.GONE, host.findViewById(R.id.rowDial).getVisibility());
         CompoundButton drink = host.findViewById(R.id.rowDrink);
         drink.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
