@@ -111,8 +111,8 @@ public class DeviceFragment extends BaseFragment {
         txtDeviceMac.setText(appArgs.getDeviceMacAddress());
         txtLinkState.setText(HardSdk.getInstance().isDevConnected() ? R.string.connected
                 : HardSdk.getInstance().isConnecting() ? R.string.linking : R.string.noconnected);
-        // what the family's SDK has commands for: ODM watch faces (the store loads on SYDM5 only), alarms and drink reminders,
-        // RTK alarms and firmware (DfuDialogFragment); the custom faces by model
+        // what the family's SDK has commands for: ODM watch faces (a store that loads on SYDM5 only),
+        // alarms and drink reminders, RTK alarms and firmware (DfuDialogFragment); the custom faces by model
         String factory = appArgs.getDeviceFactory();
         rowDial.setVisibility("ODM".equals(factory) && Utils.isSYdFactory(getContext()) ? View.VISIBLE : View.GONE);
         rowCustomDial.setVisibility("ODM".equals(factory) && customWatchActivity() != null ? View.VISIBLE : View.GONE);
