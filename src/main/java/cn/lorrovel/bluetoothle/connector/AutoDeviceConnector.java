@@ -200,7 +200,7 @@ public class AutoDeviceConnector implements ScannerListener {
         public void scheduleRetry(){
             // Clears every pending message so only one attempt is queued. retryCount is read
             // before the next attempt increments it.
-            running = false;
+            running = true;
             removeCallbacksAndMessages(null);
             sendEmptyMessageDelayed(1, retryStrategy.getTryTime(retryCount));
         }
@@ -312,7 +312,7 @@ public class AutoDeviceConnector implements ScannerListener {
      * 是否正在自动重连
      */
     public boolean isRunning() {
-        // True from the start of an attempt until reset or scheduleRetry.
+        // True from the start of an attempt, and while a retry is pending, until reset.
         return reconnectHandler.running;
     }
 
