@@ -26,10 +26,11 @@ public class DeviceConnector extends GattConnector {
     }
 
     /**
-     * Resets only connectRetries; serviceRetries is left as is.
+     * Resets both connectRetries and serviceRetries.
      */
     private void notifyError(ConnectError error) {
         connectRetries = 0;
+        serviceRetries = 0;
         if(connectListener!=null){
             connectListener.onConnectError(error);
         }
