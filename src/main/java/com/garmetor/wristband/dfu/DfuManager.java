@@ -342,8 +342,8 @@ public class DfuManager {
             @Override
             public void run() {
                 // wait up to a minute for the DFU proxy
-                if (dfu == null) {
-                    synchronized (lock) {
+                synchronized (lock) {
+                    if (dfu == null) {
                         try {
                             lock.wait(60 * 1000);
                         } catch (InterruptedException ignored) {
@@ -383,9 +383,15 @@ public class DfuManager {
      * Clears the callback last, so messages still queued after release reach nobody.
      */
     public void release() {
-        fileChecker.release();
-        modeChecker.release();
-        deviceFinder.release();
+        if (fileChecker != null) {
+            fileChecker.release();
+        }
+        if (modeChecker != null) {
+            modeChecker.release();
+        }
+        if (deviceFinder != null) {
+            deviceFinder.release();
+        }
 
         if (dfu != null) {
             dfu.close();
