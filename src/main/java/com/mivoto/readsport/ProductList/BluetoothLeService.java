@@ -125,8 +125,8 @@ public class BluetoothLeService extends Service {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
-            // Only a successful write releases the queue. With any other status, busy stays set
-            // until another callback clears it.
+            // Any finished write releases the queue. Only a successful one is passed on to the
+            // processor.
             if (gatt != null && status == BluetoothGatt.GATT_SUCCESS) {
                 UUID uuid = ModelConfig.EXTRA_CHARACTERISTIC_UUID;
                 // A finished write on the extra characteristic is passed on as null data, so the
@@ -134,9 +134,9 @@ public class BluetoothLeService extends Service {
                 if (uuid.toString().equalsIgnoreCase(characteristic.getUuid().toString())) {
                     dataProcessing.processingData(null, uuid);
                 }
-                busy = false;
-                processRequestQueue();
             }
+            busy = false;
+            processRequestQueue();
         }
 
         @Override
@@ -173,7 +173,9 @@ public class BluetoothLeService extends Service {
                 // set until the next discovery.
                 busy = true;        //命令系统忙
                 //连接忙队列在断开后进行清除
-                requestQueue.clear();
+                synchronized (BluetoothLeService.this) {
+                    requestQueue.clear();
+                }
 
                 //断开后取消延时断开
                 cancelDisconnectDelay();
@@ -296,6 +298,8 @@ public class BluetoothLeService extends Service {
                 // disconnected.
                 busy = false;
                 processRequestQueue();
+            } else if (status != BluetoothGatt.GATT_SUCCESS) {
+                disconnect();
             }
         }
     };
@@ -316,7 +320,7 @@ public class BluetoothLeService extends Service {
      * Without a gatt the request is not stored and false is returned, so the caller's request is
      * lost.
      */
-    public boolean enqueueRequest(Request request) {
+    public synchronized boolean enqueueRequest(Request request) {
         if (bluetoothGatt != null) {
             requestQueue.add(request);
             processRequestQueue();
@@ -397,7 +401,7 @@ public class BluetoothLeService extends Service {
      * back in here. If a request fails to start, the next one is tried at once, so a failing entry
      * is dropped rather than retried.
      */
-    private void processRequestQueue() {
+    private synchronized void processRequestQueue() {
         if (requestQueue.size() == 0) {
             return;
         }
