@@ -227,7 +227,7 @@ public class BluetoothLeService0802 extends Service {
 
 		@Override
 		public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-			servicesDiscovered =  true;
+			servicesDiscovered = status == BluetoothGatt.GATT_SUCCESS;
 			LogUtil.b(TAG, "   onServicesDiscovered: 进入了一次onServicesDiscovered 时间： "+System.currentTimeMillis());
 			if (status == BluetoothGatt.GATT_SUCCESS) {
 				if (connectionCallback == null) {
@@ -360,13 +360,16 @@ public class BluetoothLeService0802 extends Service {
 				notifyQueue.add(model);
 				continue;
 			}
+			boolean found = false;
 			for (BandModel nodel: notifyQueue
 					) {
-				if ( !(nodel.getServiceUUID().toString() == model.getServiceUUID().toString() &&
-						nodel.getNotifyUUID().toString() == model.getNotifyUUID().toString()))
-					notifyQueue.add(model);
+				if (nodel.getServiceUUID().toString().equals(model.getServiceUUID().toString()) &&
+						nodel.getNotifyUUID().toString().equals(model.getNotifyUUID().toString()))
+					found = true;
 						
 				}
+			if (!found)
+				notifyQueue.add(model);
 		}
 		failureCount = 0;
 
@@ -611,15 +614,18 @@ public class BluetoothLeService0802 extends Service {
 		LogUtil.b(tag, "enableNormalCharacteristicNotification: run noticeUUID:"+ noticeUUID+" serviceUUID:"+serviceUUID);
 		if (bluetoothGatt  == null) {
 			LogUtil.b(tag, "enableNormalCharacteristicNotification: gatt:"+ bluetoothGatt);
+			return;
 		}
 		BluetoothGattService service = bluetoothGatt.getService(serviceUUID);
 		if (service == null) {
 			logMessage("Rx service not found!");
+			failureCount++;
 			return;
 		}
 		BluetoothGattCharacteristic characteristic = service.getCharacteristic(noticeUUID);
 		if (characteristic == null) {
 			logMessage("Tx charateristic not found!");
+			failureCount++;
 			return;
 		}
 		bluetoothGatt.setCharacteristicNotification(characteristic, true);
@@ -700,9 +706,11 @@ public class BluetoothLeService0802 extends Service {
 
 			if (state == BluetoothAdapter.STATE_OFF) {
 
-				// Only ever set here. While set, the write thread wakes but sends nothing and
-				// keeps the head.
+				// Set here and cleared when the adapter is on again. While set, the write thread
+				// wakes but sends nothing and keeps the head.
 				adapterOff = true;
+			} else if (state == BluetoothAdapter.STATE_ON) {
+				adapterOff = false;
 			}
 		}
 
