@@ -174,7 +174,7 @@ public class HardSdk implements IDataCallback, IRealDataSubject {
         this.isManual = isManual;
         handler.removeCallbacks(reconnect);
         stopScan();
-        if (connected && TextUtils.equals(mac, deviceMac)) {
+        if ((connected || connecting) && TextUtils.equals(mac, deviceMac)) {
             return;
         }
         if (sdk != null && (connected || connecting) && !TextUtils.equals(mac, deviceMac)) {
