@@ -140,9 +140,13 @@ public class CommandDataProcessing implements IDataProcessing {
                         detailData += data.substring(16);
                     }
 
-                    // The whole detail fit in this one frame, so parse now and clear the buffer so
-                    // the next frame is read as a header.
+                    // This piece fit in one frame. While pieces remain, the next one is requested;
+                    // otherwise parse now and clear the buffer so the next frame is read as a header.
                     if (dfuData.length() / 2 == dfuDataLength) {
+                        if (currentExerciseIndex != totalExerciseSum) {
+                            HardSdk.getInstance().sendCommand("bc460100" + DigitalTrans.formatHex("00") + "00");
+                            return;
+                        }
                         LogUtil.debug(tag, " 处理哟一条锻炼..." + detail42Data);
                         parseJumpDetail(detailData, detail42Data);
                         dfuDataLength = 0;
@@ -463,9 +467,11 @@ public class CommandDataProcessing implements IDataProcessing {
 
         liveBpmInfo.setData(liveInts);
         heartRateInfo.setData(heartInts);
-        detailRopeModel.setLiveBpmInfoList(liveBpmInfo);
-        detailRopeModel.setHeartRateList(heartRateInfo);
-        db.ropeDetailDao().update(detailRopeModel);
+        if (detailRopeModel != null) {
+            detailRopeModel.setLiveBpmInfoList(liveBpmInfo);
+            detailRopeModel.setHeartRateList(heartRateInfo);
+            db.ropeDetailDao().update(detailRopeModel);
+        }
 
 
         LogUtil.debug(tag, " 跳绳详情： " + new Gson().toJson(detailRopeModel));
