@@ -1722,6 +1722,8 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 commandWriter.sendFimeWarmByte(dfuBytes);
         } catch (IOException e) {
             e.printStackTrace();
+            bluetoothLeService.updateConnectionParams(false);
+            onPicTransState(0);
         }
     }
 
