@@ -424,7 +424,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         }
         String nameHex = DigitalTrans.byteArrHexToString(bytes);
         String crcData = DigitalTrans.getAfterCrcData(firmwareData);
-        String fornowhex = DigitalTrans.algorismToHEXString(fileName.length()) + nameHex;
+        String fornowhex = DigitalTrans.algorismToHEXString(bytes.length) + nameHex;
         String sydm5Language = AppArgs.getInstance(HardSdk.getInstance().getContext()).getSyncLanguage();
         String fileMsg;
         // Type 02 is used only when SyncUtil.getDfuState() is 7 and the sync language is en. Otherwise the
@@ -528,11 +528,11 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                 }
             }
             // Every section is 0x1400 bytes except the last, which takes the remainder. E.g. 12000
-            // bytes: sections 0 and 1 take 5120 each, and section 2 takes 12000 % 5120 = 1760.
+            // bytes: sections 0 and 1 take 5120 each, and section 2 takes 12000 - 2 * 5120 = 1760.
             if (totalPacketCount - sentPacketId > 256) {
                 sectionLength = 0x1400;
             } else {
-                sectionLength = firmwareData.length % 0x1400;
+                sectionLength = firmwareData.length - sectionId * 0x1400;
             }
             // The checksum is a plain sum of unsigned bytes. Only its low 16 bits go into the
             // start frame and are compared with the device.
@@ -1009,7 +1009,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                 afterCrcData =DigitalTrans.byteArrHexToString(afterCut.getBytes());
                 sumPack = afterCrcData.length() / 2;
             }
-            if ("SYDM5" == AppArgs.getInstance(HardSdk.getInstance().getContext()).getFactoryType()) {// 长度问题
+            if ("SYDM5".equals(AppArgs.getInstance(HardSdk.getInstance().getContext()).getFactoryType())) {// 长度问题
                 int fluong = FunctionUiUtils.a(HardSdk.getInstance().getContext(),AppArgs.getInstance(HardSdk.getInstance().getContext()).getRealDeviceType());
                 if(fluong > 0){ // 判定过长度
                     // With a device limit, only the byte count is capped, so fewer packets go out.
