@@ -207,8 +207,12 @@ public class DataProcessing implements IDataProcessing {
         if (currentIndex == (1)) {
             dataContent = dataHax.substring(6, dataHax.length());
             historyTenData = dataContent;
-        } else if (currentIndex == lastIndex) {
-            // the last packet's own payload is not appended before parsing
+        }
+        if (currentIndex == lastIndex) {
+            // the last packet's own payload is appended before parsing
+            if (currentIndex != 1) {
+                historyTenData = historyTenData + dataHax.substring(6, dataHax.length());
+            }
             Log.d(TAG, " 详细十分钟History：" + historyTenData);
             // The year is read with characters 2..4 placed before 0..2, so the two bytes are
             // swapped before conversion.
@@ -265,7 +269,7 @@ public class DataProcessing implements IDataProcessing {
             syncTenDataStepToLocalStep(lastTenDataList, timePointDate);
 
             return;
-        } else {
+        } else if (currentIndex != 1) {
             dataContent = dataHax.substring(6, dataHax.length());
             historyTenData = historyTenData + dataContent;
         }
@@ -634,7 +638,7 @@ public class DataProcessing implements IDataProcessing {
             SleepModel sleep = SqlHelper.getInstance().getSleepModel(MyApplication.account, timePointDate);
             sleep.account = MyApplication.account;
 
-            int times = startTimes + sleep.totalTime;
+            int times = startTimes + deep + sober + light;
             int anHourLater = (24 * 60);//一天的总分钟数
             // The sum wraps past midnight; 1390 + 480 = 1870, and 1870 % 1440 = 430 (07:10).
             times = times % anHourLater;
@@ -709,10 +713,10 @@ public class DataProcessing implements IDataProcessing {
         }
 
         int endTimne = hasTimes + totalTime;
-        // The end is clamped to length - 1, so a total past the buffer is cut short instead of
+        // The end is clamped to length, so a total past the buffer is cut short instead of
         // throwing.
         if (endTimne >= binDataOld.length()) {
-            endTimne = binDataOld.length() - 1;
+            endTimne = binDataOld.length();
         }
         String validData = binDataOld.substring(hasTimes, endTimne);
         return validData;
