@@ -446,7 +446,7 @@ public class DataProcessingbak_ implements IDataProcessing {
         sleepModel.account = MyApplication.b;
 
         int startSleep = DigitalTrans.a(receiveData.substring(34, 36)) * 60 + DigitalTrans.a(receiveData.substring(36, 38));
-        int endSleep = (sleepModel.totalTime + startSleep) % 1440;
+        int endSleep = (deepTime + soberTime + lightTime + startSleep) % 1440;
 
         sleepModel.date = curDay;
         if (isNewVersion) {
@@ -607,7 +607,11 @@ public class DataProcessingbak_ implements IDataProcessing {
         if (index == 1) {
             data = receiveData.substring(6, receiveData.length());
             historyTenData = data;
-        } else if (index == len) {
+        } else {
+            data = receiveData.substring(6, receiveData.length());
+            historyTenData = historyTenData + data;
+        }
+        if (index == len) {
             Log.d(TAG, " 详细十分钟History：" + historyTenData);
 
             int year = DigitalTrans.a(historyTenData.substring(2, 4) + historyTenData.substring(0, 2));
@@ -650,9 +654,6 @@ public class DataProcessingbak_ implements IDataProcessing {
 
             SqlHelper.a().b(heartRateModelList);
             syncTenDataStepToLocalStep(tenDataList, date);
-        } else {
-            data = receiveData.substring(6, receiveData.length());
-            historyTenData = historyTenData + data;
         }
     }
 
@@ -1004,7 +1005,7 @@ public class DataProcessingbak_ implements IDataProcessing {
         int length = offset + totalTime;
 
         if (length >= binary.length())
-            length = binary.length() - 1;
+            length = binary.length();
         String k = binary.substring(offset, length);
         return k;
     }
