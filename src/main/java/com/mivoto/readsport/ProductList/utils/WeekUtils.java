@@ -77,9 +77,9 @@ public class WeekUtils {
                 strNum = "2";
             } else {
                 if(language == 401){
-                    str = "周二";
+                    str = str + ",周二";
                 }else if (language == 402){
-                    str = "TUESDAY";
+                    str = str + ",TUESDAY";
                 }
                 strNum = strNum + ",2";
             }
@@ -95,9 +95,9 @@ public class WeekUtils {
                 strNum = "3";
             } else {
                 if(language == 401){
-                    str = "周三";
+                    str = str + ",周三";
                 }else if (language == 402){
-                    str = "WEDNESDAY";
+                    str = str + ",WEDNESDAY";
                 }
 
                 strNum = strNum + ",3";
@@ -114,9 +114,9 @@ public class WeekUtils {
                 strNum = "4";
             } else {
                 if(language == 401){
-                    str = "周四";
+                    str = str + ",周四";
                 }else if (language == 402){
-                    str = "THURSDAY";
+                    str = str + ",THURSDAY";
                 }
 
                 strNum = strNum + ",4";
@@ -133,9 +133,9 @@ public class WeekUtils {
                 strNum = "5";
             } else {
                 if(language == 401){
-                    str = "周五";
+                    str = str + ",周五";
                 }else if (language == 402){
-                    str = "FRIDAY";
+                    str = str + ",FRIDAY";
                 }
 
                 strNum = strNum + ",5";
@@ -152,9 +152,9 @@ public class WeekUtils {
                 strNum = "6";
             } else {
                 if(language == 401){
-                    str = "周六";
+                    str = str + ",周六";
                 }else if (language == 402){
-                    str = "SATURDAY";
+                    str = str + ",SATURDAY";
                 }
 
                 strNum = strNum + ",6";
@@ -172,9 +172,9 @@ public class WeekUtils {
                 strNum = "7";
             } else {
                 if(language == 401){
-                    str = "周日";
+                    str = str + ",周日";
                 }else if (language == 402){
-                    str = "SUNDAY";
+                    str = str + ",SUNDAY";
                 }
 
                 strNum = strNum + ",7";
