@@ -129,9 +129,9 @@ public class DataProcessing implements IDataProcessing {
 
             SqlHelper.getInstance().saveStepInfos(steps);
 
-            // allStep / 1000 is integer division, so distance rises by 0.72 per whole thousand
-            // steps: 1999 steps gives 0.72. Calories are truncated: 1000 steps gives 21.
-            mIStepListener.onStepChange(allStep, allStep / 1000 * 0.72f, (int) (allStep * 0.021));
+            // Distance is 0.72 per thousand steps, scaled by the exact step count. Calories are
+            // truncated: 1000 steps gives 21.
+            mIStepListener.onStepChange(allStep, allStep / 1000f * 0.72f, (int) (allStep * 0.021));
 
             mIDataCallback.onResult(null, true, 2);
 
