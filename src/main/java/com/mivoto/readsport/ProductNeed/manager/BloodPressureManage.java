@@ -384,13 +384,15 @@ public class BloodPressureManage {
         cale.set(Calendar.YEAR, Integer.valueOf(startDate.split("-")[0]));
         cale.set(Calendar.MONTH, Integer.valueOf(startDate.split("-")[1]) - 1);
         cale.set(Calendar.DAY_OF_MONTH, Integer.valueOf(startDate.split("-")[2]));
-        // Calendar carries the extra six days over month and year ends.
-        cale.add(Calendar.DAY_OF_MONTH, 6);
+        // Calendar carries the extra seven days over month and year ends; endDate is the first
+        // day after the week and is excluded.
+        cale.add(Calendar.DAY_OF_MONTH, 7);
         String endDate = TimeUtil.formatYMD(cale.getTime());
 
 
         List<BloodPressure> bloodPressureList = DaoManager.getInstance().getDaoSession().getBloodPressureDao().queryBuilder().
-                where(BloodPressureDao.Properties.TestMomentTime.between(startDate, endDate)).
+                where(BloodPressureDao.Properties.TestMomentTime.ge(startDate),
+                        BloodPressureDao.Properties.TestMomentTime.lt(endDate)).
                 orderAsc(BloodPressureDao.Properties.TestMomentTime).list();
 
         // This map keeps the first list per startDate, but this method always queries and never
