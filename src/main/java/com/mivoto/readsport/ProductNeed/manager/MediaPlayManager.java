@@ -40,6 +40,7 @@ public class MediaPlayManager {
         Context context = MyApplication.getAppContext();
         String currentLang = Utils.getCurrentLanguage(context);
         audioConfig = DeviceSharedPf.getInstance(context).getAudioConfig();
+        if (player != null) player.release();
         if ("zh".equals(currentLang)) {
             player = new ChinesePlayer(audioConfig);
         } else {
