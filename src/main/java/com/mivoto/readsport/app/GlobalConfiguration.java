@@ -74,6 +74,7 @@ public class GlobalConfiguration implements ConfigModule {
                                 }
 
                             } else if ("10003".equals(baseJson.getCode())) {
+                                retryCount++;
                                 if (retryCount >= 5){
                                     throw new RuntimeException(baseJson.code);
                                 }
