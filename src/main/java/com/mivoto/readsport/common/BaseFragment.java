@@ -14,7 +14,7 @@ public class BaseFragment extends Fragment {
     @Override
     public Context getContext() {
         // Until onAttach has run, this falls back to the application context instead of returning
-        // null as the base Fragment would.
+        // null as the base Fragment would, and again after onDetach.
         return hostActivity == null ? MyApplication.getAppContext() : hostActivity;
     }
 
@@ -23,5 +23,11 @@ public class BaseFragment extends Fragment {
         super.onAttach(activity);
         // Read after super.onAttach so getActivity already returns the host.
         hostActivity = this.getActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        hostActivity = null;
     }
 }
