@@ -309,6 +309,8 @@ public class DataRepo {
         Observable.zip(api.getExerciseData(token, fromDate, toDate), api.getExerciseDetail(token, fromDate, toDate),
                 (exercises, details) -> {
                     SqlHelper helper = SqlHelper.getInstance();
+                    boolean exercisesPending = !helper.queryUnsyncedExercises(MyApplication.account).isEmpty();
+                    boolean detailsPending = !helper.queryByUploadState(SqlHelper.EXERCISE_DETAIL, ExerciseDetailData.class, MyApplication.account, 0).isEmpty();
                     if (exercises.getData() != null) {
                         for (ExerciseData exercise : exercises.getData()) {
                             helper.insertExerciseData(exercise);
@@ -319,8 +321,12 @@ public class DataRepo {
                             helper.saveExerciseDetailData(detail);
                         }
                     }
-                    helper.updateUploadState(SqlHelper.EXERCISE, MyApplication.account, 1);
-                    helper.updateUploadState(SqlHelper.EXERCISE_DETAIL, MyApplication.account, 1);
+                    if (!exercisesPending) {
+                        helper.updateUploadState(SqlHelper.EXERCISE, MyApplication.account, 1);
+                    }
+                    if (!detailsPending) {
+                        helper.updateUploadState(SqlHelper.EXERCISE_DETAIL, MyApplication.account, 1);
+                    }
                     return true;
                 }).subscribeOn(Schedulers.io()).subscribe(done -> {
             AppArgs.getInstance(context).setSyncServerExerciseFinished(true);
