@@ -114,7 +114,8 @@ public class FitnessDataRepo {
                     String json = new String(decode);
                     Type type = new TypeToken<List<RopeDayModel>>() {
                     }.getType();
-                    List<RopeDayModel> ropeDayModelList = new Gson().fromJson(json, type);
+                    List<RopeDayModel> parsedList = new Gson().fromJson(json, type);
+                    List<RopeDayModel> ropeDayModelList = parsedList != null ? parsedList : new ArrayList<>();
                     LogUtil.log("syncRopeDayToLocal ropeDayModelList", " " + ropeDayModelList.size());
                     AppDatabase appDatabase = AppDatabase.getInstance(MyApplication.getContext());
                     new Thread(() -> {
