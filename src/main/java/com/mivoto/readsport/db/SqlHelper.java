@@ -401,7 +401,7 @@ public class SqlHelper extends SQLiteOpenHelper {
     // ---- menstrual cycle
 
     public Menstruation getMenstruation(String date) {
-        return first(MENSTRUATION, Menstruation.class, "date = ?", nz(date));
+        return first(MENSTRUATION, Menstruation.class, "account = ? and date = ?", nz(MyApplication.account), nz(date));
     }
 
     public List<Menstruation> getMenstruations(String account) {
