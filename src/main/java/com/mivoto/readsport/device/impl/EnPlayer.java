@@ -130,7 +130,7 @@ public class EnPlayer extends IPlayer {
         // Same long/short switch as ChinesePlayer: at least 50, or Duration_Mode, gives the full
         // sentence.
         if (audioConfig.getNumLengthPlay()>=50||audioConfig.getPlayMode()==AudioConfig.Duration_Mode) {
-            sb.append("You have skipped "+jump+" ropes");
+            sb.append("You have skipped "+jump+" ropes ");
             if(audioConfig.isPlayDuration()){
                 sb.append("taking ");
                 if(seconds>=3600){
