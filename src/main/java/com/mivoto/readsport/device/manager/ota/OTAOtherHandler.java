@@ -161,11 +161,11 @@ public class OTAOtherHandler implements OTAHandleInterface {
                 }
             }
             // A full 5120 bytes while more than 256 packets remain, otherwise the tail of the
-            // file, e.g. 12000 bytes give a last section of 12000 % 5120 = 1760.
+            // file, e.g. 12000 bytes give a last section of 12000 - 2 * 5120 = 1760.
             if (packetCount - packetIndex > 256) {
                 sectionLength = 256*MAX_TRANS_COUNT;
             } else {
-                sectionLength = firmware.length%(256*MAX_TRANS_COUNT);
+                sectionLength = firmware.length - sectionIndex * (256 * MAX_TRANS_COUNT);
             }
             // Not masked here; only the low 16 bits are sent and compared.
             sectionChecksum = 0;
