@@ -18,6 +18,15 @@ public final class ChallengeInviteModule_ProvideChallengeInviteModelFactory
 
   private Provider<ChallengeInviteModel> provider;
 
+  public static ChallengeInviteModule_ProvideChallengeInviteModelFactory create(
+      ChallengeInviteModule module, Provider<ChallengeInviteModel> provider) {
+    ChallengeInviteModule_ProvideChallengeInviteModelFactory factory =
+        new ChallengeInviteModule_ProvideChallengeInviteModelFactory();
+    factory.module = module;
+    factory.provider = provider;
+    return factory;
+  }
+
   public ChallengeInviteContract.Model getModel() {
     return provideModel(module, provider);
   }
