@@ -71,6 +71,11 @@ public abstract class CallBackUtil<T> {
             return sb.toString();
         } catch (Exception e) {
             return null;
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -110,7 +115,7 @@ public abstract class CallBackUtil<T> {
                     // read of up to 8 KB, e.g. 4096 of 8192 bytes gives 50.
                     final long next = sum;
                     fos.write(buf, 0, len);
-                    mainHandler.post(new Runnable() {
+                    if (total > 0) mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             onProgress(next * 100f / total, total);
