@@ -31,9 +31,10 @@ class RealRequest {
         RealResponse r = new RealResponse();
         r.statusCode = conn.getResponseCode();
         r.contentLength = conn.getContentLength();
-        // For error statuses getInputStream throws, so those requests end in handleError with
-        // statusCode 0.
-        r.inputStream = conn.getInputStream();
+        // For error statuses getInputStream throws, so only the error stream is read for those.
+        if (r.statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
+            r.inputStream = conn.getInputStream();
+        }
         r.errorStream = conn.getErrorStream();
         return r;
     }
