@@ -1,10 +1,13 @@
 package com.mivoto.readsport.entity.rope;
 
+import androidx.annotation.NonNull;
+
 /**
  * Room takes these fields as columns of entity subclasses. DetailRopeModel uses userId plus
  * timestamp as its composite primary key, so renaming either field breaks that key.
  */
 public class BaseRopeModel {
+    @NonNull
     private String userId;
     private long timestamp;
     /**
