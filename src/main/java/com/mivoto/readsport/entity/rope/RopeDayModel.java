@@ -1,5 +1,6 @@
 package com.mivoto.readsport.entity.rope;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
 import com.google.gson.annotations.Expose;
@@ -38,6 +39,7 @@ public class RopeDayModel implements Serializable {
     /**
      * 用户Id
      */
+    @NonNull
     private String userId;
 
     // With a Gson built by excludeFieldsWithoutExposeAnnotation(), isUpLoad is neither read nor
