@@ -263,6 +263,7 @@ public class HttpImpl {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                LogUtil.logWithTag("uploadAvater", " upload avater failed....." + file.getAbsolutePath() + " " + t);
             }
         });
     }
