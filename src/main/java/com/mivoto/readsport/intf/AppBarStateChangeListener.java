@@ -32,7 +32,6 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
                 onStateChanged(appBarLayout, State.IDLE, offset);
             }
             currentState = State.IDLE;
-            onStateChanged(appBarLayout, State.IDLE, offset);
         }
     }
     
