@@ -16,6 +16,15 @@ public final class ChallengeInviteModel_Factory implements Factory<ChallengeInvi
 
   private Provider<Application> applicationProvider;
 
+  public ChallengeInviteModel_Factory(
+      Provider<IRepositoryManager> managerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    this.managerProvider = managerProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public ChallengeInviteModel get() {
     return provideInstance(managerProvider, gsonProvider, applicationProvider);
