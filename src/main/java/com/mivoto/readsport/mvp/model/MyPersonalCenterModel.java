@@ -45,16 +45,15 @@ public class MyPersonalCenterModel extends BaseModel implements MyPersonalCenter
     }
 
     @Override
-    public Observable<BaseEntity<UserBean>> getUserInfo(String userId,String token, boolean update) {
-        Observable<BaseEntity<UserBean>> observable = mRepositoryManager.obtainRetrofitService(UserService.class).getUserInfo(userId,token);
-        return Observable.just(observable).flatMap(source -> fetchWithCache(update, source));
+    public Observable<BaseEntity<UserBean>> getUserInfo(String token,String userId, boolean update) {
+        Observable<BaseEntity<UserBean>> observable = mRepositoryManager.obtainRetrofitService(UserService.class).getUserInfo(token,userId);
+        return Observable.just(observable).flatMap(source -> fetchWithCache(userId, update, source));
     }
 
-    private ObservableSource<BaseEntity<UserBean>> fetchWithCache(boolean update, Observable<BaseEntity<UserBean>> observable) throws Exception {
-        // The key is the constant 1, so one cached entry serves every userId passed in.
-        ObservableSource<BaseEntity<UserBean>> flatMap = mRepositoryManager.obtainCacheService(CommonCache.class)
-                .cacheUser(observable, new DynamicKey(1), new EvictDynamicKey(update)).map(listReply -> toBaseEntity(listReply));
-        return flatMap;
+    private ObservableSource<BaseEntity<UserBean>> fetchWithCache(String userId, boolean update, Observable<BaseEntity<UserBean>> observable) throws Exception {
+        // The key is the userId, so each user has its own cached entry.
+        return mRepositoryManager.obtainCacheService(CommonCache.class)
+                .cacheUser(observable, new DynamicKey(userId), new EvictDynamicKey(update)).map(listReply -> toBaseEntity(listReply));
     }
 
 
