@@ -167,8 +167,8 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
                             // Fewer than 10 accumulated items still moves on to page 2.
                             pageIndex = 2;
                         } else {
-                            // Example: 25 loaded items give 25 / 10 + 1 = 3; 30 items give page 4.
-                            pageIndex = challengeList.size() / 10 + 1;
+                            // Loaded pages rounded up, plus one: 25 loaded items give page 4; 30 items give page 4.
+                            pageIndex = (challengeList.size() + 9) / 10 + 1;
                         }
                     }
                 });
@@ -196,6 +196,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
                     public void handleResponse(BaseEntity<Object> object){
                         if (showLoading) {
                             mRootView.finishLoadMore();
+                            mRootView.hideLoading();
                         }
                     }
 
@@ -231,6 +232,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
                     public void handleResponse(BaseEntity<Object> object){
                         if (showLoading) {
                             mRootView.finishLoadMore();
+                            mRootView.hideLoading();
                         }
                     }
 
