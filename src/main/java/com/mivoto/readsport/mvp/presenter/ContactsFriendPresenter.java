@@ -278,7 +278,8 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::onUploadEnd)
-                .subscribe(strings -> loadAndUploadContacts(token, strings)));
+                .subscribe(strings -> loadAndUploadContacts(token, strings),
+                        throwable -> LogUtils.a("upLoadContacts onError")));
     }
 
     /**
@@ -303,11 +304,11 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
         String params = new Gson().toJson(map);
         //请求实体
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params);
-        // There is no observeOn here, so the callbacks run on the thread that delivers the
-        // response. The streams started from handleBoundPhoneList switch to the main thread
-        // themselves.
+        // The callbacks run on the main thread. The streams started from handleBoundPhoneList
+        // switch to the main thread themselves.
         mModel.getPhoneContacts(requestBody)
                 .subscribeOn(Schedulers.io())//访问网络，切换子线程
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onUploadSubscribe)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))//绑定生命周期
                 .subscribe(new ErrorHandleSubscriber<BaseEntity<List<PhoneListRequest>>>(errorHandler) {
@@ -356,14 +357,16 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
                     .map(strings -> findUnregisteredContacts(phoneListRequestList, strings))
                     .observeOn(AndroidSchedulers.mainThread())   //ui绘制切换到主线程
                     .doFinally(this::onNoJoinEnd)
-                    .subscribe(this::showNoJoinContacts));//添加到未加入列表中
+                    .subscribe(this::showNoJoinContacts,
+                            throwable -> LogUtils.a("getHaveBound  setNoJoinAdatper onError")));//添加到未加入列表中
         } else {
             // 没有服务器数据时显示全部设备联系人
-            Observable.create(this::emitDeviceContacts)
+            addDispose(Observable.create(this::emitDeviceContacts)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(this::onDeviceContactsEnd)
-                    .subscribe(this::showDeviceContacts);
+                    .subscribe(this::showDeviceContacts,
+                            throwable -> LogUtils.a("getHaveBound  showDeviceContacts onError")));
         }
     }
 }
