@@ -55,7 +55,7 @@ public class FirendFsSearchPresenter extends BasePresenter<FirendFsSearchContrac
     }
 
     private static void handleSearchError(Throwable e) throws Exception {
-
+        LogUtils.a("搜索出错： " + e);
     }
 
     /**
@@ -79,7 +79,7 @@ public class FirendFsSearchPresenter extends BasePresenter<FirendFsSearchContrac
     private static ObservableSource<List<FriendResponse>> searchFriends(List<FriendResponse> list,CharSequence charSequence) throws Exception {
         LogUtils.a("搜索文字： " + charSequence +" thread: " + Thread.currentThread().getName());
         List<FriendResponse> reList =new ArrayList<FriendResponse>();
-        String searchChar = (String) charSequence;
+        String searchChar = charSequence.toString();
 
         LogUtils.a("搜索文字 转换后： " + searchChar);
         for (FriendResponse friend : list) {
