@@ -135,11 +135,11 @@ public class FirendWeekRankPresenter  extends BasePresenter<FirendWeekRankContra
                         }
 
                         // The next page is derived from the total rows at 20 per page. For
-                        // example, 15 rows give page 2 and 45 rows give 45/20+1 = 3.
+                        // example, 15 rows give page 2 and 45 rows give (45+19)/20+1 = 4.
                         if (rankList.size() < 20) {
                             pageIndex = 2;
                         } else {
-                            pageIndex = rankList.size() / 20 + 1;
+                            pageIndex = (rankList.size() + 19) / 20 + 1;
                         }
                     }
 
