@@ -117,9 +117,9 @@ public class FriendFsListPresenter extends BasePresenter<FriendFsListContract.Mo
                             mRootView.showMoreFriends(listBaseResponse.getData());
                         }
 
-                        // Below 20 rows the next page is 2. Otherwise it is total/50 + 1, so 100
+                        // Below 50 rows the next page is 2. Otherwise it is total/50 + 1, so 100
                         // rows give page 3.
-                        if (friendList.size() < 20) {
+                        if (friendList.size() < 50) {
                             pageIndex = 2;
                         } else {
                             pageIndex = friendList.size() / 50 + 1;
