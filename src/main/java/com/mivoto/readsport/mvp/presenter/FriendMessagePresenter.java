@@ -182,10 +182,11 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseEntity<List<MessageResponse>>>(rxErrorHandler) {
 
-                    // super.onError is not called, so a failure only ends the refresh and skips
-                    // the rxErrorHandler default.
+                    // super.onError runs first, so rxErrorHandler reports the error before the
+                    // refresh is ended.
                     @Override
                     public void onError(Throwable t) {
+                        super.onError(t);
                         mRootView.finishRefresh();
                     }
 
@@ -213,9 +214,9 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
                             // With fewer than 20 loaded, the next request always asks for page 2.
                             pageIndex = 2;
                         } else {
-                            // Integer division: 60 loaded gives 60 / 20 + 1 = 4, and 59 loaded
-                            // gives 3.
-                            pageIndex = messages.size() / 20 + 1;
+                            // Rounds up so a partial last page is not requested again: 60
+                            // loaded gives page 4, and 59 loaded also gives 4.
+                            pageIndex = (messages.size() + 19) / 20 + 1;
                         }
                     }
                 });
