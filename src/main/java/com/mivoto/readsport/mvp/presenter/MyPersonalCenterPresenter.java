@@ -89,6 +89,11 @@ public class MyPersonalCenterPresenter extends BasePresenter<MyPersonalCenterCon
                     }
 
                     @Override
+                    public void onComplete() {
+                        emitter.onComplete();
+                    }
+
+                    @Override
                     public void onNext(Object o) {
                         // The cast assumes getUserInfo emits BaseEntity<UserBean>. Any other item
                         // type throws ClassCastException here.
