@@ -126,9 +126,9 @@ public class PersoalFriendListFragmentPresenter extends BasePresenter<PersoalFri
                         if (friends.size() < 20) {
                             page = 2;
                         } else {
-                            // Uses integer division. For example, 40 held gives 40/20+1 = 3, and
-                            // 45 held also gives page 3.
-                            page = friends.size() / 20 + 1;
+                            // Rounds up so a partial last page is not requested again. For
+                            // example, 40 held gives page 3, and 45 held gives page 4.
+                            page = (friends.size() + 19) / 20 + 1;
                         }
                     }
 
