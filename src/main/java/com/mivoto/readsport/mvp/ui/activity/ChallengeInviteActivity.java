@@ -259,6 +259,7 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
      * view.
      */
     public void showEmptyView(boolean empty) {
+        selectAll = false;
         ivSelect.setImageResource(R.mipmap.weixuanzhong);
         rlDel.setVisibility(View.GONE);
         if (empty) {
@@ -385,6 +386,7 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
         // The progress dialog is shown through static calls, so it is dismissed here when the
         // screen goes away.
         CustomProgressDialog.dissmiss();
+        if (disposables != null) disposables.clear();
     }
 
     boolean selectAll;
