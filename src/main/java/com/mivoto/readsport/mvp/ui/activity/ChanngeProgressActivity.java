@@ -176,6 +176,7 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
         Disposable refreshSubscribeChallengeInfo = Flowable.interval(60, TimeUnit.SECONDS)
                 .subscribe(this::pollChallengeInfo);
         Disposable pullReviewRx = Flowable.interval(10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::pollReviews);
 
         mPresenter.loadReviews(MyApplication.token, challengeId + "");
@@ -284,8 +285,8 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
             response.liked = 0;
             // Stored in the GMT format that bindItem reads back with dateToGMTStamp.
             response.createTime = TimeUtil.timeStamp2FullGMTDate(System.currentTimeMillis());
-            // The text must be read before the field is cleared below.
-            response.review =edtComment.getText().toString();
+            // The text is the one captured when the send was made.
+            response.review =sendingText;
 
 
 
@@ -294,7 +295,9 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
             commentAdapter.setNewData(reviewList);
             recycleView.scrollToPosition(commentAdapter.getItemCount() - 1);
 
-            edtComment.setText("");
+            if (sendingText.equals(edtComment.getText().toString())) {
+                edtComment.setText("");
+            }
 
             long currentTime = System.currentTimeMillis();
             long waitTime = (currentTime /1000 -lastSendTime /1000);
@@ -302,6 +305,7 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
     }
 
     long lastSendTime;
+    String sendingText = "";
     @BindView(R.id.expandView)
     ChanllengeExpandView expandView;
     private void pollReviews(Long tick) throws Exception {
@@ -339,7 +343,8 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
         rlRefresh.setVisibility(View.VISIBLE);
         ivSend.setVisibility(View.GONE);
         refreshAnimator.start();
-        disposables.add(DataRepo.getInstance(getApplicationContext()).sendReview(MyApplication.token, challengeId, edtComment.getText().toString()).observeOn(AndroidSchedulers.mainThread())
+        sendingText = edtComment.getText().toString();
+        disposables.add(DataRepo.getInstance(getApplicationContext()).sendReview(MyApplication.token, challengeId, sendingText).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCommentSent, this::onCommentError));
     }
 
@@ -363,7 +368,7 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
      * Every error, whatever its message, is shown as the no-network toast.
      */
     private void onChallengeInfoError(Throwable throwable) throws Exception {
-        Log.i(TAG, throwable.getMessage());
+        Log.i(TAG, String.valueOf(throwable.getMessage()));
         "201".equals(throwable.getMessage());
         Utils.showToast(getApplicationContext(), getString(R.string.no_net));
     }
@@ -571,8 +576,8 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
 
         private void onLikeSuccess(ReviewResponse it, Boolean vv) throws Exception {
             LogUtils.a("subscribe   点赞 成功");
-            // The like is marked locally only after the server call succeeds; liked 1 also stops
-            // later taps from sending it again.
+            // The like is marked locally when tapped and reset if the server call fails; liked 1
+            // also stops later taps from sending it again.
             it.liked = 1;
             it.likeNum++;
             ChanngeProgressActivity.MultipleItemQuickAdapter.this.notifyDataSetChanged();
@@ -620,6 +625,7 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
             helper.setOnClickListener(R.id.ivLike, (vv) -> {
                 // Liking only happens from the not-liked state; there is no unlike.
                 if (it.liked == 0) {
+                    it.liked = 1;
 
                     // The icon pulses from 1 to 1.2 and back on both axes over 400 ms.
                     ObjectAnimator animator = ObjectAnimator.ofFloat(helper.getView(R.id.ivLike), "scaleY", 1f, 1.2f, 1f);
@@ -634,7 +640,10 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
                     disposables.add(DataRepo.getInstance(getApplicationContext()).likeReview(MyApplication.token, it.id)
                             .compose(ReactiveExecutor.applySchedulers())
                             .doFinally(this::resetLikeState)
-                            .subscribe(vv2 -> onLikeSuccess(it, vv2), this::onLikeError));
+                            .subscribe(vv2 -> onLikeSuccess(it, vv2), throwable -> {
+                                it.liked = 0;
+                                onLikeError(throwable);
+                            }));
                 }
             });
 
