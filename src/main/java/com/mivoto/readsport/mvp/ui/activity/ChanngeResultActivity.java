@@ -209,13 +209,15 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
             self.itemType = 1;
             self.avatar = selfAvatar;
             self.createTime = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
-            // The text must be read before the field is cleared below.
-            self.review = edtComment.getText().toString();
+            // The text that was sent is shown, not whatever the field holds now.
+            self.review = sendingReview;
             reviews.add(self);
             adapter.setNewData(reviews);
             recycleView.scrollToPosition(adapter.getItemCount() - 1);
 
-            edtComment.setText("");
+            if (edtComment.getText().toString().equals(sendingReview)) {
+                edtComment.setText("");
+            }
             // Both times are cut to whole seconds before subtracting. For example, 19.9 s and 11.0
             // s give 19 - 11 = 8, so a real gap of 8.9 s still counts. The range load is repeated
             // at once only when the last one was asked for within that window; otherwise the
@@ -518,10 +520,11 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
         recycleView.setAdapter(adapter);
         fetchReviews();
 
-        // Flowable.interval emits on RxJava's computation scheduler by default, so onTimerTick and
-        // loadNextReviews run off the main thread. The first tick comes after 10 s, and clearing
-        // disposables in onDestroy stops it.
+        // Flowable.interval emits on RxJava's computation scheduler by default, so the ticks are
+        // moved to the main thread before onTimerTick and loadNextReviews run. The first tick
+        // comes after 10 s, and clearing disposables in onDestroy stops it.
         Disposable disposable = Flowable.interval(10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimerTick);
         mPresenter.loadReviews(MyApplication.token, "" + challengeId);
         disposables.add(disposable);
@@ -632,6 +635,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
     }
 
     String selfAvatar = "";
+    String sendingReview = "";
 
     @OnClick(R.id.ivSend)
     public void onViewClicked() {
@@ -656,6 +660,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
             refreshAnimator.start();
             rlRefresh.setVisibility(View.VISIBLE);
             ivSend.setVisibility(View.GONE);
+            sendingReview = edtComment.getText().toString();
             disposables.add(DataRepo.getInstance(getApplicationContext())
                     .sendReview(MyApplication.token, challengeId, edtComment.getText().toString())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -761,7 +766,6 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
             }
             holder.setText(R.id.txtComment, content);
 
-            holder.setText(R.id.txtComment, commentEntity.review);
             holder.setText(R.id.txtTime, TimeUtil.convertTimeToFormat(TimeUtil.dateToGMTStamp(commentEntity.createTime)));
 
 
