@@ -1,5 +1,6 @@
 package com.mivoto.readsport.mvp.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -182,7 +183,11 @@ public class ContactsFriendActivity extends BaseActivity<ContactsFriendPresenter
         smsIntent.putExtra("sms_body", ("中国".equals(MyApplication.country)?"":"") +getString(R.string.shareReadContent)+"\n" +
                 "http://app.example:8090/download.html");
         // If no app handles smsto:, startActivity throws ActivityNotFoundException.
-        startActivity(smsIntent);
+        try {
+            startActivity(smsIntent);
+        } catch (ActivityNotFoundException e) {
+            Utils.showToast(MyApplication.getContext(), "No SMS app found");
+        }
     }
 
     @Override
