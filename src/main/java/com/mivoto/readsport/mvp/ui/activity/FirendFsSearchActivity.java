@@ -96,6 +96,7 @@ public class FirendFsSearchActivity extends BaseActivity<FirendFsSearchPresenter
     public void showSearchResults(final List<FriendResponse> fs) {
         if (fs == null || fs.size() == 0) {
             txtNoResult.setVisibility(View.VISIBLE);
+            recycleView.setAdapter(null);
 
         } else {
             txtNoResult.setVisibility(View.GONE);
@@ -118,7 +119,9 @@ public class FirendFsSearchActivity extends BaseActivity<FirendFsSearchPresenter
 
             recycleView.setAdapter(baseQuickAdapter);
             recycleView.setLayoutManager(new LinearLayoutManager(MyApplication.getAppContext()));
-            recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.getAppContext(), DividerItemDecoration.VERTICAL));
+            if (recycleView.getItemDecorationCount() == 0) {
+                recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.getAppContext(), DividerItemDecoration.VERTICAL));
+            }
             // The click index is used against fs, the same list this adapter was built from.
             baseQuickAdapter.setOnItemClickListener((baseQuickAdapter1, view, i) -> {
                         openPersonalCenter(fs, baseQuickAdapter1, view, i);
