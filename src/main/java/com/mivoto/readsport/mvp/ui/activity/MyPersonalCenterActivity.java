@@ -173,7 +173,7 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(bitmap -> {
                             applyBlurBackground(bitmap);
-                        }));
+                        }, Throwable::printStackTrace));
             } else {
                 Bitmap bitmap = Conversion.convertStringToBitmap(headimage);
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), FastBlurUtil.doBlur(bitmap, 100, false));
@@ -183,6 +183,9 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
 
         // This request is held in requestDisposable rather than in the presenter, and is disposed
         // in onDestroy.
+        if (requestDisposable != null && !requestDisposable.isDisposed()) {
+            requestDisposable.dispose();
+        }
         requestDisposable = DataRepo.getInstance(MyApplication.getContext()).getDetailExercise(MyApplication.account)
                 .subscribeOn(Schedulers.io())
                 .compose(ReactiveExecutor.schedulerTransformer())
