@@ -148,7 +148,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
                             .subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doFinally(PersonalCenterActivity::onFollowFinally)
-                            .subscribe(this::onFocusResult));
+                            .subscribe(this::onFocusResult, throwable -> Utils.showToast(MyApplication.getContext(), getString(R.string.focusfailed))));
                 }else{//已经关注
                     // Any relation other than "1" ("2", "3" or an unknown value) asks for
                     // confirmation before unfollowing.
@@ -359,7 +359,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
     }
 
     private static void onFocusError(Throwable t) throws Exception {
-
+        Utils.showToast(MyApplication.getContext(), MyApplication.getContext().getString(R.string.qxgzfailed));
     }
 
     /**
@@ -428,7 +428,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
                     .subscribeOn(Schedulers.io())
                     .map((url) -> fetchAvatarBitmap(userBean, url))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Bitmap bitmap) -> setBlurredBackground(bitmap)));
+                    .subscribe((Bitmap bitmap) -> setBlurredBackground(bitmap), Throwable::printStackTrace));
         }
     }
     /**
