@@ -1,6 +1,7 @@
 package com.mivoto.readsport.mvp.ui.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -101,12 +102,13 @@ public class SearchFirendActivity extends BaseActivity<SearchFirendPresenter> im
 
     @Override
     public void showSearchResults(List<User> data) {
-        // A null or empty result only shows the "no result" text; the previous adapter and list
-        // stay as they were.
+        // A null or empty result shows the "no result" text and hides the previous list.
         if(data==null||data.size()==0){
             txtNoResult.setVisibility(View.VISIBLE);
+            recycleView.setVisibility(View.GONE);
         }else{
             txtNoResult.setVisibility(View.GONE);
+            recycleView.setVisibility(View.VISIBLE);
             // A fresh adapter is built for every non-empty result, so each search replaces the
             // list rather than appending to it.
             listAdapter=new BaseQuickAdapter<User,BaseViewHolder>(R.layout.friendpersoncenter_item,data) {
@@ -149,6 +151,15 @@ public class SearchFirendActivity extends BaseActivity<SearchFirendPresenter> im
                     }else{
                         helper.getView(R.id.txtGuanzhu).setVisibility(View.GONE);
                     }
+                    // Restore the button's initial look and state, since rows are reused.
+                    TextView btn = helper.getView(R.id.txtGuanzhu);
+                    if(btn.getTag(R.id.txtGuanzhu)==null){
+                        btn.setTag(R.id.txtGuanzhu, new Object[]{btn.getBackground(), btn.getText()});
+                    }
+                    Object[] initial = (Object[]) btn.getTag(R.id.txtGuanzhu);
+                    btn.setBackground((Drawable) initial[0]);
+                    btn.setText((CharSequence) initial[1]);
+                    btn.setEnabled(true);
                     // The listener is attached even when the button is hidden; it sends the
                     // challengeId taken from the intent.
                     helper.setOnClickListener(R.id.txtGuanzhu,view->sendInvite(item, helper, view));
@@ -166,7 +177,9 @@ public class SearchFirendActivity extends BaseActivity<SearchFirendPresenter> im
 
             };
             recycleView.setLayoutManager(new LinearLayoutManager(MyApplication.getContext()));
-            recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.getContext(),DividerItemDecoration.VERTICAL));
+            if(recycleView.getItemDecorationCount()==0){
+                recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.getContext(),DividerItemDecoration.VERTICAL));
+            }
             recycleView.setAdapter(listAdapter);
             // The position indexes into the list captured for this search, not into a later one.
             listAdapter.setOnItemClickListener((adapter, view, position) -> startUserCenter(data, adapter, view, position));
