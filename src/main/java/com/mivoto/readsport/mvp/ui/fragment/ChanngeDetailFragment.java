@@ -98,7 +98,7 @@ public class ChanngeDetailFragment extends Fragment{
                 txtTime.setText(res.startTime);
                 txtProgress.setText(res.total.intValue()+getString(R.string.bigcal));
                 txtGoal.setText("150"+getString(R.string.bigcal));
-                progressBar.setProgress((int) (res.total.intValue()*100/150000.0F));
+                progressBar.setProgress((int) (res.total.intValue()*100/150.0F));
                 break;
             case 4:
                 rlBg.setBackgroundResource(R.mipmap.home7tianbushu);
