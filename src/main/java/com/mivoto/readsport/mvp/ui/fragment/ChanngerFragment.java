@@ -169,8 +169,8 @@ public class ChanngerFragment extends BaseFragment<ChanngerPresenter> implements
                     }
                 });
                 // Reopen the page the user last selected. Fall back to page 0 only when the new
-                // list has fewer pages than lastPage.
-                if (pageCount < lastPage) {
+                // list has no page at index lastPage.
+                if (pageCount <= lastPage) {
                     highlightPageDot(0, 0);
                     viewPager.setCurrentItem(0);
                 } else {
@@ -384,6 +384,7 @@ public class ChanngerFragment extends BaseFragment<ChanngerPresenter> implements
         // clear(), not dispose(), keeps the container usable, so requests added after the view is
         // recreated still work.
         disposables.clear();
+        viewCreated = false;
     }
 
     @Override
