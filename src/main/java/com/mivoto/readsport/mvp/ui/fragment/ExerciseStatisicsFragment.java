@@ -119,8 +119,7 @@ public class ExerciseStatisicsFragment extends Fragment {
 
             protected void bindItem(BaseViewHolder helper, SportStatisicData item) {
 
-                // Types without a case set no icon or colour, so a reused row keeps what it showed
-                // before.
+                // Types without a case show no icon and fall back to the first case's colour.
                 switch (item.type) {
                     case 0:
                         helper.setBackgroundRes(R.id.ivSportType, R.mipmap.buxing);
@@ -201,6 +200,12 @@ public class ExerciseStatisicsFragment extends Fragment {
                         ((HovBarProgressStraightLine) helper.getView(R.id.progressBar)).setBgColor(0xFFB083ED);
                         helper.setBackgroundRes(R.id.ivSportType, R.mipmap.tianjianshen_30icon);
                         helper.setTextColor(R.id.txtValue, 0xFFB083ED);
+                        break;
+                    default:
+                        ((HovBarProgressStraightLine) helper.getView(R.id.progressBar)).setBg_progress_color(0xFFFFD602);
+                        ((HovBarProgressStraightLine) helper.getView(R.id.progressBar)).setBgColor(0xFFFFD602);
+                        helper.setBackgroundRes(R.id.ivSportType, 0);
+                        helper.setTextColor(R.id.txtValue, 0xFFFFD602);
                         break;
 
                 }
