@@ -280,7 +280,7 @@ public class FirendWeekRankFragment extends BaseFragment<FirendWeekRankPresenter
                 }
                 if ("男".equals(bean.getSex())) {
                     ivSex.setBackgroundResource(R.mipmap.xinbiemale);
-                    BitmapUtil.loadBitmap(getContext(),bean.getAvatar(),R.mipmap.head_male,R.mipmap.head_female,head);
+                    BitmapUtil.loadBitmap(getContext(),bean.getAvatar(),R.mipmap.head_male,R.mipmap.head_male,head);
                 } else {
                     ivSex.setBackgroundResource(R.mipmap.xingbiefemale);
                     BitmapUtil.loadBitmap(getContext(),bean.getAvatar(),R.mipmap.head_female,R.mipmap.head_female,head);
@@ -333,7 +333,13 @@ public class FirendWeekRankFragment extends BaseFragment<FirendWeekRankPresenter
                 DataRepo.getInstance(getContext()).cancelLikeFriend(MyApplication.token,bean.getFriendUserId())
                         .compose(ReactiveExecutor.applySchedulers())
                         .doFinally(this::onCancelLikeFinally)
-                        .subscribe(this::onCancelLikeSuccess, this::onCancelLikeError);
+                        .subscribe(ok -> {
+                            if (!ok) undoLike(bean, true);
+                            onCancelLikeSuccess(ok);
+                        }, throwable -> {
+                            undoLike(bean, true);
+                            onCancelLikeError(throwable);
+                        });
             } else {
                 bean.setLike("1");
                 bean.setLikeNum(bean.getLikeNum() + 1);
@@ -342,8 +348,21 @@ public class FirendWeekRankFragment extends BaseFragment<FirendWeekRankPresenter
                         .debounce(1, TimeUnit.SECONDS)
                         .compose(ReactiveExecutor.applySchedulers())
                         .doFinally(this::refreshAdapter)
-                        .subscribe(this::onLikeSuccess, this::onLikeError);
+                        .subscribe(ok -> {
+                            if (!ok) undoLike(bean, false);
+                            onLikeSuccess(ok);
+                        }, throwable -> {
+                            undoLike(bean, false);
+                            onLikeError(throwable);
+                        });
             }
+        }
+
+        /** Puts back the like state and count the server did not record. */
+        private void undoLike(FriendSportResponse bean, boolean liked) {
+            bean.setLike(liked ? "1" : "0");
+            bean.setLikeNum(bean.getLikeNum() + (liked ? 1 : -1));
+            notifyDataSetChanged();
         }
 
         private void onLikeError(Throwable throwable) throws Exception {
