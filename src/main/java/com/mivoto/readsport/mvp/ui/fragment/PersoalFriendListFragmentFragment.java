@@ -137,6 +137,9 @@ public class PersoalFriendListFragmentFragment extends BaseFragment<PersoalFrien
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(new ColorDrawable(0xFFE5E5E5));
+        while (recycleView.getItemDecorationCount() > 0) {
+            recycleView.removeItemDecorationAt(0);
+        }
         recycleView.addItemDecoration(dividerItemDecoration);
         recycleView.setAdapter(friendAdapter);
         // Both lambdas capture this call's list, so their positions and size checks refer to it
@@ -199,7 +202,10 @@ public class PersoalFriendListFragmentFragment extends BaseFragment<PersoalFrien
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((applyFriend) -> onUnfollowResult(helper, applyFriend),
-                        PersoalFriendListFragmentFragment::onUnfollowError));
+                        throwable -> {
+                            hideLoadingDialog();
+                            onUnfollowError(throwable);
+                        }));
     }
 
     /**
