@@ -69,6 +69,14 @@ String userNickname;
     }
 
     @Override
+    protected void onDestroy() {
+        if (disposables != null) {
+            disposables.clear();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         StatusBarUtil.setTranslucentStatus(this);
         if (!StatusBarUtil.setStatusBarDarkTheme(this, false)) {
@@ -284,7 +292,7 @@ String userNickname;
                             .subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doFinally(PersonalCenterActivity::onFollowEnd)
-                            .subscribe(activity::onFollowResult));
+                            .subscribe(activity::onFollowResult, throwable -> activity.onFollowResult(false)));
                 } else {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(PersonalCenterActivity.this);
                     alertDialog.setCancelable(true);
