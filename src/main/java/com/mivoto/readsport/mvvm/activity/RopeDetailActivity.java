@@ -35,6 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class RopeDetailActivity extends Hilt_RopeDetailActivity<RopeDetailViewMo
      */
     int count;
     DetailRopeModel detailModel;
+    Disposable avatarDisposable;
 
     @Override
     public void hideLoading() {
@@ -104,7 +106,7 @@ public class RopeDetailActivity extends Hilt_RopeDetailActivity<RopeDetailViewMo
                 RopeDetailActivity activity = RopeDetailActivity.this;
                 // Errors go to onAvatarLoadError, which ignores them, so the image loaded just
                 // above stays.
-                Observable.just(headImg).subscribeOn(Schedulers.io()).map(
+                avatarDisposable = Observable.just(headImg).subscribeOn(Schedulers.io()).map(
                         source -> Conversion.returnBitMap(headImg)
                 ).observeOn(AndroidSchedulers.mainThread()).subscribe(activity::showAvatarBitmap, RopeDetailActivity::onAvatarLoadError);
             } else {
@@ -154,7 +156,7 @@ public class RopeDetailActivity extends Hilt_RopeDetailActivity<RopeDetailViewMo
             if (detailModel.getSectionList() != null) {
                 binding.llSection.setVisibility(View.VISIBLE);
 
-                count = detailModel.getSectionList().stream().max(Comparator.comparingInt(SectionListItem::getCount)).get().getCount();
+                count = detailModel.getSectionList().stream().max(Comparator.comparingInt(SectionListItem::getCount)).map(SectionListItem::getCount).orElse(0);
 
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -201,6 +203,14 @@ public class RopeDetailActivity extends Hilt_RopeDetailActivity<RopeDetailViewMo
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (avatarDisposable != null) {
+            avatarDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private static void onAvatarLoadError(Throwable throwable) throws Exception {
