@@ -37,6 +37,7 @@ import com.mivoto.readsport.utils.Utils;
 import dagger.hilt.android.AndroidEntryPoint;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -57,6 +58,7 @@ public class RopeDeviceSettingActivity extends Hilt_RopeDeviceSettingActivity<Ro
     long lastRequestTime = 0;
     AudioConfig audioConfig;
     UpgradePopupWindow upgradePopup;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private static final String logTag = "RopeDeviceSettingActivity";
 
     @Override
@@ -155,6 +157,12 @@ public class RopeDeviceSettingActivity extends Hilt_RopeDeviceSettingActivity<Ro
         // usable here.
         super.onBackPressed();
         DeviceSharedPf.getInstance(getApplicationContext()).setAudioConfig(audioConfig);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -396,11 +404,16 @@ public class RopeDeviceSettingActivity extends Hilt_RopeDeviceSettingActivity<Ro
 
         // The network fetch runs on the io scheduler, and the result is handled on the main thread
         // because it touches views.
-        Flowable.just(0)
+        disposables.add(Flowable.just(0)
                 .map(s -> fetchVersionJson(s))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> handleVersionResponse(ifUpdate,result), error -> ignoreError(error));
+                .subscribe(result -> handleVersionResponse(ifUpdate,result), error -> {
+                    ignoreError(error);
+                    if (ifUpdate) {
+                        Utils.showToast(getContext(), getString(R.string.no_net));
+                    }
+                }));
     }
 
     private void showNumSetDialog() {
