@@ -264,7 +264,7 @@ public class RopeRankBoardActivity extends Hilt_RopeRankBoardActivity<RopeRankVi
                     if (this.rankList.size() < 3) {
                         s = this.rankList.size();
                     }
-                    showTopThree(this.rankList.subList(0, s));
+                    showTopThree(new ArrayList<>(this.rankList.subList(0, s)));
                     this.rankList = this.rankList.subList(s, this.rankList.size());
                 } else {
                     showEmptyTopThree();
@@ -309,6 +309,8 @@ public class RopeRankBoardActivity extends Hilt_RopeRankBoardActivity<RopeRankVi
             if (!NetUtils.isConnected(getContext())) {
                 return;
             }
+            isRefreshing = true;
+            pageIndex = 1;
             loadRank(MyApplication.token,rankType,rankPeriod,1,10);
             showListView();
         });
