@@ -178,12 +178,24 @@ public class RopeSearchActivity extends Hilt_RopeSearchActivity<RopeSearchViewMo
         getViewModel().stopSearchDevice();
         if (locationUtils != null) {
             locationUtils.destroy();
+            locationUtils = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (locationUtils == null && TextUtils.isEmpty(appArgs.getLatitude())) {
+            locationUtils = new LocationUtils();
+            locationUtils.init(getApplicationContext());
+            locationUtils.getLocation(this::onLocationUpdated);
+        }
         getViewModel().init();
         deviceList.clear();
         deviceAdapter.notifyDataSetChanged();
@@ -232,8 +244,8 @@ public class RopeSearchActivity extends Hilt_RopeSearchActivity<RopeSearchViewMo
 
     private void startSearch() {
         LogUtil.d("onStartAction.....");
-        Flowable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).
-                subscribe(c -> binding.diffuseView.start());
+        disposables.add(Flowable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(c -> binding.diffuseView.start()));
         binding.uiIndicator.stop();
         binding.uiIndicator.start();
         isScanStarted = false;
