@@ -106,7 +106,7 @@ public class RopeUpgradeActivity extends Hilt_RopeUpgradeActivity<RopeUpgradeVie
         Observable.timer(0, TimeUnit.SECONDS);
         Observable.just(0)
                 .subscribeOn(Schedulers.io())
-                .subscribe(o -> downloadFirmware(o));
+                .subscribe(o -> downloadFirmware(o), e -> runOnUiThread(this::showDownloadFailed));
     }
 
     private void downloadFirmware(Integer o) throws Exception {
@@ -183,7 +183,7 @@ public class RopeUpgradeActivity extends Hilt_RopeUpgradeActivity<RopeUpgradeVie
 
     @Override
     public void onBackPressed() {
-        if (DeviceManager.getInstance().isDeviceConnected()){
+        if (upgrading && DeviceManager.getInstance().isDeviceConnected()){
             return;
         }
         super.onBackPressed();
@@ -193,6 +193,9 @@ public class RopeUpgradeActivity extends Hilt_RopeUpgradeActivity<RopeUpgradeVie
     protected void onDestroy() {
         super.onDestroy();
         DeviceManager.getInstance().removeStateListener(this);
+        if (otaManager != null) {
+            CommandDataProcessing.getInstance().setOtaManager(null);
+        }
     }
 
     @Override
