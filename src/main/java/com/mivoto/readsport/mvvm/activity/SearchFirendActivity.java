@@ -131,6 +131,7 @@ public class SearchFirendActivity extends Hilt_SearchFirendActivity<SeartchFiren
     public void setAdapter(List<User> lists) {
         if (lists != null && lists.size() != 0) {
             getViewDataBinding().emptyView.setVisibility(View.GONE);
+            getViewDataBinding().recyclerView.setVisibility(View.VISIBLE);
 
             adapter = new BaseQuickAdapter<User, BaseViewHolder>(R.layout.friendpersoncenter_item, lists) {
 
@@ -142,6 +143,10 @@ public class SearchFirendActivity extends Hilt_SearchFirendActivity<SeartchFiren
                     } else {
                         helper.getView(R.id.txtGuanzhu).setVisibility(View.GONE);
                     }
+                    // Rows are reused, so a row invited before gets its invite button back.
+                    helper.setText(R.id.txtGuanzhu, getString(R.string.screens_invite_friends));
+                    helper.getView(R.id.txtGuanzhu).setBackground(null);
+                    helper.getView(R.id.txtGuanzhu).setEnabled(true);
                     helper.setOnClickListener(R.id.txtGuanzhu, v -> onFollowClick(item,helper,v));
                     if ("男".equals(item.getSex())) {
                         helper.setBackgroundRes(R.id.ivSex, R.mipmap.xinbiemale);
@@ -179,15 +184,19 @@ public class SearchFirendActivity extends Hilt_SearchFirendActivity<SeartchFiren
                 }
 
                 private static void onInviteError(Throwable error) throws Exception {
+                    Utils.showToast(MyApplication.getAppContext(),MyApplication.getAppContext().getString(R.string.getInfoFailed));
                 }
             };
             getViewDataBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            getViewDataBinding().recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+            if (getViewDataBinding().recyclerView.getItemDecorationCount() == 0) {
+                getViewDataBinding().recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+            }
             getViewDataBinding().recyclerView.setAdapter(adapter);
 
             adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onUserItemClick(lists, baseQuickAdapter, view, i));
         } else {
             getViewDataBinding().emptyView.setVisibility(View.VISIBLE);
+            getViewDataBinding().recyclerView.setVisibility(View.GONE);
         }
     }
 
