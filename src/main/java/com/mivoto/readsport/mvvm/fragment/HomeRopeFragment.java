@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -284,7 +285,7 @@ public class HomeRopeFragment extends Hilt_HomeRopeFragment<RomeHomeViewModel, F
                 String language = Utils.getCurrentLanguage(getContext());
                 String openLang = "";
                 for (OdmVersion.FirmLang firmLang : odmVersion.describe) {
-                    if ("en".equals(language)){
+                    if ("en".equals(firmLang.language)){
                         openLang = firmLang.content;
                     }
                     if (language.equals(firmLang.language)) {
@@ -323,8 +324,7 @@ public class HomeRopeFragment extends Hilt_HomeRopeFragment<RomeHomeViewModel, F
                     // gives "3.13".
                     String newVersion = firmwareName.substring(firmwareName.indexOf("_") + 1,
                             firmwareName.lastIndexOf("_"));
-                    String currentVersionName = version.substring(firmwareName.indexOf("_") + 1,
-                            firmwareName.lastIndexOf("_"));
+                    String currentVersionName = currentVersion;
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                     String finalUri = uri;
                     dialogBuilder.setCancelable(false);
@@ -410,9 +410,15 @@ public class HomeRopeFragment extends Hilt_HomeRopeFragment<RomeHomeViewModel, F
         }
     }
 
+    private LiveData<HomeData> homeDataLiveData;
+
     private void loadHomeData() {
-        getViewModel().getHomeData(getContext(), MyApplication.account)
-                .observe(this, this::onHomeDataLoaded);
+        if (homeDataLiveData != null) {
+            homeDataLiveData.removeObservers(this);
+        }
+        homeDataLiveData = getViewModel().getHomeData(getContext(), MyApplication.account);
+        homeDataLiveData.observe(this, this::onHomeDataLoaded);
+        getViewModel().getRopeDataMutableLiveData().removeObservers(this);
         getViewModel().getRopeDataMutableLiveData().observe(this, this::showRopeData);
     }
 
