@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -85,6 +86,15 @@ public class PersoalFriendListFragmentFragment extends Hilt_PersoalFriendListFra
             // is 1.
             if (pageIndex == 1) {
                 setAdapterData(res.b);
+            } else if (friendAdapter != null) {
+                if (res.b != null) {
+                    friendAdapter.addData(res.b);
+                }
+                if (res.b == null || res.b.size() < 20) {
+                    friendAdapter.loadMoreEnd(true);
+                } else {
+                    friendAdapter.loadMoreComplete();
+                }
             }
         } else {
             showLoadErrorView();
@@ -153,6 +163,9 @@ public class PersoalFriendListFragmentFragment extends Hilt_PersoalFriendListFra
             getViewDataBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
             decoration.setDrawable(new ColorDrawable(0xFFE5E5E5));
+            while (getViewDataBinding().recyclerView.getItemDecorationCount() > 0) {
+                getViewDataBinding().recyclerView.removeItemDecorationAt(0);
+            }
             getViewDataBinding().recyclerView.addItemDecoration(decoration);
             getViewDataBinding().recyclerView.setAdapter(friendAdapter);
             // Clicks index into mList, the list this adapter was built from.
@@ -195,6 +208,10 @@ public class PersoalFriendListFragmentFragment extends Hilt_PersoalFriendListFra
     }
 
     private void onUnfollowError(Throwable err) throws Exception {
+        hideLoading();
+        if (getContext() != null) {
+            Toast.makeText(getContext(), R.string.qxgzfailed, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -241,6 +258,9 @@ public class PersoalFriendListFragmentFragment extends Hilt_PersoalFriendListFra
 
     @Override
     public void onDestroyView() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
         super.onDestroyView();
     }
 }
