@@ -251,7 +251,7 @@ public class RopeDayModelDetailFragment extends Hilt_RopeDayModelDetailFragment<
             // Here the prefix before the first '-' is the year.
             String month = dateText.substring(0, dateText.indexOf("-"));
             // The month number is the posIndexList entry plus 1, so index 0 gives month 1.
-            String day = "" + month + "-" + TimeUtil.formatData("" + (ropeStaticModel.posIndexList.get(pos) + 1) + "-01");
+            String day = "" + month + "-" + TimeUtil.formatData("" + (ropeStaticModel.posIndexList.get(pos) + 1)) + "-01";
             // FORMAT_NO_MONTH_DAY leaves the day out, so only the month and year are shown.
             String text = android.text.format.DateUtils.formatDateTime(getContext(), TimeUtil.dateToStamp(day), android.text.format.DateUtils.FORMAT_NO_MONTH_DAY);
             binding.txtSelectedDate.setText(text);
