@@ -195,7 +195,7 @@ public class RomeHomeViewModel extends DataViewModel {
         // Each call starts a new load and returns the same LiveData instance.
         Observable.<HomeData>create(e -> loadHomeData(context, e))
                 .compose(ReactiveExecutor.ioToMain())
-                .subscribe(this::onHomeData);
+                .subscribe(this::onHomeData, RomeHomeViewModel::ignoreError);
 
         return homeData;
     }
@@ -323,7 +323,7 @@ public class RomeHomeViewModel extends DataViewModel {
         LogUtil.debug(logTag, " initRopeData: " + model + "  todayZero: " + todayZero);
         if (model == null) {
             synchronized (RomeHomeViewModel.class) {
-                if (model == null) {
+                if (roomDatabase.ropeDayDao().getDayModel(MyApplication.account, todayZero) == null) {
                     RopeDayModel zeroModel = new RopeDayModel();
                     zeroModel.setNumber(0);
                     zeroModel.setDuration(0);
@@ -608,7 +608,7 @@ public class RomeHomeViewModel extends DataViewModel {
         if (!TextUtils.isEmpty(version)) {
             DataRepo.getInstance(getApplication()).uploadRingInfo(MyApplication.token, model, version, mac)
                     .compose(ReactiveExecutor.ioToMain())
-                    .subscribe(this::onBraceletInfoUploaded);
+                    .subscribe(this::onBraceletInfoUploaded, RomeHomeViewModel::ignoreError);
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setFactoryCode("383831");
             deviceInfo.setIdentifier("888888");
@@ -616,7 +616,7 @@ public class RomeHomeViewModel extends DataViewModel {
             deviceInfo.setModel(realType);
             deviceInfo.setMac(mac);
             DataRepo.getInstance(getApplication()).uploadDeviceInfo(deviceInfo)
-                    .subscribe(RomeHomeViewModel::ignoreResult);
+                    .subscribe(RomeHomeViewModel::ignoreResult, RomeHomeViewModel::ignoreError);
         }
     }
 
