@@ -78,6 +78,13 @@ public class RopeHistoryDetailViewModel extends DataViewModel {
         return ropeDayModel;
     }
 
+    private static long nextDayStart(long seconds) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis( seconds * 1000 );
+        calendar.add( Calendar.DAY_OF_MONTH, 1 );
+        return calendar.getTimeInMillis() / 1000;
+    }
+
     private void updateDayModel(RopeDayModel dayModel) throws Exception {
         // The subscriber runs on the main thread because of observeOn, so setValue is used here
         // rather than postValue.
@@ -178,9 +185,9 @@ public class RopeHistoryDetailViewModel extends DataViewModel {
                 posIndexList.add( i );
                 valueList.add( dayModel.getNumber() );
             }
-            // Steps exactly 86 400 seconds (24 * 60 * 60), so each key lands on a day start only
-            // while every day in the range has that length.
-            startTimeStamp = startTimeStamp + 24 * 60 * 60;
+            // Steps one calendar day in the device time zone, so each key lands on a day start
+            // whatever the length of the day.
+            startTimeStamp = nextDayStart( startTimeStamp );
         }
         RopeStaticModel staticModel = new RopeStaticModel();
         // 每月
@@ -254,7 +261,7 @@ public class RopeHistoryDetailViewModel extends DataViewModel {
                 posIndexList.add( i );
                 valueList.add( dayModel.getNumber() );
             }
-            startTimeStamp = startTimeStamp + 24 * 60 * 60;
+            startTimeStamp = nextDayStart( startTimeStamp );
         }
         RopeStaticModel staticModel = new RopeStaticModel();
         // 每周
@@ -286,7 +293,7 @@ public class RopeHistoryDetailViewModel extends DataViewModel {
                 posIndexList.add( i );
                 valueList.add( dayModel.getNumber() );
             }
-            startTimeStamp = startTimeStamp + 24 * 60 * 60;
+            startTimeStamp = nextDayStart( startTimeStamp );
         }
         RopeStaticModel staticModel = new RopeStaticModel();
         // 每周
