@@ -124,6 +124,7 @@ public class RopeSearchViewModel extends DataViewModel {
 
                 Device device = new Device("rope", result.getName(), result.getMac());
                 if(!deviceMap.containsKey(result.getMac())) {
+                    deviceMap.put(result.getMac(), result);
                     // Mutates the list in place, then sets the same instance again so observers
                     // are notified. Observers share this one list.
                     bleDeviceList.getValue().add(device);
