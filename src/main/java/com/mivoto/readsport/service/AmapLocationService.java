@@ -209,7 +209,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
             // 加入临时存储
             if (duration % 10 == 9) {
                 Flowable.just(0)
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.trampoline())
                         .subscribe(integer -> {
                             saveTempRecordAsync(integer);
                         });
