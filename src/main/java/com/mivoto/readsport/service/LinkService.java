@@ -403,6 +403,10 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
 
         inited = false;
         recording = false;
+        if (pressureListener != null && sensorManager != null) {
+            sensorManager.unregisterListener(pressureListener);
+            sensorManager = null;
+        }
         HardSdk.getInstance().removeCallback(this);
         try {
             if (this.musicCommandReceiver != null){
@@ -412,8 +416,9 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.callbackHandler.removeCallbacks(null);
-        this.syncEndHandler.removeCallbacks(null);
+        this.callbackHandler.removeCallbacksAndMessages(null);
+        this.syncEndHandler.removeCallbacksAndMessages(null);
+        disposables.clear();
         EventBus.getDefault().unregister(this);
         this.deactivate();
         resetLocationState();
@@ -461,7 +466,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                     params.put("token", appArgs.getToken());
                     HttpImpl.getInstance().updateUser(new Gson().toJson(params))
                             .subscribeOn(Schedulers.io())
-                            .subscribe(LinkService::onLocationUploaded);
+                            .subscribe(LinkService::onLocationUploaded, Throwable::printStackTrace);
                 }
                 if (locationTimeout != null && !locationTimeout.isDisposed()) {
                     locationTimeout.dispose();
@@ -569,7 +574,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         initLocationClient();
         locationErrorCount = 0;
         locationClient.startLocation();
-        locationTimeout = Observable.timer(30L, TimeUnit.SECONDS).subscribe(this::onLocationTimeout);
+        locationTimeout = Observable.timer(30L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLocationTimeout);
     }
 
     private void onLocationTimeout(Long aLong) throws Exception {
@@ -1022,7 +1027,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
             if (clipText.equals(appArgs.getString(APP_LASTKOULING, ""))) {
                 return;
             }
-            if (clipText.contains("[") && clipText.contains("]") && clipText.contains("READsport")){
+            if (clipText.contains("[") && clipText.contains("]") && clipText.contains("READsport") && clipText.indexOf("[") < clipText.indexOf("]")){
                 String content = clipText.substring(clipText.indexOf("[") + 1, clipText.indexOf("]"));
                 //邀请口令  type + "-" + challId + "-" + inviId;
                 String passWord = DesEcbUtil.decodeValue("YOUR_DES_KEY", content);
@@ -1039,6 +1044,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                     intent.putExtra("challengeId", challengeId);
                     intent.putExtra("inviteId", inviteId);
                     intent.putExtra("fromPage", 1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     appArgs.setString(APP_LASTKOULING,clipText);
                 }
