@@ -89,6 +89,11 @@ public class MediaChangeObserver implements RemoteController.OnClientUpdateListe
                 // registering the callback on every controller in it.
                 for (MediaController mediaController : controllers) {
                     synchronized (this) {
+                        if (activeSessions != null && sessionCallback != null) {
+                            for (MediaController previousController : activeSessions) {
+                                previousController.unregisterCallback(sessionCallback);
+                            }
+                        }
                         activeSessions = controllers;
                         MediaChangeObserver.refreshSessionCallbacks(MediaChangeObserver.this);
                     }
