@@ -78,8 +78,7 @@ public class MusicCommandReceiver extends BroadcastReceiver {
 
     /**
      * True when music was already playing, or when it is playing 1200 ms after the key. The sleep
-     * blocks the caller, which is the main thread when reached from onReceive. Below KitKat no key
-     * is sent, but the check still runs.
+     * blocks the caller. Below KitKat no key is sent, but the check still runs.
      */
     static boolean sendKeyCodeViaAudioManager(Context context, int keyCode) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -125,9 +124,13 @@ public class MusicCommandReceiver extends BroadcastReceiver {
     }
 
     public static void sendKeyCodeSafety(Context context, int keyCode){
-        // The broadcast fallback runs whenever the AudioManager check reports false, including
-        // when the key was delivered but playback did not start within the wait.
-        boolean flag = sendKeyCodeViaAudioManager(context, keyCode);
+        // The broadcast fallback runs only when the key cannot be dispatched through AudioManager.
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        boolean flag = audioManager != null
+                && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT;
+        if (flag) {
+            controlMusic(context, keyCode);
+        }
         LogUtil.log(TAG, " sendKeyCodeSafet successy： "+flag);
         if(!flag) {
             sendKeyEventBroadcast(context, keyCode);
