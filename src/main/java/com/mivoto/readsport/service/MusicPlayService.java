@@ -111,7 +111,7 @@ public class MusicPlayService extends Service {
             if (isPlaying()) {
                 for (MusicPlayCallback callback : callbacks) {
                     if (callback != null) {
-                        callback.onPlayError(getCurrent());
+                        callback.onProgressUpdate(getCurrent(), getDuration());
 
                     }
                 }
