@@ -94,6 +94,7 @@ public class SmsOrCallBroadReceiver extends BroadcastReceiver {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
 
