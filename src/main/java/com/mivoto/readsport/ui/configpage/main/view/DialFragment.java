@@ -45,6 +45,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
+
 import org.greenrobot.eventbus.EventBus;
 
 public class DialFragment extends BaseFragment {
@@ -61,6 +63,7 @@ public class DialFragment extends BaseFragment {
     Map<Integer, String> _titleMap;
     List<ParentItem> itemList = new ArrayList<>();
     Map<Integer, List<WatchResponse>> _childMap = new HashMap<>();
+    Disposable watchListDisposable;
     /**
      * Registered in onCreateView and removed in onDestroyView, so results only reach this fragment
      * while its view exists.
@@ -112,7 +115,7 @@ public class DialFragment extends BaseFragment {
         CustomProgressDialog.show(getActivity(), true);
         // Connectivity is checked only after subscribing. The error view is shown if offline now,
         // and onLoadError shows it again if the request fails.
-        DataRepo.getInstance(getContext())
+        watchListDisposable = DataRepo.getInstance(getContext())
                 .getWatchList(appArgs.getRealDeviceType(), appArgs.getOdmBraceletVersion(), null)
                 .subscribe(this::onWatchesLoaded, e -> onLoadError(e));
 
@@ -189,8 +192,8 @@ public class DialFragment extends BaseFragment {
         alterWatchList.addAll(internalWatch);
         // Groups watches by sort value, with sort 0 placed after the others.
         Collections.sort(alterWatchList, (o1, o2) -> {
-            if (o1.getSort() == 0) {
-                return 1;
+            if (o1.getSort() == 0 || o2.getSort() == 0) {
+                return Boolean.compare(o1.getSort() == 0, o2.getSort() == 0);
             }
             return o1.getSort() - o2.getSort();
         });
@@ -203,16 +206,19 @@ public class DialFragment extends BaseFragment {
             if (response.getSort() == 0 || !_titleMap.containsKey(response.getSort())) {
                 others.add(response);
             } else {
-                // responses is reused across consecutive watches. This relies on alterWatchList
-                // being grouped by sort, so a new list starts only when a sort value first
-                // appears.
+                // A new list starts only when a sort value first appears; later watches join the
+                // list already mapped to their sort, including the newest section for sort 1.
                 if (!_childMap.containsKey(response.getSort())) {
                     responses = new ArrayList<>();
                     _childMap.put(response.getSort(), responses);
                     item = new ParentItem(response.getSort(), _titleMap.get(response.getSort()));
                     itemList.add(item);
+                } else {
+                    responses = _childMap.get(response.getSort());
                 }
-                responses.add(response);
+                if (!responses.contains(response)) {
+                    responses.add(response);
+                }
             }
         }
         // The "other" section is added last, so it shows at the bottom even though key 0 comes
@@ -279,6 +285,9 @@ public class DialFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (watchListDisposable != null) {
+            watchListDisposable.dispose();
+        }
         unbinder.unbind();
         CustomProgressDialog.dissmiss();
         SyncUtil.getInstance(getContext()).stop();
