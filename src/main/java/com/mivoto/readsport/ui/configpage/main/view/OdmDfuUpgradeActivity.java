@@ -191,6 +191,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         super.onDestroy();
         isAlive = false;
         disposables.dispose();
+        DfuServiceListenerHelper.unregisterProgressListener(getApplicationContext(), dfuProgressListener);
         isRunning = false;
         HardSdk.getInstance().removeCallback(sdkCallback);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -311,11 +312,14 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
 
     void startDownload() {
         isUpgrading = true;
-        Observable.timer(1, TimeUnit.SECONDS);
         disposables.add(Observable.just(0)
+                .delay(1, TimeUnit.SECONDS, Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(it -> {
                     downloadFirmware(it);
+                }, throwable -> {
+                    isUpgrading = false;
+                    runOnUiThread(() -> showNoNetwork());
                 }));
 
     }
@@ -352,6 +356,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
 
         @Override
         public void onDfuAborted(@NonNull final String deviceAddress) {
+            DfuServiceListenerHelper.unregisterProgressListener(getApplicationContext(), dfuProgressListener);
             scheduleNotificationCancel();
             rlUpgrade.setVisibility(View.GONE);
             llNotUpgrade.setVisibility(View.VISIBLE);
@@ -381,6 +386,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
 
         @Override
         public void onError(@NonNull final String deviceAddress, final int error, final int errorType, final String message) {
+            DfuServiceListenerHelper.unregisterProgressListener(getApplicationContext(), dfuProgressListener);
             scheduleNotificationCancel();
             LogUtil.log("debug", "发生错误时调用的方法onError");
             rlUpgrade.setVisibility(View.GONE);
