@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.EventBus;
 public class RopeMineFragment extends Hilt_RopeMineFragment<RomeMineViewModel, FragmentRopeMinepageBinding> {
 
     /**
-     * Holds only the personal-info request and the rope-target write; created in initData, so it
+     * Holds the personal-info and conversation-list requests and the rope-target write; created in initData, so it
      * is null before that runs.
      */
     CompositeDisposable disposables;
@@ -121,8 +121,8 @@ public class RopeMineFragment extends Hilt_RopeMineFragment<RomeMineViewModel, F
         if (TextUtils.isEmpty(appArgs.getUserid())) {
             return;
         }
-        HttpImpl.getInstance().getConversationList(MyApplication.token, "1", "1").compose(ReactiveExecutor.applySchedulers())
-                .subscribe(this::onConversationsLoaded, RopeMineFragment::onConversationError);
+        disposables.add(HttpImpl.getInstance().getConversationList(MyApplication.token, "1", "1").compose(ReactiveExecutor.applySchedulers())
+                .subscribe(this::onConversationsLoaded, RopeMineFragment::onConversationError));
     }
 
     private void loadConsumerUserId() {
@@ -617,6 +617,14 @@ public class RopeMineFragment extends Hilt_RopeMineFragment<RomeMineViewModel, F
         if (!TextUtils.isEmpty(MyApplication.token)) {
             getMsg();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposables != null) {
+            disposables.clear();
+        }
+        super.onDestroyView();
     }
 
     /**
