@@ -49,8 +49,11 @@ public class WeghtLineItemView extends RelativeLayout implements View.OnClickLis
         centerTitle = (TextView) contentView.findViewById(R.id.centerTitle);
         statusTitle = (TextView) contentView.findViewById(R.id.txtStatus);
 
+        if (rightImageId != -1) {
+            rightImage.setImageResource(rightImageId);
+        }
         if (backgroundId != -1) {
-            rightImage.setBackgroundResource(backgroundId);
+            itemLayout.setBackgroundResource(backgroundId);
         }
 
         // The right image is only ever made visible here. When the flag is false, the layout's own
