@@ -237,6 +237,9 @@ public class HeartRateDayChart extends View {
                 drawSegment(canvas, segmentPoints);
                 //新建集合存放新的点
                 pointRages = new ArrayList<>();
+                if (segment_start == pointSize - 2) {
+                    drawSegment(canvas, new Point[]{points[segment_end]});
+                }
             } else {
                 //倒数第二个的时候
                 if (segment_start == pointSize - 2) {
@@ -269,7 +272,7 @@ public class HeartRateDayChart extends View {
         int time_val =  timeIndexes.get(touchPos);
         int hr = heartRates.get(touchPos);
         float ix =  indexToX(timeIndexes.get(touchPos));
-        float iy = baseline - ((float) (hr - minValue) / (float) (maxValue - minValue)) * chartHeight;
+        float iy = baseline - ((float) (Math.min(hr, valueCeiling) - minValue) / (float) (maxValue - minValue)) * chartHeight;
         // Slot to clock time, e.g. index 100 gives 500 min, which is "08:20".
         int min = time_val * 5;
         String hh = String.valueOf(min / 60);
@@ -640,7 +643,7 @@ public class HeartRateDayChart extends View {
 
     public void setTouchPos(int touchPos) {
         touchIndex = touchPos;
-        String txt = timeLabelsAll.get(touchPos);
+        String txt = touchPos >= 0 && touchPos < timeLabelsAll.size() ? timeLabelsAll.get(touchPos) : null;
 
         invalidate();
     }
