@@ -177,8 +177,8 @@ public class HeartRateWeekChart extends View {
         screenMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(screenMetrics);
 
-        // Seven labels, Monday first; dayIndices slot 0 is Monday and bottomItemCount must not
-        // exceed this count.
+        // Seven labels, Monday first; dayIndices slot 0 is Monday and slots beyond this count
+        // stay unlabeled.
         bottomLabels.add(getResources().getString(R.string.mon));
         bottomLabels.add(getResources().getString(R.string.tue));
         bottomLabels.add(getResources().getString(R.string.wed));
@@ -285,7 +285,7 @@ public class HeartRateWeekChart extends View {
         int rightLabelWidth = bottomItemCount;
         int pointCount = rightLabelWidth;
         float chartWidth = (this.chartWidth - startX) / pointCount;
-        for (int i = 0; i < rightLabelWidth; i++) {
+        for (int i = 0; i < rightLabelWidth && i < bottomLabels.size(); i++) {
             boolean load = true;
             float pointInterval = chartWidth * i;
             float xPosition = startX + pointInterval;
