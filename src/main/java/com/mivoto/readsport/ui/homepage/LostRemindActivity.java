@@ -46,9 +46,9 @@ public class LostRemindActivity  extends AppCompatActivity {
                     alarmDialog.cancel();
                     if(mediaPlayer!=null){
                         mediaPlayer.stop();
-                        vibrator.cancel();
-                        finish();
                     }
+                    vibrator.cancel();
+                    finish();
 
                 }
 
@@ -77,7 +77,9 @@ public class LostRemindActivity  extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        mediaPlayer.stop();
+                        if(mediaPlayer!=null){
+                            mediaPlayer.stop();
+                        }
                         vibrator.cancel();
                         finish();
 
@@ -150,6 +152,7 @@ public class LostRemindActivity  extends AppCompatActivity {
         super.onDestroy();
         // Drops a pending auto-close message so it cannot run after the activity is gone.
         handler.removeCallbacksAndMessages(null);
+        vibrator.cancel();
         if(mediaPlayer!=null){
             mediaPlayer.release();
             mediaPlayer=null;
