@@ -64,6 +64,8 @@ import com.yalantis.ucrop.UCropImageEngine;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import top.zibin.luban.Luban;
@@ -437,9 +439,12 @@ public class ShareActivity extends BaseActivity {
                 Uri uri = cropOutputUri;
                 // Reads back the file the crop activity wrote to cropOutputUri. If it is missing,
                 // the error is only logged and the head image stays unchanged.
-                Bitmap bitmap = BitmapFactory.decodeStream(ShareActivity.this.getContentResolver().openInputStream(uri));
+                Bitmap bitmap;
+                try (InputStream in = ShareActivity.this.getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 setHeadFromResult(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
