@@ -222,7 +222,7 @@ public class BloodOxygenModeLineChart extends View {
         if (selectedIndex >= 0 ) {
             barPaint.setColor(barColor);
             dataIndices.get(selectedIndex);
-            float y0 = dataValues.get(selectedIndex);
+            float y0 = Math.max(minValue, Math.min(yMax, dataValues.get(selectedIndex)));
             float startDataX = getXPosition(dataIndices.get(selectedIndex)) + halfStep;
             float startDataY = bottomLineY - (y0 -minValue) / (maxValue - minValue) * chartHeight;
             String text = ""+y0;
@@ -469,7 +469,7 @@ public class BloodOxygenModeLineChart extends View {
     public void setTouchPos(int mTouchpos){
         //获取对应位置的数据
         this.selectedIndex=mTouchpos;
-        String data=touchLabels.get(mTouchpos);
+        String data=mTouchpos >= 0 && mTouchpos < touchLabels.size() ? touchLabels.get(mTouchpos) : null;
         invalidate();
     }
 
