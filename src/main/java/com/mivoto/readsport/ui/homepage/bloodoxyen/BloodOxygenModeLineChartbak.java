@@ -151,7 +151,7 @@ public class BloodOxygenModeLineChartbak extends View {
 
     public void setTouchPos(int np) {
         selectedIndex = np;
-        String timeText = dateTexts.get(np);
+        String timeText = np >= 0 && np < dateTexts.size() ? dateTexts.get(np) : defaultTimeText;
         invalidate();
     }
 
