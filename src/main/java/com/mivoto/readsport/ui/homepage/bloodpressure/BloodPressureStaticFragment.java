@@ -85,6 +85,10 @@ public class BloodPressureStaticFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.calendarPopupWindow != null) {
+            this.calendarPopupWindow.dismiss();
+            this.calendarPopupWindow = null;
+        }
         // The binder throws on a second unbind, so this relies on exactly one onDestroyView per
         // onCreateView.
         this.unbinder.unbind();
