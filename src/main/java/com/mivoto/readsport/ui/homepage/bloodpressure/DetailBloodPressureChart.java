@@ -355,8 +355,9 @@ public class DetailBloodPressureChart extends View {
             setLayerType(2, null);
             drawBars(canvas);
             applyGradientMask(canvas);
-            // Clearing the transfer mode lets the next frame's bars draw normally.
+            // Clearing the shader and transfer mode lets the next frame's bars draw normally.
             this.barPaint.setXfermode(null);
+            this.barPaint.setShader(null);
         }
     }
 
