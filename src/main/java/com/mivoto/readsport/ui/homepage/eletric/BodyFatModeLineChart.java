@@ -541,7 +541,7 @@ public class BodyFatModeLineChart extends View {
     }
     public void setTouchPos(int index){
         touchIndex = index;
-        valueText = timeLabels.get(index);
+        valueText = dataValues.get(index) + "";
         invalidate();
     }
     private Rect pointTextBounds;
