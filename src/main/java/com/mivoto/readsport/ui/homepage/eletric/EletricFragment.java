@@ -154,6 +154,7 @@ public class EletricFragment extends Fragment {
         }
     };
     EletricBluetoothLeService bleService;
+    private boolean serviceBound;
     private static void onScanResult(Bundle bundle) {
     }
     EletricBluetoothLeService.OnBleScanListener bleScanListener = bundle -> onScanResult(bundle);
@@ -356,6 +357,7 @@ public class EletricFragment extends Fragment {
         entities.add(new EletricEntity(15, titles[15], "Level " + HealthUtil.getFatLevel(measureResult.getBmi()), "", tyepArray.getResourceId(15, 0)));
         entities.add(new EletricEntity(16, titles[16], MCommonUtil.keepOneDecimalStringNoRound(perWeight) + unitContent, "", tyepArray.getResourceId(16, 0)));
         entities.add(new EletricEntity(17, titles[17], "" + HealthUtil.getBodyTypeLevelSex(getContext(), userGender, y, measureResult.getFat()), "", tyepArray.getResourceId(17, 0)));
+        tyepArray.recycle();
         adapter.setNewData(entities);
         recyclerView.setAdapter(adapter);
         // refreshLocalCache runs after the save so the cache picks up the new measurement.
@@ -435,13 +437,15 @@ public class EletricFragment extends Fragment {
             } else {
                 height = Integer.parseInt(appArgs.getHeight());
             }
+            float weight = 60.0f;
             if (appArgs.getInt("weightType", 1) == 0) {
-                Utils.poundToKg(appArgs.getString("weight"));
+                weight = Float.parseFloat(String.valueOf(Utils.poundToKg(appArgs.getString("weight"))));
             } else {
-                appArgs.getString("weight", "60.0");
+                weight = Float.parseFloat(appArgs.getString("weight", "60.0"));
             }
             bodyFatUser = new BodyFatUser();
             bodyFatUser.height = height;
+            bodyFatUser.setWeight(weight);
             bodyFatUser.bodyfatUserId = (1);
             bodyFatUser.setRelationUserId(MyApplication.account);
             bodyFatUser.setNickName(appArgs.getString("nickname", "visitor"));
@@ -472,14 +476,16 @@ public class EletricFragment extends Fragment {
         // members get an icon by sex.
         if (appArgs.getEletricSelectedUserId() == 1) {
             loadHeadImage();
-        } else {
+        } else if (bodyFatUser != null) {
             if (1 == bodyFatUser.sex) {
                 ivHead.setImageResource(R.mipmap.membei_man_icon);
             } else {
                 ivHead.setImageResource(R.mipmap.member_woman_icon);
             }
         }
-        txtName.setText("" + bodyFatUser.getNickName());
+        if (bodyFatUser != null) {
+            txtName.setText("" + bodyFatUser.getNickName());
+        }
     }
 
     @Nullable
@@ -557,7 +563,7 @@ public class EletricFragment extends Fragment {
                     if (bleService != null) {
                         bleService.scan(true);
                     } else {
-                        MyApplication.getAppContext().bindService(new Intent(getContext(), EletricBluetoothLeService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+                        serviceBound = MyApplication.getAppContext().bindService(new Intent(getContext(), EletricBluetoothLeService.class), serviceConnection, Context.BIND_AUTO_CREATE);
                     }
                 }
                 loadHeadImage();
@@ -584,6 +590,7 @@ public class EletricFragment extends Fragment {
             entity.label = titles[i];
             entities.add(entity);
         }
+        tyepArray.recycle();
         measureResult = null;
         adapter.setNewData(entities);
         if (_weight == 0) {
@@ -631,12 +638,14 @@ public class EletricFragment extends Fragment {
         // Unbinding a connection that is not bound throws IllegalArgumentException, which this try
         // absorbs.
         try {
-            if (bleService != null) {
+            if (serviceBound) {
                 MyApplication.getAppContext().unbindService(serviceConnection);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        serviceBound = false;
+        bleService = null;
     }
 
     @Subscribe
@@ -662,20 +671,26 @@ public class EletricFragment extends Fragment {
 
         @Override
         protected void convert(BaseViewHolder viewHolder, EletricEntity item) {
-            // Empty label, value or state leaves the view's previous text in place.
+            // Empty label leaves the view's previous text in place; empty value or state clears it.
             viewHolder.setBackgroundRes(R.id.iv, item.iconResId);
             if (!TextUtils.isEmpty(item.label)) {
                 viewHolder.setText(R.id.txtLabel, item.label);
             }
             if (!TextUtils.isEmpty(item.value)) {
                 viewHolder.setText(R.id.txtValue, item.value);
+            } else {
+                viewHolder.setText(R.id.txtValue, "");
             }
              if (!TextUtils.isEmpty(item.state)) {
                 viewHolder.setText(R.id.txtState, "" + item.state);
+            } else {
+                viewHolder.setText(R.id.txtState, "");
             }
             // Rows after position 14 have their state text set to GONE. Rows 15–17 carry no state.
             if (viewHolder.getAdapterPosition() > 14) {
                 viewHolder.setGone(R.id.txtState, false);
+            } else {
+                viewHolder.setGone(R.id.txtState, true);
             }
             if (item.stateColor != 0) {
                 viewHolder.setTextColor(R.id.txtState, item.stateColor);
