@@ -153,6 +153,9 @@ public class BloodPressureFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         viewCreated = false;
+        if (isTesting) {
+            stopTest();
+        }
         unbinder.unbind();
         // Drops a pending auto-stop or refresh so neither runs against unbound views.
         handler.removeCallbacksAndMessages(null);
