@@ -116,7 +116,7 @@ public class HeartRatePreviewChart extends View {
                 sportsNum = maxLimit;
             }
             float sx = offsetToX(timeOffsets.get(i));
-            float sy = (offsetY + chartHeight) - (chartHeight * ((sportsNum - minValue) / (maxValue - minValue)));
+            float sy = (offsetY + chartHeight) - (maxValue == minValue ? 0 : chartHeight * ((sportsNum - minValue) / (maxValue - minValue)));
             points[i] = new Point((int) sx, (int) sy);
         }
     }
@@ -149,6 +149,9 @@ public class HeartRatePreviewChart extends View {
                 Point[] drawPoints = points4Draw.toArray(new Point[points4Draw.size()]);
                 drawCurve(canvas, drawPoints);
                 points4Draw = new ArrayList<>();
+                if (i == len - 2) {
+                    drawCurve(canvas, new Point[]{points[i + 1]});
+                }
             } else if (i == len - 2){
                 Log.d(TAG, " 心率长度2： "  + points4Draw.size());
                 points4Draw.add(points[i + 1]);
@@ -331,21 +334,20 @@ public class HeartRatePreviewChart extends View {
                 sampleStep = (int) Math.ceil(sample);
                 this.heartRates = newHeart;
                 this.timeOffsets = newTimeOffset;
-                // sampleCount changes here only when the last scaled offset exceeds 96; otherwise
-                // it keeps its previous value. Offsets in this branch are not shifted to start at
+                // sampleCount becomes the last scaled offset when that exceeds 96, and 96
+                // otherwise. Offsets in this branch are not shifted to start at
                 // 0.
-                if (96 < this.timeOffsets.get(this.timeOffsets.size() - 1)){
-                    sampleCount = this.timeOffsets.get(this.timeOffsets.size() - 1);
-                }
+                sampleCount = Math.max(96, this.timeOffsets.get(this.timeOffsets.size() - 1));
             } else {
                 // Shifts offsets so the first is 0 and sizes the axis to the last one: offsets 10,
-                // 11, 13 become 0, 1, 3 with sampleCount 4. sampleStep keeps its previous value.
+                // 11, 13 become 0, 1, 3 with sampleCount 4. sampleStep is reset to 1.
                 List<Integer> newTimeOffset = new ArrayList<>();
                 for (int i = 0; i < timeOffsets.size(); i++){
                     newTimeOffset.add(timeOffsets.get(i) - timeOffsets.get(0));
                 }
                 this.timeOffsets = newTimeOffset;
                 sampleCount = this.timeOffsets.get(this.timeOffsets.size() - 1) + 1;
+                sampleStep = 1;
             }
 
             int min = this.heartRates.get(0);
