@@ -94,7 +94,7 @@ public class OxygenPreviewChart extends View {
     private void drawBars(Canvas canvas) {
         Point lastPoint = new Point();
         Point lastBaseLinePoint = new Point();
-        int N = values.size();
+        int N = dataPoints.length;
 
         // With bgWidth equal to barRadius, the offset below is 0, and each bar is barRadius wide
         // from its slot x.
