@@ -148,10 +148,11 @@ public class MusicProgressBar extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		// Android angles start at 3 o'clock and grow clockwise, so 270 is 12 o'clock. The sweep
 		// uses integer math: progress 25 of max 100 sweeps 90 degrees.
-		canvas.drawArc(oval, 270, 360 * progress / max, false, paint); 
+		int sweep = max > 0 ? 360 * progress / max : 0;
+		canvas.drawArc(oval, 270, sweep, false, paint); 
 
 		// Uses the same sweep and 270 offset as the arc, so the knob sits on the arc's end.
-		PointF pointF = ChartUtil.pointOnCircleOffset(centerX,centerY,radius,360*progress/max,270);
+		PointF pointF = ChartUtil.pointOnCircleOffset(centerX,centerY,radius,sweep,270);
         canvas.save();
         canvas.translate(pointF.x,pointF.y);
         if (isTouching)
@@ -196,9 +197,10 @@ public class MusicProgressBar extends View {
 				return true;
 			}
 			break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				// isTouching is not checked, so the end callback fires for any ACTION_UP this view
-				// receives.
+				// isTouching is not checked, so the end callback fires for any ACTION_UP or
+				// ACTION_CANCEL this view receives.
 				isTouching=false;
 				invalidate();
 				if(changeListener!=null){
