@@ -327,7 +327,7 @@ public class SleepAnalyChart extends View {
         xStep = stepWidth = this.chartWidth / (size - 1);
 
         // keep the first, the last and every odd-indexed sample
-        points = new Point[size / 2 + 2];
+        points = new Point[size / 2 + 1 + (size > 1 && size % 2 == 1 ? 1 : 0)];
         // For odd sizes the array fills exactly: 9 samples keep indices 0, 1, 3, 5, 7 and 8, which
         // is 6 = 9/2 + 2.
         int j = 0;
@@ -400,6 +400,7 @@ public class SleepAnalyChart extends View {
     }
 
     public void setBottomStyle(int keepTime) {
+        bottomLabels.clear();
         if (keepTime==0) {
             bottomLabels.add("21:00");
             bottomLabels.add("05:00");
