@@ -239,7 +239,7 @@ public class SleepLineChart extends View {
                        drawSelectionHighlight(canvas,currentRect.left,currentRect.top - 30,getHeight(),currentRect.right, 0x339231F0);
                    }
 
-                   drawLowSegment(canvas,baseX,currentRect.right - baseX,inLeft,inRight);
+                   drawLowSegment(canvas,baseX,currentRect.right - baseX,inRight,inLeft);
                     break;
 
                 case 1:
