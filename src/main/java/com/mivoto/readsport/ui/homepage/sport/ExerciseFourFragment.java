@@ -149,6 +149,9 @@ public class ExerciseFourFragment extends BaseFragment {
         // loadExerciseDetail reads this record without a null check, so the host intent must carry
         // the "exercise" extra.
         exerciseData = (ExerciseData) getActivity().getIntent().getSerializableExtra("exercise");
+        if (getUserVisibleHint()) {
+            loadDataIfReady();
+        }
 
         return view;
 
