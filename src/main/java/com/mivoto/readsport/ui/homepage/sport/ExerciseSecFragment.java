@@ -94,6 +94,7 @@ public class ExerciseSecFragment extends BaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         viewCreated = false;
+        dataLoaded = false;
     }
 
     /**
@@ -109,7 +110,7 @@ public class ExerciseSecFragment extends BaseFragment {
     }
 
     /**
-     * Populates at most once, and only when the views are bound.
+     * Populates at most once per created view, and only when the views are bound.
      */
     private void loadWhenVisible() {
         if (!viewCreated || dataLoaded) {
