@@ -42,6 +42,9 @@ public class ExerciseThrFragment extends BaseFragment {
         // viewCreated guard.
         exerciseData = (ExerciseData) getActivity().getIntent().getSerializableExtra("exercise");
         viewCreated = true;
+        if (getUserVisibleHint()) {
+            loadCircleAdapter();
+        }
         return view;
     }
 
