@@ -146,8 +146,8 @@ public class HomeSportAdapter extends BaseAdapter {
         // recycled type-6 row would keep showing it for other types.
         viewHolder.llIndoorStepType.setVisibility(View.GONE);
         // Types 0–3 use the distance panel (rlSportType), with the step block for 0–2 only. Types
-        // 4, 6, 10–12 and 15 use the swim panel. Type 5 sets only the icon, and types not listed
-        // change nothing here, so label and panels stay as the reused row left them.
+        // 4, 5, 6, 10–12 and 15 use the swim panel. Type 5 has no label of its own, and types not
+        // listed change nothing here, so label and panels stay as the reused row left them.
         switch (exerciseData.type) {
             case 0:
                 viewHolder.ivSportType.setBackgroundResource(R.mipmap.walk);
@@ -189,6 +189,9 @@ public class HomeSportAdapter extends BaseAdapter {
                 break;
             case 5:
                 viewHolder.ivSportType.setBackgroundResource(R.mipmap.duanlianshineiyundong);
+                viewHolder.txtSportType.setText("");
+                viewHolder.rlSportType.setVisibility(View.GONE);
+                viewHolder.rlSwim.setVisibility(View.VISIBLE);
                 break;
             case 6:
                 viewHolder.ivSportType.setBackgroundResource(R.mipmap.duanlianshineiyundong);
