@@ -213,6 +213,7 @@ public class PolyLineDetailChart extends View {
         Point prev = new Point();
         Point point = new Point();
         Path out = new Path();
+        out.moveTo(points[0].x, points[0].y);
         for (int i = 0; i < points.length - 1; i++) {
             Point p1 = points[i];
             Point p2 = points[i + 1];
@@ -242,9 +243,10 @@ public class PolyLineDetailChart extends View {
         int count = xValues.size();
         System.out.println("drawList: after mWidth: " + chartWidth);
         // Rescales so that an x index of count-1 lands under the last label. For example, offset
-        // 20 and pitch 140 give 580; with 11 points stepX = (580 - 20) / 10 = 56. This needs at
-        // least two points, or the float division is by zero.
-        stepX = sectionWidth = (chartWidth - mStartX) / (count - 1);
+        // 20 and pitch 140 give 580; with 11 points stepX = (580 - 20) / 10 = 56. With fewer than
+        // two points stepX stays the label pitch.
+        if (count > 1)
+            stepX = sectionWidth = (chartWidth - mStartX) / (count - 1);
 
         points = new Point[valCount];
         for (int i = 0; i < valCount; i++) {
