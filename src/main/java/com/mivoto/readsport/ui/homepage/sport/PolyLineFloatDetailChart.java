@@ -245,6 +245,7 @@ public class PolyLineFloatDetailChart extends View {
         Point prev = new Point();
         Point point = new Point();
         Path out = new Path();
+        out.moveTo(points[0].x, points[0].y);
         for (int i = 0; i < points.length - 1; i++) {
             Point p1 = points[i];
             Point p2 = points[i + 1];
@@ -271,7 +272,7 @@ public class PolyLineFloatDetailChart extends View {
         float mStartX = positionX(0);
         int count = times.size();
         System.out.println("drawList: after mWidth: " + chartWidth);
-        stepX = sectionWidth = (chartWidth - mStartX) / (count - 1);
+        stepX = sectionWidth = count > 1 ? (chartWidth - mStartX) / (count - 1) : 0;
 
         points = new Point[valCount];
         for (int i = 0; i < valCount; i++) {
@@ -389,9 +390,9 @@ public class PolyLineFloatDetailChart extends View {
                 smin=p;
         }
 
-        // Truncates, so a peak of 7.9 becomes 7 and larger values are pinned to 7. A peak below 1
-        // gives 0, and the y division then produces no finite position.
-        maxValue = (int) smax;
+        // Rounds up, so a peak of 7.9 becomes 8 and no value is pinned below its own height. The
+        // scale is never below 1, so the y division always gives a finite position.
+        maxValue = Math.max(1, (int) Math.ceil(smax));
 
         minValue=smin;
         invalidate();
