@@ -136,6 +136,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
                 mContainerLayout.removeView(aMapView);
                 if (aMapView != null) {
                     aMapView.onDestroy();//销毁资源，否则会内存泄漏
+                    aMapView = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -371,6 +372,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
                 aMapView.onDestroy();
             }
             if (googleMapView != null) {
+                googleMapView.animate().setListener(null).cancel();
                 googleMapView.onDestroy();
             }
 
@@ -576,7 +578,9 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
             }
             startLocation();
             if (MyApplication.isNotificationAllowed) {
-                rlMapTips.setVisibility(View.VISIBLE);
+                if (AppArgs.getInstance(getContext()).getBaiMingDanTip()) {
+                    rlMapTips.setVisibility(View.VISIBLE);
+                }
                 llWhiteMindanTips.setVisibility(View.GONE);
                 txtSyncExercise.setVisibility(View.VISIBLE);
             } else {
