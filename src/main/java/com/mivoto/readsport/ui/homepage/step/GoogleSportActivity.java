@@ -508,7 +508,9 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
                         .width(16)
                         .color(0xF06BBBEC)
                         .addAll(latLngs);
-                googleMap.addPolyline(lineOptions1);
+                if (googleMap != null) {
+                    googleMap.addPolyline(lineOptions1);
+                }
             }
 
             if (locationService != null) {
@@ -743,6 +745,12 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
             unbindService(locationServiceConnection);
         }
 
+        if (stepService != null) {
+            stepService.stopStepCount();
+            unbindService(stepServiceConnection);
+            stepService = null;
+        }
+
         releaseWakeLock();
     }
 
@@ -808,6 +816,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
             WriteStreamAppend.method1(TAG, "GoogleLocationService onServiceDisconnected ");
             if (stepService != null) {
                 unbindService(stepServiceConnection);
+                stepService = null;
             }
         }
     };
@@ -1194,7 +1203,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
         LogUtil.log("location:getAltitude ", location.getLatitude() + " long:" + location.getLongitude());
 
         //程序第一次定位 移动镜头
-        if (isFirstFix || cameraMoveCount < 5) {
+        if (googleMap != null && (isFirstFix || cameraMoveCount < 5)) {
             // isFirstFix is cleared on the first move, but cameraMoveCount still lets the camera
             // move on each of the first five fixes.
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
