@@ -500,14 +500,14 @@ public class GoogleSportActivityBak extends FragmentActivity implements
         }
         if (AppArgs.getInstance(getApplicationContext()).getIsInch()) {
             txtDistance.setText(Utils.formatDecimal(Utils.km2yl((float) distanceKm)) + "");
-            distance2.setText(Utils.formatDecimal(Utils.km2yl((float) distanceKm)) + " km");
+            distance2.setText(Utils.formatDecimal(Utils.km2yl((float) distanceKm)) + " mi");
             if (averageSpeed > 0) {
                 // Imperial mode multiplies the min/km pace by 1.61, about the number of km in a
                 // mile: 5.0 becomes 8.05.
                 txtSpeed.setText(
-                        Utils.formatDecimal(averageSpeed * 1.61) + " min/km");
+                        Utils.formatDecimal(averageSpeed * 1.61) + " min/mi");
                 speed2.setText(
-                        Utils.formatDecimal(averageSpeed * 1.61) + " min/km");
+                        Utils.formatDecimal(averageSpeed * 1.61) + " min/mi");
             }
         } else {
             txtDistance.setText(Utils.formatDecimal(distanceKm) + "");
@@ -702,6 +702,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
 
         super.onDestroy();
         WriteStreamAppend.method1(LOG_TAG, " GoogleSportActivity走向了 onDestroy。。。。");
+        disposables.clear();
         stopFusedLocationUpdates();
         if (apiClient != null) {
             apiClient.disconnect();
@@ -731,7 +732,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
     public void onLocationChanged(Location location) {
 
         LogUtil.log("location:getAltitude ", (location.getLatitude() + " long:" + location.getLongitude()));
-        if (firstFix || cameraMoves < 5) {
+        if (googleMap != null && (firstFix || cameraMoves < 5)) {
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                     .target(new LatLng(location.getLatitude(), location.getLongitude()))
                     .zoom(15.5F)
@@ -746,10 +747,10 @@ public class GoogleSportActivityBak extends FragmentActivity implements
         }
         // Fixes arrive about once a second, so a duration ending in 9 (9, 19, 29 s …) can trigger
         // a temporary save for several fixes, or for none if no fix lands in that second. The save
-        // runs on the io scheduler, off the main thread.
+        // is posted to the main thread, where the track lists are changed.
         if (durationSeconds % 10 == 9) {//计时秒数个位为9时临时保存一次
             Flowable.just(0)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> onAutoSave(integer));
         }
 
