@@ -174,7 +174,7 @@ public class GoogleSportTrackActivity extends BaseActivity implements GoogleMap.
         if (AppArgs.getInstance(getApplicationContext()).getIsInch()) {
             detailItemView.setKmUnit("Mi");
             detailItemView.setDistance2(df.format(Utils.km2yl(trackInfo.getDistance())));
-            detailItemView.setAveSpeed(df.format(Utils.km2yl(trackInfo.getDistance()) / (trackInfo.durationTime / 3600f)) + "mi/h");
+            detailItemView.setAveSpeed(df.format(trackInfo.durationTime > 0 ? Utils.km2yl(trackInfo.getDistance()) / (trackInfo.durationTime / 3600f) : 0) + "mi/h");
             // A mile is about 1.61 km, so the per-km figure is scaled by 1.61, e.g. 6.00 becomes
             // "9.66".
             detailItemView.setSpeed(df.format(trackInfo.speed * 1.61) + "m/mi");
@@ -182,7 +182,7 @@ public class GoogleSportTrackActivity extends BaseActivity implements GoogleMap.
             detailItemView.setDistance2(df.format(trackInfo.getDistance()));
             detailItemView.setSpeed(df.format(trackInfo.speed) + "m/km");
             detailItemView.setKmUnit(getString(R.string.kilometer));
-            detailItemView.setAveSpeed(df.format(trackInfo.getDistance() / (trackInfo.durationTime / 3600f)) + "km/h");
+            detailItemView.setAveSpeed(df.format(trackInfo.durationTime > 0 ? trackInfo.getDistance() / (trackInfo.durationTime / 3600f) : 0) + "km/h");
         }
 
     }
@@ -198,6 +198,7 @@ public class GoogleSportTrackActivity extends BaseActivity implements GoogleMap.
         // Called on the main thread, so it cannot run before onCreate returns. By then the views
         // are bound and trackInfo.latLngList is filled.
         this.googleMap = googleMap;
+        googleMap.getUiSettings().setAllGesturesEnabled(false);
         drawTrack();
 
     }
