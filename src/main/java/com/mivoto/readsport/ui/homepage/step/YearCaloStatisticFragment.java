@@ -39,7 +39,7 @@ public class YearCaloStatisticFragment extends BaseFragment {
 
         viewPager.setAdapter(screenSlidePagerAdapter);
         try {
-            int weeks = DateUtils.daysBetween(selectedDate, TimeUtil.getCurrentDate());
+            int weeks = DateUtils.yearsBetween(selectedDate, TimeUtil.getCurrentDate());
             if (weeks < 0) {//滑动到最后一页
                 viewPager.setCurrentItem(2000);
             } else {//滑动到对应的页数
