@@ -83,6 +83,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Calendar;
 import java.util.List;
@@ -240,6 +241,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
     AppArgs appArgs;
     int stepGoal;
     boolean calendarExpanded;
+    private Disposable weatherRefreshDisposable;
 
     @Override
     public void onClick(View view) {
@@ -572,12 +574,18 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
         if (!event.isSync) {
             swipeRefreshLayout.setRefreshing(false);
             if (MyApplication.isDeviceBound) {
+                if (presenter == null) {
+                    presenter = HomePersenter.getInstance(getContext());
+                    presenter.loadStepData();
+                }
                 Map<Integer, Integer> dayModeStep = HardSdk.getInstance().queryDayModeStep(TimeUtil.getToday());
                 presenter.setDayModeStep(dayModeStep);
                 presenter.refreshDayModeStep();
             }
             // Weather is refreshed 2 s after the sync ends, on the main thread.
-            Flowable.timer(2, TimeUnit.SECONDS)
+            if (weatherRefreshDisposable != null)
+                weatherRefreshDisposable.dispose();
+            weatherRefreshDisposable = Flowable.timer(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> onDelayedWeatherRefresh(aLong));
         }
@@ -796,6 +804,8 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
             stepAnimator.cancel();
         if (calorieAnimator != null)
             calorieAnimator.cancel();
+        if (weatherRefreshDisposable != null)
+            weatherRefreshDisposable.dispose();
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
         HardSdk.getInstance().removeCallback(sdkCallback);
