@@ -50,6 +50,8 @@ public class GpsStatusProxy {
      * or GPS disabled, which is reported as onStop.
      */
     void notifyListeners() {
+        if ( listeners == null )
+            return;
         if ( gpsLocated ) {
             for ( WeakReference<GpsStatusListener> listener : listeners ) {
                 if ( listener.get() != null )
@@ -118,7 +120,7 @@ public class GpsStatusProxy {
 
                     GpsStatus gpsStatus = null;
 
-                    synchronized ( this ) {
+                    synchronized ( GpsStatusProxy.this ) {
                         // 获取当前状态
                         if ( null != locationManager )
                             gpsStatus = locationManager.getGpsStatus( null );
@@ -233,7 +235,7 @@ public class GpsStatusProxy {
     /**
      * 启动监听
      */
-    public void start() {
+    public synchronized void start() {
         // Stopping first means repeated start calls never register the status listener twice.
         stop();
 
