@@ -79,8 +79,8 @@ public class BarProgressStraightLine extends View {
 
         rectBg.left = getPaddingLeft();
 
-        rectBg.top = (int) y   ;
-        rectBg.bottom = (int) height ;
+        rectBg.top = (int) y + getPaddingTop() ;
+        rectBg.bottom = (int) height + getPaddingTop() ;
         rectBg.right = (int) width + getPaddingLeft();
         canvas.drawRoundRect( rectBg, cornerRadius, cornerRadius, paint );
     }
