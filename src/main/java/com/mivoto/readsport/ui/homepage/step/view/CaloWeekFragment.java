@@ -22,6 +22,7 @@ import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.ui.widget.view.DetailCaloWeekChart;
 import com.mivoto.readsport.utils.TimeUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class CaloWeekFragment extends BaseFragment {
     String startDate;
     TextView monthText;
     Unbinder unbinder;
+    private Disposable statisticsDisposable;
     @BindView(R.id.txtCaloCosume)
     TextView txtCaloCosume;
     @BindView(R.id.detailWeekChart)
@@ -119,7 +121,7 @@ public class CaloWeekFragment extends BaseFragment {
         monthText.setText( startStr+"~"+endTime  );
 
 //        日期请求 需要注意
-        DataRepo.getInstance(getContext())
+        statisticsDisposable = DataRepo.getInstance(getContext())
                 .getDailyStatistics( MyApplication.account,
                         weekDates.get(0)  , weekDates.get( weekDates.size()-1  ) )
                 .subscribeOn( Schedulers.io() )
@@ -146,6 +148,8 @@ public class CaloWeekFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if ( statisticsDisposable != null )
+            statisticsDisposable.dispose();
         unbinder.unbind();
     }
 
