@@ -22,6 +22,7 @@ import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.ui.widget.view.DetailCaloYearChart;
 import com.mivoto.readsport.utils.TimeUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.Map;
  */
 public class CaloYearFragment extends BaseFragment {
     private Unbinder unbinder;
+    private Disposable disposable;
     @BindView(R.id.txtCaloCosume)
     TextView txtCaloCosume;
     @BindView(R.id.txtDate)
@@ -94,7 +96,7 @@ public class CaloYearFragment extends BaseFragment {
             year = TimeUtil.getCurrentDate();
         // The value must contain "-": indexOf returns -1 otherwise, and substring would throw.
         txtDate.setText(""+year.substring( 0 , year.indexOf("-") ));
-        DataRepo.getInstance(getContext())
+        disposable = DataRepo.getInstance(getContext())
                 .getStatistics( MyApplication.account, year.substring( 0 ,year.indexOf("-") ))
                 .subscribeOn(Schedulers.io())
                 .compose(ReactiveExecutor.applySchedulers())
@@ -119,6 +121,8 @@ public class CaloYearFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if ( disposable != null )
+            disposable.dispose();
         unbinder.unbind();
     }
 
