@@ -413,8 +413,11 @@ public class StepDayChart extends View {
         }else {
             int size = stepValues.size();
             List<Float> xPointList = new ArrayList<Float>();
+            // Hit zones are centred on the drawn bars, which drawBars shifts right by half the
+            // difference between label and bar width.
+            float barCentreOffset = textPaint.measureText(xLabels.get(0)) / 2f;
             for (int i = 0; i < size; i++) {
-                float x = xForIndex(xIndices.get(i));
+                float x = xForIndex(xIndices.get(i)) + barCentreOffset;
                 xPointList.add(x);
             }
 
@@ -503,12 +506,12 @@ public class StepDayChart extends View {
         itemClickListener = ck;
     }
     /**
-     * index must be valid for both tooltipLabels and the data lists.
+     * index must be valid for the data lists; tooltipLabels is never filled, so hint stays null.
      */
     public void setTouchPos(int index){
         String hint = "";
         selectedIndex = index;
-        hint = tooltipLabels.get(index);
+        hint = index >= 0 && index < tooltipLabels.size() ? tooltipLabels.get(index) : null;
         invalidate();
     }
 
