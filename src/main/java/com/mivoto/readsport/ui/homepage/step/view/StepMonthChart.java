@@ -496,7 +496,9 @@ public class StepMonthChart extends View {
     public void setTouchPos(int index){
         String hint = "";
         selectedIndex = index;
-        hint = tooltipLabels.get(index);
+        if (index >= 0 && index < tooltipLabels.size()) {
+            hint = tooltipLabels.get(index);
+        }
         invalidate();
     }
 
