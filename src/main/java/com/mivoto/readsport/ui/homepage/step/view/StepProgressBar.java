@@ -133,7 +133,7 @@ public class StepProgressBar extends View {
         paint.setStyle(Paint.Style.STROKE);
         // Canvas angles run clockwise from 3 o'clock, so 270 starts the arc at 12 o'clock. The
         // sweep uses integer math: progress 25 of max 100 gives 360 * 25 / 100 = 90 degrees.
-        canvas.drawArc(oval, 270, 360 * progress / max, false, paint);
+        canvas.drawArc(oval, 270, max == 0 ? 0 : 360 * progress / max, false, paint);
 
         /**
          * 画起始小圆点
@@ -145,7 +145,7 @@ public class StepProgressBar extends View {
         /**
          * 画当前小圆点
          */
-        PointF currentDot = ChartUtil.pointOnCircleAtOffset(centerX, centerY, radius, 360 * progress / max, 270);
+        PointF currentDot = ChartUtil.pointOnCircleAtOffset(centerX, centerY, radius, max == 0 ? 0 : 360 * progress / max, 270);
         canvas.drawCircle(currentDot.x, currentDot.y, dotRadius, paint);
     }
 
