@@ -393,6 +393,7 @@ public class StepWeekChart extends View {
         // The lists are kept as given, not copied.
         this.dailyValues = pot;
         this.xValues = list;
+        scaleMax = 10000;
         if (pot != null) {
             int daily = 0;
             for (Integer dailyValue : (List<Integer>) pot) {
@@ -424,6 +425,7 @@ public class StepWeekChart extends View {
     public void setDailyList(List pot, List list, int pos) {
         this.dailyValues = pot;
         this.xValues = list;
+        scaleMax = 10000;
         if (pot != null) {
             int daily = 0;
             for (Integer dailyValue : (List<Integer>) pot) {
@@ -461,7 +463,7 @@ public class StepWeekChart extends View {
 
     public void setTouchPos(int position) {
         this.selectedIndex = position;
-        String touchPos = touchLabels.get(position);
+        String touchPos = position >= 0 && position < touchLabels.size() ? touchLabels.get(position) : null;
 
         invalidate();
     }
