@@ -40,6 +40,8 @@ public class DetailYeWenChart extends View {
     DisplayMetrics displayMetrics;
     private int maxValue = 42;
     private int minValue = 34;
+    private int celsiusMaxValue = 42;
+    private int celsiusMinValue = 34;
     Map<Integer, List<TempModel>> dailyTempMap;
     List<Integer> dailyIndexList = new ArrayList<>();
     List<String> labelTexts = new ArrayList<>();
@@ -282,6 +284,9 @@ public class DetailYeWenChart extends View {
         if (!celsiusMode) {
             maxValue = 104;
             minValue = 92;
+        } else {
+            maxValue = celsiusMaxValue;
+            minValue = celsiusMinValue;
         }
         int minData = minValue, maxData = maxValue;
 
@@ -485,6 +490,7 @@ public class DetailYeWenChart extends View {
 
     public void setMAXVALUE(int num) {
         this.maxValue = num;
+        this.celsiusMaxValue = num;
         unitText = num / 2 + "";
     }
 
