@@ -308,6 +308,7 @@ public class WenduDetailLineChart extends View {
             // from the baseline at the next point.
             if (j < this.mainPoints.length - 1 && ((Integer)this.mainMinutes.get(j + 1) - (Integer)this.mainMinutes.get(j)) > 1) {
                 Point np = this.mainPoints[j + 1];
+                fillPath.lineTo((float)point.x, (float)point.y);
                 fillPath.lineTo((float)point.x, this.baselineY);
                 fillPath.moveTo((float)np.x, (float)np.y);
                 fillPath.moveTo((float)np.x, this.baselineY);
@@ -382,6 +383,7 @@ public class WenduDetailLineChart extends View {
                 Point point = this.secondPoints[j];
                 if (j < this.secondPoints.length - 1 && ((Integer)this.secondMinutes.get(j + 1) - (Integer)this.secondMinutes.get(j)) > 1) {
                     Point np = this.secondPoints[j + 1];
+                    fillPath.lineTo((float)point.x, (float)point.y);
                     fillPath.lineTo((float)point.x, this.baselineY);
                     fillPath.moveTo((float)np.x, (float)np.y);
                     fillPath.moveTo((float)np.x, this.baselineY);
@@ -543,6 +545,7 @@ public class WenduDetailLineChart extends View {
             float stemp = this.mainValues.get(0);
             float mtemp = this.mainValues.get(0);
             if (secondDataList.size() > 0) {
+                stemp = secondDataList.get(0);
                 mtemp = secondDataList.get(0);
             }
 
@@ -638,6 +641,9 @@ public class WenduDetailLineChart extends View {
                     if (offsetX >= (Float)offsets.get(size - 1) - this.mTouchTolerance && offsetX <= (Float)offsets.get(size - 1) + this.mPointSpace) {
                         this.touchPos = size - 1;
                         this.invalidate();
+                        if (this.mOnItemClicked != null) {
+                            this.mOnItemClicked.onItem(this.touchPos);
+                        }
                     } else {
                         for(int i = 0; i < size - 1; ++i) {
                             if (offsetX >= (Float)offsets.get(i) - this.mTouchTolerance && offsetX <= (Float)offsets.get(i + 1) - this.mTouchTolerance) {
@@ -656,6 +662,9 @@ public class WenduDetailLineChart extends View {
                     if (offsetX >= (Float)offsets.get(size - 1) - this.mTouchTolerance && offsetX <= (Float)offsets.get(size - 1) + this.mPointSpace) {
                         this.touchPos = size - 1;
                         this.invalidate();
+                        if (this.mOnItemClicked != null) {
+                            this.mOnItemClicked.onItem(this.touchPos);
+                        }
                     } else {
                         for(int i = 0; i < size - 1; ++i) {
                             if (offsetX >= (Float)offsets.get(i) - this.mTouchTolerance && offsetX <= (Float)offsets.get(i + 1) - this.mTouchTolerance) {
@@ -684,7 +693,7 @@ public class WenduDetailLineChart extends View {
 
     public void setTouchPos(int pos) {
         this.touchPos = pos;
-        String temp = this.markerLabels.get(pos);
+        String temp = pos < this.markerLabels.size() ? this.markerLabels.get(pos) : null;
         this.invalidate();
     }
 
