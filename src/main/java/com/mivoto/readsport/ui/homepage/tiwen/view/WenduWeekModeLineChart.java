@@ -264,7 +264,7 @@ public class WenduWeekModeLineChart extends View {
             float perValue = pointVal - minValue;
             perValue = perValue < 0 ? 0 : perValue;
             float x1 = getXPosition(dailyIndexes.get(0));
-            float y1 = topOffset + chartHeight - perValue / (maxValue - minValue) * chartHeight;
+            float y1 = baselineY - perValue / (maxValue - minValue) * chartHeight;
             drawPoint(canvas, x1, y1, dailyValues.get(0));
             if (potMarkerValue == minValue + perValue || touchedValue == minValue + perValue) {
                 drawValueLabel(canvas, x1, y1, minValue + perValue, 0, false);
@@ -283,8 +283,8 @@ public class WenduWeekModeLineChart extends View {
 
             float x1 = getXPosition(dailyIndexes.get(i));
             float x2 = getXPosition(dailyIndexes.get(i + 1));
-            float y1 = topOffset + chartHeight - yPos1 / (maxValue - minValue) * chartHeight;
-            float y2 = topOffset + chartHeight - yPos2 / (maxValue - minValue) * chartHeight;
+            float y1 = baselineY - yPos1 / (maxValue - minValue) * chartHeight;
+            float y2 = baselineY - yPos2 / (maxValue - minValue) * chartHeight;
             canvas.drawLine(x1, y1, x2, y2, linePaint);
             drawPoint(canvas, x1, y1, dailyValues.get(i));
             if (i == pointCnt - 2) {
@@ -317,14 +317,14 @@ public class WenduWeekModeLineChart extends View {
                     LogUtil.log("touchPos", touchIndex + " index: " + potIndexes.get(touchIndex));
                     Float val = potValues.get(touchIndex);
                     float x = getXPosition(potIndexes.get(touchIndex));
-                    float bottomY = topOffset + chartHeight - (val - minValue) / (maxValue - minValue) * chartHeight - dpToPx(4);
+                    float bottomY = baselineY - (val - minValue) / (maxValue - minValue) * chartHeight - dpToPx(4);
                     String str = "" + formatValue(val);
                     Rect bounds = new Rect();
                     linePaint.getTextBounds(str, 0, str.length(), bounds);
                     canvas.drawLine(x, baselineY, x, baselineY - chartHeight, axisPaint);//竖轴
                     pointPaint.setColor(potColor);
                     if (val != potMarkerValue && val != touchedValue) {
-                        if (i >= potIndexes.size() - 2) {//靠近末尾点
+                        if (i >= bottomShowItemNum - 2) {//靠近末尾点
                             canvas.drawRect(x - bounds.width() - 2, bottomY - bounds.height(), x, bottomY, pointPaint);
                             canvas.drawText(str, x - bounds.width() - 2, bottomY, labelPaint);
                         } else {
@@ -343,14 +343,14 @@ public class WenduWeekModeLineChart extends View {
             LogUtil.log("touchPos", touchIndex + " index: " + dailyIndexes.get(index));
             Float val = dailyValues.get(index);
             float x = getXPosition(dailyIndexes.get(index));
-            float bottomY = topOffset + chartHeight - (val - minValue) / (maxValue - minValue) * chartHeight - dpToPx(4);
+            float bottomY = baselineY - (val - minValue) / (maxValue - minValue) * chartHeight - dpToPx(4);
             String str = "" + formatValue(val);
             Rect bounds = new Rect();
             linePaint.getTextBounds(str, 0, str.length(), bounds);
             canvas.drawLine(x, baselineY, x, baselineY - chartHeight, axisPaint);//竖轴
             pointPaint.setColor(dailyColor);
             if (val != potMarkerValue && val != touchedValue) {
-                if (index >= dailyIndexes.size() - 2) {//靠近末尾点
+                if (dailyIndexes.get(index) >= bottomShowItemNum - 2) {//靠近末尾点
                     canvas.drawRect(x - bounds.width() - 2, bottomY - bounds.height() * 2, x, bottomY - bounds.height(), pointPaint);
                     canvas.drawText(str, x - bounds.width() - 2, bottomY - bounds.height(), labelPaint);
                 } else {
@@ -550,11 +550,11 @@ public class WenduWeekModeLineChart extends View {
     }
 
     /**
-     * timeLabels must hold an entry at touchIndex, or the get call throws.
+     * timeLabels is never filled, so pointValueText is null unless it holds an entry at touchIndex.
      */
     public void setTouchPos(int touchIndex) {
         this.touchIndex = touchIndex;
-        this.pointValueText = timeLabels.get(touchIndex);
+        this.pointValueText = touchIndex >= 0 && touchIndex < timeLabels.size() ? timeLabels.get(touchIndex) : null;
         invalidate();
     }
 
@@ -573,6 +573,9 @@ public class WenduWeekModeLineChart extends View {
         this.potIndexes = potIndexes;
         this.dailyIndexes = dailyIndexes;
         this.dailyValues = dailys;
+        if (touchIndex >= pots.size()) {
+            touchIndex = -1;
+        }
         float max = 0;
         float min = 0;
         if (pots.size() > 0) {
