@@ -248,6 +248,7 @@ public class HwHistoryDataActivity extends FragmentActivity {
         parentDataMap = new LinkedHashMap<>();
         parentDataList = new ArrayList<>();
         childDataList = new ArrayList<>();
+        lastGroupPosition = -1;
 
         // Grouping assumes that rows of the same month arrive next to each other. A month key
         // already seen is appended to the list currently being filled, so an interleaved month
@@ -708,6 +709,8 @@ public class HwHistoryDataActivity extends FragmentActivity {
 
             // Sets the icon and label per record type. Keep these in line with the spinner labels
             // and with the unit texts in RecycleAdatper.
+            childHolder.sportTypeText.setText("");
+            childHolder.sportIcon.setBackgroundResource(0);
             switch (childHwData.type) {
                 case 0://走路
                     childHolder.sportIcon.setBackgroundResource(R.mipmap.buxing);
