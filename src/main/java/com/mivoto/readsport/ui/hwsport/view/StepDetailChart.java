@@ -64,7 +64,7 @@ public class StepDetailChart extends View {
         // Points are spaced over the width right of leftOffset, which drawGrid sets, so drawGrid
         // must run first. indexList sets the point count, so dataList needs at least as many
         // entries.
-        stepWidth = (viewWidth - xOffset) / (float) (pCnt - 1);
+        stepWidth = (viewWidth - xOffset) / (float) Math.max(pCnt - 1, 1);
         this.pointSpacing = stepWidth;
         points = new Point[pCnt];
         for (int i = 0; i < pCnt; i++) {
@@ -130,6 +130,7 @@ public class StepDetailChart extends View {
                 .setAlphaComponent(this.strokeColor, 204),
                 ColorUtils.setAlphaComponent(this.strokeColor, 17)}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP);
         this.fillPaint.setShader(lg);
+        fillPath.moveTo((float) this.points[0].x, (float) this.points[0].y);
         for (i = 0; i < this.points.length - 1; i++) {
             p1 = this.points[i];
             p2 = this.points[i + 1];
