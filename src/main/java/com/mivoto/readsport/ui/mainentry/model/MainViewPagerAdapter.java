@@ -3,13 +3,14 @@ package com.mivoto.readsport.ui.mainentry.model;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pages come straight from the fragments list, so count and positions follow its size and order.
  */
 public class MainViewPagerAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
+    private List<Fragment> fragments = new ArrayList<>();
 
 
     @Override
