@@ -339,8 +339,8 @@ public class MainActivity extends Hilt_MainActivity {
             if (intervalDays == 0) {
                 return;
             }
-            Flowable.timer(15, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).
-                    subscribe(this::showJingqiNotice);
+            disposables.add(Flowable.timer(15, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(this::showJingqiNotice, Throwable::printStackTrace));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -534,8 +534,8 @@ public class MainActivity extends Hilt_MainActivity {
 
         // The listener check waits 5 seconds and is delivered on the main thread because it may
         // show a dialog.
-        Observable.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::checkNotificationListenerDelayed);
+        disposables.add(Observable.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::checkNotificationListenerDelayed));
 
         // Job scheduling and the service start only on API 21 and above. serviceIntent is kept so
         // onDestroy can stop the service.
@@ -636,7 +636,7 @@ public class MainActivity extends Hilt_MainActivity {
         // Reconnects only when no device is bound, a MAC address is stored and Bluetooth is
         // enabled.
         if (!MyApplication.isDeviceBound && !TextUtils.isEmpty(appArgs.getDeviceMacAddress()) &&
-                BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+                BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             HardSdk.getInstance().autoConnectStopped = false;
             HardSdk.getInstance().startAutoConnect();
             HardSdk.getInstance().connectBoundDevice();
