@@ -304,7 +304,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
     public void onComplete(final Platform platform, int i, HashMap<String, Object> hashMap) {
         messageHandler.sendEmptyMessage(3);
         WriteStreamAppend.method1(TAG, "登录成功回调：" + i + " status");
-        countTimer.cancel();
+        if (countTimer != null) countTimer.cancel();
         messageHandler.sendEmptyMessage(1);
         final String openId = platform.getDb().getUserId();
         final String avatar = platform.getDb().getUserIcon();
