@@ -100,8 +100,8 @@ public class GoogleFitSync {
      * 逐条上传数据
      */
     private Integer insertDataSets(DataSet stepDataSet, DataSet distanceDataSet, DataSet calorieDataSet, Integer i) throws Exception {
-        // Blocks the calling thread, polling once a second until all three tasks complete, whether
-        // or not they succeed, so it must stay off the main thread. It returns 0 in every case.
+        // Blocks the calling thread, polling once a second until all three tasks complete, so it
+        // must stay off the main thread. It returns 0 when all succeed and throws otherwise.
         Task<Void> stepTtask = Fitness.b(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).p(stepDataSet);     // 上传一条数据
         Task<Void> distanceTask = Fitness.b(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).p(distanceDataSet);
         Task<Void> calorieTask = Fitness.b(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).p(calorieDataSet);
@@ -111,6 +111,9 @@ public class GoogleFitSync {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        }
+        if (!stepTtask.isSuccessful() || !distanceTask.isSuccessful() || !calorieTask.isSuccessful()) {
+            throw new Exception("Google Fit insert did not succeed");
         }
         return 0;
     }
