@@ -119,6 +119,11 @@ public class HaodianActivity extends AppCompatActivity {
                 CustomProgressDialog.dissmiss();
             }
 
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Utils.showToast(getApplicationContext(), "Oh no! " + description);
+            }
+
         });
     }
     @Override
