@@ -70,6 +70,12 @@ public class HelpActivity extends BaseActivity {
 
         webview.setWebViewClient(new WebViewClient(){
             @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+
+                Utils.showToast(getApplicationContext(),"Oh no! " + description);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 CustomProgressDialog.dissmiss();
             }
