@@ -90,7 +90,7 @@ public class JieshiShouhuanActivity extends BaseActivity {
         }else{
             // Prefixes are tested in this order and the first match wins. When no prefix matches,
             // no page is loaded.
-            if(deviceName.startsWith("R30")){
+            if(deviceName.startsWith("R30") && !deviceName.startsWith("R30A")){
                 if("zh".equalsIgnoreCase(currentLanguage)){
                     webview.loadUrl("https://content.example/instruction/R30/R30_cn.html");
                 }else if("de".equalsIgnoreCase(currentLanguage)){
@@ -144,7 +144,7 @@ public class JieshiShouhuanActivity extends BaseActivity {
                 if("zh".equalsIgnoreCase(currentLanguage)){
                     webview.loadUrl("https://content.example/instruction/R30A/R30A_cn.html");
                 }else if("de".equalsIgnoreCase(currentLanguage)){
-                    webview.loadUrl("https://content.example/instruction/R30A/R33_de.html");
+                    webview.loadUrl("https://content.example/instruction/R30A/R30A_de.html");
                 }else if("fr".equalsIgnoreCase(currentLanguage)){
                     webview.loadUrl("https://content.example/instruction/R30A/R30A_fr.html");
                 }else{
@@ -160,6 +160,8 @@ public class JieshiShouhuanActivity extends BaseActivity {
                 }else{
                     webview.loadUrl("https://content.example/playband/R5MAX/R5MAX_en.html");
                 }
+            }else{
+                return;
             }
         }
 
@@ -168,8 +170,14 @@ public class JieshiShouhuanActivity extends BaseActivity {
         if (!isDestroyed()){
             CustomProgressDialog.show(this,true);
         }
-        // Closes the progress dialog once a page has finished loading.
+        // Closes the progress dialog once a page has finished loading, and reports load errors.
         webview.setWebViewClient(new WebViewClient(){
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+
+                Utils.showToast(getApplicationContext(),"Oh no! " + description);
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 CustomProgressDialog.dissmiss();
