@@ -89,6 +89,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -268,14 +270,14 @@ public class MyPersonalActivity extends BaseActivity {
             // startCrop has already pointed headFile at cropOutputFile.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 headFile = ImageUtil.getCropFile(getApplicationContext(), cropOutputUri);
-                LogUtil.log(" 文件路径： "+headFile.getAbsolutePath());
+                LogUtil.log(" 文件路径： "+headFile);
             }
             Uri imageUri = cropOutputUri;
             // If the cropped file cannot be opened, the error is only logged and the head image
             // stays as it was.
-            try {
-                onHeadBitmapReady(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                onHeadBitmapReady(BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -671,19 +673,21 @@ public class MyPersonalActivity extends BaseActivity {
             unit = 0;
         }
         // A stored value is shown as-is when its type matches the current unit system and
-        // converted for display otherwise. Height is not written back after conversion.
+        // converted otherwise. A converted height is written back to AppArgs.
         int heightType = appArgs.getInt("heightType", 1);
         if (heightType == 0) {
             if (unit == heightType) {
                 hightItemView.setValue(appArgs.getString("height") + getString(R.string.ft));
             } else {
                 hightItemView.setValue(Utils.feetToCm(appArgs.getHeight()) + getString(R.string.cm));
+                appArgs.setHeight(Utils.feetToCm(appArgs.getHeight()));
             }
         } else {
             if (unit == heightType) {
                 hightItemView.setValue(appArgs.getString("height", "170") + getString(R.string.cm));
             } else {
                 hightItemView.setValue(Utils.CmToFeet(appArgs.getHeight()) + getString(R.string.ft));
+                appArgs.setHeight(Utils.CmToFeet(appArgs.getHeight()));
             }
         }
 
@@ -783,6 +787,7 @@ public class MyPersonalActivity extends BaseActivity {
                     public void onResult(ArrayList<LocalMedia> result) {
                         if (result != null) {
                             BitmapUtil.loadBitmap(getApplicationContext(), result.get(0).getCutPath(), head);
+                            headFile = new File(result.get(0).getCutPath());
                         }
                     }
 
