@@ -125,6 +125,7 @@ public class PrivacyActivity extends FragmentActivity {
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .compose(ReactiveExecutor.applySchedulers())
+                .doOnSubscribe(subscriptions::add)
                 .subscribe(new BaseObserver<BindUser>(getApplicationContext()) {
                     @Override
                     protected void onHandleSuccess(BindUser bindUser) {
@@ -181,12 +182,12 @@ public class PrivacyActivity extends FragmentActivity {
         stepReadEnabled = "1".equals(userBean.readStepData);
         sleepReadEnabled = "1".equals(userBean.readSleepData);
 
-        // Only the selected icon is set here. A false flag leaves the icon as it already is.
-        if (caloriesReadEnabled) ivSelectCalo.setBackgroundResource(R.mipmap.icon_xuanzhong);
-        if (heartRateReadEnabled) ivSelectHr.setBackgroundResource(R.mipmap.icon_xuanzhong);
-        if (mileageReadEnabled) ivSelectDistance.setBackgroundResource(R.mipmap.icon_xuanzhong);
-        if (stepReadEnabled) ivSelectStep.setBackgroundResource(R.mipmap.icon_xuanzhong);
-        if (sleepReadEnabled) ivSelectSleep.setBackgroundResource(R.mipmap.icon_xuanzhong);
+        // Each icon is set to match its flag, selected or unselected.
+        ivSelectCalo.setBackgroundResource(caloriesReadEnabled ? R.mipmap.icon_xuanzhong : R.mipmap.icon_weixuanzhong);
+        ivSelectHr.setBackgroundResource(heartRateReadEnabled ? R.mipmap.icon_xuanzhong : R.mipmap.icon_weixuanzhong);
+        ivSelectDistance.setBackgroundResource(mileageReadEnabled ? R.mipmap.icon_xuanzhong : R.mipmap.icon_weixuanzhong);
+        ivSelectStep.setBackgroundResource(stepReadEnabled ? R.mipmap.icon_xuanzhong : R.mipmap.icon_weixuanzhong);
+        ivSelectSleep.setBackgroundResource(sleepReadEnabled ? R.mipmap.icon_xuanzhong : R.mipmap.icon_weixuanzhong);
 
         showNetError(false);
     }
@@ -329,8 +330,8 @@ public class PrivacyActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the settings load was added to subscriptions, so only that request is disposed
-        // here.
+        // The settings load and bind-status requests were added to subscriptions and are
+        // disposed here.
         subscriptions.clear();
         EventBus.getDefault().unregister(this);
     }
