@@ -105,6 +105,11 @@ public class ProtectActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 CustomProgressDialog.dissmiss();
             }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Utils.showToast(getApplicationContext(), "Oh no! " + description);
+            }
         });
     }
 
