@@ -257,6 +257,8 @@ public class MyNewpageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewReady = false;
+        disposables.clear();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -385,11 +387,11 @@ public class MyNewpageFragment extends BaseFragment {
      */
     private void fetchUserStats() {
         if (TextUtils.isEmpty(appArgs.getUserid())) return;
-        HttpImpl.getInstance()
+        disposables.add(HttpImpl.getInstance()
                 .getConversationList(MyApplication.token, "1", "1")
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(this::onConversationsLoaded,
-                        MyNewpageFragment::onUserStatsError);
+                        MyNewpageFragment::onUserStatsError));
     }
 
     private static void onUserStatsError(Throwable throwable) throws Exception {
@@ -838,11 +840,15 @@ public class MyNewpageFragment extends BaseFragment {
             startActivity(new Intent(FacebookSdk.getApplicationContext(), ConversationActivity.class));
         } else {
             // This subscription is not added to disposables, so onPause does not cancel it. The
-            // same is true of the requests in fetchUserStats and fetchConsumerUserId.
+            // same is true of the request in fetchConsumerUserId.
             DataRepo.getInstance(FacebookSdk.getApplicationContext())
                     .observeSyncState(MyApplication.token, appArgs.getConsumerUserID())
-                    .subscribe(this::onConversationChecked);
+                    .subscribe(this::onConversationChecked,
+                            MyNewpageFragment::onConversationCheckError);
         }
+    }
+
+    private static void onConversationCheckError(Throwable throwable) throws Exception {
     }
 
     private void onConversationChecked(Boolean result) throws Exception {
