@@ -86,9 +86,10 @@ public class StepOdmGoalActivity extends AppCompatActivity {
         // The device only accepts calorie goals in steps of 100, so round down and resend
         if(caloriesGoal%100 != 0)
         {
-            // For example, 350 becomes 300 and is sent as 300000. Only the field and the command
-            // get the rounded value; appArgs is not written here.
+            // For example, 350 becomes 300 and is sent as 300000. The field, the command and
+            // appArgs all get the rounded value.
             caloriesGoal = (caloriesGoal / 100) * 100;
+            appArgs.setCaloriesGoal(caloriesGoal);
             // Field order is step goal, calories times 1000, distance times 1000, then eight zero
             // digits. saveGoals builds the same layout.
             String value = "02" +  encodeValue(appArgs.getStepGoal()) +
