@@ -151,6 +151,7 @@ public class PersonalSetting4 extends Activity implements View.OnClickListener {
 
                     @Override
                     protected void onHandleSuccess(Object response) {
+                        appArgs.setUploadInfoSuccess(true);
                         try {
                             // Local user data is cleared only on the first registration. The flag
                             // is reset so it is not cleared again.
