@@ -128,7 +128,7 @@ public class ChanllengeExpandView extends FrameLayout {
                     layout(getLeft(), collapseOffset - viewHeight, getRight(), collapseOffset);
                     invalidate();
                 } else {
-                    layout(getLeft(), getTop() - 8, getRight(), getTop() + viewHeight);
+                    layout(getLeft(), getTop() - 8, getRight(), getTop() - 8 + viewHeight);
                     handler.postDelayed(this, 1);
                 }
 
@@ -155,7 +155,7 @@ public class ChanllengeExpandView extends FrameLayout {
                     layout(getLeft(), 0, getRight(), viewHeight);
                     invalidate();
                 } else {
-                    layout(getLeft(), getTop() + 8, getRight(), getTop() + viewHeight);
+                    layout(getLeft(), getTop() + 8, getRight(), getTop() + 8 + viewHeight);
                     handler.postDelayed(this, 1);
                 }
 
@@ -176,6 +176,8 @@ public class ChanllengeExpandView extends FrameLayout {
         ivThird.setVisibility(GONE);
         iv2.setVisibility(GONE);
         iv3.setVisibility(GONE);
+        rlnum2.setVisibility(GONE);
+        rlnum3.setVisibility(GONE);
         int size = list.size();
         String unit = "";
         switch (type) {
