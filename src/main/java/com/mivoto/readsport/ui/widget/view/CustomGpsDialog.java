@@ -74,13 +74,16 @@ public class CustomGpsDialog {
 
 
     /**
-     * An existing dialog is reshown as is, and str is ignored.
+     * A dialog that is still showing is kept as is, and str is ignored.
      */
     public static void show(Context context, String str) {
         if (dialog == null) {
             dialog = createLoadingDialog(context, str);
             dialog.show();
         } else {
+            if (!dialog.isShowing()) {
+                dialog = createLoadingDialog(context, str);
+            }
             dialog.show();
         }
     }
