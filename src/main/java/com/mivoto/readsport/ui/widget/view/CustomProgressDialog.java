@@ -13,8 +13,8 @@ import com.mivoto.readsport.R;
 public class CustomProgressDialog {
     static final String logTag = "CustomProgressDialog";
     /**
-     * At most one shared loading dialog. Only show(Context, boolean) installs the listener that
-     * clears this field on dismiss.
+     * At most one shared loading dialog. Only the show overloads that take z install the listener
+     * that clears this field on dismiss.
      */
     static Dialog dialog ;
 
@@ -114,6 +114,7 @@ public class CustomProgressDialog {
             dialog = createLoadingDialog(context, str);
             dialog.setCanceledOnTouchOutside(z);
             dialog.setCancelable(z);
+            dialog.setOnDismissListener(dialog-> onDismiss(dialog));
             dialog.show();
         } else {
             LogUtil.log(logTag," 弹窗展示。。。");
