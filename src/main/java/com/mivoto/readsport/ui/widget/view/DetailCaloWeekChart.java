@@ -133,11 +133,10 @@ public class DetailCaloWeekChart extends View {
         // 获取当前星期几 (1=周日, 2=周一...7=周六)
         Calendar now = Calendar.getInstance();
         // DAY_OF_WEEK runs from SUNDAY = 1 to SATURDAY = 7 and dayIndexes start at Monday = 0, so
-        // today's index is DAY_OF_WEEK - 2. On Sunday that would be -1, which is excluded, so no
-        // bar is highlighted.
+        // today's index is (DAY_OF_WEEK + 5) % 7, which gives 6 on Sunday.
         int currentWeekDay = now.get(Calendar.DAY_OF_WEEK);
         for (int i = 0; i < n; i++) {
-            if ((dayIndexes.get(i)) == currentWeekDay - 2 && currentWeekDay != Calendar.SUNDAY) {//今天显示的颜色不同
+            if ((dayIndexes.get(i)) == (currentWeekDay + 5) % 7) {//今天显示的颜色不同
                 mainPaint.setColor(this.highlightColor);
             } else {
                 mainPaint.setColor(0x80FFFFFF);
