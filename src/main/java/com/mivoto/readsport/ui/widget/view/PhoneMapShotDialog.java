@@ -133,6 +133,10 @@ public class PhoneMapShotDialog extends Dialog implements AMap.OnMapScreenShotLi
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         if (waitDialog!=null&&waitDialog.isShowing()){
             waitDialog.dismiss();
         }
@@ -147,6 +151,9 @@ public class PhoneMapShotDialog extends Dialog implements AMap.OnMapScreenShotLi
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             if (msg.what == 1) {
+                if (!PhoneMapShotDialog.this.isShowing()) {
+                    return;
+                }
                 System.out.println("map: -------sendmapmapNotice");
                 handler.removeMessages(3);
                 EventBus.getDefault().post(new MapNotice());
