@@ -116,8 +116,7 @@ public class PolyLineHeartDayModeDetailChart extends View {
     private DisplayMetrics displayMetrics;
     private Context hostContext;
     /**
-     * This is the divisor for value-to-y mapping. It is changed only when setDailyList raises the
-     * axis.
+     * This is the divisor for value-to-y mapping. It is changed only by setDailyList.
      */
     private int scaleMax = maxValue;
 
@@ -344,6 +343,9 @@ public class PolyLineHeartDayModeDetailChart extends View {
                         }else if((dailyIndexes.get(i)-dailyIndexes.get(i-1))>2){
                             canvas.drawCircle(startX, startY, pointRadius, curvePaint);
                         }
+                        if(i + 1 == size - 1){
+                            canvas.drawCircle(endX, endY, pointRadius, curvePaint);
+                        }
 
                 } else {
                     canvas.drawLine(startX, startY, endX, endY, curvePaint);
@@ -427,7 +429,7 @@ public class PolyLineHeartDayModeDetailChart extends View {
         float foLevelOverRateTopLocation = 155F / maxValue;
 
 
-        PorterDuffXfermode xf = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+        PorterDuffXfermode xf = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         RectF rect = new RectF(getPaddingLeft(), getPaddingTop(),getWidth(), baseY);
         if (maxValue < 105) {
             mShader = new LinearGradient(getPaddingLeft(), baseY,
@@ -492,14 +494,14 @@ public class PolyLineHeartDayModeDetailChart extends View {
             return;
         }
 
-        // The curve is drawn into its own layer, so the DST_IN rectangle in drawFadeMask works
+        // The curve is drawn into its own layer, so the SRC_IN rectangle in drawFadeMask works
         // only on the curve pixels and leaves the axes and labels drawn earlier untouched.
         int layerId = canvas.saveLayer(getPaddingLeft(), getPaddingTop(), getWidth(), baseY, curvePaint, Canvas.ALL_SAVE_FLAG);
         drawHeartRateCurve(canvas, dailyValues);
         drawFadeMask(canvas);
         canvas.restoreToCount(layerId);
         // curvePaint is reused on the next frame. Without clearing the transfer mode, the next
-        // curve would be drawn in DST_IN mode. The shader set in drawFadeMask stays on the paint.
+        // curve would be drawn in SRC_IN mode. The shader set in drawFadeMask stays on the paint.
         curvePaint.setXfermode(null);
 
         drawPeakMarker(canvas);
@@ -543,12 +545,14 @@ public class PolyLineHeartDayModeDetailChart extends View {
         this.dailyValues = valueList;
         this.dailyIndexes = indexList;
         maxValue = 170;
+        scaleMax = maxValue;
+        maxHeartRate = 0;
         int maxHeartRateElement = 0;
         for (int v : valueList) {
             if (v > maxHeartRateElement) {
                 maxHeartRateElement = v;
             }
-            // maxHeartRate only grows here and is never lowered by a new list.
+            // maxHeartRate is the peak of the current list.
             if(v > maxHeartRate){
                 maxHeartRate = v;
             }
