@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Heart-rate line chart. The line is drawn white into an offscreen layer, then a colour-band
- * rectangle is drawn over it with DST_IN. Five bottom positions span the x range, but only the
+ * rectangle is drawn over it with SRC_IN. Five bottom positions span the x range, but only the
  * first and last get a label and a dashed vertical line.
  */
 public class PolyLineHeartDetailChart extends View {
@@ -240,6 +240,7 @@ public class PolyLineHeartDetailChart extends View {
         // Restores the label step, because drawHeartLine changes stepX.
         stepX = labelSpacing + labelWidth; ///   每个Item的间距
         dashPaint.setColor(Color.RED);
+        dashPath.reset();
         for (int i = 0; i < 5; i++) {
             if (i == 0 || i == 4) {
                 float startX = getXForIndex(i) + textBounds.width() / 8;
@@ -274,7 +275,7 @@ public class PolyLineHeartDetailChart extends View {
         int alarmColor4 = 0xFFFC422A;
 
 
-        PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+        PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         float sy = getPaddingTop();
         float sx = getPaddingLeft();
         RectF rect = new RectF(sx, sy, getWidth(), chartBottom);
@@ -306,7 +307,7 @@ public class PolyLineHeartDetailChart extends View {
                     Shader.TileMode.CLAMP);
             heartPaint.setShader(linearGradient);
         }
-        // DST_IN only changes pixels already drawn in the layer, so the rectangle masks the line
+        // SRC_IN only keeps pixels already drawn in the layer, so the rectangle colours the line
         // instead of painting a filled block.
         heartPaint.setXfermode(xfermode);
         canvas.drawRect(rect, heartPaint);
@@ -333,7 +334,7 @@ public class PolyLineHeartDetailChart extends View {
         if (dailyList != null && dailyList.size() >= 1) {
             float sy = getPaddingTop();
             float sx = getPaddingLeft();
-            // The separate layer keeps DST_IN from touching the labels already on the canvas.
+            // The separate layer keeps SRC_IN from touching the labels already on the canvas.
             int count = canvas.saveLayer(sx, sy, getWidth(), chartBottom, heartPaint, Canvas.ALL_SAVE_FLAG);
             drawHeartLine(canvas, dailyList);
             drawGradientMask(canvas);
@@ -425,6 +426,7 @@ public class PolyLineHeartDetailChart extends View {
         this.dailyList = dailyList;
         this.indexList = indexList;
         maxValue = 170;// 取10倍数
+        rangeMax = maxValue;
         int valueMax = 0;
         for (int val : (List<Integer>) dailyList) {
             if (val > valueMax) {
