@@ -112,17 +112,19 @@ public class ProgressRoundLine extends View {
         rect.bottom = getHeight();
         // maxValue must be non-zero. Example: progress 50 of 100 on a 300px view gives 150px.
         rect.right = 1f * progress / maxValue * viewWidth;
-        // Near full, the fill stops radius + 10px short of the right edge. At width 300 and radius
-        // 18, anything reaching 282 clamps to 272.
-        if ((rect.right + radiusPx) >= viewWidth) {
-            rect.right = viewWidth - radiusPx - 10;
+        // The fill is clipped to the rounded background, so it may run to the right edge.
+        if (rect.right >= viewWidth) {
+            rect.right = viewWidth;
         }
         // Radius pairs run top-left, top-right, bottom-right, bottom-left. Only the left corners
         // are rounded.
         float[] outRadii0 = {radiusPx, radiusPx, 0, 0, 0, 0, radiusPx, radiusPx};
         Path progressPath = new Path();
         progressPath.addRoundRect(rect, outRadii0, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(path);
         canvas.drawPath(progressPath, progressPaint);
+        canvas.restore();
     }
 
     private ObjectAnimator animator;
@@ -132,9 +134,13 @@ public class ProgressRoundLine extends View {
      * 设置进度  线性增加
      */
     public void setCurrentProgress(int progress) {
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+            lastProgress = this.progress;
+        }
         this.progress = progress;
         invalidate();
-        if (animator == null || !animator.isRunning()) {
+        {
             animator = ObjectAnimator.ofInt(this, "progress", lastProgress, progress);
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration(500);
