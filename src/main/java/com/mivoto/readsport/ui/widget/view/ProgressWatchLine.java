@@ -74,7 +74,7 @@ public class ProgressWatchLine extends View{
         RectF rect = new RectF();
         rect.left = getPaddingLeft();
         rect.top = top;
-        rect.bottom = getHeight() - getPaddingTop();
+        rect.bottom = getHeight() - getPaddingBottom();
         rect.right = getWidth() - getPaddingRight();
         float[] radiusRect = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         Path path = new Path();
@@ -85,7 +85,7 @@ public class ProgressWatchLine extends View{
         RectF rect2 = new RectF();
         rect2.left = getPaddingLeft();
         rect2.top = top;
-        rect2.bottom = getHeight() - getPaddingTop();
+        rect2.bottom = getHeight() - getPaddingBottom();
 
         // With progress 30, maxValue 100, content width 200 and no padding, the fill ends at x =
         // 60.
@@ -115,18 +115,19 @@ public class ProgressWatchLine extends View{
     }
 
     /**
-     * While an animation is running, no new one starts. lastProgress is still updated, so the next
-     * animation starts from this value.
+     * A running animation is cancelled and a new one starts from lastProgress, the last requested
+     * value.
      */
     public void setCurrentProgress(int currentProgress) {
         this.progress = currentProgress;
         invalidate();
-        if (animator == null || !animator.isRunning()){
-            animator = ObjectAnimator.ofInt(this, "progress", lastProgress, currentProgress);
-            animator.setInterpolator(new LinearInterpolator());
-            animator.setDuration(1000);
-            animator.start();
+        if (animator != null && animator.isRunning()){
+            animator.cancel();
         }
+        animator = ObjectAnimator.ofInt(this, "progress", lastProgress, currentProgress);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(1000);
+        animator.start();
 
         lastProgress = currentProgress;
     }
