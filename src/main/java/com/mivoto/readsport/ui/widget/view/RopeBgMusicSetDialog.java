@@ -214,7 +214,7 @@ public class RopeBgMusicSetDialog extends Dialog implements View.OnClickListener
             // play/pause icon.
             if(playingPosition != holder.getAdapterPosition()) {
                 startPlayback(RopeBgMusicSetDialog.this, musicInfo.getTitle());
-                playingPosition = holder.getAdapterPosition();
+                playingPosition = mediaPlayer.isPlaying() ? holder.getAdapterPosition() : -1;
             } else {
                 stopPlayback(RopeBgMusicSetDialog.this);
                 playingPosition = -1;
