@@ -50,11 +50,11 @@ public class RopeDwonTimeSetDialog extends Dialog implements View.OnClickListene
     public RopeDwonTimeSetDialog(Context context, int defaultSeconds, String tipMessage, OnSelectItemValue listener) {
         super(context, R.style.ActionSheetDialogStyle);
         this.context = context;
-        // Hour is total/3600, minute is total/60 (whole minutes, hours not removed) and second is
-        // total%60. For example, 3725 gives "01", "62", "05".
+        // Hour is total/3600, minute is (total%3600)/60 and second is
+        // total%60. For example, 3725 gives "01", "02", "05".
         this.hour = formatData("" + defaultSeconds / (60 * 60));
         this.second = formatData("" + (defaultSeconds % 60));
-        this.minute = formatData("" + (defaultSeconds / 60));
+        this.minute = formatData("" + ((defaultSeconds % 3600) / 60));
         this.listener = listener;
         this.tipMessage = tipMessage;
     }
