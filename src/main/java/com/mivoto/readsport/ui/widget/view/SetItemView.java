@@ -25,7 +25,7 @@ public  class    SetItemView extends RelativeLayout implements View.OnClickListe
     String centerText;
 
     public SetItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SetItemView(Context context, AttributeSet attrs) {
