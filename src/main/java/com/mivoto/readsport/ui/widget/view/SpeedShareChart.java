@@ -148,7 +148,9 @@ public class SpeedShareChart extends View {
         fillPaint.setStyle(Paint.Style.FILL);
         Log.d("index ", "index: " + progress);
         // progress is a count of points, not an index, so progress 3 draws points 0 to 2.
-        Point[] toDraw = Arrays.copyOfRange(points, 0, progress);
+        Point[] toDraw = Arrays.copyOfRange(points, 0, Math.min(progress, points.length));
+        if (toDraw.length < 2)
+            return;
         Point point = new Point();
         Point nextPoint = new Point();
         Path path = new Path();
@@ -177,6 +179,7 @@ public class SpeedShareChart extends View {
         path.lineTo(toDraw[0].x, baseY);
         path.lineTo(toDraw[0].x, toDraw[0].y);
         canvas.drawPath(path, fillPaint);
+        path.reset();
         linePaint.setColor(0xFFff4600);
         for (int x = 0; x < toDraw.length - 1; x++) {
 
