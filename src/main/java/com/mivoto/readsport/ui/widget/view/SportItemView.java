@@ -24,7 +24,7 @@ public class SportItemView extends RelativeLayout implements View.OnClickListene
     String centerText,valueText,unitText;
 
     public SportItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SportItemView(Context context, AttributeSet attrs) {
@@ -54,6 +54,7 @@ public class SportItemView extends RelativeLayout implements View.OnClickListene
         valueText = ta.getString(flag++);
         leftImg = rootView.findViewById(R.id.icon);
         centerTitle = rootView.findViewById(R.id.centerTitle);
+        centerTitle.setOnClickListener(this);
         unitView = rootView.findViewById(R.id.unit);
         valueView = rootView.findViewById(R.id.value);
 
