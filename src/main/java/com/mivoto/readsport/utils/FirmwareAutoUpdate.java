@@ -59,6 +59,7 @@ public class FirmwareAutoUpdate {
             URL url = new URL(mUrl);
             HttpURLConnection HttpURLConnection = getHttpURLConnection(url);
             InputStream in = HttpURLConnection.getInputStream();
+            try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             try {
                 // 禁止DOCTYPE，防止外部实体注入
@@ -75,8 +76,15 @@ public class FirmwareAutoUpdate {
             LogUtil.info(TAG, " md5Key: " + md5Key);
             mDecription = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ENGLISH)).format(Integer.parseInt(mServerVersion) / 100f);
 
-            in.close();
+            } finally {
+                in.close();
+                HttpURLConnection.disconnect();
+            }
         } catch (Exception e) {
+            LogUtil.info(TAG, " getServerInfos failed: " + e);
+            mServerVersion = "";
+            object = -1;
+            md5Key = "";
         }
     }
 
@@ -150,7 +158,7 @@ public class FirmwareAutoUpdate {
         String temp = braceletType.toUpperCase() + "/" + braceletChildType.toUpperCase() + "/version.xml";
         mUrl = System.getProperty("readsport.firmwareUrl", "https://firmware.example") + "/fw/" + temp;
         mServerApkUrl = System.getProperty("readsport.firmwareUrl", "https://firmware.example") + "/fw/" + braceletType.toUpperCase() + "/" + braceletChildType.toUpperCase() + "/"
-                + braceletType + "_" + braceletChildType.toUpperCase() + ".txt";
+                + braceletType.toUpperCase() + "_" + braceletChildType.toUpperCase() + ".txt";
     }
 
 
