@@ -32,6 +32,7 @@ public class ImageUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         return file.getAbsolutePath();
@@ -64,6 +65,27 @@ public class ImageUtil {
     }
 
     public static File getCropFile(Context context, Uri uri) {
-        return new File(getPath(context, uri));
+        String path = getPath(context, uri);
+        if (path != null) {
+            return new File(path);
+        }
+        File file = null;
+        try {
+            file = File.createTempFile("crop", null, context.getCacheDir());
+            try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
+            return null;
+        }
+        return file;
     }
 }
