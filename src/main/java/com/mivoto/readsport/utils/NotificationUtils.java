@@ -29,7 +29,7 @@ public class NotificationUtils {
 
     /** Shows it; tapping it starts the given activity. */
     public void notify(Intent intent) {
-        PendingIntent pending = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pending = PendingIntent.getActivity(context, nextId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         show(builder().setContentIntent(pending));
     }
