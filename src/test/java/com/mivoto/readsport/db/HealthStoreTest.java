@@ -50,6 +50,14 @@ public class HealthStoreTest {
     }
 
     @Test
+    public void weekOfBloodPressureKeepsItsLastDay() {
+        BloodPressureManage manage = BloodPressureManage.getInstance(RuntimeEnvironment.getApplication());
+        manage.insertBloodPressure(new BloodPressure("week-user", 118, 76, 0, "2024-04-07 20:15:00", 0));
+
+        assertEquals(1, manage.getWeekModeStepListByDate("2024-04-01", 0).size());
+    }
+
+    @Test
     public void stepsOfADay() {
         SqlHelper store = SqlHelper.getInstance();
         StepInfos today = store.getStepInfos("store-user", "2024-03-05");
