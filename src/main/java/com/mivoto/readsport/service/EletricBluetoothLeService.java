@@ -226,7 +226,7 @@ public class EletricBluetoothLeService extends Service {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            servicesDiscovered = true;
+            servicesDiscovered = status == BluetoothGatt.GATT_SUCCESS;
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 if (connectionStateCallback != null|| bluetoothGatt == null) {
                     //串口服务
