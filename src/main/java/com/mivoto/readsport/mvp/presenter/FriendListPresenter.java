@@ -154,9 +154,9 @@ public class FriendListPresenter extends BasePresenter<FriendListContract.Model,
                             // With fewer than 20 loaded, the next request always asks for page 2.
                             pageIndex = 2;
                         } else {
-                            // Integer division: 40 loaded gives 40 / 20 + 1 = 3, and 45 loaded
-                            // also gives 3.
-                            pageIndex = friends.size() / 20 + 1;
+                            // Rounds up so a partial last page is not requested again: 40
+                            // loaded gives page 3, and 45 loaded gives 4.
+                            pageIndex = (friends.size() + 19) / 20 + 1;
                         }
                     }
                 });
