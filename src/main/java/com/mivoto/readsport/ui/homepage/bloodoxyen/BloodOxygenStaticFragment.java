@@ -199,6 +199,10 @@ public class BloodOxygenStaticFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (calendarPopupWindow != null) {
+            calendarPopupWindow.dismiss();
+            calendarPopupWindow = null;
+        }
         unbinder.unbind();
         // From here until the next onCreateView, setupViewPager does nothing.
         viewReady = false;
