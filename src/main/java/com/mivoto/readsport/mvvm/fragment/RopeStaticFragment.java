@@ -207,6 +207,10 @@ public class RopeStaticFragment extends Hilt_RopeStaticFragment<RomeStaticViewMo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (calendarPopup != null) {
+            calendarPopup.dismiss();
+            calendarPopup = null;
+        }
         viewActive = false;
     }
 
