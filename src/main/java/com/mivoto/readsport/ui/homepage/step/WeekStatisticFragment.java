@@ -120,6 +120,15 @@ public class WeekStatisticFragment extends BaseFragment {
         scrollToDate(TimeUtil.formatYMD(date));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (calendarPopup != null) {
+            calendarPopup.dismiss();
+            calendarPopup = null;
+        }
+    }
+
     private void scrollToDate(String date) {
         if (TextUtils.isEmpty(date))
             date = TimeUtil.getCurrentDate();
