@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivoto.readsport.AppHost;
@@ -19,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A weighing from the scale shows on the Weight page of watch mode with its body fat, and in the history. */
+/**
+ * A weighing from the scale shows on the Weight page of watch mode with its body fat, and in the history;
+ * a later weighing without impedance clears that body composition.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleWeighingTest {
     private static String text(Activity screen, int id) {
@@ -50,5 +56,15 @@ public class ScaleWeighingTest {
         Activity history = AppHost.next(main);
         assertEquals("70.0", text(history, R.id.txtWeightValue));
         assertEquals(fat, text(history, R.id.txtFatValue));
+
+        history.onBackPressed();
+        AppHost.back(history, main);
+        RecyclerView rows = ((View) main.findViewById(R.id.txtWeight).getParent()).findViewById(R.id.recyclerView);
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.txtValue)).getText().length() > 0);
+        scale.weigh(72.0f, 0f); // in socks: weight only, so the earlier body composition is cleared
+        AppHost.idle(5000);
+        assertEquals("72.0kg", text(main, R.id.txtWeight));
+        assertEquals("--", text(main, R.id.txtBFRValue));
+        assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.txtValue)).getText().toString());
     }
 }
