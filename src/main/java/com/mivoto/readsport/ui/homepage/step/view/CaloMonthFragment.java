@@ -23,6 +23,7 @@ import com.mivoto.readsport.data.DataRepo;
 import com.mivoto.readsport.reactive.ReactiveExecutor;
 import com.mivoto.readsport.ui.widget.view.DetailCaloMonthChart;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class CaloMonthFragment extends BaseFragment {
     @BindView(R.id.txtCaloCosume)
     TextView txtCaloCosume;
     private Unbinder unbinder;
+    private Disposable disposable;
 
     public static CaloMonthFragment newInstance(int date) {
         return new CaloMonthFragment( date );
@@ -135,7 +137,7 @@ public class CaloMonthFragment extends BaseFragment {
 //        该月的天数
         detailStepChart.setMonthDay( instance.getActualMaximum(Calendar.DAY_OF_MONTH)   );
 
-        DataRepo.getInstance(getContext())
+        disposable = DataRepo.getInstance(getContext())
                 .getSportSummary( MyApplication.account, date.substring(0,date.lastIndexOf("-") ) )
                 .subscribeOn( Schedulers.io() )
                 .compose( ReactiveExecutor.applySchedulers() )
@@ -144,6 +146,8 @@ public class CaloMonthFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if ( disposable != null )
+            disposable.dispose();
         unbinder.unbind();
     }
 
