@@ -1,14 +1,18 @@
 package com.mivoto.readsport.mvvm.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -20,10 +24,14 @@ import com.king.frame.mvvmframe.data.DataRepository_Factory;
 import com.king.frame.mvvmframe.data.DataRepository_MembersInjector;
 import com.king.frame.mvvmframe.di.module.ConfigModule;
 import com.king.frame.mvvmframe.di.module.HttpModule;
+import com.mivoto.readsport.AppHost;
+import com.mivoto.readsport.R;
 import com.mivoto.readsport.entity.rope.RopeDayModel;
 import com.mivoto.readsport.entity.rope.RopeRankResponse;
 import com.mivoto.readsport.mvp.model.api.service.UserService;
+import com.mivoto.readsport.mvvm.activity.RopeRankBoardActivity;
 import com.mivoto.readsport.standin.server.StandInServer;
+import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 import com.mivoto.readsport.utils.GzipUtils;
 import com.mivoto.readsport.utils.TimeUtil;
 
@@ -115,6 +123,28 @@ public class RankBoardViewModelTest {
         List<String> ours = board.b.stream().filter(r -> r.getFriendUserId().equals(idA) || r.getFriendUserId().equals(idB))
                 .map(r -> r.getFriendUserId() + ":" + r.getNumber()).collect(Collectors.toList());
         assertEquals(List.of(idB + ":300", idA + ":120"), ours);
+    }
+
+    @Test
+    public void theRopeBoardsTopThreeOpenAProfileAfterTheNextPageLoads() throws Exception {
+        AppHost.start();
+        MainActivity main = AppHost.logInToMain(AppHost.register("pw19"), "pw19");
+        BaseModel model = model();
+        for (int i = 0; i < 12; i++) { // more than the first page of 10
+            uploadRopeDay(model, register(url, "p" + i + "x" + System.nanoTime()).get("token").getAsString(), 900 + i);
+        }
+        main.startActivity(new Intent(main, RopeRankBoardActivity.class));
+        RopeRankBoardActivity board = AppHost.next(main);
+        RecyclerView list = board.getViewDataBinding().recyclerView;
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        AppHost.waitFor(() -> rows.getData().size() == 7); // the first page less the top three
+        list.scrollToPosition(rows.getItemCount() - 1);
+        AppHost.waitFor(() -> rows.getData().size() > 7);
+
+        list.scrollToPosition(0);
+        AppHost.idle(300);
+        board.findViewById(R.id.ivHead1).performClick();
+        assertNotNull(shadowOf(board).getNextStartedActivity());
     }
 
     @Test
