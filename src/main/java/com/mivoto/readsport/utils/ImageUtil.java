@@ -24,12 +24,8 @@ public class ImageUtil {
     public static String getAssetsCacheFile(Context context, String name) {
         File file = new File(context.getCacheDir(), name);
         if (!file.exists()) {
-            try (InputStream in = context.getAssets().open(name); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+            try (InputStream in = context.getAssets().open(name)) {
+                copy(in, file);
             } catch (IOException e) {
                 e.printStackTrace();
                 file.delete();
@@ -72,12 +68,8 @@ public class ImageUtil {
         File file = null;
         try {
             file = File.createTempFile("crop", null, context.getCacheDir());
-            try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                copy(in, file);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -87,5 +79,15 @@ public class ImageUtil {
             return null;
         }
         return file;
+    }
+
+    private static void copy(InputStream in, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 }

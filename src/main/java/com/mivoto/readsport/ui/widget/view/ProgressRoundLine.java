@@ -140,12 +140,10 @@ public class ProgressRoundLine extends View {
         }
         this.progress = progress;
         invalidate();
-        {
-            animator = ObjectAnimator.ofInt(this, "progress", lastProgress, progress);
-            animator.setInterpolator(new LinearInterpolator());
-            animator.setDuration(500);
-            animator.start();
-        }
+        animator = ObjectAnimator.ofInt(this, "progress", lastProgress, progress);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(500);
+        animator.start();
         lastProgress = progress;
     }
 
