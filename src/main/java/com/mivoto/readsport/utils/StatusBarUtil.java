@@ -8,6 +8,8 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.mivoto.readsport.R;
+
 /**
  * Status bar colour and icon shade.
  */
@@ -48,6 +50,8 @@ public class StatusBarUtil {
     /** Bar colour and icon shade together; dark icons on Android 6 and above. */
     public static void setStatusBarMode(Activity activity, boolean dark, int colorRes) {
         setStatusBarColor(activity, colorRes);
-        setStatusBarDarkTheme(activity, dark);
+        if (!setStatusBarDarkTheme(activity, dark) && dark) {
+            setStatusBarColor(activity, R.color.statusbarColor);
+        }
     }
 }
