@@ -577,7 +577,7 @@ public class Utils {
     public static String formatDecimal(Object number){
         // Truncates to two decimals, never rounds: 1.5 becomes "1.50" through the appended "00",
         // and 1.23456 becomes "1.23".
-        String data=number+"00";
+        String data=String.valueOf(number).contains(".")?number+"00":number+".00";
         int position = data.lastIndexOf(".");
         if(-1!=position){
             data=data.substring(0, position+3);
@@ -910,10 +910,14 @@ public class Utils {
                 if (phone.moveToNext()) {
                     String phoneNum = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     showToast(context, "" + phoneNum);
+                    phone.close();
+                    cursor.close();
                     return phoneNum;
                 }
+                phone.close();
             }
         }
+        cursor.close();
         return "";
     }
 
@@ -942,14 +946,20 @@ public class Utils {
                         LogUtil.d(TAG, "isContainContactPhoneNumByName: " + phoneNum + " 原电话origin" +
                                 "phoneNum：" + originphoneNum);
                         if (originphoneNum.equals(phoneNum)) {
+                            phone.close();
                             return true;
                         }
                     }
+                    phone.close();
                 }
 
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
@@ -1037,7 +1047,7 @@ public class Utils {
         for (int i = 0; i < len; i++) {
             char codePoint = inputString.charAt(i);
             if ((codePoint >= 0xD800) && (codePoint <= 0xDBFF)) {
-                if (inputString.length() > 1) {
+                if (inputString.length() > 1 && i < len - 1) {
                     int nextChar = inputString.charAt(i + 1);
                     // Combines a surrogate pair into its code point: high 0xD83D with low 0xDE00
                     // gives 0x3D*0x400 + 0x200 + 0x10000 = 0x1F600, which lies in the accepted
@@ -1077,7 +1087,13 @@ public class Utils {
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
             e.printStackTrace();
         }
-        return rawDataSource.getUri();
+        Uri uri = rawDataSource.getUri();
+        try {
+            rawDataSource.close();
+        } catch (RawResourceDataSource.RawResourceDataSourceException e) {
+            e.printStackTrace();
+        }
+        return uri;
     }
 
     /**
