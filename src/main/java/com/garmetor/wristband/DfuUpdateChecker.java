@@ -23,12 +23,12 @@ public class DfuUpdateChecker {
     private DfuUpdateChecker() {}
 
     public static String getDeviceAddress() {
-        WristbandDevice wristbandDevice = (WristbandDevice) WristbandApplication.getWristbandDevice();
+        WristbandDevice wristbandDevice = WristbandApplication.getWristbandDevice();
         return wristbandDevice.getDeviceAddress();
     }
 
     public static String getFirmwareVersion() {
-        WristbandDevice wristbandDevice = (WristbandDevice) WristbandApplication.getWristbandDevice();
+        WristbandDevice wristbandDevice = WristbandApplication.getWristbandDevice();
         return wristbandDevice.getFirmwareVersion();
     }
 
@@ -36,7 +36,7 @@ public class DfuUpdateChecker {
      * @return 当前连接设备的硬件版本号
      */
     public static String getLastHardwareVersion() {
-        WristbandDevice wristbandDevice = (WristbandDevice) WristbandApplication.getWristbandDevice();
+        WristbandDevice wristbandDevice = WristbandApplication.getWristbandDevice();
         return wristbandDevice.getLastHardwareVersion();
     }
 
@@ -48,7 +48,7 @@ public class DfuUpdateChecker {
     public static UpdateVersionInfo checkForUpdate() {
         final boolean isDebug = WristbandApplication.isDebug();
 
-        WristbandDevice wristbandDevice = (WristbandDevice) WristbandApplication.getWristbandDevice();
+        WristbandDevice wristbandDevice = WristbandApplication.getWristbandDevice();
         //错误提示
         if (!wristbandDevice.isConnected()) {
             //1. device connect error

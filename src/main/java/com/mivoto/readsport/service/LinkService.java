@@ -476,7 +476,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 locationErrorCount = 0;
                 float altitude = 0;
                 if (currentWeather != null && currentWeather.pressure > 0 && this.phonePressure > 0) {
-                    double altidueTemp = Utils.getAltitude(this.currentWeather.pressure, this.phonePressure, (float) ((this.currentWeather.high + this.currentWeather.low) / 2.0f));
+                    double altidueTemp = Utils.getAltitude(this.currentWeather.pressure, this.phonePressure, (this.currentWeather.high + this.currentWeather.low) / 2.0f);
                     altitude = (float) altidueTemp;
                     WriteStreamAppend.method1(tag, " 海拔：" + altitude + " 0气压：" + this.currentWeather.pressure + " 手机气压：" + this.phonePressure);
                     LogUtil.log(tag, " 海拔：" + altitude + " 0气压：" + this.currentWeather.pressure + " 手机气压：" + this.phonePressure);

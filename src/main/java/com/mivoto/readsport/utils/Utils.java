@@ -472,7 +472,7 @@ public class Utils {
         if (AppArgs.getInstance(context).getIsInch()) {
             // Pace per mile is the per-km value divided by 0.6213712: 5.0 becomes about 8.05,
             // shown as 8'00".
-            float ylSpeed = (float) kmPace2ylPace(speed);
+            float ylSpeed = kmPace2ylPace(speed);
             // Rounding to one decimal happens before the split, so 5.97 shows as 6'00".
             disInYl = decimalFormat2.format(ylSpeed);
         } else {
@@ -1069,7 +1069,7 @@ public class Utils {
                     int next = inputString.charAt(i + 1);
                     // 0x20E3 is the combining enclosing keycap, so a char followed by it counts
                     // even when neither char matches on its own.
-                    if ((int) next == 0x20e3) {
+                    if (next == 0x20e3) {
                         return true;
                     }
                 }

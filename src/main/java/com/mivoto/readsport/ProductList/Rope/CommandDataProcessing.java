@@ -690,7 +690,7 @@ public class CommandDataProcessing implements IDataProcessing {
                 long lastSyncExerciseTimestamp;
                 lastSyncExerciseTimestamp = DigitalTrans.hexToInt(DigitalTrans.reverseBytes(sportInfoList.get(sportInfoList.size() - 1).getStamp())) + 1;
                 // 将最后一条锻炼时间存储在设备中
-                ((RopeInfo) DeviceManager.getInstance().getRopeInList().get(0)).setLastSyncExerciseTimestamp(lastSyncExerciseTimestamp);
+                DeviceManager.getInstance().getRopeInList().get(0).setLastSyncExerciseTimestamp(lastSyncExerciseTimestamp);
                 DeviceManager.getInstance().saveDevices();
             }
             return;

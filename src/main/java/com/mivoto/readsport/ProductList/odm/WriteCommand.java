@@ -373,7 +373,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             if ((actionType != 5) && (sentPacketId % 256 == 0)) {
                 actionType = 2;
                 otaMode = true;
-                Log.i(TAG, "Section:" + Integer.toString((int) (sentPacketId / 256)));
+                Log.i(TAG, "Section:" + Integer.toString(sentPacketId / 256));
             }
             NumberFormat numberFormat = NumberFormat.getInstance();
             numberFormat.setMaximumFractionDigits(2);

@@ -39,10 +39,10 @@ public class AddFirendSearchActivity extends Hilt_AddFirendSearchActivity<AddFir
     }
 
     private void bindClickListeners() {
-        ((ActivityAddFirendSearchBinding) getViewDataBinding()).rlQQ.setOnClickListener(this::onQQClick);
-        ((ActivityAddFirendSearchBinding) getViewDataBinding()).rlWechat.setOnClickListener(this::onWechatClick);
-        ((ActivityAddFirendSearchBinding) getViewDataBinding()).rlFacebook.setOnClickListener(this::onFacebookClick);
-        ((ActivityAddFirendSearchBinding) getViewDataBinding()).rlTwitter.setOnClickListener(this::onTwitterClick);
+        getViewDataBinding().rlQQ.setOnClickListener(this::onQQClick);
+        getViewDataBinding().rlWechat.setOnClickListener(this::onWechatClick);
+        getViewDataBinding().rlFacebook.setOnClickListener(this::onFacebookClick);
+        getViewDataBinding().rlTwitter.setOnClickListener(this::onTwitterClick);
     }
 
     private void shareToApp(String packageName, boolean isMultiImage) {
@@ -101,7 +101,7 @@ public class AddFirendSearchActivity extends Hilt_AddFirendSearchActivity<AddFir
 
     private void onSearchFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            ((ActivityAddFirendSearchBinding) getViewDataBinding()).etSearch.clearFocus();
+            getViewDataBinding().etSearch.clearFocus();
             Intent i = new Intent(AddFirendSearchActivity.this, SearchFirendActivity.class);
             i.putExtra("challgenId", this.challengeId);
             startActivity(i);
@@ -109,30 +109,30 @@ public class AddFirendSearchActivity extends Hilt_AddFirendSearchActivity<AddFir
     }
 
     private void onQQClick(View v) {
-        onViewClicked(((ActivityAddFirendSearchBinding) getViewDataBinding()).rlQQ);
+        onViewClicked(getViewDataBinding().rlQQ);
     }
 
     private void onWechatClick(View v) {
-        onViewClicked(((ActivityAddFirendSearchBinding) getViewDataBinding()).rlWechat);
+        onViewClicked(getViewDataBinding().rlWechat);
     }
 
     private void onFacebookClick(View v) {
-        onViewClicked(((ActivityAddFirendSearchBinding) getViewDataBinding()).rlFacebook);
+        onViewClicked(getViewDataBinding().rlFacebook);
     }
 
     private void onTwitterClick(View v) {
-        onViewClicked(((ActivityAddFirendSearchBinding) getViewDataBinding()).rlTwitter);
+        onViewClicked(getViewDataBinding().rlTwitter);
 
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         bindClickListeners();
-        ((ActivityAddFirendSearchBinding) getViewDataBinding()).mHeader.setOnLeftIconClickEvent(this::onBackClicked);
+        getViewDataBinding().mHeader.setOnLeftIconClickEvent(this::onBackClicked);
         challengeId = getIntent().getIntExtra("challgenId", -1);
         type = getIntent().getIntExtra("type", -1);
 
-        ((ActivityAddFirendSearchBinding) getViewDataBinding()).etSearch.setOnFocusChangeListener(this::onSearchFocusChanged);
+        getViewDataBinding().etSearch.setOnFocusChangeListener(this::onSearchFocusChanged);
 
     }
 

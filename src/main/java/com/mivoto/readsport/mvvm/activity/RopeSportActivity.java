@@ -160,22 +160,22 @@ public class RopeSportActivity extends Hilt_RopeSportActivity<RopeSportViewModel
     }
 
     private void onOneItemClick(View view) {
-        ItemSelectorView itemView = (ItemSelectorView) binding.itemOne;
+        ItemSelectorView itemView = binding.itemOne;
         openItemSelector(itemView, itemView.getValue(),1,pageConfig.getOneItemId());
     }
 
     private void onSecondItemClick(View view) {
-        ItemSelectorView itemView = (ItemSelectorView) binding.itemTwo;
+        ItemSelectorView itemView = binding.itemTwo;
         openItemSelector(itemView, itemView.getValue(),2,pageConfig.getSecondItemId());
     }
 
     private void onThrItemClick(View view) {
-        ItemSelectorView itemView = (ItemSelectorView) binding.itemThree;
+        ItemSelectorView itemView = binding.itemThree;
         openItemSelector(itemView, itemView.getValue(),3,pageConfig.getThrItemId());
     }
 
     private void onFourItemClick(View view) {
-        ItemSelectorView itemView = (ItemSelectorView) binding.itemThur;
+        ItemSelectorView itemView = binding.itemThur;
         openItemSelector(itemView, itemView.getValue(),4,pageConfig.getFourItemId());
     }
 

@@ -57,7 +57,7 @@ public class RopeUpgradeActivity extends Hilt_RopeUpgradeActivity<RopeUpgradeVie
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        binding = (FragmentRopeUpgradeBinding) getViewDataBinding();
+        binding = getViewDataBinding();
         downloadUri = getIntent().getStringExtra("uri");
         binding.toolbar.getTvTitle().setTextColor(Color.WHITE);
         binding.toolbar.setOnLeftIconClickEvent(view -> onBackClick(view));

@@ -261,7 +261,7 @@ public class HomeRopeFragment extends Hilt_HomeRopeFragment<RomeHomeViewModel, F
         // Expects a non-empty rope list whose first version has at least one "_" and a "." after
         // it. For "AB_3.12": odmType "AB", hardwareId "3", version code 12. Any other shape throws
         // here, or in Integer.valueOf when the code is not numeric.
-        String version = ((RopeInfo) DeviceManager.getInstance().getRopeInList().get(0)).getVersion();
+        String version = DeviceManager.getInstance().getRopeInList().get(0).getVersion();
         OdmVersion odmVersion = new Gson().fromJson(stringValue, OdmVersion.class);
 
         String currentVersion = version.split("_")[1];

@@ -152,8 +152,8 @@ public class FriendListFragment extends BaseFragment<FriendListPresenter> implem
         // Shared-element animation is available from API 21. The "head" and "sex" names must match
         // the transition names on the receiving screen's views.
         if (Build.VERSION.SDK_INT >= 21) {
-            Pair pair = Pair.create((View) view.findViewById(R.id.head), "head");
-            Pair pair2 = Pair.create((View) view.findViewById(R.id.ivSex), "sex");
+            Pair pair = Pair.create(view.findViewById(R.id.head), "head");
+            Pair pair2 = Pair.create(view.findViewById(R.id.ivSex), "sex");
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), pair, pair2);
             startActivity(in, options.toBundle());
         } else {

@@ -151,7 +151,7 @@ public class HeartRateDayChart extends View {
             float mark;
             mark = indexToX(timeIndexes.get(i));
             // With the 0..220 range, 110 bpm lands halfway between baseline and gradientTop.
-            float posH = baseline - ((float) (hr) / (float) (maxValue - minValue)) * chartHeight;
+            float posH = baseline - (hr / (float) (maxValue - minValue)) * chartHeight;
             points[i] = new Point((int) mark, (int) posH);
         }
     }
@@ -324,18 +324,18 @@ public class HeartRateDayChart extends View {
         Path curvePath = new Path();
         Path linePath = new Path();
 
-        curvePaint.setColor(((int) 0xFFE64962));
+        curvePaint.setColor(0xFFE64962);
         // Alpha fades from 0xCC at gradientTop to 0x11 at baseline. CLAMP keeps the end colours
         // beyond that range.
         Shader mShader = new LinearGradient(0, gradientTop, 0, baseline,
-                new int[]{(int)0xCCE64962, (int)0x11E64962},
+                new int[]{0xCCE64962, 0x11E64962},
                 new float[]{0, 1},
                 Shader.TileMode.CLAMP);
         if (heartType == HeartType.REST) {
-            curvePaint.setColor((int) 0xFFDBDBDB);
+            curvePaint.setColor(0xFFDBDBDB);
 
             mShader = new LinearGradient(0, gradientTop, 0, baseline,
-                    new int[]{(int) 0xCCDBDBDB, (int) 0x11DBDBDB},
+                    new int[]{0xCCDBDBDB, 0x11DBDBDB},
                     new float[]{0, 1},
                     Shader.TileMode.CLAMP);
         }

@@ -302,7 +302,7 @@ public class ExerciseFourFragment extends BaseFragment {
             // The single tenth digit times 6 becomes seconds: 6.5 is shown as 6'30", and 6.0 as
             // 6'0".
             int doctPre = Integer.valueOf(string.split("\\.")[0]);
-            int doctLater = (int) (Integer.valueOf(string.split("\\.")[1]) * 6);
+            int doctLater = Integer.valueOf(string.split("\\.")[1]) * 6;
 
             txtPerPs.setText(doctPre + "'" + doctLater + "\"");
         }

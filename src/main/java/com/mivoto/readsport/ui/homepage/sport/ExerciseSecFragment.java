@@ -147,7 +147,7 @@ public class ExerciseSecFragment extends BaseFragment {
                 // 5000 m in 1800 s gives 30 / 5 = 6.0.
                 config = exerciseData.getDistance() / 1000;
                 config = ((float) exerciseData.getDuration() / 60) / config;
-                float speedD = (float) exerciseData.getDistance() / 1000;
+                float speedD = exerciseData.getDistance() / 1000;
                 float time = (float) exerciseData.getDuration() / 3600;
                 speed = speedD / time;
                 txtSpeed.setText(this.decimalFormat.format(speed) + "km/h");
@@ -159,7 +159,7 @@ public class ExerciseSecFragment extends BaseFragment {
             String str = String.valueOf(decimalFormat.format(config));
             int minute = Integer.valueOf(str.split("\\.")[0]);
             int second = Integer.valueOf(str.split("\\.")[1]);
-            int tempTime = (int) (second * 6);
+            int tempTime = second * 6;
 
             txtPsSpeed.setText(minute + "'" + tempTime + "\"");
 

@@ -289,7 +289,7 @@ public class PolyLineFloatDetailChart extends View {
             if (val == 0)
                 yPos = graphHeight;
             else
-                yPos = topMargin + (float) val / (float) maxValue * chartHeight;
+                yPos = topMargin + val / (float) maxValue * chartHeight;
 
             points[i] = new Point((int) xPos, (int) yPos);
         }

@@ -171,10 +171,10 @@ public class HwHistoryDataActivity extends FragmentActivity {
         // The unit switch decides both the value conversion and the unit label, so keep the two
         // together.
         if (AppArgs.getInstance(getApplicationContext()).getIsInch()) {
-            distanceText.setText("" + Utils.formatDecimal(Utils.km2yl((float) distance / 1000)));
+            distanceText.setText("" + Utils.formatDecimal(Utils.km2yl(distance / 1000)));
             sportUnitText.setText("" + HwHistoryDataActivity.this.getString(R.string.Mi));
         } else {
-            distanceText.setText("" + Utils.formatDecimal((float) distance / 1000));
+            distanceText.setText("" + Utils.formatDecimal(distance / 1000));
             sportUnitText.setText("" + HwHistoryDataActivity.this.getString(R.string.sport_kilo));
         }
     }
@@ -212,9 +212,9 @@ public class HwHistoryDataActivity extends FragmentActivity {
         txtDistance.setVisibility(View.VISIBLE);
         if (sportType == -1 || getSportMode(sportType) == 0) {
             if (AppArgs.getInstance(getApplicationContext()).getIsInch()) {
-                txtDistance.setText(Utils.formatDecimal(Utils.km2yl((float) data.distance / 1000)) + " Mi");
+                txtDistance.setText(Utils.formatDecimal(Utils.km2yl(data.distance / 1000)) + " Mi");
             } else {
-                txtDistance.setText(Utils.formatDecimal((float) data.distance / 1000) + " Km");
+                txtDistance.setText(Utils.formatDecimal(data.distance / 1000) + " Km");
             }
         } else {
             txtDistance.setVisibility(View.GONE);
@@ -587,9 +587,9 @@ public class HwHistoryDataActivity extends FragmentActivity {
             parentHolder.distanceText.setVisibility(View.VISIBLE);
             if (sportType == -1 || getSportMode(sportType) == 0) {
                 if (AppArgs.getInstance(getApplicationContext()).getIsInch()) {
-                    parentHolder.distanceText.setText(Utils.formatDecimal(Utils.km2yl((float) hwDayDetail.distance / 1000)) + " Mi");
+                    parentHolder.distanceText.setText(Utils.formatDecimal(Utils.km2yl(hwDayDetail.distance / 1000)) + " Mi");
                 } else {
-                    parentHolder.distanceText.setText(Utils.formatDecimal((float) hwDayDetail.distance / 1000) + " Km");
+                    parentHolder.distanceText.setText(Utils.formatDecimal(hwDayDetail.distance / 1000) + " Km");
                 }
             } else {
                 parentHolder.distanceText.setVisibility(View.GONE);
@@ -838,7 +838,7 @@ public class HwHistoryDataActivity extends FragmentActivity {
                     }
                     childHolder.oneUnitText.setText("Mi");
 
-                    childHolder.oneValueText.setText("" + Utils.formatDecimal(Utils.km2yl((float) childHwData.getDistance() / 1000)));
+                    childHolder.oneValueText.setText("" + Utils.formatDecimal(Utils.km2yl(childHwData.getDistance() / 1000)));
                     childHolder.thirdValueText.setText("" + Utils.formatSpeed(getApplicationContext(), speed) + "mi/h");
                 } else {
                     if (childHwData.getDistance() < 0.01) {
@@ -848,7 +848,7 @@ public class HwHistoryDataActivity extends FragmentActivity {
                     }
                     childHolder.thirdValueText.setText("" + Utils.formatSpeed(getApplicationContext(), speed) + "km/h");
                     childHolder.oneUnitText.setText("Km");
-                    childHolder.oneValueText.setText("" + Utils.formatDecimal((float) childHwData.getDistance() / 1000));
+                    childHolder.oneValueText.setText("" + Utils.formatDecimal(childHwData.getDistance() / 1000));
                 }
                 // Type 3 keeps the speed text. Every other distance-based type replaces it with
                 // the pace.

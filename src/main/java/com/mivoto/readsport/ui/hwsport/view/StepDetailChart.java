@@ -68,7 +68,7 @@ public class StepDetailChart extends View {
         this.pointSpacing = stepWidth;
         points = new Point[pCnt];
         for (int i = 0; i < pCnt; i++) {
-            int v = ((Integer) this.dataList.get(i))
+            int v = this.dataList.get(i)
                     .intValue();
             if (v > maxValue) {
                 v = maxValue;
@@ -76,7 +76,7 @@ public class StepDetailChart extends View {
             float y;
             // Each point sits at its index slot, nudged right by an eighth of the bottom label
             // width (integer division).
-            float x = indexToX(((Integer) this.indexList.get(i)).intValue()) + ((float) (labelBounds.width() / 8));
+            float x = indexToX(this.indexList.get(i).intValue()) + ((float) (labelBounds.width() / 8));
             if (v == 0) {
                 y = zeroY;
             } else {
@@ -331,7 +331,7 @@ public class StepDetailChart extends View {
         }
         List<Float> xs = new ArrayList();
         for (int i = 0; i < pCnt; i++) {
-            xs.add(Float.valueOf(indexToX(((Integer) this.indexList.get(i)).intValue())));
+            xs.add(Float.valueOf(indexToX(this.indexList.get(i).intValue())));
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float eventX = event.getX();

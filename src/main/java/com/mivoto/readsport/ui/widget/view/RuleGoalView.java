@@ -97,7 +97,7 @@ public class RuleGoalView extends BaseRuleView {
         gap = (float) DensityUtils.dip2px(context, 15);
 
         // At scroll 0, tick 0 sits half a screen, less one margin, from the view's left edge.
-        originX = DensityUtils.getScreenWidth(context) / 2.0f - (float) getResources().getDimension(R.dimen.activity_horizontal_margin);
+        originX = DensityUtils.getScreenWidth(context) / 2.0f - getResources().getDimension(R.dimen.activity_horizontal_margin);
         // Main-looper handler, so the settler touches the scroll view on the UI thread.
         handler = new Handler(context.getMainLooper());
     }
@@ -244,7 +244,7 @@ public class RuleGoalView extends BaseRuleView {
         scrollPosition = x;
         // v is in units of largeTickInterval. For example, gap 45, x 450 and minScale 0 give 10
         // ticks, so v = 2.0. A listener must be registered first, or this throws.
-        float v = (float) (x / gap + minScale) / largeTickInterval;
+        float v = (x / gap + minScale) / largeTickInterval;
         listener.onSlide(v);
     }
 

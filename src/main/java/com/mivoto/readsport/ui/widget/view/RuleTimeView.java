@@ -105,7 +105,7 @@ public class RuleTimeView  extends BaseRuleView {
         gap =(float) DensityUtils.dip2px(context, (float)15);
 
         // At scroll 0, tick 0 sits half a screen, less one margin, from the view's left edge.
-        originX = (DensityUtils.getScreenWidth(context) / 2.0f) - (float) getResources().getDimension(R.dimen.activity_horizontal_margin);
+        originX = (DensityUtils.getScreenWidth(context) / 2.0f) - getResources().getDimension(R.dimen.activity_horizontal_margin);
 
         // Main-looper handler, so the settler touches the scroll view on the UI thread.
         handler = new Handler(context.getMainLooper());
@@ -271,7 +271,7 @@ public class RuleTimeView  extends BaseRuleView {
         scrollPosition = x;
         // v counts labels. For example, gap 45, x 540 and minScale 0 give tick 12, so v = 2.0, the
         // tick labelled "2". A listener must be registered first, or this throws.
-        float v = (float) (x / gap + minScale) / largeTickInterval;
+        float v = (x / gap + minScale) / largeTickInterval;
         listener.onSlide(v);
     }
 

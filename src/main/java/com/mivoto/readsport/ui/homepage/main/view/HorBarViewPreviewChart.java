@@ -120,12 +120,12 @@ public class HorBarViewPreviewChart extends View {
                     int loc = (int) (rect.left + rect.width() * (value - sliceStart) / (sliceEnd - sliceStart));
                     drawTriangle(canvas, loc - markerSize / 2, 0);
                 }
-                startX = (int) (startX + barWidth + gap);
+                startX = startX + barWidth + gap;
             }
         }else {
             // Total width for all segments. Each segment takes a share of it in proportion to its
             // span below.
-            int barWidth = (int)(sumWidth - gap * (this.temperatureColors.length - 1));
+            int barWidth = sumWidth - gap * (this.temperatureColors.length - 1);
             if (value < temperatureStops[0]){
                value = temperatureStops[0];
             }else if (value >=  temperatureStops[temperatureStops.length-1]){

@@ -187,10 +187,10 @@ public class OxygenPreviewChart extends View {
             maxValue = (int) this.values.get(0);
 
             for (int value : this.values) {
-                if ((int) minValue > value) {
+                if (minValue > value) {
                     minValue = value;
                 }
-                if (maxValue < (int) value) {
+                if (maxValue < value) {
                     maxValue = value;
                 }
             }
@@ -198,10 +198,10 @@ public class OxygenPreviewChart extends View {
             // range of 92–99, and the span is always at least 2.
             minValue = minValue - 2;
             this.minValue = minValue > 92 ? 92 : minValue;
-            this.maxValue = (int) maxValue;
+            this.maxValue = maxValue;
             // rangeMax equals the list maximum, so the clamp in computePoints never lowers these
             // values.
-            this.rangeMax = (int) maxValue;
+            this.rangeMax = maxValue;
             this.rangeMin = this.minValue;
         }
         invalidate();

@@ -252,11 +252,11 @@ public class WenduDetailLineChart extends View {
             float dx = this.getXForIndex(i);
             if (i % 4 == 0 || i == 23) {
                 if (i == 23) {
-                    canvas.drawText((String)this.xAxisLabels.get(this.xAxisLabels.size() - 1), dx - this.textPaint.measureText("" + (String)this.xAxisLabels.get(this.xAxisLabels.size() - 1)) / 2.0F, this.bottomY, this.textPaint);
+                    canvas.drawText(this.xAxisLabels.get(this.xAxisLabels.size() - 1), dx - this.textPaint.measureText("" + this.xAxisLabels.get(this.xAxisLabels.size() - 1)) / 2.0F, this.bottomY, this.textPaint);
                     break;
                 }
 
-                canvas.drawText((String)this.xAxisLabels.get(i / 4), dx - this.textPaint.measureText("" + (String)this.xAxisLabels.get(i / 4)) / 2.0F, this.bottomY, this.textPaint);
+                canvas.drawText(this.xAxisLabels.get(i / 4), dx - this.textPaint.measureText("" + this.xAxisLabels.get(i / 4)) / 2.0F, this.bottomY, this.textPaint);
             }
         }
 
@@ -306,7 +306,7 @@ public class WenduDetailLineChart extends View {
             // A jump of more than one slot is a gap. The area drops to the baseline at the last
             // point. The second moveTo replaces the first, so the next lineTo rises straight up
             // from the baseline at the next point.
-            if (j < this.mainPoints.length - 1 && ((Integer)this.mainMinutes.get(j + 1) - (Integer)this.mainMinutes.get(j)) > 1) {
+            if (j < this.mainPoints.length - 1 && (this.mainMinutes.get(j + 1) - this.mainMinutes.get(j)) > 1) {
                 Point np = this.mainPoints[j + 1];
                 fillPath.lineTo((float)point.x, (float)point.y);
                 fillPath.lineTo((float)point.x, this.baselineY);
@@ -326,7 +326,7 @@ public class WenduDetailLineChart extends View {
             Point np = this.mainPoints[j + 1];
             // Across a gap the pen moves without drawing, so missing slots show as a break in the
             // line.
-            if ((Integer)this.mainMinutes.get(j + 1) - (Integer)this.mainMinutes.get(j) > 1) {
+            if (this.mainMinutes.get(j + 1) - this.mainMinutes.get(j) > 1) {
                 linePath.moveTo((float)np.x, (float)np.y);
             } else {
                 if (j == 0) {
@@ -357,7 +357,7 @@ public class WenduDetailLineChart extends View {
                 v = 0.0F;
             }
 
-            this.secondPoints[l] = new Point((int)this.getXForIndex((Integer)this.secondMinutes.get(l)), (int)((float)this.mHeight - v / (float)(this.mScaleMax - this.mScaleMin) * (float)this.mHeight));
+            this.secondPoints[l] = new Point((int)this.getXForIndex(this.secondMinutes.get(l)), (int)(this.mHeight - v / (this.mScaleMax - this.mScaleMin) * this.mHeight));
         }
 
     }
@@ -381,7 +381,7 @@ public class WenduDetailLineChart extends View {
             int j;
             for(j = 0; j < this.secondPoints.length; ++j) {
                 Point point = this.secondPoints[j];
-                if (j < this.secondPoints.length - 1 && ((Integer)this.secondMinutes.get(j + 1) - (Integer)this.secondMinutes.get(j)) > 1) {
+                if (j < this.secondPoints.length - 1 && (this.secondMinutes.get(j + 1) - this.secondMinutes.get(j)) > 1) {
                     Point np = this.secondPoints[j + 1];
                     fillPath.lineTo((float)point.x, (float)point.y);
                     fillPath.lineTo((float)point.x, this.baselineY);
@@ -399,7 +399,7 @@ public class WenduDetailLineChart extends View {
             for(j = 0; j < this.secondPoints.length - 1; ++j) {
                 Point point = this.secondPoints[j];
                 Point np = this.secondPoints[j + 1];
-                if ((Integer)this.secondMinutes.get(j + 1) - (Integer)this.secondMinutes.get(j) > 1) {
+                if (this.secondMinutes.get(j + 1) - this.secondMinutes.get(j) > 1) {
                     linePath.moveTo((float)np.x, (float)np.y);
                 } else {
                     if (j == 0) {
@@ -414,7 +414,7 @@ public class WenduDetailLineChart extends View {
         }
 
         if (this.touchPos >= 0 && this.touchPos < this.mainValues.size()) {
-            int minutes = (Integer)this.mainMinutes.get(this.touchPos);
+            int minutes = this.mainMinutes.get(this.touchPos);
             LogUtil.log("touchPos", this.touchPos + " index: " + this.mainMinutes.get(this.touchPos));
             float yt = this.mainValues.get(this.touchPos);
             float x = this.getXForIndex(this.mainMinutes.get(this.touchPos));
@@ -638,7 +638,7 @@ public class WenduDetailLineChart extends View {
                     // The last sample catches touches from one tolerance before it to one slot
                     // pitch after it. Any other sample i owns the strip from its x minus tolerance
                     // up to the next sample's x minus tolerance.
-                    if (offsetX >= (Float)offsets.get(size - 1) - this.mTouchTolerance && offsetX <= (Float)offsets.get(size - 1) + this.mPointSpace) {
+                    if (offsetX >= offsets.get(size - 1) - this.mTouchTolerance && offsetX <= offsets.get(size - 1) + this.mPointSpace) {
                         this.touchPos = size - 1;
                         this.invalidate();
                         if (this.mOnItemClicked != null) {
@@ -646,7 +646,7 @@ public class WenduDetailLineChart extends View {
                         }
                     } else {
                         for(int i = 0; i < size - 1; ++i) {
-                            if (offsetX >= (Float)offsets.get(i) - this.mTouchTolerance && offsetX <= (Float)offsets.get(i + 1) - this.mTouchTolerance) {
+                            if (offsetX >= offsets.get(i) - this.mTouchTolerance && offsetX <= offsets.get(i + 1) - this.mTouchTolerance) {
                                 this.touchPos = i;
                                 this.invalidate();
                                 if (this.mOnItemClicked != null) {
@@ -659,7 +659,7 @@ public class WenduDetailLineChart extends View {
                     break;
                 case 2:
                     offsetX = event.getX();
-                    if (offsetX >= (Float)offsets.get(size - 1) - this.mTouchTolerance && offsetX <= (Float)offsets.get(size - 1) + this.mPointSpace) {
+                    if (offsetX >= offsets.get(size - 1) - this.mTouchTolerance && offsetX <= offsets.get(size - 1) + this.mPointSpace) {
                         this.touchPos = size - 1;
                         this.invalidate();
                         if (this.mOnItemClicked != null) {
@@ -667,7 +667,7 @@ public class WenduDetailLineChart extends View {
                         }
                     } else {
                         for(int i = 0; i < size - 1; ++i) {
-                            if (offsetX >= (Float)offsets.get(i) - this.mTouchTolerance && offsetX <= (Float)offsets.get(i + 1) - this.mTouchTolerance) {
+                            if (offsetX >= offsets.get(i) - this.mTouchTolerance && offsetX <= offsets.get(i + 1) - this.mTouchTolerance) {
                                 this.touchPos = i;
                                 this.invalidate();
                                 if (this.mOnItemClicked != null) {
