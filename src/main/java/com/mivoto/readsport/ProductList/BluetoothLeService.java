@@ -90,7 +90,7 @@ public class BluetoothLeService extends Service {
             if (!servicesDiscovered) {
                 if (connectState != BluetoothProfile.STATE_DISCONNECTED) {
                     Log.d(TAG, "连接后发现服务失败 run: 5000 disconnect();");
-                    WriteStreamAppend.method1(" 连接后发现服务失败 run: 15秒 disconnect()");
+                    WriteStreamAppend.appendLog(" 连接后发现服务失败 run: 15秒 disconnect()");
                     disconnect();
                 }
             }
@@ -99,7 +99,7 @@ public class BluetoothLeService extends Service {
         private void onNotifyTimeout(Long aLong) throws Exception {
             if (!mtuReady) {
                 Log.d(TAG, "连接后开启notify 超时了");
-                WriteStreamAppend.method1(TAG, "开启notify服务5s超时了");
+                WriteStreamAppend.appendLog(TAG, "开启notify服务5s超时了");
                 disconnect();
             }
         }
@@ -115,7 +115,7 @@ public class BluetoothLeService extends Service {
         public void onCharacteristicRead(BluetoothGatt gatt,
                                          BluetoothGattCharacteristic characteristic, int status) {
             //读取特征值 characteristic.getValue()
-            WriteStreamAppend.method1("读特征值：" + DigitalTrans.bytesToHex(characteristic.getValue()) + "  characteristic.getUuid():" + characteristic.getUuid() + "本对象：" + this + " 传递对象：" + dataProcessing);
+            WriteStreamAppend.appendLog("读特征值：" + DigitalTrans.bytesToHex(characteristic.getValue()) + "  characteristic.getUuid():" + characteristic.getUuid() + "本对象：" + this + " 传递对象：" + dataProcessing);
             LogUtil.debug(TAG, "读特征值：" + DigitalTrans.bytesToHex(characteristic.getValue()) + "  characteristic.getUuid():" + characteristic.getUuid() + "本对象：" + this + " 传递对象：" + dataProcessing);
             dataProcessing.processingData(characteristic.getValue(), characteristic.getUuid());
             busy = false;
@@ -143,7 +143,7 @@ public class BluetoothLeService extends Service {
         public void onConnectionStateChange(final BluetoothGatt gatt, int status, int newState) {
             //连接状态改变  status 为操作状态码，newState 为改变后状态
 
-            WriteStreamAppend.method1(TAG, "  新连接状态 newState: " + newState + "  旧status: " + status + " 上次连接状态：" + connectState + "\n");
+            WriteStreamAppend.appendLog(TAG, "  新连接状态 newState: " + newState + "  旧status: " + status + " 上次连接状态：" + connectState + "\n");
 
             //首先取消连接超时断开
             cancelConnectTimeout();
@@ -228,7 +228,7 @@ public class BluetoothLeService extends Service {
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorWrite(gatt, descriptor, status);
             LogUtil.debug(TAG, " 状态：" + status + " 描述写成功了onDescriptorWrite: " + descriptor.getUuid().toString());
-            WriteStreamAppend.method1(TAG, " 状态：" + status + " 描述写成功了onDescriptorWrite: " + descriptor.getUuid().toString());
+            WriteStreamAppend.appendLog(TAG, " 状态：" + status + " 描述写成功了onDescriptorWrite: " + descriptor.getUuid().toString());
             busy = false;
             processRequestQueue();
         }
@@ -311,7 +311,7 @@ public class BluetoothLeService extends Service {
     private void onGattUnavailable() {
         if (connectState == 20 && connectionStateCallback != null) {
             //连接断开
-            WriteStreamAppend.method1(TAG, "mBluetoothGatt: null is 假连接!!");
+            WriteStreamAppend.appendLog(TAG, "mBluetoothGatt: null is 假连接!!");
             gattCallback.onConnectionStateChange(bluetoothGatt, BluetoothProfile.STATE_DISCONNECTED, BluetoothProfile.STATE_DISCONNECTED);
         }
     }
@@ -374,7 +374,7 @@ public class BluetoothLeService extends Service {
      */
     private void forceDisconnect(Long aLong) throws Exception {
         if (null != bluetoothGatt && manualDisconnect) {
-            WriteStreamAppend.method1(TAG, "手动触发断开... ");
+            WriteStreamAppend.appendLog(TAG, "手动触发断开... ");
             gattCallback.onConnectionStateChange(bluetoothGatt, BluetoothProfile.STATE_DISCONNECTED, BluetoothProfile.STATE_DISCONNECTED);
         }
     }
@@ -390,7 +390,7 @@ public class BluetoothLeService extends Service {
      */
     private void onConnectTimeout(Long aLong) throws Exception {
         if (connectState == 24) {
-            WriteStreamAppend.method1(TAG, " 连接计时器 超时了...");
+            WriteStreamAppend.appendLog(TAG, " 连接计时器 超时了...");
             gattCallback.onConnectionStateChange(bluetoothGatt, BluetoothProfile.STATE_DISCONNECTED, BluetoothProfile.STATE_DISCONNECTED);
         }
     }
@@ -651,7 +651,7 @@ public class BluetoothLeService extends Service {
     public synchronized boolean connect(final String address) {
         if (connectState == 24) {
             //连接中返回
-            WriteStreamAppend.method1(TAG, " 正在连接中...");
+            WriteStreamAppend.appendLog(TAG, " 正在连接中...");
             Log.d(TAG, " 正在连接中...");
             return true;
         }
@@ -659,7 +659,7 @@ public class BluetoothLeService extends Service {
 
         if (bluetoothAdapter == null || address == null) {
             //连接失败进入这里
-            WriteStreamAppend.method1(TAG, " mBluetoothAdapter...为空 address： " + address);
+            WriteStreamAppend.appendLog(TAG, " mBluetoothAdapter...为空 address： " + address);
             Log.w(TAG, "BluetoothAdapter not initialized or unspecified address.");
             return false;
         }
@@ -674,7 +674,7 @@ public class BluetoothLeService extends Service {
         // answered by the early return above.
         connectState = 24;
         connectionStateCallback.OnConnetionStateResult(true, 24);
-        WriteStreamAppend.method1(TAG, " 开始连接...");
+        WriteStreamAppend.appendLog(TAG, " 开始连接...");
         // We want to directly connect to the device, so we are setting the autoConnect
         // parameter to false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -712,7 +712,7 @@ public class BluetoothLeService extends Service {
         // Marks the disconnect as manual and starts the 1.5 s fallback. The normal path is still
         // the onConnectionStateChange callback.
         bluetoothGatt.disconnect();
-        WriteStreamAppend.method1(TAG, "中断连接...");
+        WriteStreamAppend.appendLog(TAG, "中断连接...");
         manualDisconnect = true;
         //手动引发超时断连！！
         cancelDisconnectDelay();
@@ -769,13 +769,13 @@ public class BluetoothLeService extends Service {
     public void writeCommand(byte[] commandArray) {
         // Always writes to the first configured service and characteristic.
         writeToService(commandArray, serviceUuids.get(0), characteristicUuids.get(0), true);
-        WriteStreamAppend.method1("BluetoothLeService 写入原始命令：" + DigitalTrans.bytesToHex(commandArray) + " 是否连接状态：" + connectState + " HardSd是否连接：" + HardSdk.getInstance().isDevConnected());
+        WriteStreamAppend.appendLog("BluetoothLeService 写入原始命令：" + DigitalTrans.bytesToHex(commandArray) + " 是否连接状态：" + connectState + " HardSd是否连接：" + HardSdk.getInstance().isDevConnected());
     }
 
     public void writeToService(final byte[] value, UUID serviceUUID, UUID charactUUID, boolean noResponse) {
 
         if (serviceUUID == null || charactUUID == null || value == null) {
-            WriteStreamAppend.method1(TAG, "writeRXCharacteristic: null!!");
+            WriteStreamAppend.appendLog(TAG, "writeRXCharacteristic: null!!");
             onGattUnavailable();
             return;
         }

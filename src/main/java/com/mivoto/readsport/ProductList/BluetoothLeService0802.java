@@ -98,7 +98,7 @@ public class BluetoothLeService0802 extends Service {
 			super.handleMessage(msg);
 			if (msg.what == 5) {
 				LogUtil.b(TAG, "handleMessage: msg.what == 5  释放锁");
-				WriteStreamAppend.method1(TAG,"BluetoothLeService 写入超时了 ");
+				WriteStreamAppend.appendLog(TAG,"BluetoothLeService 写入超时了 ");
 				try {
 					writeLock.lock();
 					// hasWaiters throws IllegalMonitorStateException unless the lock is held, so
@@ -137,7 +137,7 @@ public class BluetoothLeService0802 extends Service {
 		@Override
 		public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 			LogUtil.b(TAG, "onConnectionStateChange: newState:"+newState+"  status："+status);
-			WriteStreamAppend.method1(TAG,"  新连接状态 newState: "+newState +"  旧status: "+status+" 上次连接状态："
+			WriteStreamAppend.appendLog(TAG,"  新连接状态 newState: "+newState +"  旧status: "+status+" 上次连接状态："
 			+connectionState+"\n");
 			if (newState == BluetoothProfile.STATE_CONNECTED ) {
 				// A repeated connected event is ignored so that discovery and the timeout are not
@@ -147,7 +147,7 @@ public class BluetoothLeService0802 extends Service {
 				}
 				connectionState = STATE_CONNECTED;
 				if (bluetoothGatt != null) {
-					WriteStreamAppend.method1(TAG,"BluetoothLeService 开始执行发现服务 ");
+					WriteStreamAppend.appendLog(TAG,"BluetoothLeService 开始执行发现服务 ");
                     bluetoothGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
 					bluetoothGatt.discoverServices();
 					// disconnect if services are not discovered within 15 seconds
@@ -219,7 +219,7 @@ public class BluetoothLeService0802 extends Service {
 			if (!servicesDiscovered) {
 				if (connectionState != BluetoothProfile.STATE_DISCONNECTED) {
 					LogUtil.b(TAG, "连接后发现服务失败 run: 5000 disconnect();");
-					WriteStreamAppend.method1(TAG," 连接后发现服务失败 run: 5000 disconnect()");
+					WriteStreamAppend.appendLog(TAG," 连接后发现服务失败 run: 5000 disconnect()");
 					disconnect2();
 				}
 			}
@@ -291,7 +291,7 @@ public class BluetoothLeService0802 extends Service {
 					&& status == BluetoothGatt.GATT_SUCCESS) {
 					String  writeValue = DigitalTrans.h(characteristic.getValue());
 					LogUtil.b(TAG, "onCharacteristicWrite: run characteristic：写成功了 值："+writeValue);
-					WriteStreamAppend.method1(TAG,"BluetoothLeService 写成功了： onCharacteristicWrite: run characteristic：写成功了 值："+writeValue);
+					WriteStreamAppend.appendLog(TAG,"BluetoothLeService 写成功了： onCharacteristicWrite: run characteristic：写成功了 值："+writeValue);
 					try {
 					// Remove the head only if it is the entry last sent. Skipped keys never set
 					// lastWrittenValue, so their entries are not removed twice.

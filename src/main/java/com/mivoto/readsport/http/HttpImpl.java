@@ -202,7 +202,7 @@ public class HttpImpl {
     public Observable<BaseEntity<UserBean>> uuidLogin(String json) {
         // This log line is written when the method is called, not when the returned Observable is
         // subscribed. An unsubscribed call still leaves a log entry.
-        WriteStreamAppend.method1("HttpImpl", "--------------第三方登录--------------");
+        WriteStreamAppend.appendLog("HttpImpl", "--------------第三方登录--------------");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         return retrofit.create(IHttpUserBiz.class).uuidLogin(body);
     }
@@ -276,7 +276,7 @@ public class HttpImpl {
         // The timestamp is taken when the method is called, so it marks when the request was built
         // rather than when it was sent.
         LogUtil.d("-------------------httpimpl--------执行登录----------------------" + System.currentTimeMillis());
-        WriteStreamAppend.method1("HttpImpl", "----------httpimpl----执行登录--------------");
+        WriteStreamAppend.appendLog("HttpImpl", "----------httpimpl----执行登录--------------");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         return retrofit.create(IHttpUserBiz.class).login(body);
     }

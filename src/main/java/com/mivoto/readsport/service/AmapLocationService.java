@@ -88,7 +88,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
     public void onDestroy() {
         super.onDestroy();
         onRelease();
-        WriteStreamAppend.method1(tag, "GoogleLocationService  销毁 onDestroy");
+        WriteStreamAppend.appendLog(tag, "GoogleLocationService  销毁 onDestroy");
         NotificationManager notification_service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notification_service.cancel(11);
     }
@@ -112,13 +112,13 @@ public class AmapLocationService extends Service implements AMapLocationListener
     }
 
     public void startConnect() {
-        WriteStreamAppend.method1(tag, "GoogleLocationService  开始连接 startConnect");
+        WriteStreamAppend.appendLog(tag, "GoogleLocationService  开始连接 startConnect");
     }
 
     int skippedCount = 0;
 
     public void startRecord() {
-        WriteStreamAppend.method1(tag, "GoogleLocationService startRecord");
+        WriteStreamAppend.appendLog(tag, "GoogleLocationService startRecord");
         // onLocationChanged appends points only while recordState equals RUNNING_PAUSE. This
         // method sets that value and pauseRecord replaces it.
         recordState = Config.RUNNING_PAUSE;
@@ -145,14 +145,14 @@ public class AmapLocationService extends Service implements AMapLocationListener
     }
 
     public void continueRecord() {
-        WriteStreamAppend.method1(tag, "GoogleLocationService continueRecord");
+        WriteStreamAppend.appendLog(tag, "GoogleLocationService continueRecord");
         // Discards every stored segment and leaves tmpGpsData as it is.
         skippedCount = 0;
         segments = new ArrayList<>();
     }
 
     public void pauseRecord() {
-        WriteStreamAppend.method1(tag, "GoogleLocationService pauseRecord");
+        WriteStreamAppend.appendLog(tag, "GoogleLocationService pauseRecord");
         recordState = Config.RUNNING_CONTINUE;
         // Same merge as in startRecord, but tmpGpsData is kept, so a later save replaces this
         // segment through the timestamp check.
@@ -172,7 +172,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
     }
 
     public void saveRecord() {
-        WriteStreamAppend.method1(tag, "GoogleLocationService saveRecord");
+        WriteStreamAppend.appendLog(tag, "GoogleLocationService saveRecord");
         if (tmpGpsData.size() > 5) {
             if (segments.size() == 0) {
                 segments.add(tmpGpsData);
@@ -201,7 +201,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
                 + location.describeContents() + " 速度："
                 + location.getSpeed();
         LogUtil.logWithTag(tag, s);
-        WriteStreamAppend.method1(tag, s);
+        WriteStreamAppend.appendLog(tag, s);
 
         // Nothing is recorded or saved until setLocateUpdateListen has set a listener.
         if (locateUpdate != null) {

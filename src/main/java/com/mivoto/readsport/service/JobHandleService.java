@@ -97,7 +97,7 @@ public class JobHandleService extends JobService {
         LogUtil.log(tag, "服务启动onStartJob ");
         boolean isWork = isServiceWork(JobHandleService.this, LinkService.class.getName());
         if (!Utils.lacksPermissions(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            WriteStreamAppend.method1(tag, " 服务是否已经启动：" + isWork);
+            WriteStreamAppend.appendLog(tag, " 服务是否已经启动：" + isWork);
         }
         LogUtil.log(tag, "服务是否已经启动: " + isWork);
         if (!isWork) {

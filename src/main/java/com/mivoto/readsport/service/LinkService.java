@@ -159,7 +159,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 10:
-                    WriteStreamAppend.method1(tag, " 同步结束... ");
+                    WriteStreamAppend.appendLog(tag, " 同步结束... ");
                     EventBus.getDefault().post(new SyncStatus(false));
                     MyApplication.isFirstLaunch = false;
                     disposables.clear();
@@ -228,7 +228,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 if(recording) {
                     stopRecording();
                 }
-                WriteStreamAppend.method1(tag, " 运动状态已停止 跑步状态："+recording);
+                WriteStreamAppend.appendLog(tag, " 运动状态已停止 跑步状态："+recording);
                 break;
             case 330:
                 uploadUserData();
@@ -264,7 +264,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 }
                 break;
             case 136:
-                WriteStreamAppend.method1(tag, " EXERCISE_ExerciseStart 开始一段："+recording);
+                WriteStreamAppend.appendLog(tag, " EXERCISE_ExerciseStart 开始一段："+recording);
                 if (!FunctionUiUtils.supportsExerciseGps(getApplicationContext(), appArgs.getRealDeviceType())){
                     return;
                 }
@@ -274,7 +274,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                     if(!recording){
                         startRecording();
                     }
-                   WriteStreamAppend.method1(tag, " 运动状态开始了 跑步状态："+recording);
+                   WriteStreamAppend.appendLog(tag, " 运动状态开始了 跑步状态："+recording);
             }else{
                     stopRecording();
                 }
@@ -325,7 +325,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 break;
             case 20:
                 LogUtil.log(tag, "handleMessage: CONNECTED_MSG");
-                WriteStreamAppend.method1(tag, " LinkService CONNECT_MSG 连接成功 \n");
+                WriteStreamAppend.appendLog(tag, " LinkService CONNECT_MSG 连接成功 \n");
                 startSync();
                 updateNotificationText((getString(R.string.syncing)));
                 break;
@@ -337,7 +337,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 }else{
                     text = getString(R.string.braceletTimeOut);
                 }
-                WriteStreamAppend.method1(tag, " LinkService CONNECT_MSG 连接超时啦。。。"+" \n");
+                WriteStreamAppend.appendLog(tag, " LinkService CONNECT_MSG 连接超时啦。。。"+" \n");
                 if(FlavorUtils.useFirebase()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("devName",MyApplication.deviceLinkState);
@@ -348,7 +348,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 }
                 // 超时后按断开处理
             case 19:
-                WriteStreamAppend.method1(tag, " 断开连接次数： "+ (disconnectCount)+
+                WriteStreamAppend.appendLog(tag, " 断开连接次数： "+ (disconnectCount)+
                         " 上次连接状态LastConnedState: "+lastConnectedState+" 是否主动断开："+HardSdk.getInstance().userDisconnected+"\n");
                 onDisconnected();
                 break;
@@ -387,7 +387,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         if(HardSdk.getInstance().isDevConnected()) {
             HardSdk.getInstance().disconnect();
         }
-        WriteStreamAppend.method1(tag, " LinkService 服务被杀死");
+        WriteStreamAppend.appendLog(tag, " LinkService 服务被杀死");
         if (locationTimeout != null && !locationTimeout.isDisposed()) {
             locationTimeout.dispose();
         }
@@ -426,7 +426,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        WriteStreamAppend.method1(tag, "onStartCommand... ");
+        WriteStreamAppend.appendLog(tag, "onStartCommand... ");
         LogUtil.log(tag, "onStartCommand: run :"+this);
         initServiceData();
         boolean connected = MyApplication.isDeviceBound;
@@ -478,7 +478,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 if (currentWeather != null && currentWeather.pressure > 0 && this.phonePressure > 0) {
                     double altidueTemp = Utils.getAltitude(this.currentWeather.pressure, this.phonePressure, (this.currentWeather.high + this.currentWeather.low) / 2.0f);
                     altitude = (float) altidueTemp;
-                    WriteStreamAppend.method1(tag, " 海拔：" + altitude + " 0气压：" + this.currentWeather.pressure + " 手机气压：" + this.phonePressure);
+                    WriteStreamAppend.appendLog(tag, " 海拔：" + altitude + " 0气压：" + this.currentWeather.pressure + " 手机气压：" + this.phonePressure);
                     LogUtil.log(tag, " 海拔：" + altitude + " 0气压：" + this.currentWeather.pressure + " 手机气压：" + this.phonePressure);
                 }
                 LogUtil.log(tag, " isPause: " + paused +
@@ -492,7 +492,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 }
                 if (this.locationErrorChecker.checkLocationNoError(location)) {
                     sendGpsCoordinates(location.getLatitude(), location.getLongitude(), location.getSatellites());
-                    WriteStreamAppend.method1(tag, "LinkService  纠偏后真正进来的gps isPause: " + paused +
+                    WriteStreamAppend.appendLog(tag, "LinkService  纠偏后真正进来的gps isPause: " + paused +
                             " 速度：" + location.getSpeed() +
                             " lat: " + location.getLatitude() +
                             " lon: " + location.getLongitude() + "  lastLat: " + this.lastLatitude + "  lastLon: " + this.lastLongitude
@@ -600,7 +600,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
             }
             WriteStreamAppend.deleteLatestFiveDayFile();
             LogUtil.log(tag, " 初始化LinkService："+inited);
-            WriteStreamAppend.method1(tag, " Linkservice initServiceData: "+inited);
+            WriteStreamAppend.appendLog(tag, " Linkservice initServiceData: "+inited);
             if (HardSdk.getInstance().getContext() == null) {
                 HardSdk.getInstance().init(getApplicationContext());
             }
@@ -612,7 +612,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
             this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (!TextUtils.isEmpty(MyApplication.deviceMac) && !HardSdk.getInstance().isConnecting()) {
                 LogUtil.log(tag, "onCreate: refreshBleServiceUUID ");
-                WriteStreamAppend.method1(tag, " isManOff: "+HardSdk.getInstance().userDisconnected+" "+HardSdk.getInstance().userDisconnected);
+                WriteStreamAppend.appendLog(tag, " isManOff: "+HardSdk.getInstance().userDisconnected+" "+HardSdk.getInstance().userDisconnected);
                 if(!this.bluetoothAdapter.isEnabled()){
                     HardSdk.getInstance().userDisconnected = true;
                 }else{
@@ -651,11 +651,11 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
 
                 final String hour = TimeUtil.formatData("" + hour_of_day) + TimeUtil.formatData("" + minute);
                 if(minute%20 == 0){
-                        WriteStreamAppend.method1(tag, " 20分钟一次监听连接..."+  HardSdk.getInstance().isConnecting());
+                        WriteStreamAppend.appendLog(tag, " 20分钟一次监听连接..."+  HardSdk.getInstance().isConnecting());
                         LogUtil.log(tag, " 20分钟一次监听连接..."+  HardSdk.getInstance().isConnecting());
                         if(!TextUtils.isEmpty(AppArgs.getInstance(getApplicationContext()).getDeviceMacAddress())  && !MyApplication.isDeviceBound
                           && !HardSdk.getInstance().isConnecting()) {
-                            WriteStreamAppend.method1(tag, " isManOff: "+HardSdk.getInstance().userDisconnected+" "+HardSdk.getInstance().userDisconnected);
+                            WriteStreamAppend.appendLog(tag, " isManOff: "+HardSdk.getInstance().userDisconnected+" "+HardSdk.getInstance().userDisconnected);
                             try {
                                 if(!bluetoothAdapter.isEnabled()){
                                     HardSdk.getInstance().userDisconnected = true;
@@ -685,7 +685,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                 if("0000".equals(hour)){
                    disconnectCount = 1;
                     EventBus.getDefault().post(new UpdateUI());
-                    WriteStreamAppend.method1(tag, "onReceive: 发送了跨零点重置命令");
+                    WriteStreamAppend.appendLog(tag, "onReceive: 发送了跨零点重置命令");
                 }
             }
 
@@ -719,7 +719,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
 
         LogUtil.log(tag, " 开始获取天气。。。");
         if (TextUtils.isEmpty(appArgs.getLatitude())) {
-            WriteStreamAppend.method1(tag, " 没有经纬度...");
+            WriteStreamAppend.appendLog(tag, " 没有经纬度...");
             return;
         }
         new WeatherUtils(getApplicationContext(), this::applyWeather).loadWeather(appArgs.getLatitude(), appArgs.getLongitude());
@@ -735,7 +735,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         if (!MyApplication.isFirstLaunch) {
             HardSdk.getInstance().sendWeather(list);
         }
-        WriteStreamAppend.method1(tag, "新版 weaList: " + new Gson().toJson(list));
+        WriteStreamAppend.appendLog(tag, "新版 weaList: " + new Gson().toJson(list));
         LogUtil.log(tag, "新版 weaList: " + new Gson().toJson(list));
     }
 
@@ -786,7 +786,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         locationClient.disableBackgroundLocation(true);
         locationClient.enableBackgroundLocation(2001, buildNotification());
         configureLocation();
-        WriteStreamAppend.method1(tag, " Linkservice 开始记录轨迹");
+        WriteStreamAppend.appendLog(tag, " Linkservice 开始记录轨迹");
         Boolean isGpsEnable = LocationServiceUtils.isOpenGPSLocService(getApplicationContext());
         if(AppArgs.getInstance(getApplicationContext()).getAllowGpsNotice() && !isGpsEnable) {
             EventBus.getDefault().post(new StartExercise());
@@ -820,7 +820,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
             locationClient.onDestroy();
             locationClient = null;
         }
-        WriteStreamAppend.method1(tag, " Linkservice 停止记录轨迹");
+        WriteStreamAppend.appendLog(tag, " Linkservice 停止记录轨迹");
         resetLocationState();
         if (pressureListener != null && sensorManager != null) {
             sensorManager.unregisterListener(pressureListener);
@@ -945,9 +945,9 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         input = DigitalTrans.reverseHexHighTwoLow(input);
         input = input + "00000000000000000000";
         String value = DigitalTrans.getODMCommand("75", input);
-        WriteStreamAppend.method1(tag, " 海平面气压：" + pres+"  value: "+value);
+        WriteStreamAppend.appendLog(tag, " 海平面气压：" + pres+"  value: "+value);
         if (HardSdk.getInstance().isDevConnected()) {
-            WriteStreamAppend.method1(tag, " 海平面气压22：" + pres+"  value: "+value);
+            WriteStreamAppend.appendLog(tag, " 海平面气压22：" + pres+"  value: "+value);
             HardSdk.getInstance().sendCommand(value);
             if(appArgs.getPhonePressure() != -111111.0F){
                 int phonepre = (int)appArgs.getPhonePressure();
@@ -964,7 +964,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         locationErrorChecker = new LocationErrorListen();
         paused = true;
         resetLocationState();
-        WriteStreamAppend.method1(tag, " Linkservice 暂停记录轨迹");
+        WriteStreamAppend.appendLog(tag, " Linkservice 暂停记录轨迹");
     }
     void updateNotificationText(String text) {
         if (notificationBuilder == null || this.notificationManager == null) return;
@@ -997,10 +997,10 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
             if(!currentDate.equals(appArgs.getLastTimeBgDate())){
                 disconnectCount = 0;
                 EventBus.getDefault().post(new UpdateUI());
-                WriteStreamAppend.method1(tag, " 跨天了，清下数据...");
-                WriteStreamAppend.method1(tag, "上次进入app时间 "+appArgs.getLastTimeBgDate());
+                WriteStreamAppend.appendLog(tag, " 跨天了，清下数据...");
+                WriteStreamAppend.appendLog(tag, "上次进入app时间 "+appArgs.getLastTimeBgDate());
             }
-            WriteStreamAppend.method1(tag, " 进入前台....");
+            WriteStreamAppend.appendLog(tag, " 进入前台....");
             if(System.currentTimeMillis() /1000 - appArgs.getlastSyncTime() > 60 * 60 && HardSdk.getInstance().isDevConnected() && !MyApplication.isFirstLaunch){
                 syncBraceletData();
             }
@@ -1079,7 +1079,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         MyApplication.deviceLinkState = MyApplication.deviceModel;
         LogUtil.log(tag,"connectOper: run");
         EventBus.getDefault().post(new SyncStatus(true));
-        WriteStreamAppend.method1(tag, " 开始同步...");
+        WriteStreamAppend.appendLog(tag, " 开始同步...");
         DataRepo.getInstance(getApplicationContext()).getSyncFlag()
                 .subscribe(LinkService::onSyncStarted);
     }
@@ -1145,7 +1145,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         disposables.clear();
         EventBus.getDefault().post(new SyncStatus(true));
         MyApplication.isFirstLaunch = true;
-        WriteStreamAppend.method1(tag, " doSyncBraceletDev...");
+        WriteStreamAppend.appendLog(tag, " doSyncBraceletDev...");
         HardSdk.getInstance().syncBraceletData();
         if (FlavorUtils.useFirebase()) {
             Bundle bundle = new Bundle();
@@ -1266,7 +1266,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         if(ouT){
             fileName = fileName+"_ouT";
         }
-        WriteStreamAppend.method1(tag, gson.toJson(params));
+        WriteStreamAppend.appendLog(tag, gson.toJson(params));
         OssService ossService = new OssService(getApplicationContext(), "YOUR_OSS_ACCESS_KEY_ID", "YOUR_OSS_ACCESS_KEY_SECRET", "http://oss-cn-hongkong.aliyuncs.com", "readdisconnectlog");
         ossService.init();
         ossService.uploadFile(getApplicationContext(),fileName, FileUtil.getFileName());

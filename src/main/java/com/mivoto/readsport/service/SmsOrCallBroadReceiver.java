@@ -121,11 +121,11 @@ public class SmsOrCallBroadReceiver extends BroadcastReceiver {
                             context.getSystemService(Context.TELEPHONY_SERVICE);
 
                     if (tManger == null) {
-                        WriteStreamAppend.method1("SmsOrCallBroadReceiver tManger ==null");
+                        WriteStreamAppend.appendLog("SmsOrCallBroadReceiver tManger ==null");
                         return;
                     }
                     LogUtil.d(" PHone data: " + tManger.getCallState());
-                    WriteStreamAppend.method1("SmsOrCallBroadReceiver PHone data: " + tManger.getCallState());
+                    WriteStreamAppend.appendLog("SmsOrCallBroadReceiver PHone data: " + tManger.getCallState());
                     // The state comes from TelephonyManager.getCallState(), not from the
                     // broadcast's state extra.
                     switch (tManger.getCallState()) {
@@ -133,7 +133,7 @@ public class SmsOrCallBroadReceiver extends BroadcastReceiver {
                         case TelephonyManager.CALL_STATE_RINGING:
                             isCalling = true;
                             String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-                            WriteStreamAppend.method1(" 来电啦..........." + number);
+                            WriteStreamAppend.appendLog(" 来电啦..........." + number);
                             // A number cancels any pending delayed push, resets the numberless
                             // count to 0 and is sent right away.
                             if (!TextUtils.isEmpty(number)) {
@@ -155,7 +155,7 @@ public class SmsOrCallBroadReceiver extends BroadcastReceiver {
                                 DeviceSharedPf.getInstance(context).setPhoneNullCount(DeviceSharedPf.getInstance(context).getPhoneNullConut() + 1);
                                 if (DeviceSharedPf.getInstance(context).getPhoneNullConut() > 1 && DeviceSharedPf.getInstance(context).getNlServiceToNoticeCount() > 0) {
                                     LogUtil.log(" 来电：让消息通知栏推送来电状态： " + DeviceSharedPf.getInstance(context).getNlServiceToNoticeCount());
-                                    WriteStreamAppend.method1("来电：让消息通知栏推送来电状态： " + DeviceSharedPf.getInstance(context).getNlServiceToNoticeCount());
+                                    WriteStreamAppend.appendLog("来电：让消息通知栏推送来电状态： " + DeviceSharedPf.getInstance(context).getNlServiceToNoticeCount());
                                     return;
                                 }
 
@@ -178,7 +178,7 @@ public class SmsOrCallBroadReceiver extends BroadcastReceiver {
                             }
                             isCalling = false;
                             callerLabel = "";
-                            WriteStreamAppend.method1(" 接听或者挂断了...");
+                            WriteStreamAppend.appendLog(" 接听或者挂断了...");
                             HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("72", "0400000000000000000000000000"));
                             break;
                     }
@@ -191,7 +191,7 @@ public class SmsOrCallBroadReceiver extends BroadcastReceiver {
 
     private void onDelayedCallTimeout(Context context, String number, String phoneNumber, Long delay) throws Exception {
 
-        WriteStreamAppend.method1("来电：未检测到下次来电号码直接推送");
+        WriteStreamAppend.appendLog("来电：未检测到下次来电号码直接推送");
         sendCallInfo(context, number, phoneNumber);
     }
 

@@ -31,7 +31,7 @@ public class WriteStreamAppend {
         return dir == null ? null : new File(dir, day + ".txt");
     }
 
-    public static synchronized void method1(String tag, String msg) {
+    public static synchronized void appendLog(String tag, String msg) {
         File file = todayFile();
         if (file == null) {
             return;
@@ -45,16 +45,12 @@ public class WriteStreamAppend {
         }
     }
 
-    public static void method1(String msg) {
-        method1("", msg);
-    }
-
-    public static void appendLog(String tag, String msg) {
-        method1(tag, msg);
+    public static void appendLog(String msg) {
+        appendLog("", msg);
     }
 
     public static void writeLog(String tag, String msg) {
-        method1(tag, msg);
+        appendLog(tag, msg);
     }
 
     public static void deleteLatestFiveDayFile() {

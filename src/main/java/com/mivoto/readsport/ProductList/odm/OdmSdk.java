@@ -160,7 +160,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 callBackData.onResult(null, true, 2);
                 sendStepInfoRequest(0);
                 callBackData.onResult(40, true, 501);
-                WriteStreamAppend.method1("OdmSdk", "OdmSdk 同步 了 40%。。。。");
+                WriteStreamAppend.appendLog("OdmSdk", "OdmSdk 同步 了 40%。。。。");
                 return;
             case 3:
                 callBackData.onResult(40, true, 501);
@@ -172,7 +172,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 }
                 callBackData.onResult(60, true, 501);
                 MySharedPf.getInstance(HardSdk.getInstance().getContext()).setStepSyncDate(TimeUtil.getCurrentDate());
-                WriteStreamAppend.method1("OdmSdk", "OdmSdk 同步 了 60%。。。。开始获取睡眠");
+                WriteStreamAppend.appendLog("OdmSdk", "OdmSdk 同步 了 60%。。。。开始获取睡眠");
                 requestSleepData(0);
                 return;
             case 4:
@@ -230,7 +230,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                     deviceOtherInfoManager.setWristEndTime(endTime);
                 }
                 LogUtil.debug("OdmSdk", " 翻腕：" + data);
-                WriteStreamAppend.method1("OdmSdk", "翻腕：" + wristLog);
+                WriteStreamAppend.appendLog("OdmSdk", "翻腕：" + wristLog);
                 callBackData.onResult(null, true, 306);
                 setNextSyncState(syncState);
                 return;
@@ -257,7 +257,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                         + (weekData.substring(12, 14).equals("01") ? 1 : 0) * 32 + firstDay * 64;
                 LogUtil.debug("OdmSdk", " 闹钟 ：" + data + "  序号：" + serial + " clockTime: " + clockTime
                         + " cycle: " + cycle + " 是否打开：" + isOpen);
-                WriteStreamAppend.method1("OdmSdk", " 闹钟 ：" + data + "  序号：" + serial + " clockTime: " + clockTime
+                WriteStreamAppend.appendLog("OdmSdk", " 闹钟 ：" + data + "  序号：" + serial + " clockTime: " + clockTime
                         + " cycle: " + cycle + " 是否打开：" + isOpen);
                 Clock clock = new Clock();
                 clock.isEnable = isOpen;
@@ -288,7 +288,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 // The drink serial is parsed as hex, unlike the clock serial. Above 8 the read
                 // loop stops after sending command 08, and no 312 is reported.
                 if (serial > 8) {
-                    WriteStreamAppend.method1("OdmSdk", "喝水 序号有问题了 serious: " + serial);
+                    WriteStreamAppend.appendLog("OdmSdk", "喝水 序号有问题了 serious: " + serial);
                     writeOdmCommand(DigitalTrans.getODMCommand("08", "0000000000000000000000000000"));
                     return;
                 }
@@ -306,7 +306,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                         + (weekData.substring(12, 14).equals("01") ? 1 : 0) * 32 + firstDay * 64;
                 LogUtil.debug("OdmSdk", " 喝水 ：" + data + "  序号：" + serial + " clockTime: " + drinkTime
                         + " cycle: " + cycle + " 是否打开：" + isOpen);
-                WriteStreamAppend.method1("OdmSdk", "喝水序号：" + serial + " drinkSerios: " + readDrinkIndex
+                WriteStreamAppend.appendLog("OdmSdk", "喝水序号：" + serial + " drinkSerios: " + readDrinkIndex
                         + " clockTime: " + drinkTime + " cycle: " + cycle + " 是否打开：" + isOpen);
                 Drink drink = new Drink(readDrinkIndex, drinkTime);
                 drink.isEnable = isOpen;
@@ -342,7 +342,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 setNextSyncState(syncState);
                 return;
             case 14: {
-                WriteStreamAppend.method1("OdmSdk", "同步心率OK");
+                WriteStreamAppend.appendLog("OdmSdk", "同步心率OK");
                 // Heart rate is the last day-based request. Once done, the AppArgs sync state is
                 // cleared and startSyncConfig runs before the exercise transfer.
                 if (heartGapDay >= 0) {
@@ -356,12 +356,12 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 callBackData.onResult(null, true, 199);
                 AppArgs.getInstance(mContext).setSyncState(-1);
                 startSyncConfig();
-                WriteStreamAppend.method1("OdmSdk", "OdmSdk 同步 了 75%。。。。 下拉锻炼数据 ");
+                WriteStreamAppend.appendLog("OdmSdk", "OdmSdk 同步 了 75%。。。。 下拉锻炼数据 ");
                 LogUtil.debug("OdmSdk", " 获取dfu状态：" + SyncUtil.getDfuState());
                 // While a DFU transfer is busy the exercise step is skipped and the sync ends
                 // through 330.
                 if (SyncUtil.getInstance(mContext).isDfuBusy()) {
-                    WriteStreamAppend.method1("OdmSdk", "DFU 忙碌 " + SyncUtil.getDfuState());
+                    WriteStreamAppend.appendLog("OdmSdk", "DFU 忙碌 " + SyncUtil.getDfuState());
                     onResult(null, true, 330);
                     return;
                 }
@@ -388,7 +388,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                     service.updateConnectionParams(false);
                 }
                 SyncUtil.getInstance(mContext).resetState();
-                WriteStreamAppend.method1("OdmSdk", "PIC_TRANSF_FINISH 完成... ");
+                WriteStreamAppend.appendLog("OdmSdk", "PIC_TRANSF_FINISH 完成... ");
                 return;
             }
             case 120:
@@ -414,7 +414,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 }
                 onResult(null, true, 330);
                 dataProcessing.cancelTimeOut();
-                WriteStreamAppend.method1("OdmSdk", "OdmSdk 锻炼同步完成。。。。");
+                WriteStreamAppend.appendLog("OdmSdk", "OdmSdk 锻炼同步完成。。。。");
                 return;
             case 200:
                 callBackData.onResult(null, true, 200);
@@ -473,7 +473,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 // hex, unlike the long-sit times in case 303.
                 deviceOtherInfoManager.setOdmWuraoStartTime(startHour * 60 + startMinute);
                 deviceOtherInfoManager.setOdmWuraoEndTime(endHour * 60 + endMinute);
-                WriteStreamAppend.method1("OdmSdk", " 勿扰设置 hout：" + startHour + " 开始分钟：" + startMinute
+                WriteStreamAppend.appendLog("OdmSdk", " 勿扰设置 hout：" + startHour + " 开始分钟：" + startMinute
                         + " 结束开始时间：" + endHour + " edmin: " + endMinute);
                 setNextSyncState(syncState);
                 return;
@@ -499,7 +499,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 AppArgs.getInstance(mContext).setSyncState(-1);
                 callBackData.onResult(null, true, 330);
                 LogUtil.debug("OdmSdk", " 得到当前状态：" + SyncUtil.getDfuState());
-                WriteStreamAppend.method1("OdmSdk", " 得到当前状态：" + SyncUtil.getDfuState());
+                WriteStreamAppend.appendLog("OdmSdk", " 得到当前状态：" + SyncUtil.getDfuState());
                 dataProcessing.resetSyncDfuState();
                 checkLostUi();
                 return;
@@ -574,14 +574,14 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 // Timeout reported by dataProcessing:
                 if (SyncUtil.getDfuState() == 16) {
                     dataProcessing.startTimeOut();
-                    WriteStreamAppend.method1("OdmSdk", " 同步温度超时了... ");
+                    WriteStreamAppend.appendLog("OdmSdk", " 同步温度超时了... ");
                     requestExerciseList();
                     return;
                 }
                 if (SyncUtil.getDfuState() == 4) {
                     dataProcessing.cancelTimeOut();
                     if (!TextUtils.isEmpty(lastExerciseTime)) {
-                        WriteStreamAppend.method1("OdmSdk", " 同步锻炼超时锻炼最后时间： lastSyncExerciseTime: "
+                        WriteStreamAppend.appendLog("OdmSdk", " 同步锻炼超时锻炼最后时间： lastSyncExerciseTime: "
                                 + lastExerciseTime);
                         lastExerciseTime = DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString(
                                 DigitalTrans.hexStringToAlgorism(DigitalTrans.reverseHexHighTwoLow(lastExerciseTime)) + 1 + 1L));
@@ -594,7 +594,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 dataProcessing.resetSyncDfuState();
                 dataProcessing.cancelTimeOut();
                 SyncUtil.getInstance(mContext).resetState();
-                WriteStreamAppend.method1("OdmSdk", " 当前普通指令同步状态：" + AppArgs.getInstance(mContext).getSyncState()
+                WriteStreamAppend.appendLog("OdmSdk", " 当前普通指令同步状态：" + AppArgs.getInstance(mContext).getSyncState()
                         + " dfu同步状态：" + SyncUtil.getDfuState());
                 callBackData.onResult(result, true, 357);
                 return;
@@ -645,7 +645,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 // using the same +2 rule as case 199, and the sync ends through 330. Otherwise
                 // progress 0 for the next item is reported before its request is sent.
                 exerciseIndex++;
-                WriteStreamAppend.method1("OdmSdk", " 当前锻炼详细索引：" + exerciseIndex + " odmSize:"
+                WriteStreamAppend.appendLog("OdmSdk", " 当前锻炼详细索引：" + exerciseIndex + " odmSize:"
                         + exerciseIndexList.size());
                 if (exerciseIndex >= exerciseIndexList.size()) {
                     if (!TextUtils.isEmpty(lastExerciseTime)) {
@@ -653,7 +653,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                         lastExerciseTime = DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString(
                                 DigitalTrans.hexStringToAlgorism(DigitalTrans.reverseHexHighTwoLow(lastExerciseTime)) + 1 + 1L));
                         LogUtil.debug("OdmSdk", " 同步完锻炼最后处理时间： lastSyncExerciseTime: " + lastExerciseTime);
-                        WriteStreamAppend.method1("OdmSdk", " 同步完锻炼最后处理时间： lastSyncExerciseTime: "
+                        WriteStreamAppend.appendLog("OdmSdk", " 同步完锻炼最后处理时间： lastSyncExerciseTime: "
                                 + lastExerciseTime);
                         MySharedPf.getInstance(HardSdk.getInstance().getContext()).setExerciseSyncTime(
                                 AppArgs.getInstance(HardSdk.getInstance().getContext()).getDeviceMacAddress(), lastExerciseTime);
@@ -738,7 +738,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
             case 114: {
                 LogUtil.debug("OdmSdk", " PIC_TRANSF_START...");
                 callBackData.onResult(result, isSuccess, 114);
-                WriteStreamAppend.method1("OdmSdk", "PIC_TRANSF_START  ... ");
+                WriteStreamAppend.appendLog("OdmSdk", "PIC_TRANSF_START  ... ");
                 // On isSYdFactory devices the picture transfer is bracketed by commands 65 and 66.
                 // The service's transferring flag stays set until case 111.
                 sendPicTransStart();
@@ -821,7 +821,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 LogUtil.debug("OdmSdk", " 久坐   repeat: " + repeatBin + " 重复周期：" + repeat + " time: " + gapTime
                         + " sttime: " + deviceOtherInfoManager.getLongSitStartTime()
                         + " edtime: " + deviceOtherInfoManager.getLongSitEndTime());
-                WriteStreamAppend.method1("OdmSdk", " 久坐   repeat: " + repeatBin + " 重复周期：" + repeat + " time: "
+                WriteStreamAppend.appendLog("OdmSdk", " 久坐   repeat: " + repeatBin + " 重复周期：" + repeat + " time: "
                         + gapTime + " sttime: " + deviceOtherInfoManager.getLongSitStartTime()
                         + " edtime: " + deviceOtherInfoManager.getLongSitEndTime());
                 setNextSyncState(syncState);
@@ -874,7 +874,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                     long f = time - AppArgs.getInstance(mContext).getLastTimeToBgTimestamp();
                     if (f > 2 * 60) {
                         // reconnected after more than two minutes in the background: no sync
-                        WriteStreamAppend.method1("OdmSdk", "后台断连的，则不进行同步了");
+                        WriteStreamAppend.appendLog("OdmSdk", "后台断连的，则不进行同步了");
                         sendDateTimeSync();
                         dataProcessing.cancelTimeOut();
                         callBackData.onResult(null, true, 999);
@@ -888,7 +888,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 SyncUtil.getInstance(mContext).resetState();
 
                 MyApplication.isSyncing = true;
-                WriteStreamAppend.method1("OdmSdk", " CONNECTED_MSG ... isSyncing ==true ");
+                WriteStreamAppend.appendLog("OdmSdk", " CONNECTED_MSG ... isSyncing ==true ");
                 LogUtil.debug("OdmSdk", " CONNECTED_MSG ... isSyncing ==true ");
 
                 startBasicConfigSync();
@@ -931,7 +931,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
 
     @Override
     public void initService() {
-        WriteStreamAppend.method1("OdmSdk", " Odmsdk initialize initService。。。。");
+        WriteStreamAppend.appendLog("OdmSdk", " Odmsdk initialize initService。。。。");
         bleManager.initService("ODM");
     }
 
@@ -956,7 +956,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         clockManager.getLocalAlarmInfo("ODM");
         sharedPf = MySharedPf.getInstance(mContext);
 
-        WriteStreamAppend.method1("OdmSdk", " Odm initialize 初始化。。。。");
+        WriteStreamAppend.appendLog("OdmSdk", " Odm initialize 初始化。。。。");
         return true;
     }
 
@@ -1086,7 +1086,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         String odmCommand = DigitalTrans.getODMCommand("06", sjcc);
         commandWriter.sendHexString(odmCommand);
 
-        WriteStreamAppend.method1("OdmSdk", " 勿扰： " + odmCommand);
+        WriteStreamAppend.appendLog("OdmSdk", " 勿扰： " + odmCommand);
 
     }
 
@@ -1314,7 +1314,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
             commandWriter.sendHexString(cmd);
         }
 
-        WriteStreamAppend.method1("OdmSdk", " 翻腕： " + cmd);
+        WriteStreamAppend.appendLog("OdmSdk", " 翻腕： " + cmd);
     }
 
     @Override
@@ -1333,7 +1333,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         String cmd = "02" + DigitalTrans.algorismToHEXString(time) + s + "0000000000000000000000";
         commandWriter.sendHexString(DigitalTrans.getODMCommand("1f", cmd));
 
-        WriteStreamAppend.method1("OdmSdk", " 亮屏时长： " + time);
+        WriteStreamAppend.appendLog("OdmSdk", " 亮屏时长： " + time);
     }
 
     @Override
@@ -1481,7 +1481,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
      */
     private void runSyncConfigStep(Integer step) throws Exception {
         LogUtil.debug("OdmSdk", " 值：" + step);
-        WriteStreamAppend.method1("OdmSdk", " 结束同步后同步的配置2：" + step);
+        WriteStreamAppend.appendLog("OdmSdk", " 结束同步后同步的配置2：" + step);
         switch (step) {
             case 0:
                 if (FunctionUiUtils.isSupportMetronome(mContext, AppArgs.getInstance(mContext).getRealDeviceType()))
@@ -1748,9 +1748,9 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         exerciseIndex = 0;
         recordTime = 0;
 
-        WriteStreamAppend.method1("OdmSdk", "--------------开始同步锻炼计步数据类-----------------" + MyApplication.isFirstLaunch);
+        WriteStreamAppend.appendLog("OdmSdk", "--------------开始同步锻炼计步数据类-----------------" + MyApplication.isFirstLaunch);
 
-        WriteStreamAppend.method1("OdmSdk", "OdmSdk 同步 了 5%。。。。");
+        WriteStreamAppend.appendLog("OdmSdk", "OdmSdk 同步 了 5%。。。。");
 
         // When the configuration sequence ran first, startBasicConfigSync already sent the
         // sync-start event 56.
@@ -1881,7 +1881,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         commandWriter.sendHexString(DigitalTrans.getODMCommand("04", "0200000000000000000000000000"));
         callBackData.onResult(null, true, 56);
         callBackData.onResult(1, true, 501);
-        WriteStreamAppend.method1("OdmSdk", " 同步 基础配置 进度 %1");
+        WriteStreamAppend.appendLog("OdmSdk", " 同步 基础配置 进度 %1");
         // syncState must be 1 before the call. Case 1 leaves it at 2 for the reply handler.
         syncState = 1;
         setNextSyncState(1);
@@ -1920,7 +1920,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         commandWriter.sendOdm2HexString(cmd);
 
         LogUtil.debug("OdmSdk", " 详细锻炼：" + unixTimestamp + " cmd: " + cmd);
-        WriteStreamAppend.method1("OdmSdk", " 拿取 最新锻炼 时间：" + unixTimestamp);
+        WriteStreamAppend.appendLog("OdmSdk", " 拿取 最新锻炼 时间：" + unixTimestamp);
     }
 
     /**
@@ -2116,7 +2116,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         timeOutIndex = 0;
         LogUtil.debug("OdmSdk", " 同步状态 setNextSyncState: " + nextSyncConfigState + "  记录倒计时时间：" + recordTime);
 
-        WriteStreamAppend.method1("OdmSdk", " 同步状态：" + "setNextSyncState: " + nextSyncConfigState);
+        WriteStreamAppend.appendLog("OdmSdk", " 同步状态：" + "setNextSyncState: " + nextSyncConfigState);
         switch (nextSyncConfigState) {
             case 1:
                 commandWriter.sendHexString(DigitalTrans.getODMCommand("57", "0000000000000000000000000000"));
@@ -2227,7 +2227,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
             callBackData.onResult(null, true, 999);
             return;
         }
-        WriteStreamAppend.method1("OdmSdk", " startSyncConfig...");
+        WriteStreamAppend.appendLog("OdmSdk", " startSyncConfig...");
         // Cleared so a late 355 reply no longer advances the configuration sequence.
         syncStarted = false;
         callBackData.onResult(90, true, 501);
@@ -2252,7 +2252,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
         if (timeOutIndex == 5) {
             if (MyApplication.isDeviceBound) {
                 LogUtil.debug("OdmSdk", " 当前命令超时了...nextSyncState" + syncState);
-                WriteStreamAppend.method1("OdmSdk", " 当前命令超时了...nextSyncState" + syncState);
+                WriteStreamAppend.appendLog("OdmSdk", " 当前命令超时了...nextSyncState" + syncState);
                 setNextSyncState(syncState);
             }
         }
@@ -2500,7 +2500,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
 
         String cmd = DigitalTrans.getODMCommand(key, data);
         commandWriter.sendHexString(cmd);
-        WriteStreamAppend.method1("OdmSdk", " heart switch： " + isOn + "  data: " + cmd);
+        WriteStreamAppend.appendLog("OdmSdk", " heart switch： " + isOn + "  data: " + cmd);
 
     }
 
@@ -2671,7 +2671,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
                 DigitalTrans.algorismToHEXString(runBufu, 2) + DigitalTrans.algorismToHEXString(walkBufu, 2)
                         + DigitalTrans.algorismToHEXString(walkBufu, 2) + "0000000000000000000000");
         LogUtil.debug("OdmSdk", "walkBufu: " + walkBufu + " runBufu: " + runBufu + " 步幅 data: " + odmCommand);
-        WriteStreamAppend.method1("OdmSdk", "walkBufu: " + walkBufu + " runBufu: " + runBufu + " 步幅 data: " + odmCommand);
+        WriteStreamAppend.appendLog("OdmSdk", "walkBufu: " + walkBufu + " runBufu: " + runBufu + " 步幅 data: " + odmCommand);
         writeCommand(odmCommand);
     }
 
@@ -2725,7 +2725,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
 
     private void onSyncTimeout(Long l) throws Exception {
         LogUtil.debug("OdmSdk", " 超时了。。。");
-        WriteStreamAppend.method1("OdmSdk", " 超时了。。。");
+        WriteStreamAppend.appendLog("OdmSdk", " 超时了。。。");
         callBackData.onResult(null, true, 999);
     }
 
@@ -2806,7 +2806,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback {
      * once. Both give-up paths clear the identifier and report 336.
      */
     private void checkSend90Timeout(Long l) throws Exception {
-        WriteStreamAppend.method1("OdmSdk", " 启动标记核查超时...haveSend90 " + haveSend90);
+        WriteStreamAppend.appendLog("OdmSdk", " 启动标记核查超时...haveSend90 " + haveSend90);
         LogUtil.debug("OdmSdk", " 启动标记核查91码超时...haveSend90 " + haveSend90);
         if (haveSend90) {
             // 90 was already sent once: give up the check

@@ -812,13 +812,13 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
             sendFileToDeveice(bytes, fileName);
         } else {
             firmProgressCallback.onPicTransState(0);
-            WriteStreamAppend.method1(TAG, " 拉取图片时网络出问题,fileName: " + fileName);
+            WriteStreamAppend.appendLog(TAG, " 拉取图片时网络出问题,fileName: " + fileName);
         }
     }
 
     private void onPicError(String fileName, Throwable throwable) throws Exception {
         firmProgressCallback.onPicTransState(0);
-        WriteStreamAppend.method1(TAG, " 拉取图片时网络出问题,fileName: " + fileName);
+        WriteStreamAppend.appendLog(TAG, " 拉取图片时网络出问题,fileName: " + fileName);
         // The failure event is logged only for flavors that use Firebase, and only while a network
         // is connected.
         if (FlavorUtils.useFirebase() && NetUtils.isConnected(HardSdk.getInstance().getContext())) {
@@ -847,7 +847,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
 
     private void onTransferTimeout(Long aLong) throws Exception {
         LogUtil.log(TAG, " 定时器传输超时：");
-        WriteStreamAppend.method1(TAG, " 定时器传输超时：");
+        WriteStreamAppend.appendLog(TAG, " 定时器传输超时：");
         firmProgressCallback.onPicTransState(803);
         // firmSerial is reset so a retried transfer starts from chunk 1.
         firmSerial = 1;

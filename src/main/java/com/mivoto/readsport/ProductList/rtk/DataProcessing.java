@@ -663,7 +663,7 @@ public class DataProcessing implements IDataProcessing {
             }
 
             Log.i(TAG, "sleep 日期 每天一笔: " + timePointDate + "  睡眠总时长：" + sleep.totalTime + " 开始时间: " + sleep.startSleep + " 起床时间:" + sleep.endSleep + " 清醒时间：" + sober + " 深睡：" + deep + " 浅睡：" + light + " isNewVersion: " + isNewVersion);
-            WriteStreamAppend.method1(" 睡眠新版本： " + isNewVersion + "-> daySleep: " + daySleep + " : sleep: " + new Gson().toJson(sleep) + "\n");
+            WriteStreamAppend.appendLog(" 睡眠新版本： " + isNewVersion + "-> daySleep: " + daySleep + " : sleep: " + new Gson().toJson(sleep) + "\n");
             // A 00-00-00 date ends the sleep sync. Removing syncFinish before posting it again
             // keeps only one pending 6-second timer, which reports 199.
             if (timePointDate.equals("00-00-00")) {
@@ -919,7 +919,7 @@ public class DataProcessing implements IDataProcessing {
         // from MySharedPf.
         isNewVersion = isNewVersion();
 
-        WriteStreamAppend.method1("获的版本信息 返回的数据了。。。。。。");
+        WriteStreamAppend.appendLog("获的版本信息 返回的数据了。。。。。。");
         mIDataCallBack.onResult(null, true, 109);
 
         Log.d(TAG, "dealWith2E: " + dataHAX + " isGetVersion =" + isGetVersion + " isNewVersion: " + isNewVersion + " version:" + ver + " binary:" + binaryData);
@@ -1630,7 +1630,7 @@ public class DataProcessing implements IDataProcessing {
                 sleep.startSleep = com.mivoto.readsport.utils.TimeUtil.MinutiToTime(startTimed);
 
                 Log.i(TAG, " sleep 日期 图表详细数据:" + sleep.date + " start Date: " + sleep.startSleep + " 起床时间:" + sleep.endSleep + " 清醒时间：" + sober + " 深睡：" + deep + " 浅睡：" + light);
-                WriteStreamAppend.method1(" 睡眠图表数据： " + sleepData + " : sleep: " + new Gson().toJson(sleep) + "\n");
+                WriteStreamAppend.appendLog(" 睡眠图表数据： " + sleepData + " : sleep: " + new Gson().toJson(sleep) + "\n");
             }
 
             SqlHelper.getInstance().saveSleepModel(MyApplication.account, sleep);

@@ -465,7 +465,7 @@ public class DataProcessingbak_ implements IDataProcessing {
             sleepModel.startSleep = TimeUtil.a(startSleep);
         }
         Log.i(TAG, "sleep 日期 每天一笔: " + curDay + "  睡眠总时长：" + sleepModel.totalTime + " 开始时间: " + sleepModel.startSleep + " 起床时间:" + sleepModel.endSleep + " 清醒时间：" + soberTime + " 深睡：" + deepTime + " 浅睡：" + lightTime + " isNewVersion: " + isNewVersion);
-        WriteStreamAppend.method1(" 睡眠新版本： " + isNewVersion + "-> daySleep: " + daySleep + " : sleep: " + new Gson().toJson(sleepModel) + "\n");
+        WriteStreamAppend.appendLog(" 睡眠新版本： " + isNewVersion + "-> daySleep: " + daySleep + " : sleep: " + new Gson().toJson(sleepModel) + "\n");
         if (curDay.equals("00-00-00")) {
             mISleepListener.onSleepChange();
             mIDataCallBack.onResult(null, true, 4);
@@ -1109,7 +1109,7 @@ public class DataProcessingbak_ implements IDataProcessing {
             sm.startSleep = TimeUtil.a(startSleep);
 
             Log.i(TAG, " sleep 日期 图表详细数据:" + sm.date + " start Date: " + sm.startSleep + " 起床时间:" + sm.endSleep + " 清醒时间：" + sobertTime + " 深睡：" + deepTime + " 浅睡：" + lightTime);
-            WriteStreamAppend.method1(" 睡眠图表数据： " + data + " : sleep: " + new Gson().toJson(sm) + "\n");
+            WriteStreamAppend.appendLog(" 睡眠图表数据： " + data + " : sleep: " + new Gson().toJson(sm) + "\n");
         }
         SqlHelper.a().a(MyApplication.b, sm);
 

@@ -89,7 +89,7 @@ public class WriteCommand {
      */
     public void sendQQWeChatTypeCommand(int type, String content) {
 
-        WriteStreamAppend.method1("-> type:" + type + " bodyLength:" + (content == null ? 0 : content.length()) + " ziku: " + MySharedPf.getInstance(MyApplication.getAppContext()).a() + "\n");
+        WriteStreamAppend.appendLog("-> type:" + type + " bodyLength:" + (content == null ? 0 : content.length()) + " ziku: " + MySharedPf.getInstance(MyApplication.getAppContext()).a() + "\n");
         switch (type) {
             default:
                 // 所有类型都按文本内容分包发送

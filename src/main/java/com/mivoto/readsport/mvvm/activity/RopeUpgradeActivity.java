@@ -118,7 +118,7 @@ public class RopeUpgradeActivity extends Hilt_RopeUpgradeActivity<RopeUpgradeVie
                 fileSuffix);
         LogUtil.log(TAG, " 下载结束：" + state + " fileSuffix: " + fileSuffix);
         if (state == 0) {
-            WriteStreamAppend.method1(TAG, " 下载结束 开始升级...");
+            WriteStreamAppend.appendLog(TAG, " 下载结束 开始升级...");
             filePath = getExternalFilesDir("").getPath() + "/" + fileSuffix;
             if (TextUtils.isEmpty(filePath)) {
                 binding.llNotUpgrade.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class RopeUpgradeActivity extends Hilt_RopeUpgradeActivity<RopeUpgradeVie
             startUpgrade(filePath);
         } else {
             upgrading = false;
-            WriteStreamAppend.method1(" 固件下载失败... ");
+            WriteStreamAppend.appendLog(" 固件下载失败... ");
             runOnUiThread(this::showDownloadFailed);
         }
     }

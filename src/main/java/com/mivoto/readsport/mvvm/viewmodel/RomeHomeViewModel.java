@@ -365,13 +365,13 @@ public class RomeHomeViewModel extends DataViewModel {
             return;
         }
         if (!DeviceManager.getInstance().isRopeIdle()) {
-            WriteStreamAppend.method1(logTag, " DFU通道在忙，无法进行同步: " + DeviceManager.getInstance().getRopeSyncState());
+            WriteStreamAppend.appendLog(logTag, " DFU通道在忙，无法进行同步: " + DeviceManager.getInstance().getRopeSyncState());
             LogUtil.debug(logTag, " DFU通道在忙，无法进行同步: " + DeviceManager.getInstance().getRopeSyncState());
             return;
         }
         if (syncStatus.getValue() != null && syncStatus.getValue() > 0
                 && syncStatus.getValue() < 100) {
-            WriteStreamAppend.method1(logTag, " 正在进行同步中，无法同步");
+            WriteStreamAppend.appendLog(logTag, " 正在进行同步中，无法同步");
             LogUtil.debug(logTag, " 正在进行同步中，无法同步");
             return;
         }
@@ -581,7 +581,7 @@ public class RomeHomeViewModel extends DataViewModel {
                     .excludeFieldsWithModifiers(Modifier.PUBLIC)
                     .create().toJson(zerolistAll);
             LogUtil.debug(logTag, " 压缩qian: " + pointString.length() + " 数据： " + pointString);
-            WriteStreamAppend.method1(logTag, " 压缩qian: " + pointString.length() + " 数据： " + pointString);
+            WriteStreamAppend.appendLog(logTag, " 压缩qian: " + pointString.length() + " 数据： " + pointString);
             byte[] zippedBytes = GzipUtils.docompress(pointString.getBytes());
             pointString = new String(zippedBytes, "ISO8859-1");
             LogUtil.debug(logTag, " 压缩后 " + pointString.length());

@@ -124,7 +124,7 @@ public class GoogleFitSync {
     private void saveSyncedStepInfos(StepInfos stepInfos, long endTime, Integer latestSyncedId) throws Exception {
         // Stores absolute band totals, not the uploaded differences, because the next run
         // subtracts these. endTime becomes the next start time.
-        WriteStreamAppend.method1(tag, " stepInfos.calories" + stepInfos.calories + " distance: " + stepInfos.distance + " step: " + stepInfos.step);
+        WriteStreamAppend.appendLog(tag, " stepInfos.calories" + stepInfos.calories + " distance: " + stepInfos.distance + " step: " + stepInfos.step);
         Log.d(tag, " stepInfos.calories" + stepInfos.calories + " distance: " + stepInfos.distance + " step: " + stepInfos.step);
         AppArgs.getInstance(context).setLastCaloriesFit(stepInfos.calories);
         AppArgs.getInstance(context).setLastDistanceFit(stepInfos.distance);
@@ -166,7 +166,7 @@ public class GoogleFitSync {
 
         LogUtil.info(tag, "开始时间：" + startTime + " 结束时间：" + endTime);
         LogUtil.info(tag, "开始时间：" + TimeUtil.timeStamp2FullDate(startTime) + " 结束时间：" + TimeUtil.timeStamp2FullDate(endTime));
-        WriteStreamAppend.method1(tag, "googlefit 开始时间：" + TimeUtil.timeStamp2FullDate(startTime) + " 结束时间：" + TimeUtil.timeStamp2FullDate(endTime));
+        WriteStreamAppend.appendLog(tag, "googlefit 开始时间：" + TimeUtil.timeStamp2FullDate(startTime) + " 结束时间：" + TimeUtil.timeStamp2FullDate(endTime));
 
         //判断是否是今天，不是今天则全部置零
         if (!TimeUtil.timeStamp2FullDate(AppArgs.getInstance(context).getLastSyncFitTimeInMillis()).contains(TimeUtil.getCurrentDate())){

@@ -305,7 +305,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
                     double maxMoveMeter = timeDiel * 30;
                     if (distanceMeters < maxMoveMeter) {
                         //位移距离小于最大可达到距离
-                        WriteStreamAppend.method1(TAG, " 两点之间距离大于10米 而且时间超过 了5秒");
+                        WriteStreamAppend.appendLog(TAG, " 两点之间距离大于10米 而且时间超过 了5秒");
                         // This break has to stay ahead of the innerTimer check below. When all
                         // three references are over 10 m away but each is more than 5 s old and
                         // reachable, outerTimer reaches 3 on the third reference and the fix is
@@ -313,7 +313,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
                         // fix would be rejected.
                         if (++outerTimer >= outTime) {
                             //有三个点了 满足恒定距离,可通过
-                            WriteStreamAppend.method1(TAG, " 两点之间距离大于10米 而且时间超过 了5秒 而且 错误了三次，纠偏通过");
+                            WriteStreamAppend.appendLog(TAG, " 两点之间距离大于10米 而且时间超过 了5秒 而且 错误了三次，纠偏通过");
                             break;
                         }
                     }
@@ -522,7 +522,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
         drawMap();
 
         //打印数据
-        WriteStreamAppend.method1(TAG, "临时恢复 锻炼数据 " + gson.toJson(exerciseData));
+        WriteStreamAppend.appendLog(TAG, "临时恢复 锻炼数据 " + gson.toJson(exerciseData));
 
     }
 
@@ -716,7 +716,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
         acquireWakeLock();
 
         LogUtil.log(TAG, " GoogleSportActivity onCreate");
-        WriteStreamAppend.method1(TAG, " GoogleSportActivity onCreate");
+        WriteStreamAppend.appendLog(TAG, " GoogleSportActivity onCreate");
 
         // onDestroy unbinds only if the connection has been made.
         if (locationService == null) {
@@ -734,7 +734,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        WriteStreamAppend.method1(TAG, " GoogleSportActivity走向了 onDestroy。。。。");
+        WriteStreamAppend.appendLog(TAG, " GoogleSportActivity走向了 onDestroy。。。。");
         LogUtil.log(TAG, " GoogleSportActivity走向了 onDestroy。。。。");
 
         if (disposables != null) {
@@ -777,7 +777,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
         public void onServiceConnected(ComponentName name, IBinder service) {
             LogUtil.log(TAG, " onServiceConnected....");
             locationService = ((GoogleLocationService.LocaticeServiceBinder) service).getService();
-            WriteStreamAppend.method1(TAG, "GoogleLocationService onServiceConnected ");
+            WriteStreamAppend.appendLog(TAG, "GoogleLocationService onServiceConnected ");
 
             //设置定位服务回调更新服务
             locationService.setLocateUpdateListen(GoogleSportActivity.this);
@@ -813,7 +813,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
         public void onServiceDisconnected(ComponentName name) {
             locationService = null;
             LogUtil.log(TAG, " onServiceDisconnected....");
-            WriteStreamAppend.method1(TAG, "GoogleLocationService onServiceDisconnected ");
+            WriteStreamAppend.appendLog(TAG, "GoogleLocationService onServiceDisconnected ");
             if (stepService != null) {
                 unbindService(stepServiceConnection);
                 stepService = null;
@@ -829,7 +829,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
         private void onStepCountChanged(int i) {
             stepCount = i;
 
-            WriteStreamAppend.method1(TAG, " 锻炼 步数：" + stepCount);
+            WriteStreamAppend.appendLog(TAG, " 锻炼 步数：" + stepCount);
         }
 
         @Override
@@ -1226,7 +1226,7 @@ public class GoogleSportActivity extends FragmentActivity implements OnMapReadyC
                 + " lon: " + location.getLongitude() + " 描述" + location.describeContents() + " 速度：" + location.getSpeed()
         + " 状态：" + runningState;
         LogUtil.log(TAG, testContext);
-        WriteStreamAppend.method1(TAG, testContext);
+        WriteStreamAppend.appendLog(TAG, testContext);
 
         // The filter runs in every state, not only while recording, so its references keep
         // following the user during the countdown and pauses.

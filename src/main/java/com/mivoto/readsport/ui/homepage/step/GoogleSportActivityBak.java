@@ -418,7 +418,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
         }
         refreshStats();
         redrawTrack();
-        WriteStreamAppend.method1(LOG_TAG, "临时恢复 锻炼数据 " + gson.toJson(exerciseData));
+        WriteStreamAppend.appendLog(LOG_TAG, "临时恢复 锻炼数据 " + gson.toJson(exerciseData));
     }
 
     /**
@@ -701,7 +701,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
     protected void onDestroy() {
 
         super.onDestroy();
-        WriteStreamAppend.method1(LOG_TAG, " GoogleSportActivity走向了 onDestroy。。。。");
+        WriteStreamAppend.appendLog(LOG_TAG, " GoogleSportActivity走向了 onDestroy。。。。");
         disposables.clear();
         stopFusedLocationUpdates();
         if (apiClient != null) {
@@ -759,7 +759,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements
                 + " 速度：" + location.getSpeed()
                 + " 状态：" + runningState;
         LogUtil.log(LOG_TAG, info);
-        WriteStreamAppend.method1(LOG_TAG, info);
+        WriteStreamAppend.appendLog(LOG_TAG, info);
         // shouldRecordLocation is evaluated first and on every fix, so the jitter window keeps
         // moving while nothing is recorded. Swapping the two operands would freeze the window
         // outside RUNNING_PAUSE.

@@ -472,7 +472,7 @@ public class MainActivity extends Hilt_MainActivity {
             StatusBarUtil.setStatusBarColor(this, R.color.statusbarColor);
         }
         ActivityUtils.addActivity(this);
-        WriteStreamAppend.method1("MainActivity", " 进入了 onCreteView: " + savedInstanceState);
+        WriteStreamAppend.appendLog("MainActivity", " 进入了 onCreteView: " + savedInstanceState);
         // setContentView must come before ButterKnife.bind, and binding must come before the tabs
         // use mCtlNavigation.
         setContentView(R.layout.activity_main);
@@ -576,7 +576,7 @@ public class MainActivity extends Hilt_MainActivity {
             serviceIntent = null;
         }
         LogUtil.log("MainActivity", " Mainactivity 销毁了。。。。");
-        WriteStreamAppend.method1("MainActivity", " Mainactivity 销毁了。。。。");
+        WriteStreamAppend.appendLog("MainActivity", " Mainactivity 销毁了。。。。");
         HomePersenter.getInstance(MyApplication.getAppContext()).release();
         ActivityUtils.removeActivity(this);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);

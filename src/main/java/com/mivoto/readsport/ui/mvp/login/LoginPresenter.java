@@ -291,7 +291,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
     @Override
     public void onCancel(Platform platform, int i) {
         LogUtil.logWithTag("回调 取消", " " + i + " status");
-        WriteStreamAppend.method1(TAG, "登录取消回调：" + i + " status");
+        WriteStreamAppend.appendLog(TAG, "登录取消回调：" + i + " status");
         try {
             messageHandler.sendEmptyMessage(3);
             view.showMessage(context.getString(R.string.authorCancel));
@@ -303,7 +303,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
     @Override
     public void onComplete(final Platform platform, int i, HashMap<String, Object> hashMap) {
         messageHandler.sendEmptyMessage(3);
-        WriteStreamAppend.method1(TAG, "登录成功回调：" + i + " status");
+        WriteStreamAppend.appendLog(TAG, "登录成功回调：" + i + " status");
         if (countTimer != null) countTimer.cancel();
         messageHandler.sendEmptyMessage(1);
         final String openId = platform.getDb().getUserId();
@@ -387,7 +387,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         LogUtil.logWithTag("回调 错误", " " + i + " status");
-        WriteStreamAppend.method1(TAG, "登录错误回调：" + i + " status " + throwable.getMessage());
+        WriteStreamAppend.appendLog(TAG, "登录错误回调：" + i + " status " + throwable.getMessage());
         try {
             messageHandler.sendEmptyMessage(3);
             view.showMessage(context.getString(R.string.authorError));

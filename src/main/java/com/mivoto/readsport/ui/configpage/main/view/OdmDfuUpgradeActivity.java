@@ -180,7 +180,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
 
         isRunning = true;
         LogUtil.log(TAG, "onCreate: filePath:" + firmwarePath);
-        WriteStreamAppend.method1(TAG, " 固件升级..." + firmwarePath);
+        WriteStreamAppend.appendLog(TAG, " 固件升级..." + firmwarePath);
         startDownload();
 
         AppArgs.getInstance(getApplicationContext()).setUploadBraceletInfo(false);
@@ -283,7 +283,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         LogUtil.log(TAG, " 下载结束：" + result);
 
         if (result == 0) {
-            WriteStreamAppend.method1(TAG, " 下载结束 开始升级...");
+            WriteStreamAppend.appendLog(TAG, " 下载结束 开始升级...");
 
             firmwarePath = getExternalFilesDir("").getPath() + "/" + name;
 
@@ -297,7 +297,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
 
         } else {
             isUpgrading = false;
-            WriteStreamAppend.method1(" 固件下载失败... ");
+            WriteStreamAppend.appendLog(" 固件下载失败... ");
             runOnUiThread(() -> showNoNetwork());
 
             if (FlavorUtils.useFirebase()) {

@@ -243,7 +243,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
         LogUtil.d(tag, " startLocation...");
         initLocationClient();
         locationClient.startLocation();
-        WriteStreamAppend.method1(tag, "轨迹 记录startLocation... ");
+        WriteStreamAppend.appendLog(tag, "轨迹 记录startLocation... ");
     }
 
     /**
@@ -541,7 +541,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
 
     protected void stopLocationUpdates() {
         LogUtil.d(tag, " stopLocationUpdates...");
-        WriteStreamAppend.method1(tag, "轨迹记录stopLocationUpdates... ");
+        WriteStreamAppend.appendLog(tag, "轨迹记录stopLocationUpdates... ");
         releaseLocationClient();
     }
 

@@ -332,7 +332,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
         swipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh);
         stempConstraintLayout.setOnClickListener(this);
         ExerciseData exerciseData = (ExerciseData) ACache.get(getContext()).getAsObject("last_exercise_time");
-        WriteStreamAppend.method1("StepHomePage", " 上次是否异常退出：" + appArgs.isSportAbNormalExit() + " 数据是否存了：" + (exerciseData == null ? "否" : " 已存"));
+        WriteStreamAppend.appendLog("StepHomePage", " 上次是否异常退出：" + appArgs.isSportAbNormalExit() + " 数据是否存了：" + (exerciseData == null ? "否" : " 已存"));
         // 上次运动异常退出且有缓存数据时提示恢复
         if (appArgs.isSportAbNormalExit() && exerciseData != null) {
             new HaodianBaohuSetDialog(getActivity(), new HaodianBaohuSetDialog.OnItemClick() {
@@ -595,7 +595,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
     @Subscribe
     public void zeroUpdate(UpdateUI updateUI) {
         loadData();
-        WriteStreamAppend.method1("StepHomePage", MyApplication.getCurrentTimeString() + " step: 收到了跨零点重置命令");
+        WriteStreamAppend.appendLog("StepHomePage", MyApplication.getCurrentTimeString() + " step: 收到了跨零点重置命令");
 
     }
 
@@ -841,7 +841,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
                         // 21.7 °C becomes 21, then 21*1.8+32 = 69.8, which rounds to 70 °F.
                         int height = (int) Math.round(((int) weather.high * 1.8 + 32));
                         int low = (int) Math.round(((int) weather.low * 1.8 + 32));
-                        WriteStreamAppend.method1("StepHomePage", "最高气温：" + weather.high + " 低温：" + weather.low + "　华氏度最大值：" + height + " min: " + low);
+                        WriteStreamAppend.appendLog("StepHomePage", "最高气温：" + weather.high + " 低温：" + weather.low + "　华氏度最大值：" + height + " min: " + low);
                         txtWeather.setText(low + "~" + height + "℉");
                     }
                     txtUv.setText(weather.shidu + "%");
