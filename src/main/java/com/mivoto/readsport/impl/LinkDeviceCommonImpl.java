@@ -171,9 +171,9 @@ public class LinkDeviceCommonImpl implements LinkDeviceIntf, IHardScanCallback {
 
         boolean isExist = false;
         // A scan result counts as known when both address and name match a stored entry.
-        for (MyBleDevice z : scanDevices){
-            if (z.getDevice().getAddress().equals(bluetoothDevice.getAddress())
-                    && z.getDevice().getName().equals(bluetoothDevice.getName())){
+        for (MyBleDevice device : scanDevices){
+            if (device.getDevice().getAddress().equals(bluetoothDevice.getAddress())
+                    && device.getDevice().getName().equals(bluetoothDevice.getName())){
                 isExist = true;
                 break;
             }

@@ -287,11 +287,11 @@ public class Utils {
 
 
     }
-    public static String formatSimpleData(float str) {
+    public static String formatSimpleData(float value) {
         // Uses the default locale, so the separator may be a comma, unlike decimalFormat2.
         DecimalFormat decimalFormat=new DecimalFormat("0.00");
 
-        return decimalFormat.format(str);
+        return decimalFormat.format(value);
     }
     public static void toJumpDetailSetting(Context context) {
         Intent intent = new Intent();

@@ -125,11 +125,11 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         endTimeHex = DigitalTrans.formatData(endTime / 60) + DigitalTrans.formatData(endTime % 60);
         // Rotates the 7-day mask left by one bit, with bit 6 wrapping to bit 0 through % 127. E.g.
         // 0x41 gives 130 % 127 = 3. 0x7F is handled separately because it would give 0.
-        int i3 = ((week << 1) % 127);
+        int rotatedWeek = ((week << 1) % 127);
         if (week == 0x7F) {
             weekhex = "7f";
         } else {
-            String s = DigitalTrans.decimal2binary(i3, 7);
+            String s = DigitalTrans.decimal2binary(rotatedWeek, 7);
             System.out.println("wk:" + s);
             weekhex = DigitalTrans.binaryString2hexString("0" + s);
         }

@@ -66,12 +66,12 @@ public class TimeUtil {
 
     // 左侧补零至指定宽度
     private static void formatOffset(StringBuilder buf, int width, int value) {
-        String str = Integer.toString(value);
+        String digits = Integer.toString(value);
         // Pads only when the value is shorter than width. Wider values are appended unchanged.
-        for (int i = 0; i < width - str.length(); i++) {
+        for (int i = 0; i < width - digits.length(); i++) {
             buf.append('0');
         }
-        buf.append(str);
+        buf.append(digits);
     }
 
     public static String formatGmtOffset(boolean withGmtPrefix, boolean hasSep,
@@ -142,12 +142,12 @@ public class TimeUtil {
         return hour;
     }
 
-    public static String ToHex(String str) {
+    public static String ToHex(String hex) {
         // Makes the length even with one leading '0', e.g. "abc" gives "0abc".
-        if ((str.length() % 2) == 1) {
-            return "0" + str;
+        if ((hex.length() % 2) == 1) {
+            return "0" + hex;
         }
-        return str;
+        return hex;
     }
 
     public static String fillZero(int num) {
@@ -230,9 +230,9 @@ public class TimeUtil {
     public static int getHHH(long timeInMillis) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH", Locale.ENGLISH);
         // HH is the 0–23 hour in the default time zone.
-        String str = sdf.format(timeInMillis);
-        if (str != null) {
-            return Integer.parseInt(str);
+        String hourText = sdf.format(timeInMillis);
+        if (hourText != null) {
+            return Integer.parseInt(hourText);
         } else {
             return -1;
         }
@@ -241,9 +241,9 @@ public class TimeUtil {
 
     public static int getMMM(long timeInMillis) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm", Locale.ENGLISH);
-        String str = sdf.format(timeInMillis);
-        if (str != null) {
-            return Integer.parseInt(str);
+        String minuteText = sdf.format(timeInMillis);
+        if (minuteText != null) {
+            return Integer.parseInt(minuteText);
         } else {
             return -1;
         }
@@ -252,9 +252,9 @@ public class TimeUtil {
 
     public static int getSSS(long timeInMillis) {
         SimpleDateFormat sdf = new SimpleDateFormat("ss", Locale.ENGLISH);
-        String str = sdf.format(timeInMillis);
-        if (str != null) {
-            return Integer.parseInt(str);
+        String secondText = sdf.format(timeInMillis);
+        if (secondText != null) {
+            return Integer.parseInt(secondText);
         } else {
             return 0;
         }

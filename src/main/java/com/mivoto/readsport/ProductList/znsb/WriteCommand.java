@@ -91,15 +91,15 @@ public class WriteCommand {
         sendHexString(cmd);
     }
 
-    public void sendHexString(String str) {
+    public void sendHexString(String hexString) {
         // Writes go out in 40-hex-character (20-byte) chunks, in order, which fits the 20-byte
         // payload of the default BLE MTU of 23. The last chunk may be shorter.
-        while (str.length() > 40) {
-            String str1 = str.substring(0, 40);
-            bleService.writeCommand(DigitalTrans.hexToBytes(str1));
-            str = str.substring(40, str.length());
+        while (hexString.length() > 40) {
+            String chunk = hexString.substring(0, 40);
+            bleService.writeCommand(DigitalTrans.hexToBytes(chunk));
+            hexString = hexString.substring(40, hexString.length());
         }
-        bleService.writeCommand(DigitalTrans.hexToBytes(str));
+        bleService.writeCommand(DigitalTrans.hexToBytes(hexString));
     }
 
     public void sendOffHookCommand() {

@@ -362,15 +362,15 @@ public class ZnsbSdk extends BleBaseSdk {
             boolean isEnable = clockList.get(0).isEnable;
             String t = clock.getTime();
             // The clock time must be "H:M" with numeric parts, or Integer.valueOf throws. For
-            // "07:30", h1 is "7" and m1 is "30" before the hex conversion.
-            String h1 = Integer.valueOf(t.split(":")[0]) + "";
-            String m1 = Integer.valueOf(t.split(":")[1]) + "";
-            String h2 = DigitalTrans.intToHex(Integer.valueOf(h1));
-            String m2 = DigitalTrans.intToHex(Integer.valueOf(m1));
-            alarmContent = h2 + m2 + (isEnable ? "01" : "00");
+            // "07:30", alarmHour is "7" and alarmMinute is "30" before the hex conversion.
+            String alarmHour = Integer.valueOf(t.split(":")[0]) + "";
+            String alarmMinute = Integer.valueOf(t.split(":")[1]) + "";
+            String alarmHourHex = DigitalTrans.intToHex(Integer.valueOf(alarmHour));
+            String alarmMinuteHex = DigitalTrans.intToHex(Integer.valueOf(alarmMinute));
+            alarmContent = alarmHourHex + alarmMinuteHex + (isEnable ? "01" : "00");
             //改为周hex
-            int i = (int) WeekUtils.parseWeekMask(clock.repeat);
-            index = DigitalTrans.intToHex(i);
+            int weekMask = (int) WeekUtils.parseWeekMask(clock.repeat);
+            index = DigitalTrans.intToHex(weekMask);
         }
 
         // Field order is fixed: date, time, 12/24h flag, alarm, week mask, then three zero bytes

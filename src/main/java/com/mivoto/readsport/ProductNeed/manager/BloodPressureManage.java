@@ -224,8 +224,8 @@ public class BloodPressureManage {
         List<BloodPressure> oneDayHeartRateList = new ArrayList<>();
         for (BloodPressure bloodPressure : bloodPressureList) {
             String time = bloodPressure.getTestMomentTime();
-            String str = TimeUtil.ConvertDetailTime2NormalTime(time);
-            int week = TimeUtil.getWeekIndexByDate(str);
+            String dateText = TimeUtil.ConvertDetailTime2NormalTime(time);
+            int week = TimeUtil.getWeekIndexByDate(dateText);
             if (i == week - 1) {
                 oneDayHeartRateList.add(bloodPressure);
             }
@@ -284,8 +284,8 @@ public class BloodPressureManage {
         List<BloodPressure> onehourbloodPressureList = new ArrayList<>();
         for (BloodPressure bloodPressure : bloodPressureList) {
             String time = bloodPressure.getTestMomentTime();
-            String str = TimeUtil.ConvertDetailTime2NormalTime(time);
-            String[] date = str.split("-");
+            String dateText = TimeUtil.ConvertDetailTime2NormalTime(time);
+            String[] date = dateText.split("-");
             // The third '-' part is the day of month, so day 1 falls in bucket 0.
             if (i == Integer.valueOf(date[2]) - 1) {
                 onehourbloodPressureList.add(bloodPressure);

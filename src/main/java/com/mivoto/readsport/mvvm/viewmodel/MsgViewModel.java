@@ -85,16 +85,16 @@ public class MsgViewModel extends DataViewModel {
      */
     private void markMessagesRead(List<ConverMsg> readList, String receiver,
                                   List<ConverMsg> messages) throws Exception {
-        String str = "";
+        String readIds = "";
         for (ConverMsg converMsg : readList) {
             if (converMsg.getRead() == 0) {
                 if (converMsg.getToUserId().equals(MyApplication.account)) {
-                    str += converMsg.getId() + ",";
+                    readIds += converMsg.getId() + ",";
                 }
             }
         }
-        if (!"".equals(str)) {
-            setMsgReadToServer(receiver, str);
+        if (!"".equals(readIds)) {
+            setMsgReadToServer(receiver, readIds);
         }
     }
 

@@ -53,41 +53,41 @@ public class RopeSportViewModel extends DataViewModel {
     IDataCallback dataCallback = new IDataCallback() {
         @Override
         public void onResult(Object obj, boolean isSynchronizing, int dataType) {
-            String str  = (String)obj;
+            String frame  = (String)obj;
             // 4A02 frame: mode at chars 6-8, mode value at chars 10-14, status taken from chars
             // 4-6 and 12-14.
-            if(str.startsWith("4A02")) {
+            if(frame.startsWith("4A02")) {
                 RopeStatus ropeStatus = new RopeStatus();
                 // Status 3 only when chars 12-14 are "02". Every other combination gives 1.
-                if("01".equals(str.substring(4, 6)) && "01".equals(str.substring(12, 14))) {
+                if("01".equals(frame.substring(4, 6)) && "01".equals(frame.substring(12, 14))) {
                     ropeStatus.setStatus(1);
-                } else if("02".equals(str.substring(12, 14))) {
+                } else if("02".equals(frame.substring(12, 14))) {
                     ropeStatus.setStatus(3);
                 } else {
                     ropeStatus.setStatus(1);
                 }
 
-                int model = DigitalTrans.hexToInt(str.substring(6, 8));
+                int model = DigitalTrans.hexToInt(frame.substring(6, 8));
                 ropeStatus.setMode(model);
-                ropeStatus.setModeValue(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(10, 14))));
+                ropeStatus.setModeValue(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(frame.substring(10, 14))));
 
                 ropeStatusLiveData.setValue(ropeStatus);
-            } else if(str.startsWith("4A03")) {
+            } else if(frame.startsWith("4A03")) {
                 RopeStatus ropeStatus = new RopeStatus();
                 // 4A03 frame offsets: status 4-6, mode 6-8, target 8-12, active time 12-16,
                 // duration 16-20, count 20-24, calories 24-30, heart 30-32, section 32-34, most
                 // holding 34-38. Shorter frames make substring throw.
-                ropeStatus.setStatus(DigitalTrans.hexToInt(str.substring(4, 6)));
-                ropeStatus.setMode(DigitalTrans.hexToInt(str.substring(6, 8)));
-                ropeStatus.setModeValue(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(8, 12))));   //目标
-                ropeStatus.setActiveMs(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(12, 16))) );  //运动时间
-                ropeStatus.setDuraMs(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(16,20))));
-                ropeStatus.setNumber(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(20,24))));   //跳绳数
+                ropeStatus.setStatus(DigitalTrans.hexToInt(frame.substring(4, 6)));
+                ropeStatus.setMode(DigitalTrans.hexToInt(frame.substring(6, 8)));
+                ropeStatus.setModeValue(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(frame.substring(8, 12))));   //目标
+                ropeStatus.setActiveMs(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(frame.substring(12, 16))) );  //运动时间
+                ropeStatus.setDuraMs(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(frame.substring(16,20))));
+                ropeStatus.setNumber(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(frame.substring(20,24))));   //跳绳数
                 // Integer division truncates, so 12,345 thousandths becomes 12.
-                ropeStatus.setCalories(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(24,30)))/1000);   //单位1/1000cal
-                ropeStatus.setHeart(DigitalTrans.hexToInt(str.substring(30,32)));
-                ropeStatus.setSection(DigitalTrans.hexToInt(str.substring(32,34)));
-                ropeStatus.setMostHolding(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(str.substring(34,38))));
+                ropeStatus.setCalories(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(frame.substring(24,30)))/1000);   //单位1/1000cal
+                ropeStatus.setHeart(DigitalTrans.hexToInt(frame.substring(30,32)));
+                ropeStatus.setSection(DigitalTrans.hexToInt(frame.substring(32,34)));
+                ropeStatus.setMostHolding(DigitalTrans.hexToInt(DigitalTrans.reverseBytes(frame.substring(34,38))));
 
                 LogUtil.log(TAG, " 跳绳详情：" + ropeStatus.toString());
 

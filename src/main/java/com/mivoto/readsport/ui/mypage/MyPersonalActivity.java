@@ -431,20 +431,20 @@ public class MyPersonalActivity extends BaseActivity {
                 .setTitle(getString(R.string.inputNickname))
                 .setView(txt_name)
                 .setPositiveButton(getString(R.string.sure), (dialog, which) -> {
-                    String str = txt_name.getText().toString().trim();
+                    String name = txt_name.getText().toString().trim();
 
                     if (Utils.containsEmoji(txt_name.getText().toString())) {
                         Utils.showToast(getApplicationContext(), getString(R.string.inputError));
                         return;
                     }
-                    if (str.length() < 2) {
+                    if (name.length() < 2) {
                         return;
                     }
-                    if (str.length() > 14) {
-                        str = str.substring(0, 14);
+                    if (name.length() > 14) {
+                        name = name.substring(0, 14);
                     }
-                    txtUserNameItemView.setValue(str);
-                    nickname = str;
+                    txtUserNameItemView.setValue(name);
+                    nickname = name;
                     dialog.dismiss();
                 })
                 .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {

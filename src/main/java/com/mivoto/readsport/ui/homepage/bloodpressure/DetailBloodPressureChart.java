@@ -136,8 +136,8 @@ public class DetailBloodPressureChart extends View {
             this.labels.add("23:59");
             this.maxTimeLabel = "23:59";
             Paint paint = this.textPaint;
-            String str = this.maxTimeLabel;
-            paint.getTextBounds(str, 0, str.length(), this.textBounds);
+            String maxLabel = this.maxTimeLabel;
+            paint.getTextBounds(maxLabel, 0, maxLabel.length(), this.textBounds);
             for (int x = 0; x < stepCount; x++) {
                 if (x % 6 == 0 || x == stepCount - 1) {
                     Paint paint2 = this.textPaint;
@@ -270,8 +270,8 @@ public class DetailBloodPressureChart extends View {
         this.chartHeight = getHeight();
         this.textBounds = new Rect();
         Paint paint = this.textPaint;
-        String str = this.maxTimeLabel;
-        paint.getTextBounds(str, 0, str.length(), this.textBounds);
+        String maxLabel = this.maxTimeLabel;
+        paint.getTextBounds(maxLabel, 0, maxLabel.length(), this.textBounds);
         WindowManager wm = (WindowManager) this.context.getSystemService("window");
         this.displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(this.displayMetrics);
@@ -295,8 +295,8 @@ public class DetailBloodPressureChart extends View {
         // lands 1.5 chart heights above zeroY.
         for (int i = 30; i <= 210; i += 30) {
             float y = this.zeroY - (float) i / this.maxValue * this.chartHeight;
-            String str = String.valueOf(i);
-            canvas.drawText(str, padding, y - (this.textBounds.height() / 2), this.textPaint);
+            String label = String.valueOf(i);
+            canvas.drawText(label, padding, y - (this.textBounds.height() / 2), this.textPaint);
             canvas.drawLine(padding, y, this.viewWidth + padding, y, this.gridPaint);
         }
         // The bars and x labels are offset past the axis labels drawn above.
@@ -382,9 +382,9 @@ public class DetailBloodPressureChart extends View {
                     this.selectedIndex = dataLength - 1;
                     invalidate();
                 } else {
-                    for (int i2 = 0; i2 < dataLength - 1; i2++) {
-                        if (touchX >= dataPoints.get(i2).floatValue() - this.barWidth && touchX <= dataPoints.get(i2 + 1).floatValue() - this.barWidth) {
-                            this.selectedIndex = i2;
+                    for (int i = 0; i < dataLength - 1; i++) {
+                        if (touchX >= dataPoints.get(i).floatValue() - this.barWidth && touchX <= dataPoints.get(i + 1).floatValue() - this.barWidth) {
+                            this.selectedIndex = i;
                             invalidate();
                             break;
                         }
@@ -400,9 +400,9 @@ public class DetailBloodPressureChart extends View {
                     this.selectedIndex = dataLength - 1;
                     invalidate();
                 } else {
-                    for (int i3 = 0; i3 < dataLength - 1; i3++) {
-                        if (touchX2 >= dataPoints.get(i3).floatValue() - this.barWidth && touchX2 <= dataPoints.get(i3 + 1).floatValue() - this.barWidth) {
-                            this.selectedIndex = i3;
+                    for (int i = 0; i < dataLength - 1; i++) {
+                        if (touchX2 >= dataPoints.get(i).floatValue() - this.barWidth && touchX2 <= dataPoints.get(i + 1).floatValue() - this.barWidth) {
+                            this.selectedIndex = i;
                             invalidate();
                             break;
                         }

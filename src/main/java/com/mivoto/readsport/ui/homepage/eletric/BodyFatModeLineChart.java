@@ -468,9 +468,9 @@ public class BodyFatModeLineChart extends View {
      * @param flag      标记 true绘制在下方, false 绘制在上方
      */
     void drawValueLabel(Canvas canvas, float x, float y, float value, int dataIndex, boolean flag) {
-        String str = "" + MCommonUtil.keepOneDecimalStringNoRound(value);
+        String label = "" + MCommonUtil.keepOneDecimalStringNoRound(value);
         Rect r = new Rect();
-        linePaint.getTextBounds(str, 0, str.length(), r);
+        linePaint.getTextBounds(label, 0, label.length(), r);
 
         // Below the point: 10dp plus the text height lower than the point.
         if (flag) {
@@ -480,9 +480,9 @@ public class BodyFatModeLineChart extends View {
         // Near the last column the text shifts left (width / 1.2 instead of width / 2) so it stays
         // inside the chart.
         if (dataIndex > dataIndexes.size() - 2) {
-            canvas.drawText(str, x - (r.width() / 1.2f), y - dpToPx(5), valueTextPaint);
+            canvas.drawText(label, x - (r.width() / 1.2f), y - dpToPx(5), valueTextPaint);
         } else {
-            canvas.drawText(str, x - (r.width() / 2), y - dpToPx(5), valueTextPaint);
+            canvas.drawText(label, x - (r.width() / 2), y - dpToPx(5), valueTextPaint);
         }
     }
 

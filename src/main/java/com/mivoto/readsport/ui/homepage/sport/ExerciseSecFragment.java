@@ -156,9 +156,9 @@ public class ExerciseSecFragment extends BaseFragment {
             // The "0.0" pattern always yields exactly one fraction digit, so index 1 exists. The
             // tenths digit times 6 gives seconds. For example, 5.5 becomes 5'30". Seconds are
             // therefore always a multiple of 6.
-            String str = String.valueOf(decimalFormat.format(config));
-            int minute = Integer.valueOf(str.split("\\.")[0]);
-            int second = Integer.valueOf(str.split("\\.")[1]);
+            String pace = String.valueOf(decimalFormat.format(config));
+            int minute = Integer.valueOf(pace.split("\\.")[0]);
+            int second = Integer.valueOf(pace.split("\\.")[1]);
             int tempTime = second * 6;
 
             txtPsSpeed.setText(minute + "'" + tempTime + "\"");

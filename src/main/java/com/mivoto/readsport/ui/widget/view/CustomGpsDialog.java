@@ -20,8 +20,8 @@ public class CustomGpsDialog {
     /**
      * Builds a dialog and drops it; it is neither stored in the static field nor shown.
      */
-    public CustomGpsDialog(Context context, String str) {
-        createLoadingDialog(context, str);
+    public CustomGpsDialog(Context context, String message) {
+        createLoadingDialog(context, message);
     }
 
     private static void openLocationSettings(Context context, DialogInterface dialogInterface, int i) {
@@ -33,12 +33,12 @@ public class CustomGpsDialog {
      * Returns a new dialog that is not yet shown. Both buttons cancel it, and the positive button
      * then opens the location settings.
      */
-    public static Dialog createLoadingDialog(final Context context, String str) {
+    public static Dialog createLoadingDialog(final Context context, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Only the buttons can close it; show(Context, boolean) overrides this with its flag.
         builder.setCancelable(false);
         builder.setTitle(context.getString(R.string.wxtip));
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setPositiveButton(context.getString(R.string.goSetting), (dialog, which) -> openLocationSettings(context, dialog, which));
         builder.setNegativeButton(context.getString(R.string.cancel),CustomGpsDialog::onNegativeClick);
         AlertDialog dialog = builder.create();
@@ -74,28 +74,28 @@ public class CustomGpsDialog {
 
 
     /**
-     * A dialog that is still showing is kept as is, and str is ignored.
+     * A dialog that is still showing is kept as is, and message is ignored.
      */
-    public static void show(Context context, String str) {
+    public static void show(Context context, String message) {
         if (dialog == null) {
-            dialog = createLoadingDialog(context, str);
+            dialog = createLoadingDialog(context, message);
             dialog.show();
         } else {
             if (!dialog.isShowing()) {
-                dialog = createLoadingDialog(context, str);
+                dialog = createLoadingDialog(context, message);
             }
             dialog.show();
         }
     }
 
     /**
-     * z sets both back-key and outside-touch cancelling, but only when the dialog is created.
+     * cancelable sets both back-key and outside-touch cancelling, but only when the dialog is created.
      */
-    public static void show( Context context,boolean z) {
+    public static void show( Context context,boolean cancelable) {
         if (dialog == null) {
             dialog = createLoadingDialog(context, context.getResources().getString(R.string.locationOpenTip));
-            dialog.setCanceledOnTouchOutside(z);
-            dialog.setCancelable(z);
+            dialog.setCanceledOnTouchOutside(cancelable);
+            dialog.setCancelable(cancelable);
             dialog.show();
         } else {
             dialog.show();

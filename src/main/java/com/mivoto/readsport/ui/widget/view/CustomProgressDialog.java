@@ -13,13 +13,13 @@ import com.mivoto.readsport.R;
 public class CustomProgressDialog {
     static final String logTag = "CustomProgressDialog";
     /**
-     * At most one shared loading dialog. Only the show overloads that take z install the listener
+     * At most one shared loading dialog. Only the show overloads that take cancelable install the listener
      * that clears this field on dismiss.
      */
     static Dialog dialog ;
 
-    public CustomProgressDialog(Context context, String str) {
-        createLoadingDialog(context, str);
+    public CustomProgressDialog(Context context, String message) {
+        createLoadingDialog(context, message);
     }
     /**
      * Clears the shared reference so the next show builds a new dialog instead of reusing a
@@ -31,10 +31,10 @@ public class CustomProgressDialog {
     }
 
      /**
-      * Not cancelable by default; the show overloads that take z override this.
+      * Not cancelable by default; the show overloads that take cancelable override this.
       */
-     public static Dialog createLoadingDialog(Context context, String str) {
-        Dialog loadingDialog = new LoadDataDialog(context,str);
+     public static Dialog createLoadingDialog(Context context, String message) {
+        Dialog loadingDialog = new LoadDataDialog(context,message);
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
         return loadingDialog;
@@ -77,7 +77,7 @@ public class CustomProgressDialog {
         }
     }
 
-    public static void show( Context context ,boolean z) {
+    public static void show( Context context ,boolean cancelable) {
         try {
             if (dialog == null) {
                 LogUtil.log(logTag," 弹窗创建。。。");
@@ -86,8 +86,8 @@ public class CustomProgressDialog {
                 // is created and the field stays null.
                 if(!(((Activity) context).isFinishing()) && !((Activity) context).isDestroyed()){
                     dialog = createLoadingDialog(context, context.getResources().getString(R.string.loading));
-                    dialog.setCanceledOnTouchOutside(z);
-                    dialog.setCancelable(z);
+                    dialog.setCanceledOnTouchOutside(cancelable);
+                    dialog.setCancelable(cancelable);
                     dialog.setOnDismissListener(dialog-> onDismiss(dialog));
                     dialog.show();
                 }
@@ -106,14 +106,14 @@ public class CustomProgressDialog {
     }
 
     /**
-     * str and z apply only when a new dialog is created.
+     * message and cancelable apply only when a new dialog is created.
      */
-    public static void show(Context context, boolean z, String str) {
+    public static void show(Context context, boolean cancelable, String message) {
         if (dialog == null) {
             LogUtil.log(logTag," 弹窗创建。。。");
-            dialog = createLoadingDialog(context, str);
-            dialog.setCanceledOnTouchOutside(z);
-            dialog.setCancelable(z);
+            dialog = createLoadingDialog(context, message);
+            dialog.setCanceledOnTouchOutside(cancelable);
+            dialog.setCancelable(cancelable);
             dialog.setOnDismissListener(dialog-> onDismiss(dialog));
             dialog.show();
         } else {

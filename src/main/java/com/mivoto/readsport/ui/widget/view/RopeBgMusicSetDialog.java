@@ -79,8 +79,8 @@ public class RopeBgMusicSetDialog extends Dialog implements View.OnClickListener
     /**
      * Selection only moves the checkmark. It does not start or stop playback.
      */
-    private void onItemSelected(MusicItemAdapter adapter, BaseQuickAdapter adapter2, View view, int i2) {
-        selectedPosition = i2;
+    private void onItemSelected(MusicItemAdapter adapter, BaseQuickAdapter adapter2, View view, int position) {
+        selectedPosition = position;
         adapter.notifyDataSetChanged();
     }
 

@@ -63,14 +63,14 @@ public class StepProgressBar extends View {
 
     public boolean startFromZero;
 
-    public void animateProgress(int i, int i2) {
+    public void animateProgress(int durationSeconds, int targetProgress) {
         synchronized (this) {
             // ObjectAnimator drives the "progress" property by calling setProgress by name, so
             // that setter must keep its name and int parameter. The first argument is the duration
             // in seconds and the animation always starts from 0.
-            animator = ObjectAnimator.ofInt(this, "progress", 0, i2);
+            animator = ObjectAnimator.ofInt(this, "progress", 0, targetProgress);
             animator.setInterpolator(new LinearInterpolator());
-            animator.setDuration((long) (i * 1000));
+            animator.setDuration((long) (durationSeconds * 1000));
             animator.start();
         }
     }

@@ -404,9 +404,9 @@ public class StepWeekChart extends View {
             // 刻度最大值向上取整到2000的倍数
             if (daily >= scaleMax) {
                 for (int i = 5; ; i++) {
-                    int i2 = i * 2000;
-                    if (daily <= i2) {
-                        daily = i2;
+                    int step = i * 2000;
+                    if (daily <= step) {
+                        daily = step;
                         break;
                     }
                 }
@@ -436,9 +436,9 @@ public class StepWeekChart extends View {
             // 刻度最大值向上取整到2000的倍数
             if (daily >= scaleMax) {
                 for (int i = 5; ; i++) {
-                    int i2 = i * 2000;
-                    if (daily <= i2) {
-                        daily = i2;
+                    int step = i * 2000;
+                    if (daily <= step) {
+                        daily = step;
                         break;
                     }
                 }

@@ -123,26 +123,26 @@ public class WenduWeekModeLineChart extends View {
         } else if (bottomShowItemNum == 12) {
             for (int i = 0; i < num; i++) {
                 float x = getXPosition(i);
-                String str = (i + 1) + "";
-                float textWidth = textPaint.measureText("" + str);
-                canvas.drawText(str, x - textWidth / 2, bottomY, textPaint);
+                String label = (i + 1) + "";
+                float textWidth = textPaint.measureText("" + label);
+                canvas.drawText(label, x - textWidth / 2, bottomY, textPaint);
             }
         } else if (bottomShowItemNum == 24) {
             for (int i = 0; i < num; i++) {
                 float x = getXPosition(i);
                 if (i % 6 == 0 || i == num - 1) {
-                    String str = (i) + "";
-                    float textWidth = textPaint.measureText("" + str);
-                    canvas.drawText(str, x - textWidth / 2, bottomY, textPaint);
+                    String label = (i) + "";
+                    float textWidth = textPaint.measureText("" + label);
+                    canvas.drawText(label, x - textWidth / 2, bottomY, textPaint);
                 }
             }
         } else {
             for (int i = 0; i < num; i++) {
                 float x = getXPosition(i);
                 if (i % 4 == 0) {
-                    String str = (i + 1) + "";
-                    float textWidth = textPaint.measureText("" + str);
-                    canvas.drawText(str, x - textWidth / 2, bottomY, textPaint);
+                    String label = (i + 1) + "";
+                    float textWidth = textPaint.measureText("" + label);
+                    canvas.drawText(label, x - textWidth / 2, bottomY, textPaint);
                 }
             }
         }
@@ -318,18 +318,18 @@ public class WenduWeekModeLineChart extends View {
                     Float val = potValues.get(touchIndex);
                     float x = getXPosition(potIndexes.get(touchIndex));
                     float bottomY = baselineY - (val - minValue) / (maxValue - minValue) * chartHeight - dpToPx(4);
-                    String str = "" + formatValue(val);
+                    String valueText = "" + formatValue(val);
                     Rect bounds = new Rect();
-                    linePaint.getTextBounds(str, 0, str.length(), bounds);
+                    linePaint.getTextBounds(valueText, 0, valueText.length(), bounds);
                     canvas.drawLine(x, baselineY, x, baselineY - chartHeight, axisPaint);//竖轴
                     pointPaint.setColor(potColor);
                     if (val != potMarkerValue && val != touchedValue) {
                         if (i >= bottomShowItemNum - 2) {//靠近末尾点
                             canvas.drawRect(x - bounds.width() - 2, bottomY - bounds.height(), x, bottomY, pointPaint);
-                            canvas.drawText(str, x - bounds.width() - 2, bottomY, labelPaint);
+                            canvas.drawText(valueText, x - bounds.width() - 2, bottomY, labelPaint);
                         } else {
                             canvas.drawRect(x - 2, bottomY - bounds.height(), x + bounds.width() + 2, bottomY, pointPaint);
-                            canvas.drawText(str, x, bottomY, labelPaint);
+                            canvas.drawText(valueText, x, bottomY, labelPaint);
                         }
                     }
                 }
@@ -344,18 +344,18 @@ public class WenduWeekModeLineChart extends View {
             Float val = dailyValues.get(index);
             float x = getXPosition(dailyIndexes.get(index));
             float bottomY = baselineY - (val - minValue) / (maxValue - minValue) * chartHeight - dpToPx(4);
-            String str = "" + formatValue(val);
+            String valueText = "" + formatValue(val);
             Rect bounds = new Rect();
-            linePaint.getTextBounds(str, 0, str.length(), bounds);
+            linePaint.getTextBounds(valueText, 0, valueText.length(), bounds);
             canvas.drawLine(x, baselineY, x, baselineY - chartHeight, axisPaint);//竖轴
             pointPaint.setColor(dailyColor);
             if (val != potMarkerValue && val != touchedValue) {
                 if (dailyIndexes.get(index) >= bottomShowItemNum - 2) {//靠近末尾点
                     canvas.drawRect(x - bounds.width() - 2, bottomY - bounds.height() * 2, x, bottomY - bounds.height(), pointPaint);
-                    canvas.drawText(str, x - bounds.width() - 2, bottomY - bounds.height(), labelPaint);
+                    canvas.drawText(valueText, x - bounds.width() - 2, bottomY - bounds.height(), labelPaint);
                 } else {
                     canvas.drawRect(x - 2, bottomY - bounds.height() * 2, x + bounds.width() + 2, bottomY - bounds.height(), pointPaint);
-                    canvas.drawText(str, x, bottomY - bounds.height(), labelPaint);
+                    canvas.drawText(valueText, x, bottomY - bounds.height(), labelPaint);
                 }
             }
         }
@@ -401,16 +401,16 @@ public class WenduWeekModeLineChart extends View {
      * the pot list size for both lines.
      */
     void drawValueLabel(Canvas c, float x, float y, float targetValue, int i, boolean touch) {
-        String str = "" + formatValue(targetValue);
+        String valueText = "" + formatValue(targetValue);
         Rect bounds = new Rect();
-        linePaint.getTextBounds(str, 0, str.length(), bounds);
+        linePaint.getTextBounds(valueText, 0, valueText.length(), bounds);
         if (touch) {
             y = y + dpToPx(10) + bounds.height();
         }
         if (i > potIndexes.size() - 2) {//靠近末尾点
-            c.drawText(str, x - bounds.width() / 1.2f, y - dpToPx(5), labelPaint);
+            c.drawText(valueText, x - bounds.width() / 1.2f, y - dpToPx(5), labelPaint);
         } else
-            c.drawText(str, x - bounds.width() / 2, y - dpToPx(5), labelPaint);
+            c.drawText(valueText, x - bounds.width() / 2, y - dpToPx(5), labelPaint);
     }
 
 

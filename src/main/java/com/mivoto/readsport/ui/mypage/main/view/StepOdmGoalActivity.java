@@ -53,8 +53,8 @@ public class StepOdmGoalActivity extends AppCompatActivity {
      */
     private String encodeValue(int value)
     {
-        String str = DigitalTrans.formatHex(value, 6);
-        return DigitalTrans.reverseBytes(str);
+        String hex = DigitalTrans.formatHex(value, 6);
+        return DigitalTrans.reverseBytes(hex);
     }
 
     @Override
