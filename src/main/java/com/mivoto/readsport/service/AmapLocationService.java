@@ -373,7 +373,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
     private Notification buildNotification() {
 
         Notification.Builder builder = null;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             }

@@ -104,7 +104,7 @@ public class JobHandleService extends JobService {
             Intent arLinkIntent = new Intent(getApplicationContext(), LinkService.class);
             // From API 26 a background app must use startForegroundService, and LinkService then
             // has to call startForeground promptly or the system stops it.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(arLinkIntent);
             } else {
                 startService(arLinkIntent);

@@ -391,7 +391,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         if (locationTimeout != null && !locationTimeout.isDisposed()) {
             locationTimeout.dispose();
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForegroundService();
             if (locationClient != null) {
                 locationClient.stopLocation();
@@ -592,7 +592,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
             MyApplication.deviceModel = appArgs.getString("device_name");
             MyApplication.deviceMac = appArgs.getString("device_address");
             MyApplication.firmwareVersion = appArgs.getString("device_factory");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 setForegroundService();
             }else{
                 startService(new Intent(this, GrayInnerService.class));
@@ -1340,7 +1340,7 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
         intentWithPath.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent pendingSplash = PendingIntent.getActivity(getApplicationContext(), 1, intentWithPath, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingSplash);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(283, notificationBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC | ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION | ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
         } else {
             startForeground(283, notificationBuilder.build());

@@ -206,7 +206,7 @@ public class Utils {
 
     public static String getCurrentLanguage(Context context) {
         String language;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24 the first entry of the locale list is the primary language.
             language = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
         } else {
@@ -235,7 +235,7 @@ public class Utils {
 
     public static void showToast(Context context, String content) {
         // Only API level 25 goes through ToastCompat.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             ToastCompat.makeText(context, content, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
@@ -243,7 +243,7 @@ public class Utils {
     }
 
     public static void showLongToast(Context context, String content) {
-        if(Build.VERSION.SDK_INT == 25){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1){
             ToastCompat.makeText(context, content, Toast.LENGTH_LONG).show();
         }else {
             Toast.makeText(context, content, Toast.LENGTH_LONG).show();

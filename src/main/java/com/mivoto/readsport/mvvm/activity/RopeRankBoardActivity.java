@@ -134,7 +134,7 @@ public class RopeRankBoardActivity extends Hilt_RopeRankBoardActivity<RopeRankVi
                 intent.putExtra("userId", rankList.get(position).getFriendUserId());
             }
             //以选中的头像作为共享元素启动转场动画
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityOptions compat = ActivityOptions.makeSceneTransitionAnimation(RopeRankBoardActivity.this,
                         new Pair<>(view.findViewById(R.id.head), "head"));
                 startActivity(intent, compat.toBundle());
@@ -233,7 +233,7 @@ public class RopeRankBoardActivity extends Hilt_RopeRankBoardActivity<RopeRankVi
                     intent.putExtra("userId", top.get(position).getFriendUserId());
                 }
                 //以选中的头像作为共享元素启动转场动画
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ActivityOptions compat = ActivityOptions.makeSceneTransitionAnimation(RopeRankBoardActivity.this,
                             new Pair<>(cirs[position], "head"));
                     startActivity(intent, compat.toBundle());

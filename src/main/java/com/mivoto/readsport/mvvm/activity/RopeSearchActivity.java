@@ -199,7 +199,7 @@ public class RopeSearchActivity extends Hilt_RopeSearchActivity<RopeSearchViewMo
         getViewModel().init();
         deviceList.clear();
         deviceAdapter.notifyDataSetChanged();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!LocationServiceUtils.isOpenGPSLocService(getApplicationContext())) {
                 binding.rlGps.setVisibility(View.VISIBLE);
                 return;
@@ -257,7 +257,7 @@ public class RopeSearchActivity extends Hilt_RopeSearchActivity<RopeSearchViewMo
                     isScanStarted = true;
                     if (deviceList.size() == 0) {  //如果没有扫描到任何设备，显示未搜索到设备的动画界面
                         showDeviceList(false);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!LocationServiceUtils.isOpenGPSLocService(getApplicationContext())) {
                                 showLocation();
                             }

@@ -133,7 +133,7 @@ public class RopeShareDayActivity extends Hilt_RopeShareDayActivity<RopeDayShare
         // Runtime permissions exist only from API 23. The grant result is not acted on here.
         // onCameraClick checks CAMERA again at click time, so refusing here blocks only the camera
         // path.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions rxPermission = new RxPermissions(this);
             rxPermission.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .subscribe(RopeShareDayActivity::onPermissionResult);

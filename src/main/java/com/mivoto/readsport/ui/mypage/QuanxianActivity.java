@@ -21,7 +21,7 @@ public class QuanxianActivity extends BaseActivity {
         findViewById(R.id.txtNotice).setOnClickListener(v ->
                 startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")));
         findViewById(R.id.txtBattery).setOnClickListener(v -> {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
             }
         });

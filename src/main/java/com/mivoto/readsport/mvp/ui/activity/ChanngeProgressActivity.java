@@ -124,7 +124,7 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
     public int initView(@Nullable Bundle savedInstanceState) {
 
         StatusBarUtil.setStatusBarMode(this, true, R.color.white);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
 
             //设置透明状态栏,这样才能让 ContentView 向上

@@ -364,7 +364,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
         StatusBarUtil.setStatusBarMode(this, true, R.color.white);
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on, so older versions keep the default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -83,7 +83,7 @@ public class MyFriendActivity extends BaseActivity<MyFriendPresenter> implements
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarMode(this, true, R.color.white);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

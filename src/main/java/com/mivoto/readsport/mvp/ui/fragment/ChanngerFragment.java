@@ -243,7 +243,7 @@ public class ChanngerFragment extends BaseFragment<ChanngerPresenter> implements
         intent.putExtra("type", i == 2 ? 4 : i);
         // Scene transitions exist only from API 21. The clicked cell's ivbg image is shared under
         // the name "share". Older versions start the activity without a transition.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.ivbg), "share");
             startActivity(intent, options.toBundle());

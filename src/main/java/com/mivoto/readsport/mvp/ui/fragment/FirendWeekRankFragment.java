@@ -159,7 +159,7 @@ public class FirendWeekRankFragment extends BaseFragment<FirendWeekRankPresenter
         }
         // Shared-element transitions exist only from API 21. The "head" and "sex" names must match
         // the transition names in the opened activity's layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Pair<View, String> p1 =
                     new Pair<View, String>(view.findViewById(R.id.head), "head");
             Pair<View, String> p4 =
@@ -421,7 +421,7 @@ public class FirendWeekRankFragment extends BaseFragment<FirendWeekRankPresenter
      */
     private void openMyPersonalCenter(View view) {
         Intent intent = new Intent(getActivity(), MyPersonalCenterActivity.class);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Pair<View, String> p1 =
                     new Pair<View, String>(head, "head");
             Pair<View, String> p4 =

@@ -151,7 +151,7 @@ public class FriendListFragment extends BaseFragment<FriendListPresenter> implem
         in.putExtra("userId", messageResponseList.get(position).getFriendUserId());
         // Shared-element animation is available from API 21. The "head" and "sex" names must match
         // the transition names on the receiving screen's views.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Pair pair = Pair.create(view.findViewById(R.id.head), "head");
             Pair pair2 = Pair.create(view.findViewById(R.id.ivSex), "sex");
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), pair, pair2);

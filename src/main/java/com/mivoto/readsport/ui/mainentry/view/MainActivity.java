@@ -351,7 +351,7 @@ public class MainActivity extends Hilt_MainActivity {
      * all of those results are ignored.
      */
     private void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions permissions = new RxPermissions(this);
             permissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -539,7 +539,7 @@ public class MainActivity extends Hilt_MainActivity {
 
         // Job scheduling and the service start only on API 21 and above. serviceIntent is kept so
         // onDestroy can stop the service.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MyApplication.getInstance().scheduleJob();
             serviceIntent = new Intent(getApplicationContext(), JobHandleService.class);
             startService(serviceIntent);

@@ -331,7 +331,7 @@ public class RopeMineFragment extends Hilt_RopeMineFragment<RomeMineViewModel, F
             return;
         }
         Intent intent = new Intent(getActivity(), MyPersonalCenterActivity.class);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), binding.head, "head");
             startActivity(intent, options.toBundle());
         } else {
@@ -557,7 +557,7 @@ public class RopeMineFragment extends Hilt_RopeMineFragment<RomeMineViewModel, F
             return;
         }
         Intent intent = new Intent(getActivity(), MyPersonalCenterActivity.class);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), binding.head, "head");
             startActivity(intent, options.toBundle());
         } else {

@@ -397,7 +397,7 @@ public class DeviceSearchActivity extends TBaseActivity<DeviceSearchPresenter> i
         devices.clear();
         adapter.notifyDataSetChanged();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23, with location services off, the GPS banner is shown and the animation
             // is not started.
             if (!LocationServiceUtils.isOpenGPSLocService(getApplicationContext())) {
@@ -513,7 +513,7 @@ public class DeviceSearchActivity extends TBaseActivity<DeviceSearchPresenter> i
         searchTimeUp = true;
         if (devices.size() == 0) {
             showSearching(false);
-            if (Build.VERSION.SDK_INT >= 23 ) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
                 if (!LocationServiceUtils.isOpenGPSLocService(getApplicationContext())) {
                     showLocation();
                 }

@@ -392,7 +392,7 @@ public class HwSportHomeFragment extends BaseFragment implements OnMapReadyCallb
         isUserVisible = !hidden;
         handleVisibility(isUserVisible);
         if (!hidden) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Utils.lacksPermissions(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     RxPermissions rxPermissions = new RxPermissions(this);
                     rxPermissions

@@ -694,7 +694,7 @@ public class MyNewpageFragment extends BaseFragment {
             Intent intent = new Intent(getActivity(), MyPersonalCenterActivity.class);
             // The shared-element transition needs API 21. The "head" name has to match the
             // transition name used by the target screen, or the animation is skipped.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity(), head, "head").toBundle());
             } else {
                 startActivity(intent);
