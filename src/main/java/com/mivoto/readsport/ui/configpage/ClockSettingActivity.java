@@ -1,6 +1,7 @@
 package com.mivoto.readsport.ui.configpage;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -226,8 +227,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
             mon.setTextColor(getResources().getColor(R.color.fontColor));
         } else {
             mon.setBackgroundResource(R.mipmap.rect);
-            // -1 is 0xFFFFFFFF, opaque white as an ARGB int.
-            mon.setTextColor(-1);
+            mon.setTextColor(Color.WHITE);
         }
 
         if (!thuChecked) {
@@ -237,7 +237,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
         } else {
             Thu.setBackgroundResource(R.mipmap.rect);
 
-            Thu.setTextColor(-1);
+            Thu.setTextColor(Color.WHITE);
         }
 
         if (!wedChecked) {
@@ -247,7 +247,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
         } else {
             Wed.setBackgroundResource(R.mipmap.rect);
 
-            Wed.setTextColor(-1);
+            Wed.setTextColor(Color.WHITE);
         }
 
         if (!tueChecked) {
@@ -257,7 +257,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
         } else {
             tue.setBackgroundResource(R.mipmap.rect);
 
-            tue.setTextColor(-1);
+            tue.setTextColor(Color.WHITE);
         }
 
         if (!friChecked) {
@@ -267,7 +267,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
         } else {
             Fri.setBackgroundResource(R.mipmap.rect);
 
-            Fri.setTextColor(-1);
+            Fri.setTextColor(Color.WHITE);
         }
 
         if (!satChecked) {
@@ -277,7 +277,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
         } else {
             Sat.setBackgroundResource(R.mipmap.rect);
 
-            Sat.setTextColor(-1);
+            Sat.setTextColor(Color.WHITE);
         }
 
         if (!sunChecked) {
@@ -287,7 +287,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
         } else {
             sun.setBackgroundResource(R.mipmap.rect);
 
-            sun.setTextColor(-1);
+            sun.setTextColor(Color.WHITE);
         }
 
 

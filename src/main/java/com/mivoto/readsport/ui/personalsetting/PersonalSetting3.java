@@ -46,7 +46,7 @@ public class PersonalSetting3 extends Activity implements View.OnClickListener {
     private void setupHeightRuler() {
         // Must run first: it loads sex, and the initial ruler index below depends on it.
         updateSexDisplay();
-        heightRuler.setOrientation(2);
+        heightRuler.setOrientation(HeightView.VERTICAL);
         heightRuler.setBackgroundColor(Color.TRANSPARENT);
         heightRuler.setMarkerWidth(20);
         heightRuler.setMarkerColor(getResources().getColor(R.color.stepcolor));

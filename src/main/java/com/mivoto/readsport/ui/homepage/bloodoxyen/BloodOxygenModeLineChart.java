@@ -332,7 +332,7 @@ public class BloodOxygenModeLineChart extends View {
         labelBounds = new Rect();
         labelPaint.getTextBounds(placeholderTime, 0, placeholderTime.length(), labelBounds);
 
-        WindowManager windowManager = ((WindowManager) context.getSystemService("window"));
+        WindowManager windowManager = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
         displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
     }

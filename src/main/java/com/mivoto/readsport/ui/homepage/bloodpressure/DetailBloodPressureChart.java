@@ -272,7 +272,7 @@ public class DetailBloodPressureChart extends View {
         Paint paint = this.textPaint;
         String maxLabel = this.maxTimeLabel;
         paint.getTextBounds(maxLabel, 0, maxLabel.length(), this.textBounds);
-        WindowManager wm = (WindowManager) this.context.getSystemService("window");
+        WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         this.displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(this.displayMetrics);
         // These labels last only until the first drawXLabels replaces the list.
@@ -352,7 +352,7 @@ public class DetailBloodPressureChart extends View {
         getPaddingLeft();
         if (this.dailyValues != null && this.dailyValues.size() >= 1) {
             // An offscreen layer limits the DST_IN mask to this view's own pixels.
-            setLayerType(2, null);
+            setLayerType(View.LAYER_TYPE_HARDWARE, null);
             drawBars(canvas);
             applyGradientMask(canvas);
             // Clearing the shader and transfer mode lets the next frame's bars draw normally.
@@ -373,7 +373,7 @@ public class DetailBloodPressureChart extends View {
             dataPoints.add(Float.valueOf(getXPosition(this.indexes.get(i).intValue())));
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 float touchX = event.getX();
                 // The last bar's hit zone runs from its x minus barWidth to its x plus one slot.
                 // The others end where the next bar's zone begins, which relies on indexes
@@ -391,7 +391,7 @@ public class DetailBloodPressureChart extends View {
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A move clears the selection before hit-testing, so dragging outside every zone
                 // removes the line. A press outside every zone keeps the previous selection.
                 this.selectedIndex = -1;

@@ -42,7 +42,7 @@ public class WenduDetailLineChart extends View {
         textPaint.setAntiAlias(true);
         textPaint.setTextSize((float)this.dpToPx(12.0F));
         this.markerBackgroundPaint = new Paint();
-        this.markerBackgroundPaint.setColor(-1);
+        this.markerBackgroundPaint.setColor(Color.WHITE);
         this.markerBackgroundPaint.setAntiAlias(true);
         this.labelPaint = new Paint();
         this.labelPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -61,7 +61,7 @@ public class WenduDetailLineChart extends View {
         this.textBounds = new Rect();
         // Height of a sample label, used in onDraw to reserve the band for x-axis labels.
         this.textPaint.getTextBounds(this.time, 0, this.time.length(), this.textBounds);
-        WindowManager wm = (WindowManager)this.context.getSystemService("window");
+        WindowManager wm = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
         this.displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(this.displayMetrics);
         // Seven labels: indices 0..5 serve hours 0, 4, ..., 20 via i / 4, and the last serves hour
@@ -633,7 +633,7 @@ public class WenduDetailLineChart extends View {
             LogUtil.log("touch", event.getAction() + " touch: " + this.touchPos);
             switch(event.getAction()) {
                 // 0 is ACTION_DOWN and 2 is ACTION_MOVE, so dragging moves the marker.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     float offsetX = event.getX();
                     // The last sample catches touches from one tolerance before it to one slot
                     // pitch after it. Any other sample i owns the strip from its x minus tolerance
@@ -657,7 +657,7 @@ public class WenduDetailLineChart extends View {
                         }
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     offsetX = event.getX();
                     if (offsetX >= offsets.get(size - 1) - this.mTouchTolerance && offsetX <= offsets.get(size - 1) + this.mPointSpace) {
                         this.touchPos = size - 1;

@@ -3,6 +3,7 @@ package com.mivoto.readsport.ui.mypage.main.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -30,12 +31,11 @@ public class MySexPopupWindow extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
-        // 80 is Gravity.BOTTOM.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT, so the sheet spans the full screen width.
-        lp.width = -1;
+        // The sheet spans the full screen width.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         this.rootView = LayoutInflater.from(this.getContext()).inflate(R.layout.mysex_pop, null);
         this.setContentView(this.rootView);
