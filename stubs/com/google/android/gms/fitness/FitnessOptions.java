@@ -1,6 +1,6 @@
 // Stand-in for Play Services Fitness (com.google.android.gms.fitness): FitnessOptions, the data types and access an
-// app asks Google sign-in for (as a GoogleSignInOptionsExtension). Callers' obfuscated names: b() builder,
-// Builder.a(type, access) add a type (access 0 read, 1 write), Builder.b() build.
+// app asks Google sign-in for (as a GoogleSignInOptionsExtension). Builder.addDataType(type, access) adds
+// a type (access 0 read, 1 write).
 package com.google.android.gms.fitness;
 
 import android.os.Bundle;
@@ -19,20 +19,20 @@ public class FitnessOptions implements GoogleSignInOptionsExtension {
         this.scopes = scopes;
     }
 
-    public static Builder b() {
+    public static Builder builder() {
         return new Builder();
     }
 
     public static class Builder {
         private final List<Scope> scopes = new ArrayList<>();
 
-        public Builder a(DataType dataType, int access) {
+        public Builder addDataType(DataType dataType, int access) {
             Scope scope = new Scope(dataType.scope(access == 1));
             if (!scopes.contains(scope)) scopes.add(scope);
             return this;
         }
 
-        public FitnessOptions b() {
+        public FitnessOptions build() {
             return new FitnessOptions(scopes);
         }
     }

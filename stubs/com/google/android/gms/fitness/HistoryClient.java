@@ -1,4 +1,4 @@
-// Stand-in for Play Services Fitness (com.google.android.gms.fitness): the history client; p(DataSet) (insert) fails,
+// Stand-in for Play Services Fitness (com.google.android.gms.fitness): the history client; insertData fails,
 // as Google Fit is not available here.
 package com.google.android.gms.fitness;
 
@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class HistoryClient {
-    public Task<Void> p(DataSet dataSet) {
+    public Task<Void> insertData(DataSet dataSet) {
         return Tasks.forException(new IllegalStateException("Google Fit is not available"));
     }
 }

@@ -1,5 +1,4 @@
 // Stand-in for Play Services Fitness (com.google.android.gms.fitness.data): DataPoint, one value over a time span.
-// Obfuscated names (the callers'): I(start, end, unit) time span, F(field) the value, H(int)/G(float) set the value.
 package com.google.android.gms.fitness.data;
 
 import java.util.concurrent.TimeUnit;
@@ -14,23 +13,23 @@ public class DataPoint {
         this.dataSource = dataSource;
     }
 
-    public DataPoint I(long start, long end, TimeUnit unit) {
+    public DataPoint setTimeInterval(long start, long end, TimeUnit unit) {
         startNanos = unit.toNanos(start);
         endNanos = unit.toNanos(end);
         return this;
     }
 
-    public Value F(Field field) {
+    public Value getValue(Field field) {
         return value;
     }
 
-    public DataPoint H(int v) {
+    public DataPoint setIntValues(int v) {
         value.setInt(v);
         return this;
     }
 
-    public DataPoint G(float v) {
-        value.C(v);
+    public DataPoint setFloatValues(float v) {
+        value.setFloat(v);
         return this;
     }
 

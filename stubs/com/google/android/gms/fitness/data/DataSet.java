@@ -1,5 +1,4 @@
 // Stand-in for Play Services Fitness (com.google.android.gms.fitness.data): DataSet, the points of one data source.
-// Obfuscated names (the callers'): t(source) create, u() new point, p(point) add.
 package com.google.android.gms.fitness.data;
 
 import java.util.ArrayList;
@@ -13,15 +12,15 @@ public class DataSet {
         this.dataSource = dataSource;
     }
 
-    public static DataSet t(DataSource dataSource) {
+    public static DataSet create(DataSource dataSource) {
         return new DataSet(dataSource);
     }
 
-    public DataPoint u() {
+    public DataPoint createDataPoint() {
         return new DataPoint(dataSource);
     }
 
-    public void p(DataPoint point) {
+    public void add(DataPoint point) {
         points.add(point);
     }
 

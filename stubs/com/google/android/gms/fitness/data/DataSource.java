@@ -1,5 +1,4 @@
 // Stand-in for Play Services Fitness (com.google.android.gms.fitness.data): DataSource, where a data set comes from.
-// Builder's obfuscated names (the callers'): b(Context) app package, d(type), e(stream name), f(source type), a() build.
 package com.google.android.gms.fitness.data;
 
 import android.content.Context;
@@ -32,27 +31,27 @@ public class DataSource {
         private String streamName;
         private int type;
 
-        public Builder b(Context context) {
+        public Builder setAppPackageName(Context context) {
             packageName = context.getPackageName();
             return this;
         }
 
-        public Builder d(DataType dataType) {
+        public Builder setDataType(DataType dataType) {
             this.dataType = dataType;
             return this;
         }
 
-        public Builder e(String streamName) {
+        public Builder setStreamName(String streamName) {
             this.streamName = streamName;
             return this;
         }
 
-        public Builder f(int type) {
+        public Builder setType(int type) {
             this.type = type;
             return this;
         }
 
-        public DataSource a() {
+        public DataSource build() {
             return new DataSource(this);
         }
     }

@@ -1,15 +1,14 @@
 // Stand-in for Play Services Fitness (com.google.android.gms.fitness.data): DataType, the kinds of fitness data the
-// app names (callers' obfuscated constants: e steps delta, z distance delta, o calories expended, and V, w, W their
-// aggregates).
+// app names (steps, distance and calories, and their aggregates).
 package com.google.android.gms.fitness.data;
 
 public class DataType {
-    public static final DataType e = new DataType("com.google.step_count.delta", "activity");
-    public static final DataType z = new DataType("com.google.distance.delta", "location");
-    public static final DataType o = new DataType("com.google.calories.expended", "activity");
-    public static final DataType V = new DataType("com.google.step_count.delta.aggregate", "activity");
-    public static final DataType w = new DataType("com.google.calories.expended.aggregate", "activity");
-    public static final DataType W = new DataType("com.google.distance.delta.aggregate", "location");
+    public static final DataType TYPE_STEP_COUNT_DELTA = new DataType("com.google.step_count.delta", "activity");
+    public static final DataType TYPE_DISTANCE_DELTA = new DataType("com.google.distance.delta", "location");
+    public static final DataType TYPE_CALORIES_EXPENDED = new DataType("com.google.calories.expended", "activity");
+    public static final DataType AGGREGATE_STEP_COUNT_DELTA = new DataType("com.google.step_count.delta.aggregate", "activity");
+    public static final DataType AGGREGATE_CALORIES_EXPENDED = new DataType("com.google.calories.expended.aggregate", "activity");
+    public static final DataType AGGREGATE_DISTANCE_DELTA = new DataType("com.google.distance.delta.aggregate", "location");
 
     private final String name;
     private final String area;

@@ -1,11 +1,10 @@
-// Stand-in for Play Services Fitness (com.google.android.gms.fitness.data): Value, a data point's field value
-// (C(float) is the callers' obfuscated setFloat).
+// Stand-in for Play Services Fitness (com.google.android.gms.fitness.data): Value, a data point's field value.
 package com.google.android.gms.fitness.data;
 
 public class Value {
     private Number value;
 
-    public void C(float v) {
+    public void setFloat(float v) {
         value = v;
     }
 

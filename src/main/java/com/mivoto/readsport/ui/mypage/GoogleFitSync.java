@@ -39,14 +39,14 @@ public class GoogleFitSync {
      * so a type added here also becomes a permission that must be granted.
      */
     FitnessOptions fitnessOptions =
-            FitnessOptions.b()
-                    .a(DataType.e, 1)
-                    .a(DataType.z, 1)
-                    .a(DataType.o, 1)
-                    .a(DataType.V, 1)
-                    .a(DataType.w, 1)
-                    .a(DataType.W, 1)
-                    .b();
+            FitnessOptions.builder()
+                    .addDataType(DataType.TYPE_STEP_COUNT_DELTA, 1)
+                    .addDataType(DataType.TYPE_DISTANCE_DELTA, 1)
+                    .addDataType(DataType.TYPE_CALORIES_EXPENDED, 1)
+                    .addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA, 1)
+                    .addDataType(DataType.AGGREGATE_CALORIES_EXPENDED, 1)
+                    .addDataType(DataType.AGGREGATE_DISTANCE_DELTA, 1)
+                    .build();
 
     //需要先检查权限和Google play 服务是否安装
     Context context;
@@ -67,32 +67,33 @@ public class GoogleFitSync {
      */
 
     private DataSet createDataSet(DataType dataType, Field dataField, Object number, long mLastSyncTimeInMillis, long endTime) {
-        // number must be a Float for types o and w and for any non-Integer value. Another boxed
-        // type throws ClassCastException, which is only printed, and the point is still added.
+        // number must be a Float for TYPE_CALORIES_EXPENDED and AGGREGATE_CALORIES_EXPENDED and for
+        // any non-Integer value. Another boxed type throws ClassCastException, which is only
+        // printed, and the point is still added.
         DataSource dataSource = new DataSource.Builder()
-                .b(context)
-                .d(dataType)
-                .e("streamName")
-                .f(0)
-                .a();
-        DataSet dataSet = DataSet.t(dataSource);
+                .setAppPackageName(context)
+                .setDataType(dataType)
+                .setStreamName("streamName")
+                .setType(0)
+                .build();
+        DataSet dataSet = DataSet.create(dataSource);
         // The single point spans the whole interval from the last sync to now, in milliseconds.
-        DataPoint point = dataSet.u().I(mLastSyncTimeInMillis, endTime, TimeUnit.MILLISECONDS);
+        DataPoint point = dataSet.createDataPoint().setTimeInterval(mLastSyncTimeInMillis, endTime, TimeUnit.MILLISECONDS);
         try {
-            if (dataType == DataType.o || dataType == DataType.w) {
-                point.F(dataField).C((Float) number);
+            if (dataType == DataType.TYPE_CALORIES_EXPENDED || dataType == DataType.AGGREGATE_CALORIES_EXPENDED) {
+                point.getValue(dataField).setFloat((Float) number);
             } else {
                 if (number instanceof Integer) {
-                    point.H((Integer) number);
+                    point.setIntValues((Integer) number);
                 } else {
-                    point = point.G((Float) number);
+                    point = point.setFloatValues((Float) number);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         LogUtil.debug(tag, " 上传类型：" + dataType + " 数据：" + number);
-        dataSet.p(point);
+        dataSet.add(point);
         return dataSet;
     }
 
@@ -102,9 +103,9 @@ public class GoogleFitSync {
     private Integer insertDataSets(DataSet stepDataSet, DataSet distanceDataSet, DataSet calorieDataSet, Integer i) throws Exception {
         // Blocks the calling thread, polling once a second until all three tasks complete, so it
         // must stay off the main thread. It returns 0 when all succeed and throws otherwise.
-        Task<Void> stepTtask = Fitness.b(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).p(stepDataSet);     // 上传一条数据
-        Task<Void> distanceTask = Fitness.b(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).p(distanceDataSet);
-        Task<Void> calorieTask = Fitness.b(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).p(calorieDataSet);
+        Task<Void> stepTtask = Fitness.getHistoryClient(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).insertData(stepDataSet);     // 上传一条数据
+        Task<Void> distanceTask = Fitness.getHistoryClient(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).insertData(distanceDataSet);
+        Task<Void> calorieTask = Fitness.getHistoryClient(context, GoogleSignIn.getAccountForExtension(context, fitnessOptions)).insertData(calorieDataSet);
         while (!stepTtask.isComplete() || !distanceTask.isComplete() || !calorieTask.isComplete()) {
             try {
                 Thread.sleep(1000);
@@ -182,12 +183,12 @@ public class GoogleFitSync {
         int step = stepInfos.step - AppArgs.getInstance(context).getLastStepFit();
 
         try {
-            DataSet stepDataSet = createDataSet(DataType.e,Field.g,step,startTime,endTime);
+            DataSet stepDataSet = createDataSet(DataType.TYPE_STEP_COUNT_DELTA,Field.FIELD_STEPS,step,startTime,endTime);
             // Scaled by 1000 and boxed as a Float, e.g. 2.5 becomes 2500.0.
-            DataSet distanceDataSet = createDataSet(DataType.z,Field.q,distance * 1000,startTime,endTime);
-            // The cast is required because the o branch casts the value to Float; a boxed Integer
-            // would throw there.
-            DataSet calorieDataSet = createDataSet(DataType.o,Field.F,(float)calories,startTime,endTime);
+            DataSet distanceDataSet = createDataSet(DataType.TYPE_DISTANCE_DELTA,Field.FIELD_DISTANCE,distance * 1000,startTime,endTime);
+            // The cast is required because the TYPE_CALORIES_EXPENDED branch casts the value to
+            // Float; a boxed Integer would throw there.
+            DataSet calorieDataSet = createDataSet(DataType.TYPE_CALORIES_EXPENDED,Field.FIELD_CALORIES,(float)calories,startTime,endTime);
 
             Flowable.just(0)
                     .subscribeOn(Schedulers.io())
