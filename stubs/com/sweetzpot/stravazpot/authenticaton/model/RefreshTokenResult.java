@@ -1,5 +1,5 @@
 // Stand-in for StravaZpot (com.sweetzpot.stravazpot.authenticaton.model): RefreshTokenResult, Strava's token answer as
-// stored by the app (Gson); b() is the expiry time in seconds, c() the refresh token (the callers' names).
+// stored by the app (Gson); getExpiresAt() is the expiry time in seconds.
 package com.sweetzpot.stravazpot.authenticaton.model;
 
 import com.google.gson.annotations.SerializedName;
@@ -12,11 +12,11 @@ public class RefreshTokenResult {
     @SerializedName("expires_at")
     private long expiresAt;
 
-    public long b() {
+    public long getExpiresAt() {
         return expiresAt;
     }
 
-    public String c() {
+    public String getRefreshToken() {
         return refreshToken;
     }
 

@@ -672,11 +672,11 @@ public class LinkService extends Service implements IHardSdkCallback, AMapLocati
                     if (refreshTokenResult == null) {
                         appArgs.setStravaToken(null);
                     } else {
-                        long expiresAt = Long.valueOf(refreshTokenResult.b());
+                        long expiresAt = Long.valueOf(refreshTokenResult.getExpiresAt());
                         long timeGap = System.currentTimeMillis() / 1000 - expiresAt;
                         LogUtil.log(tag, "刷新token时间差 timegap: " + timeGap);
                         if (timeGap >= 0) {
-                            DataRepo.getInstance(getApplicationContext()).refreshStravaToken(refreshTokenResult.c())
+                            DataRepo.getInstance(getApplicationContext()).refreshStravaToken(refreshTokenResult.getRefreshToken())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(result -> logRefreshedToken(result), error -> logRefreshError(error));
                         }
