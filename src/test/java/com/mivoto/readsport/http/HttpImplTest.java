@@ -90,6 +90,6 @@ public class HttpImplTest {
                 new FriendWeekRankViewModel(RuntimeEnvironment.getApplication(), RankBoardViewModelTest.model()).getFirendList(a.getToken(), 1, 20));
 
         assertEquals(List.of(b.getUserId() + ":5000", a.getUserId() + ":3000"),
-                board.b.stream().map(r -> r.getFriendUserId() + ":" + r.getStep()).collect(Collectors.toList()));
+                board.data.stream().map(r -> r.getFriendUserId() + ":" + r.getStep()).collect(Collectors.toList()));
     }
 }

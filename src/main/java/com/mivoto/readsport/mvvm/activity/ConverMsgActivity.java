@@ -58,9 +58,9 @@ public class ConverMsgActivity extends Hilt_ConverMsgActivity<MsgViewModel, View
     }
 
     private void onMessages(Resource<List<ConverMsg>> resource) {
-        if (!resource.d() || resource.b == null) return;
+        if (!resource.isSuccess() || resource.data == null) return;
         rows.clear();
-        for (ConverMsg msg : resource.b) {
+        for (ConverMsg msg : resource.data) {
             String who = MyApplication.account != null && MyApplication.account.equals(msg.getFromUserId()) ? getString(R.string.my) : nickname;
             rows.add(0, who + ": " + msg.getContent());
         }
@@ -72,7 +72,7 @@ public class ConverMsgActivity extends Hilt_ConverMsgActivity<MsgViewModel, View
         if (TextUtils.isEmpty(text)) return;
         // MsgViewModel.sendMsg passes its arguments on as token, cId, content, isCreated and otherUserId.
         getViewModel().sendMsg(MyApplication.token, cId, 1, text, otherUserId).observe(this, resource -> {
-            if (resource.d() && resource.b != null && resource.b.isSuccess()) {
+            if (resource.isSuccess() && resource.data != null && resource.data.isSuccess()) {
                 editMsg.setText("");
                 load();
             }

@@ -56,9 +56,9 @@ public class ConversationActivity extends Hilt_ConversationActivity<Conversation
     }
 
     private void onConversations(Resource<List<Conversation>> resource) {
-        if (!resource.d() || resource.b == null) return;
+        if (!resource.isSuccess() || resource.data == null) return;
         conversations.clear();
-        conversations.addAll(resource.b);
+        conversations.addAll(resource.data);
         rows.clear();
         for (Conversation conversation : conversations) {
             rows.add(conversation.getNickname() + (conversation.getRead() > 0 ? "  (" + conversation.getRead() + ")" : "")

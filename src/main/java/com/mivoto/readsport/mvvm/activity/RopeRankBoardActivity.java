@@ -245,16 +245,16 @@ public class RopeRankBoardActivity extends Hilt_RopeRankBoardActivity<RopeRankVi
     }
 
     private void onRankLoaded(int pageSize, Resource<List<RopeRankResponse>> rankResponseResource) {
-        if (rankResponseResource.d()) {
+        if (rankResponseResource.isSuccess()) {
             showListView();
             if (!isRefreshing) {
                 if (this.rankList.size() == 0) {
-                    this.rankList = rankResponseResource.b;
+                    this.rankList = rankResponseResource.data;
                 } else {
-                    this.rankList.addAll(rankResponseResource.b);
+                    this.rankList.addAll(rankResponseResource.data);
                 }
             } else {
-                this.rankList = rankResponseResource.b;
+                this.rankList = rankResponseResource.data;
                 isRefreshing = false;
             }
             if (pageIndex == 1) {
@@ -271,7 +271,7 @@ public class RopeRankBoardActivity extends Hilt_RopeRankBoardActivity<RopeRankVi
                 }
             }
             rankAdapter.setNewData(this.rankList);
-            if (rankResponseResource.b.size() == pageSize) {//如果当前页的数量等于每页设置的数量,说明还有下一页数据,可以设置加载更多
+            if (rankResponseResource.data.size() == pageSize) {//如果当前页的数量等于每页设置的数量,说明还有下一页数据,可以设置加载更多
                 if (this.rankList.size() == this.pageSize) {
                     rankAdapter.loadMoreEnd(true);
                 } else {

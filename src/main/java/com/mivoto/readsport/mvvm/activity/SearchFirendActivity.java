@@ -85,8 +85,8 @@ public class SearchFirendActivity extends Hilt_SearchFirendActivity<SeartchFiren
             }
 
             private void showSearchResult(Resource<List<User>> resource) {
-                if (resource.d()) {
-                    setAdapter(resource.b);
+                if (resource.isSuccess()) {
+                    setAdapter(resource.data);
                 } else {
                     Utils.showToast(MyApplication.getAppContext(),MyApplication.getAppContext().getString(R.string.getInfoFailed));
                 }

@@ -58,15 +58,15 @@ public class StepRankBoardActivity extends Hilt_StepRankBoardActivity<StepRankVi
     }
 
     private void onMine(Resource<List<FriendSportResponse>> resource) {
-        if (!resource.d() || resource.b == null || resource.b.isEmpty()) return;
-        FriendSportResponse mine = resource.b.get(0);
+        if (!resource.isSuccess() || resource.data == null || resource.data.isEmpty()) return;
+        FriendSportResponse mine = resource.data.get(0);
         ((TextView) findViewById(R.id.txtMine)).setText(mine.getNickname() + "  " + mine.getStep() + getString(R.string.step));
     }
 
     private void onRank(Resource<List<FriendSportResponse>> resource) {
-        if (!resource.d() || resource.b == null) return;
+        if (!resource.isSuccess() || resource.data == null) return;
         entries.clear();
-        entries.addAll(resource.b);
+        entries.addAll(resource.data);
         rows.clear();
         for (int i = 0; i < entries.size(); i++) {
             rows.add(getString(R.string.screens_rank_row, i + 1, entries.get(i).getNickname(), entries.get(i).getStep()));

@@ -81,16 +81,16 @@ public class PersoalFriendListFragmentFragment extends Hilt_PersoalFriendListFra
     }
 
     private void handleFriendListResult(Resource<List<FriendResponse>> res) {
-        if (res.d()) {
+        if (res.isSuccess()) {
             // The result goes to setAdapterData, which builds a new adapter, only while pageIndex
             // is 1.
             if (pageIndex == 1) {
-                setAdapterData(res.b);
+                setAdapterData(res.data);
             } else if (friendAdapter != null) {
-                if (res.b != null) {
-                    friendAdapter.addData(res.b);
+                if (res.data != null) {
+                    friendAdapter.addData(res.data);
                 }
-                if (res.b == null || res.b.size() < 20) {
+                if (res.data == null || res.data.size() < 20) {
                     friendAdapter.loadMoreEnd(true);
                 } else {
                     friendAdapter.loadMoreComplete();

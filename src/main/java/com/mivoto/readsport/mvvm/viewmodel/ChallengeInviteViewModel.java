@@ -34,14 +34,14 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
         super(application, model);
     }
     /**
-     * Success publishes getData via Resource.e; otherwise the server's code is published via
-     * Resource.c. setValue must run on the main thread, so this relies on being called there.
+     * Success publishes getData via Resource.success; otherwise the server's code is published via
+     * Resource.failure. setValue must run on the main thread, so this relies on being called there.
      */
     private static void onReadResult(MutableLiveData<Resource<Object>> readData, BaseEntity baseEntity) {
         if (baseEntity.isSuccess()){
-            readData.setValue(Resource.e(baseEntity.getData()));
+            readData.setValue(Resource.success(baseEntity.getData()));
         }else {
-            readData.setValue(Resource.c(baseEntity.getCode()));
+            readData.setValue(Resource.failure(baseEntity.getCode()));
         }
     }
 
@@ -49,7 +49,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
      * throwable.getMessage() can be null, and then null is what gets published.
      */
     private static void onReadError(MutableLiveData<Resource<Object>> readData, Throwable throwable) {
-        readData.setValue(Resource.c(throwable.getMessage()));
+        readData.setValue(Resource.failure(throwable.getMessage()));
     }
     /**
      * Observers of an earlier call never see this call's result, because each call has its own
@@ -76,27 +76,27 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
      */
     private static void onMsgResult(MutableLiveData<Resource<List<ChallengeMessageResponse>>> msgData, BaseEntity entity) {
         if (entity.isSuccess()) {
-            msgData.setValue(Resource.e((List<ChallengeMessageResponse>) entity.getData()));
+            msgData.setValue(Resource.success((List<ChallengeMessageResponse>) entity.getData()));
         } else {
-            msgData.setValue(Resource.c(entity.getCode()));
+            msgData.setValue(Resource.failure(entity.getCode()));
         }
     }
 
     private static void onMsgError(MutableLiveData<Resource<List<ChallengeMessageResponse>>> msgData, Throwable throwable) {
-        msgData.setValue(Resource.c(throwable.getMessage()));
+        msgData.setValue(Resource.failure(throwable.getMessage()));
     }
 
 
     private static void onDeleteResult(MutableLiveData<Resource<Object>> data, BaseEntity baseEntity) {
         if (baseEntity.isSuccess()){
-            data.setValue(Resource.e(baseEntity.getData()));
+            data.setValue(Resource.success(baseEntity.getData()));
         }else {
-            data.setValue(Resource.c(baseEntity.getCode()));
+            data.setValue(Resource.failure(baseEntity.getCode()));
         }
     }
 
     private static void onDeleteError(MutableLiveData<Resource<Object>> data, Throwable throwable) {
-        data.setValue(Resource.c(throwable.getMessage()));
+        data.setValue(Resource.failure(throwable.getMessage()));
     }
 
     private static void onMsgSubscribe(Disposable disposable) throws Exception {

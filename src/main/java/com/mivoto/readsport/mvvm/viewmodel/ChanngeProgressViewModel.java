@@ -45,14 +45,14 @@ import javax.inject.Inject;
     }
 
     /**
-     * Success publishes the list via Resource.e, failure the server code via Resource.c; setValue
+     * Success publishes the list via Resource.success, failure the server code via Resource.failure; setValue
      * needs the main thread.
      */
     private static void onNewResult(MutableLiveData<Resource<List<ReviewResponse>>> reviewData, BaseEntity entity) {
         if (entity.isSuccess()) {
-            reviewData.setValue(Resource.e((List<ReviewResponse>) entity.getData()));
+            reviewData.setValue(Resource.success((List<ReviewResponse>) entity.getData()));
         } else {
-            reviewData.setValue(Resource.c(entity.getCode()));
+            reviewData.setValue(Resource.failure(entity.getCode()));
         }
     }
 
@@ -87,9 +87,9 @@ import javax.inject.Inject;
 
     private static void onMoreResult(MutableLiveData<Resource<List<ReviewResponse>>> reviewData, BaseEntity entity) {
         if (entity.isSuccess()) {
-            reviewData.setValue(Resource.e((List<ReviewResponse>) entity.getData()));
+            reviewData.setValue(Resource.success((List<ReviewResponse>) entity.getData()));
         } else {
-            reviewData.setValue(Resource.c(entity.getCode()));
+            reviewData.setValue(Resource.failure(entity.getCode()));
         }
     }
 

@@ -48,17 +48,17 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
      */
     private static void onConversationResult(MutableLiveData<Resource<List<Conversation>>> conversationData, BaseEntity entity) {
         if (entity.isSuccess()){
-            conversationData.setValue(Resource.e((List<Conversation>) entity.getData()));
+            conversationData.setValue(Resource.success((List<Conversation>) entity.getData()));
         }else {
-            conversationData.setValue(Resource.c(entity.getMsg()));
+            conversationData.setValue(Resource.failure(entity.getMsg()));
         }
     }
 
     /**
-     * The throwable itself is published via Resource.a, not only its message.
+     * The throwable itself is published via Resource.error, not only its message.
      */
     private static void onConversationError(MutableLiveData<Resource<List<Conversation>>> conversationData, Throwable throwable) {
-        conversationData.setValue(Resource.a(throwable));
+        conversationData.setValue(Resource.error(throwable));
     }
 
 }

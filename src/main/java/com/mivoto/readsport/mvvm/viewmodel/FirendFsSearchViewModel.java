@@ -38,14 +38,14 @@ import javax.inject.Inject;
     }
 
     /**
-     * Success publishes getData via Resource.e, failure the server code via Resource.c; setValue
+     * Success publishes getData via Resource.success, failure the server code via Resource.failure; setValue
      * needs the main thread.
      */
     private static void onFocusResult(MutableLiveData<Resource<Object>> focusData, BaseEntity entity) {
         if (entity.isSuccess()){
-            focusData.setValue(Resource.e(entity.getData()));
+            focusData.setValue(Resource.success(entity.getData()));
         }else {
-            focusData.setValue(Resource.c(entity.getCode()));
+            focusData.setValue(Resource.failure(entity.getCode()));
         }
     }
 }

@@ -73,9 +73,9 @@ public class FirendMessageViewModel extends DataViewModel {
      */
     private static void postMsgList(MutableLiveData<Resource<List<MessageResponse>>> ret, BaseEntity<List<MessageResponse>> baseEntity) throws Exception {
         if (baseEntity.isSuccess()) {
-            ret.setValue(Resource.e(baseEntity.getData()));
+            ret.setValue(Resource.success(baseEntity.getData()));
         } else {
-            ret.setValue(Resource.c(baseEntity.getCode()));
+            ret.setValue(Resource.failure(baseEntity.getCode()));
         }
     }
 
@@ -110,9 +110,9 @@ public class FirendMessageViewModel extends DataViewModel {
 
     private static void postReadResult(MutableLiveData<Resource<Object>> ret, BaseEntity<Object> baseEntity) throws Exception {
         if (baseEntity.isSuccess()) {
-            ret.setValue(Resource.e(baseEntity.getData()));
+            ret.setValue(Resource.success(baseEntity.getData()));
         } else {
-            ret.setValue(Resource.c(baseEntity.getCode()));
+            ret.setValue(Resource.failure(baseEntity.getCode()));
         }
     }
 
@@ -135,9 +135,9 @@ public class FirendMessageViewModel extends DataViewModel {
 
     private static void postDeleteResult(MutableLiveData<Resource<Object>> ret, BaseEntity<Object> baseEntity) throws Exception {
         if (baseEntity.isSuccess()) {
-            ret.setValue(Resource.e(baseEntity.getData()));
+            ret.setValue(Resource.success(baseEntity.getData()));
         } else {
-            ret.setValue(Resource.c(baseEntity.getCode()));
+            ret.setValue(Resource.failure(baseEntity.getCode()));
         }
     }
 }

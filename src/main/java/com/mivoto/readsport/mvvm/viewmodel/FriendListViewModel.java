@@ -45,9 +45,9 @@ public class FriendListViewModel extends DataViewModel {
      */
     private static void postFriendList(MutableLiveData<Resource<List<FriendResponse>>> ret, BaseEntity<List<FriendResponse>> baseEntity) throws Exception {
         if (baseEntity.isSuccess()) {
-            ret.setValue(Resource.e(baseEntity.getData()));
+            ret.setValue(Resource.success(baseEntity.getData()));
         } else {
-            ret.setValue(Resource.c(baseEntity.getCode()));
+            ret.setValue(Resource.failure(baseEntity.getCode()));
         }
     }
 

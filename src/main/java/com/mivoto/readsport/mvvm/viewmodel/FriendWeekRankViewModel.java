@@ -52,7 +52,7 @@ public class FriendWeekRankViewModel extends DataViewModel {
      * that carry none.
      */
     private static void postWeekRankError(MutableLiveData<Resource<List<FriendSportResponse>>> ret, Throwable e) throws Exception {
-        ret.setValue(Resource.c(e.getMessage()));
+        ret.setValue(Resource.failure(e.getMessage()));
     }
 
     /**
@@ -61,9 +61,9 @@ public class FriendWeekRankViewModel extends DataViewModel {
      */
     private static void postWeekRank(MutableLiveData<Resource<List<FriendSportResponse>>> ret, BaseEntity<List<FriendSportResponse>> baseEntity) throws Exception {
         if (baseEntity.isSuccess()) {
-            ret.setValue(Resource.e(baseEntity.getData()));
+            ret.setValue(Resource.success(baseEntity.getData()));
         } else {
-            ret.setValue(Resource.c(baseEntity.getCode()));
+            ret.setValue(Resource.failure(baseEntity.getCode()));
         }
     }
 

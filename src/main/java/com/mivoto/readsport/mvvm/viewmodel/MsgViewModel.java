@@ -62,7 +62,7 @@ public class MsgViewModel extends DataViewModel {
     }
 
     private static void postMoreMsgsError(MutableLiveData<Resource<List<ConverMsg>>> ret, Throwable e) throws Exception {
-        ret.setValue(Resource.a(e));
+        ret.setValue(Resource.error(e));
     }
 
     /**
@@ -72,10 +72,10 @@ public class MsgViewModel extends DataViewModel {
     private void postMoreMsgs(MutableLiveData<Resource<List<ConverMsg>>> ret, String receiver, BaseEntity<List<ConverMsg>> baseEntity) throws Exception {
         if (baseEntity.isSuccess()) {
             LogUtil.log(" 返回数据：" + baseEntity.getData());
-            ret.setValue(Resource.e(baseEntity.getData()));
+            ret.setValue(Resource.success(baseEntity.getData()));
             readMsg(receiver, baseEntity.getData());
         } else {
-            ret.setValue(Resource.c(baseEntity.getMsg()));
+            ret.setValue(Resource.failure(baseEntity.getMsg()));
         }
     }
 
@@ -121,14 +121,14 @@ public class MsgViewModel extends DataViewModel {
 
 
     private static void postSendMsgError(MutableLiveData<Resource<BaseEntity>> ret, Throwable e) throws Exception {
-        ret.setValue(Resource.c(e.getMessage()));
+        ret.setValue(Resource.failure(e.getMessage()));
     }
 
     /**
      * The whole entity is posted whatever isSuccess says, so callers must check it themselves.
      */
     private static void postSendMsgResult(MutableLiveData<Resource<BaseEntity>> ret, BaseEntity baseEntity) throws Exception {
-        ret.setValue(Resource.e(baseEntity));
+        ret.setValue(Resource.success(baseEntity));
     }
 
     /**
@@ -146,15 +146,15 @@ public class MsgViewModel extends DataViewModel {
     }
 
     private static void postReadMsgsError(MutableLiveData<Resource<List<ConverMsg>>> ret, Throwable e) throws Exception {
-        ret.setValue(Resource.a(e));
+        ret.setValue(Resource.error(e));
     }
 
     private void postReadMsgs(MutableLiveData<Resource<List<ConverMsg>>> ret, String receiver, BaseEntity<List<ConverMsg>> baseEntity) throws Exception {
         if (baseEntity.isSuccess()) {
-            ret.setValue(Resource.e(baseEntity.getData()));
+            ret.setValue(Resource.success(baseEntity.getData()));
             readMsg(receiver, baseEntity.getData());
         } else {
-            ret.setValue(Resource.c(baseEntity.getMsg()));
+            ret.setValue(Resource.failure(baseEntity.getMsg()));
         }
     }
 

@@ -42,12 +42,12 @@ public class PersoalFriendListViewModel extends DataViewModel {
     }
 
     private static void postFriendListResult(MutableLiveData<Resource<List<FriendResponse>>> data, BaseEntity<List<FriendResponse>> entity) throws Exception {
-        // setValue requires the main thread. Success posts the data through Resource.e; otherwise
-        // the server code goes through Resource.c.
+        // setValue requires the main thread. Success posts the data through Resource.success; otherwise
+        // the server code goes through Resource.failure.
         if (entity.isSuccess()) {
-            data.setValue(Resource.e(entity.getData()));
+            data.setValue(Resource.success(entity.getData()));
         } else {
-            data.setValue(Resource.c(entity.getCode()));
+            data.setValue(Resource.failure(entity.getCode()));
         }
     }
 

@@ -44,12 +44,12 @@ public class PersonalCenterViewModel extends DataViewModel {
 
     private static void postFriendListResult(MutableLiveData<Resource<List<FriendResponse>>> data, BaseEntity<List<FriendResponse>> entity) throws Exception {
         // setValue works only on the main thread, so the schedulers composed above must deliver
-        // results there. Success posts the data through Resource.e; otherwise the server code goes
-        // through Resource.c.
+        // results there. Success posts the data through Resource.success; otherwise the server code goes
+        // through Resource.failure.
         if (entity.isSuccess()) {
-            data.setValue(Resource.e(entity.getData()));
+            data.setValue(Resource.success(entity.getData()));
         } else {
-            data.setValue(Resource.c(entity.getCode()));
+            data.setValue(Resource.failure(entity.getCode()));
         }
     }
 
@@ -73,9 +73,9 @@ public class PersonalCenterViewModel extends DataViewModel {
 
     private static void postUserInfoResult(MutableLiveData<Resource<UserBean>> data, BaseEntity<UserBean> entity) throws Exception {
         if (entity.isSuccess()) {
-            data.setValue(Resource.e(entity.getData()));
+            data.setValue(Resource.success(entity.getData()));
         } else {
-            data.setValue(Resource.c(entity.getCode()));
+            data.setValue(Resource.failure(entity.getCode()));
         }
     }
 

@@ -266,12 +266,12 @@ public class RomeHomeViewModel extends DataViewModel {
 
     private void onRopeDetailError(MutableLiveData<Resource<List<DetailRopeModel>>> liveData, Throwable e) throws Exception {
         hideLoading();
-        liveData.setValue(Resource.a(e));
+        liveData.setValue(Resource.error(e));
     }
 
     private void onRopeDetailLoaded(MutableLiveData<Resource<List<DetailRopeModel>>> liveData, List list) throws Exception {
         hideLoading();
-        liveData.setValue(Resource.e(list));
+        liveData.setValue(Resource.success(list));
     }
 
     private List saveRopeDetails(BaseEntity e) throws Exception {

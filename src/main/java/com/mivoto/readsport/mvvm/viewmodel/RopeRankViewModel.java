@@ -41,16 +41,16 @@ public class RopeRankViewModel extends DataViewModel {
             LogUtil.log(" 返回数据：" + entity.getData());
             // The element type is not checked by this cast. Readers of the list see whatever the
             // server entity holds.
-            liveData.setValue(Resource.e((List<RopeRankResponse>)entity.getData()));
+            liveData.setValue(Resource.success((List<RopeRankResponse>)entity.getData()));
         } else {
-            liveData.setValue(Resource.c(entity.getMsg()));
+            liveData.setValue(Resource.failure(entity.getMsg()));
         }
     }
 
     private void handleError(MutableLiveData<Resource<List<RopeRankResponse>>> liveData, Throwable throwable) throws Exception {
         hideLoading();
         // Reached once retryWhen has used up its retries, or on any other stream error.
-        liveData.setValue(Resource.a(throwable));
+        liveData.setValue(Resource.error(throwable));
     }
 
     /**

@@ -60,9 +60,9 @@ public class SeartchFirendViewModel extends DataViewModel {
      */
     private static void postUserResult(MutableLiveData<Resource<List<User>>> result,BaseEntity<List<User>> entity)throws  Exception{
         if (entity.isSuccess()){
-            result.setValue(Resource.e(entity.getData()));
+            result.setValue(Resource.success(entity.getData()));
         }else {
-            result.setValue(Resource.c(entity.getCode()));
+            result.setValue(Resource.failure(entity.getCode()));
         }
     }
 

@@ -49,10 +49,10 @@ public class StepRankViewModel extends DataViewModel {
     private void postRankResult(MutableLiveData<Resource<List<FriendSportResponse>>> liveData, BaseEntity<List<FriendSportResponse>> entity)throws Exception{
         hideLoading();
         if (entity.isSuccess()){
-            liveData.setValue(Resource.e(entity.getData()));
+            liveData.setValue(Resource.success(entity.getData()));
         }else {
             // Failures pass the server message text, not the code that the friend search passes.
-            liveData.setValue(Resource.c(entity.getMsg()));
+            liveData.setValue(Resource.failure(entity.getMsg()));
         }
     }
 
@@ -60,7 +60,7 @@ public class StepRankViewModel extends DataViewModel {
         hideLoading();
         // The error path also hides loading. Without that, a failed request would leave the
         // indicator showing.
-        liveData.setValue(Resource.a(throwable));
+        liveData.setValue(Resource.error(throwable));
     }
 
     public LiveData<Resource<List<FriendSportResponse>>> gtStepRank(String token, String timeZone, int pageNum, int pageSize){
@@ -93,13 +93,13 @@ public class StepRankViewModel extends DataViewModel {
         hideLoading();
         if (entity.isSuccess()){
             LogUtil.log(" 返回数据："+entity.getData());
-            liveData.setValue(Resource.e(entity.getData()));
+            liveData.setValue(Resource.success(entity.getData()));
         }else {
-            liveData.setValue(Resource.c(entity.getMsg()));
+            liveData.setValue(Resource.failure(entity.getMsg()));
         }
     }
     private void postStepError(MutableLiveData<Resource<List<FriendSportResponse>>> liveData,Throwable throwable)throws Exception{
         hideLoading();
-        liveData.setValue(Resource.a(throwable));
+        liveData.setValue(Resource.error(throwable));
     }
 }

@@ -118,9 +118,9 @@ public class RankBoardViewModelTest {
         Resource<List<RopeRankResponse>> board = await(new RopeRankViewModel(RuntimeEnvironment.getApplication(), model)
                 .getRope(a.get("token").getAsString(), 0, 0, 1, 100));
 
-        assertTrue(board.d());
+        assertTrue(board.isSuccess());
         String idA = a.get("userId").getAsString(), idB = b.get("userId").getAsString();
-        List<String> ours = board.b.stream().filter(r -> r.getFriendUserId().equals(idA) || r.getFriendUserId().equals(idB))
+        List<String> ours = board.data.stream().filter(r -> r.getFriendUserId().equals(idA) || r.getFriendUserId().equals(idB))
                 .map(r -> r.getFriendUserId() + ":" + r.getNumber()).collect(Collectors.toList());
         assertEquals(List.of(idB + ":300", idA + ":120"), ours);
     }
