@@ -1,8 +1,8 @@
-// Stand-in for the Hilt key factory MVVMFrame ships for DataViewModel, named as the app's component calls it.
+// Stand-in for the Hilt key factory MVVMFrame ships for DataViewModel.
 package com.king.frame.mvvmframe.base;
 
 public final class DataViewModel_HiltModules_KeyModule_ProvideFactory {
-    public static String a() {
+    public static String provide() {
         return "com.king.frame.mvvmframe.base.DataViewModel";
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Dagger factory MVVMFrame ships for DataRepository, named as the app's component calls it.
+// Stand-in for the Dagger factory MVVMFrame ships for DataRepository.
 package com.king.frame.mvvmframe.data;
 
 public final class DataRepository_Factory {
-    public static DataRepository a() {
+    public static DataRepository newInstance() {
         return new DataRepository();
     }
 }

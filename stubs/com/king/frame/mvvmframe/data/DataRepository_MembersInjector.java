@@ -1,4 +1,4 @@
-// Stand-in for the Dagger members injector MVVMFrame ships for DataRepository, named as the app's component calls it.
+// Stand-in for the Dagger members injector MVVMFrame ships for DataRepository.
 package com.king.frame.mvvmframe.data;
 
 import android.app.Application;
@@ -9,15 +9,15 @@ import dagger.Lazy;
 import retrofit2.Retrofit;
 
 public final class DataRepository_MembersInjector {
-    public static void a(DataRepository instance, Application application) {
+    public static void injectMApplication(DataRepository instance, Application application) {
         instance.mApplication = application;
     }
 
-    public static void b(DataRepository instance, Lazy<Retrofit> retrofit) {
+    public static void injectMRetrofit(DataRepository instance, Lazy<Retrofit> retrofit) {
         instance.mRetrofit = retrofit;
     }
 
-    public static void c(DataRepository instance, AppliesOptions.RoomDatabaseOptions options) {
+    public static void injectMRoomDatabaseOptions(DataRepository instance, AppliesOptions.RoomDatabaseOptions options) {
         instance.mRoomDatabaseOptions = options;
     }
 }

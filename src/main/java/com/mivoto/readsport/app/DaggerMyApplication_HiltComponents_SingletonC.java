@@ -266,11 +266,11 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     // retrofitProvider is passed through DoubleCheck.lazy rather than resolved with get(), so this
     // method does not itself build Retrofit. roomDatabaseOptionsProvider below is resolved
     // immediately.
-    DataRepository_MembersInjector.b(instance, DoubleCheck.lazy(retrofitProvider));
+    DataRepository_MembersInjector.injectMRetrofit(instance, DoubleCheck.lazy(retrofitProvider));
     // The repository receives the Application taken from the ApplicationContextModule passed to
     // Builder.
-    DataRepository_MembersInjector.a(instance, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
-    DataRepository_MembersInjector.c(instance, roomDatabaseOptionsProvider.get());
+    DataRepository_MembersInjector.injectMApplication(instance, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
+    DataRepository_MembersInjector.injectMRoomDatabaseOptions(instance, roomDatabaseOptionsProvider.get());
     return instance;
   }
 
@@ -293,66 +293,66 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
       // the HttpUrl provider is built with id 3, and case 3 returns the base URL.
       switch (id) {
         case 0: // com.king.frame.mvvmframe.data.DataRepository 
-        return (T) component.injectDataRepository(DataRepository_Factory.a());
+        return (T) component.injectDataRepository(DataRepository_Factory.newInstance());
 
         case 1: // retrofit2.Retrofit 
         // Retrofit is built from Retrofit.Builder (2) and RetrofitOptions (14). The builder
         // already carries the base URL, the client, Gson and the interceptor config.
-        return (T) HttpModule_ProvideRetrofitFactory.a(component.httpModule, component.retrofitBuilderProvider.get(), component.retrofitOptionsProvider.get());
+        return (T) HttpModule_ProvideRetrofitFactory.provideRetrofit(component.httpModule, component.retrofitBuilderProvider.get(), component.retrofitOptionsProvider.get());
 
         case 2: // retrofit2.Retrofit.Builder 
         // InterceptorConfig is read here and again by the OkHttpClient.Builder case (6), so both
         // pull from the same interceptorConfigProvider field. Changing how that field is wrapped
         // affects both the Retrofit builder and the HTTP client builder.
-        return (T) HttpModule_ProvideRetrofitBuilderFactory.a(component.httpModule, component.baseUrlProvider.get(), component.okHttpClientProvider.get(), component.gsonProvider.get(), component.interceptorConfigProvider.get());
+        return (T) HttpModule_ProvideRetrofitBuilderFactory.provideRetrofitBuilder(component.httpModule, component.baseUrlProvider.get(), component.okHttpClientProvider.get(), component.gsonProvider.get(), component.interceptorConfigProvider.get());
 
         case 3: // okhttp3.HttpUrl 
-        return (T) ConfigModule_ProvideBaseUrlFactory.a(component.configModule, component.configModuleBuilderProvider.get());
+        return (T) ConfigModule_ProvideBaseUrlFactory.provideBaseUrl(component.configModule, component.configModuleBuilderProvider.get());
 
         case 4: // com.king.frame.mvvmframe.di.module.ConfigModule.Builder 
         // ConfigModule.Builder is the root of all configuration here. Cases 3, 9, 10, 13, 14 and
         // 15 all read it, and it is the only binding in this switch that takes the application
         // Context.
-        return (T) ConfigModule_ProvideConfigModuleBuilderFactory.a(component.configModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
+        return (T) ConfigModule_ProvideConfigModuleBuilderFactory.provideConfigModuleBuilder(component.configModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
 
         case 5: // okhttp3.OkHttpClient 
         // The client combines its builder (6) with OkHttpClientOptions (10). The builder in turn
         // depends on InterceptorConfig (7).
-        return (T) HttpModule_ProvideOkHttpClientFactory.a(component.httpModule, component.okHttpClientBuilderProvider.get(), component.okHttpClientOptionsProvider.get());
+        return (T) HttpModule_ProvideOkHttpClientFactory.provideOkHttpClient(component.httpModule, component.okHttpClientBuilderProvider.get(), component.okHttpClientOptionsProvider.get());
 
         case 6: // okhttp3.OkHttpClient.Builder 
-        return (T) HttpModule_ProvideClientBuilderFactory.a(component.httpModule, component.interceptorConfigProvider.get());
+        return (T) HttpModule_ProvideClientBuilderFactory.provideClientBuilder(component.httpModule, component.interceptorConfigProvider.get());
 
         case 7: // com.king.frame.mvvmframe.http.InterceptorConfig 
         // InterceptorConfig combines its builder (8) with InterceptorConfigOptions (9). Case 8
         // needs only the HttpModule and no other provider.
-        return (T) HttpModule_ProvideInterceptorConfigFactory.a(component.httpModule, component.interceptorConfigBuilderProvider.get(), component.interceptorConfigOptionsProvider.get());
+        return (T) HttpModule_ProvideInterceptorConfigFactory.provideInterceptorConfig(component.httpModule, component.interceptorConfigBuilderProvider.get(), component.interceptorConfigOptionsProvider.get());
 
         case 8: // com.king.frame.mvvmframe.http.InterceptorConfig.Builder 
-        return (T) HttpModule_ProvideInterceptorConfigBuilderFactory.a(component.httpModule);
+        return (T) HttpModule_ProvideInterceptorConfigBuilderFactory.provideInterceptorConfigBuilder(component.httpModule);
 
         case 9: // com.king.frame.mvvmframe.config.AppliesOptions.InterceptorConfigOptions 
-        return (T) ConfigModule_ProvideInterceptorConfigOptionsFactory.a(component.configModule, component.configModuleBuilderProvider.get());
+        return (T) ConfigModule_ProvideInterceptorConfigOptionsFactory.provideInterceptorConfigOptions(component.configModule, component.configModuleBuilderProvider.get());
 
         case 10: // com.king.frame.mvvmframe.config.AppliesOptions.OkHttpClientOptions 
-        return (T) ConfigModule_ProvideOkHttpClientOptionsFactory.a(component.configModule, component.configModuleBuilderProvider.get());
+        return (T) ConfigModule_ProvideOkHttpClientOptionsFactory.provideOkHttpClientOptions(component.configModule, component.configModuleBuilderProvider.get());
 
         case 11: // com.google.gson.Gson 
         // Gson combines GsonBuilder (12) with GsonOptions (13), which comes from
         // ConfigModule.Builder.
-        return (T) HttpModule_ProvideGsonFactory.a(component.httpModule, component.gsonBuilderProvider.get(), component.gsonOptionsProvider.get());
+        return (T) HttpModule_ProvideGsonFactory.provideGson(component.httpModule, component.gsonBuilderProvider.get(), component.gsonOptionsProvider.get());
 
         case 12: // com.google.gson.GsonBuilder 
-        return (T) HttpModule_ProvideGsonBuilderFactory.a(component.httpModule);
+        return (T) HttpModule_ProvideGsonBuilderFactory.provideGsonBuilder(component.httpModule);
 
         case 13: // com.king.frame.mvvmframe.config.AppliesOptions.GsonOptions 
-        return (T) ConfigModule_ProvideGsonOptionsFactory.a(component.configModule, component.configModuleBuilderProvider.get());
+        return (T) ConfigModule_ProvideGsonOptionsFactory.provideGsonOptions(component.configModule, component.configModuleBuilderProvider.get());
 
         case 14: // com.king.frame.mvvmframe.config.AppliesOptions.RetrofitOptions 
-        return (T) ConfigModule_ProvideRetrofitOptionsFactory.a(component.configModule, component.configModuleBuilderProvider.get());
+        return (T) ConfigModule_ProvideRetrofitOptionsFactory.provideRetrofitOptions(component.configModule, component.configModuleBuilderProvider.get());
 
         case 15: // com.king.frame.mvvmframe.config.AppliesOptions.RoomDatabaseOptions 
-        return (T) ConfigModule_ProvideRoomDatabaseOptionsFactory.a(component.configModule, component.configModuleBuilderProvider.get());
+        return (T) ConfigModule_ProvideRoomDatabaseOptionsFactory.provideRoomDatabaseOptions(component.configModule, component.configModuleBuilderProvider.get());
 
         // This is reached only for an id outside 0–15. Adding a binding means adding a provider
         // field with a new id in initialize and a matching case here.
@@ -953,11 +953,10 @@ public final class DaggerMyApplication_HiltComponents_SingletonC
     }
 
     /**
-     * 33 keys, one per ViewModel exposed by ViewModelCImpl.getHiltViewModelMap(). DataViewModel's key comes from a()
-     * rather than provide().
+     * 33 keys, one per ViewModel exposed by ViewModelCImpl.getHiltViewModelMap().
      */
     public Set<String> getViewModelKeys() {
-      return ImmutableSet.<String>of(AddFirendSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChallengeInviteViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChanngeProgressViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChanngeResultViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ConversationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DataViewModel_HiltModules_KeyModule_ProvideFactory.a(), FirendFsSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FirendMessageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FriendFsListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FriendListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FriendWeekRankViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MsgViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MyDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MyFriendViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MyPersonalCenterViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PersoalFriendListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PersonalCenterViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RomeDeviceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RomeHomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RomeMineViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RomeStaticViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeDayShareViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeDeviceSettingModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeHistoryDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeHistoryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeRankViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeSelectItemModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeSportViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeUpgradeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SeartchFirendViewModel_HiltModules_KeyModule_ProvideFactory.provide(), StepRankViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return ImmutableSet.<String>of(AddFirendSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChallengeInviteViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChanngeProgressViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChanngeResultViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ConversationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FirendFsSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FirendMessageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FriendFsListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FriendListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FriendWeekRankViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MsgViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MyDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MyFriendViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MyPersonalCenterViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PersoalFriendListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PersonalCenterViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RomeDeviceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RomeHomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RomeMineViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RomeStaticViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeDayShareViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeDeviceSettingModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeHistoryDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeHistoryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeRankViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeSelectItemModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeSportViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RopeUpgradeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SeartchFirendViewModel_HiltModules_KeyModule_ProvideFactory.provide(), StepRankViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     }
 
     @Override

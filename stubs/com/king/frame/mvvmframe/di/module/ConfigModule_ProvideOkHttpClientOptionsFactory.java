@@ -1,11 +1,11 @@
-// Stand-in for the Dagger factory MVVMFrame ships for provideOkHttpClientOptions(), named as the app's component calls it.
+// Stand-in for the Dagger factory MVVMFrame ships for provideOkHttpClientOptions().
 package com.king.frame.mvvmframe.di.module;
 
 import com.king.frame.mvvmframe.config.AppliesOptions;
 import dagger.internal.Preconditions;
 
 public final class ConfigModule_ProvideOkHttpClientOptionsFactory {
-    public static AppliesOptions.OkHttpClientOptions a(ConfigModule instance, ConfigModule.Builder builder) {
+    public static AppliesOptions.OkHttpClientOptions provideOkHttpClientOptions(ConfigModule instance, ConfigModule.Builder builder) {
         return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClientOptions(builder));
     }
 }

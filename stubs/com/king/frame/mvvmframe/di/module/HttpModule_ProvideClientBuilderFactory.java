@@ -1,4 +1,4 @@
-// Stand-in for the Dagger factory MVVMFrame ships for provideClientBuilder(), named as the app's component calls it.
+// Stand-in for the Dagger factory MVVMFrame ships for provideClientBuilder().
 package com.king.frame.mvvmframe.di.module;
 
 import com.king.frame.mvvmframe.http.InterceptorConfig;
@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 import dagger.internal.Preconditions;
 
 public final class HttpModule_ProvideClientBuilderFactory {
-    public static OkHttpClient.Builder a(HttpModule instance, InterceptorConfig config) {
+    public static OkHttpClient.Builder provideClientBuilder(HttpModule instance, InterceptorConfig config) {
         return Preconditions.checkNotNullFromProvides(instance.provideClientBuilder(config));
     }
 }

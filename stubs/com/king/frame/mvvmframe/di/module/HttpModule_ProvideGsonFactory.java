@@ -1,4 +1,4 @@
-// Stand-in for the Dagger factory MVVMFrame ships for provideGson(), named as the app's component calls it.
+// Stand-in for the Dagger factory MVVMFrame ships for provideGson().
 package com.king.frame.mvvmframe.di.module;
 
 import com.google.gson.Gson;
@@ -7,7 +7,7 @@ import com.king.frame.mvvmframe.config.AppliesOptions;
 import dagger.internal.Preconditions;
 
 public final class HttpModule_ProvideGsonFactory {
-    public static Gson a(HttpModule instance, GsonBuilder builder, AppliesOptions.GsonOptions options) {
+    public static Gson provideGson(HttpModule instance, GsonBuilder builder, AppliesOptions.GsonOptions options) {
         return Preconditions.checkNotNullFromProvides(instance.provideGson(builder, options));
     }
 }

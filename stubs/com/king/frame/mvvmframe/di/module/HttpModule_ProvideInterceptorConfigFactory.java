@@ -1,4 +1,4 @@
-// Stand-in for the Dagger factory MVVMFrame ships for provideInterceptorConfig(), named as the app's component calls it.
+// Stand-in for the Dagger factory MVVMFrame ships for provideInterceptorConfig().
 package com.king.frame.mvvmframe.di.module;
 
 import com.king.frame.mvvmframe.config.AppliesOptions;
@@ -6,7 +6,7 @@ import com.king.frame.mvvmframe.http.InterceptorConfig;
 import dagger.internal.Preconditions;
 
 public final class HttpModule_ProvideInterceptorConfigFactory {
-    public static InterceptorConfig a(HttpModule instance, InterceptorConfig.Builder builder, AppliesOptions.InterceptorConfigOptions options) {
+    public static InterceptorConfig provideInterceptorConfig(HttpModule instance, InterceptorConfig.Builder builder, AppliesOptions.InterceptorConfigOptions options) {
         return Preconditions.checkNotNullFromProvides(instance.provideInterceptorConfig(builder, options));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Dagger factory MVVMFrame ships for provideRetrofitBuilder(), named as the app's component calls it.
+// Stand-in for the Dagger factory MVVMFrame ships for provideRetrofitBuilder().
 package com.king.frame.mvvmframe.di.module;
 
 import com.google.gson.Gson;
@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 
 public final class HttpModule_ProvideRetrofitBuilderFactory {
-    public static Retrofit.Builder a(HttpModule instance, HttpUrl baseUrl, OkHttpClient client, Gson gson, InterceptorConfig config) {
+    public static Retrofit.Builder provideRetrofitBuilder(HttpModule instance, HttpUrl baseUrl, OkHttpClient client, Gson gson, InterceptorConfig config) {
         return Preconditions.checkNotNullFromProvides(instance.provideRetrofitBuilder(baseUrl, client, gson, config));
     }
 }

@@ -72,8 +72,8 @@ public class RankBoardViewModelTest {
         ConfigModule config = new ConfigModule();
         Retrofit retrofit = new HttpModule().provideRetrofitBuilder(config.provideBaseUrl(config.provideConfigModuleBuilder(app)),
                 new OkHttpClient(), new Gson(), null).build();
-        DataRepository repository = DataRepository_Factory.a();
-        DataRepository_MembersInjector.b(repository, () -> retrofit);
+        DataRepository repository = DataRepository_Factory.newInstance();
+        DataRepository_MembersInjector.injectMRetrofit(repository, () -> retrofit);
         return new BaseModel(repository);
     }
 
