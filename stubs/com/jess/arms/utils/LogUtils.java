@@ -1,4 +1,4 @@
-// Stand-in for MVPArms' LogUtils: debug logging, under the name its callers use (a).
+// Stand-in for MVPArms' LogUtils: debug logging.
 package com.jess.arms.utils;
 
 import android.util.Log;
@@ -9,7 +9,7 @@ public final class LogUtils {
     private LogUtils() {
     }
 
-    public static void a(String message) {
+    public static void debugInfo(String message) {
         Log.d(TAG, String.valueOf(message));
     }
 }

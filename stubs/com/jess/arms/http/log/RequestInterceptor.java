@@ -1,5 +1,5 @@
 // Stand-in for MVPArms' RequestInterceptor: passes each request and each JSON answer's text through
-// the GlobalHttpHandler. d(type) tells whether a body is JSON (the name its caller uses).
+// the GlobalHttpHandler. isJson(type) tells whether a body is JSON.
 package com.jess.arms.http.log;
 
 import com.jess.arms.http.GlobalHttpHandler;
@@ -25,11 +25,11 @@ public class RequestInterceptor implements Interceptor {
         if (handler == null || response.body() == null) {
             return response;
         }
-        String text = d(response.body().contentType()) ? response.peekBody(Long.MAX_VALUE).string() : null;
+        String text = isJson(response.body().contentType()) ? response.peekBody(Long.MAX_VALUE).string() : null;
         return handler.onHttpResultResponse(text, chain, response);
     }
 
-    public static boolean d(MediaType type) {
+    public static boolean isJson(MediaType type) {
         return type != null && type.subtype() != null && type.subtype().toLowerCase().contains("json");
     }
 }

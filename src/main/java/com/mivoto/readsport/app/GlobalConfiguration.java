@@ -62,7 +62,7 @@ public class GlobalConfiguration implements ConfigModule {
                     @Override
                     public Response onHttpResultResponse(String httpResult, Interceptor.Chain chain, Response response) {
                         /*这里可以先客户端一步拿到每一次http请求的结果,可以解析成json,做一些操作*/
-                        if(!TextUtils.isEmpty(httpResult)&& RequestInterceptor.d(response.body().contentType())) {
+                        if(!TextUtils.isEmpty(httpResult)&& RequestInterceptor.isJson(response.body().contentType())) {
                             Gson gson = new Gson();
                             BaseJson baseJson = gson.fromJson(httpResult, BaseJson.class);
                             if ("1".equals(baseJson.getCode()))
@@ -80,7 +80,7 @@ public class GlobalConfiguration implements ConfigModule {
                                 }
 
 
-                                LogUtils.a("onHttpResultResponse 数据解析错误。。。。。。");
+                                LogUtils.debugInfo("onHttpResultResponse 数据解析错误。。。。。。");
 
                             } else {
                                 throw new RuntimeException(baseJson.code);
@@ -132,7 +132,7 @@ public class GlobalConfiguration implements ConfigModule {
     long lastTimestamp = 0L;
     long retryCount= 0;
     private void handleError(Context context, Throwable t) {
-        LogUtils.a("dataError  zenmeshuishi ");
+        LogUtils.debugInfo("dataError  zenmeshuishi ");
         //这里不光是只能打印错误,还可以根据不同的错误作出不同的逻辑处理
         Timber.tag("Catch-Error").w(t.getMessage());
         t.getMessage();
@@ -160,7 +160,7 @@ public class GlobalConfiguration implements ConfigModule {
             msg = "请求被重定向到其他页面";
         } else {
             msg = httpException.message();
-            LogUtils.a("cuowu....."+msg);
+            LogUtils.debugInfo("cuowu....."+msg);
         }
         return msg;
 
@@ -188,7 +188,7 @@ public class GlobalConfiguration implements ConfigModule {
 
                 if (activeActivityCount == 1){
                     MyApplication.isInBackground = false;
-                    LogUtils.a("onActivityStopped mFinalCount 切换到 前台");
+                    LogUtils.debugInfo("onActivityStopped mFinalCount 切换到 前台");
                     if (!TextUtils.isEmpty(AppArgs.getInstance(MyApplication.getContext()).getToken())) {
                         Flowable.timer(2, TimeUnit.SECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -216,7 +216,7 @@ public class GlobalConfiguration implements ConfigModule {
 
                 if (activeActivityCount == 0 ) {
 
-                    LogUtils.a("onActivityStopped mFinalCount 切换到 后台");
+                    LogUtils.debugInfo("onActivityStopped mFinalCount 切换到 后台");
                     MyApplication.isInBackground  = true;
                 }
             }

@@ -116,7 +116,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
      * otherwise the next page is appended.
      */
     public void loadInviteMessages(String userId, boolean refresh){
-        LogUtils.a("pullToRefresh: " + refresh + " lastPageIndex: " + pageIndex);
+        LogUtils.debugInfo("pullToRefresh: " + refresh + " lastPageIndex: " + pageIndex);
         if (refresh){
             pageIndex = 1;
         }

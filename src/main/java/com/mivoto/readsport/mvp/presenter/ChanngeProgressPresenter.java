@@ -67,7 +67,7 @@ public class ChanngeProgressPresenter extends BasePresenter<ChanngeProgressContr
     private void onChallengeSubscribe(Disposable disposable) throws Exception {
         mRootView.showLoading();
         addDispose(disposable);
-        LogUtils.a("挑战进度 disposable: " + disposable);
+        LogUtils.debugInfo("挑战进度 disposable: " + disposable);
     }
 
     // type 2 entries get item type 2, the current user's own entries item type 1
@@ -120,7 +120,7 @@ public class ChanngeProgressPresenter extends BasePresenter<ChanngeProgressContr
         this.mAppManager = null;
         this.mImageLoader = null;
         this.mApplication = null;
-        LogUtils.a("挑战进度 present结束。。。。");
+        LogUtils.debugInfo("挑战进度 present结束。。。。");
     }
 
     /**
@@ -128,7 +128,7 @@ public class ChanngeProgressPresenter extends BasePresenter<ChanngeProgressContr
      * showReviews.
      */
     public void loadReviews(String userId, String challengeId){
-        LogUtils.a("挑战进度 challengId: " + challengeId);
+        LogUtils.debugInfo("挑战进度 challengId: " + challengeId);
         mModel.getProgressReviews(userId, challengeId, 1, 200)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1,2))
@@ -147,12 +147,12 @@ public class ChanngeProgressPresenter extends BasePresenter<ChanngeProgressContr
 
                     public void handleResponse(BaseEntity<List<ReviewResponse>> response){
                         mRootView.showReviews(response.getData());
-                        LogUtils.a("挑战进度 onNext geReviewResponse。。。。");
+                        LogUtils.debugInfo("挑战进度 onNext geReviewResponse。。。。");
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        LogUtils.a("挑战进度 onError geReviewResponse。。。。");
+                        LogUtils.debugInfo("挑战进度 onError geReviewResponse。。。。");
                         mRootView.showLoadError();
                     }
                 });
@@ -162,7 +162,7 @@ public class ChanngeProgressPresenter extends BasePresenter<ChanngeProgressContr
      * Fetches reviews between fromData and endData with the non-strict type mapping.
      */
     public void loadMoreReviews(String userId, String challengeId, String fromData, String endData){
-        LogUtils.a("挑战进度 fromData: " + fromData + " endData: " + endData);
+        LogUtils.debugInfo("挑战进度 fromData: " + fromData + " endData: " + endData);
         mModel.getProgressReviewsByDate(userId, challengeId, fromData,endData)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
@@ -180,7 +180,7 @@ public class ChanngeProgressPresenter extends BasePresenter<ChanngeProgressContr
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDispose(disposable);
-                        LogUtils.a("挑战进度 onSubscribe  " + disposable);
+                        LogUtils.debugInfo("挑战进度 onSubscribe  " + disposable);
                     }
 
                     @Override
@@ -189,7 +189,7 @@ public class ChanngeProgressPresenter extends BasePresenter<ChanngeProgressContr
                     }
 
                     public void handleResponse(BaseEntity<List<ReviewResponse>> response){
-                        LogUtils.a("挑战进度 getMoreReview onNext。。。。");
+                        LogUtils.debugInfo("挑战进度 getMoreReview onNext。。。。");
                         // Always passes 0 as the first argument, since this presenter keeps no
                         // running list of reviews.
                         mRootView.showPagedReviews(0, response.getData());
@@ -197,7 +197,7 @@ public class ChanngeProgressPresenter extends BasePresenter<ChanngeProgressContr
 
                     @Override
                     public void onError(Throwable t) {
-                        LogUtils.a("挑战进度 getMoreReview onError。。。。");
+                        LogUtils.debugInfo("挑战进度 getMoreReview onError。。。。");
                         // Touches the view only while one is still attached.
                         if (mRootView != null) {
                             mRootView.showLoadError();

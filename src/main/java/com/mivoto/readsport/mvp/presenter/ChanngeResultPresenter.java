@@ -197,7 +197,7 @@ public class ChanngeResultPresenter extends BasePresenter<ChanngeResultContract.
     public void loadReviewsInRange(String token, String type,
                                    String fromData,
                                    String endData) {
-        LogUtils.a("fromData: " + fromData + " endData: " + endData);
+        LogUtils.debugInfo("fromData: " + fromData + " endData: " + endData);
 
         // Uses the strict type rule and no paging. Here doOnSubscribe sits above retryWhen, so a
         // retry subscribes again, calls showLoading again and registers another disposable.

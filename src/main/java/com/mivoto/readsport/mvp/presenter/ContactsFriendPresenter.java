@@ -149,7 +149,7 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
 
     private void onNoJoinStart(Disposable disposable) throws Exception {
         addDispose(disposable);
-        LogUtils.a("getHaveBound  setNoJoinAdatper doOnSubscribe........");
+        LogUtils.debugInfo("getHaveBound  setNoJoinAdatper doOnSubscribe........");
     }
 
     private void showNoJoinContacts(List<User> userList) throws Exception {
@@ -198,7 +198,7 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
     private void onUploadStart(Disposable disposable) throws Exception {
         addDispose(disposable);
         mRootView.showLoading();
-        LogUtils.a("upLoadContacts doOnSubscribe..........");
+        LogUtils.debugInfo("upLoadContacts doOnSubscribe..........");
     }
 
     /**
@@ -233,12 +233,12 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
 
     private void onDeviceContactsEnd() throws Exception {
         mRootView.hideLoading();
-        LogUtils.a("getHaveBound  setNoJoinAdatper doFinally.......");
+        LogUtils.debugInfo("getHaveBound  setNoJoinAdatper doFinally.......");
     }
 
     private void onNoJoinEnd() throws Exception {
         mRootView.hideLoading();
-        LogUtils.a("getHaveBound  setNoJoinAdatper doFinally.......");
+        LogUtils.debugInfo("getHaveBound  setNoJoinAdatper doFinally.......");
     }
 
     /**
@@ -246,12 +246,12 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
      * loading state.
      */
     private static void onHaveJoinEnd() throws Exception {
-        LogUtils.a("getHaveBound  setHaveJoinAdatper doFinally......");
+        LogUtils.debugInfo("getHaveBound  setHaveJoinAdatper doFinally......");
     }
 
     private void onUploadEnd() throws Exception {
         mRootView.hideLoading();
-        LogUtils.a("upLoadContacts doFinally()");
+        LogUtils.debugInfo("upLoadContacts doFinally()");
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::onUploadEnd)
                 .subscribe(strings -> loadAndUploadContacts(token, strings),
-                        throwable -> LogUtils.a("upLoadContacts onError")));
+                        throwable -> LogUtils.debugInfo("upLoadContacts onError")));
     }
 
     /**
@@ -295,7 +295,7 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
     private void loadAndUploadContacts(String token, Object strings) {
         // Example body: numbers ["111","222"] become a JSON object with key phones holding that
         // array and key token holding the token. Key order follows the HashMap, not insertion.
-        LogUtils.a("upLoadContacts subscribe HashMap");
+        LogUtils.debugInfo("upLoadContacts subscribe HashMap");
         //存入到哈希表，haspMap底层是一个数组
         HashMap<String, Object> map = new HashMap<>();
         map.put("phones", strings);
@@ -314,7 +314,7 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
                 .subscribe(new ErrorHandleSubscriber<BaseEntity<List<PhoneListRequest>>>(errorHandler) {
                     @Override
                     public void onNext(BaseEntity<List<PhoneListRequest>> listBaseEntity) {
-                        LogUtils.a("upLoadContacts listBaseEntity onNext");
+                        LogUtils.debugInfo("upLoadContacts listBaseEntity onNext");
                         handleBoundPhoneList(listBaseEntity.getData());
                     }
 
@@ -334,7 +334,7 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
      * @param phoneListRequestList 服务器端返回的包含已有用户id和手机号码的列表（已有用户为已注册用户）
      */
     public void handleBoundPhoneList(List<PhoneListRequest> phoneListRequestList) {
-        LogUtils.a("getHaveBound  phoneListRequestList............");
+        LogUtils.debugInfo("getHaveBound  phoneListRequestList............");
         // With a list, two independent streams run, each reading the device contacts again:
         // matches go to the friends list and the rest to recommendations. An empty list shows no
         // friends and every contact as a recommendation.
@@ -358,7 +358,7 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
                     .observeOn(AndroidSchedulers.mainThread())   //ui绘制切换到主线程
                     .doFinally(this::onNoJoinEnd)
                     .subscribe(this::showNoJoinContacts,
-                            throwable -> LogUtils.a("getHaveBound  setNoJoinAdatper onError")));//添加到未加入列表中
+                            throwable -> LogUtils.debugInfo("getHaveBound  setNoJoinAdatper onError")));//添加到未加入列表中
         } else {
             // 没有服务器数据时显示全部设备联系人
             addDispose(Observable.create(this::emitDeviceContacts)
@@ -366,7 +366,7 @@ public class ContactsFriendPresenter extends BasePresenter<ContactsFriendContrac
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(this::onDeviceContactsEnd)
                     .subscribe(this::showDeviceContacts,
-                            throwable -> LogUtils.a("getHaveBound  showDeviceContacts onError")));
+                            throwable -> LogUtils.debugInfo("getHaveBound  showDeviceContacts onError")));
         }
     }
 }

@@ -50,12 +50,12 @@ public class FirendFsSearchPresenter extends BasePresenter<FirendFsSearchContrac
      * Runs on the main thread because the chain switches to it before subscribe.
      */
     private void showSearchResults(List<FriendResponse> list) throws Exception {
-        LogUtils.a("users: " + list.size());
+        LogUtils.debugInfo("users: " + list.size());
         mRootView.showSearchResults(list);
     }
 
     private static void handleSearchError(Throwable e) throws Exception {
-        LogUtils.a("搜索出错： " + e);
+        LogUtils.debugInfo("搜索出错： " + e);
     }
 
     /**
@@ -63,7 +63,7 @@ public class FirendFsSearchPresenter extends BasePresenter<FirendFsSearchContrac
      * so the view must accept null. For example, "a" clears the results and "ab" searches.
      */
     private boolean shouldSearch(CharSequence charSequence) throws Exception {
-        LogUtils.a("搜索文字：  thread: " + Thread.currentThread().getName());
+        LogUtils.debugInfo("搜索文字：  thread: " + Thread.currentThread().getName());
         if (TextUtils.isEmpty(charSequence) || charSequence.length() <= 1) {
             mRootView.showSearchResults(null);
             return false;
@@ -77,18 +77,18 @@ public class FirendFsSearchPresenter extends BasePresenter<FirendFsSearchContrac
      * or nickname never matches, and an empty phone is skipped.
      */
     private static ObservableSource<List<FriendResponse>> searchFriends(List<FriendResponse> list,CharSequence charSequence) throws Exception {
-        LogUtils.a("搜索文字： " + charSequence +" thread: " + Thread.currentThread().getName());
+        LogUtils.debugInfo("搜索文字： " + charSequence +" thread: " + Thread.currentThread().getName());
         List<FriendResponse> reList =new ArrayList<FriendResponse>();
         String searchChar = charSequence.toString();
 
-        LogUtils.a("搜索文字 转换后： " + searchChar);
+        LogUtils.debugInfo("搜索文字 转换后： " + searchChar);
         for (FriendResponse friend : list) {
             if(searchChar.equalsIgnoreCase(friend.getEmail()) || (!TextUtils.isEmpty(friend.getPhone()) && friend.getPhone().contains(searchChar))
                     || searchChar.equalsIgnoreCase(friend.getUserCode()) || searchChar.equalsIgnoreCase(friend.getNickname())){
                 reList.add(friend);
             }
         }
-        LogUtils.a("搜索文字 List： " + searchChar);
+        LogUtils.debugInfo("搜索文字 List： " + searchChar);
         return Observable.just(reList);
     }
 

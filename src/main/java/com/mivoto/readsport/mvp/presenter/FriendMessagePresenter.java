@@ -162,7 +162,7 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
 
     public void loadData(String userId, boolean pullToRefresh) {
         // Logs the page index as it was before the reset below.
-        LogUtils.a("pullToRefresh: " + pullToRefresh + " lastPageIndex: " + pageIndex);
+        LogUtils.debugInfo("pullToRefresh: " + pullToRefresh + " lastPageIndex: " + pageIndex);
 
         if (pullToRefresh) {
             pageIndex = 1;

@@ -106,7 +106,7 @@ public class MyPersonalCenterPresenter extends BasePresenter<MyPersonalCenterCon
      * The disposable is registered with the presenter so that its teardown can cancel the request.
      */
     private void onPersonalCenterSubscribe(Disposable disposable) throws Exception {
-        LogUtils.a("开始 getPersonalCenterInfo doOnSubscribe: " + disposable);
+        LogUtils.debugInfo("开始 getPersonalCenterInfo doOnSubscribe: " + disposable);
 
         mRootView.showLoading();
         addDispose(disposable);
@@ -114,7 +114,7 @@ public class MyPersonalCenterPresenter extends BasePresenter<MyPersonalCenterCon
 
     private void onPersonalCenterFinally() throws Exception {
         mRootView.hideLoading();
-        LogUtils.a("结束 getPersonalCenterInfo");
+        LogUtils.debugInfo("结束 getPersonalCenterInfo");
     }
 
     /**

@@ -87,7 +87,7 @@ public class PersoalFriendListFragmentPresenter extends BasePresenter<PersoalFri
      * and appended.
      */
     public void loadFriendList(String token, String userId, boolean isRefresh) {
-        LogUtils.a("userId: " + userId + " refresh: " + isRefresh);
+        LogUtils.debugInfo("userId: " + userId + " refresh: " + isRefresh);
         if (isRefresh) {
             page = 1;
         }
@@ -106,7 +106,7 @@ public class PersoalFriendListFragmentPresenter extends BasePresenter<PersoalFri
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView)) //防止内存泄露
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     public void handleFriendList(BaseEntity<List<FriendResponse>> entity) {
-                        LogUtils.a(" 好友列表：" + entity.getData().size());
+                        LogUtils.debugInfo(" 好友列表：" + entity.getData().size());
                         // The list is cleared only once the refresh has returned data. A failed
                         // refresh keeps the old list.
                         if (isRefresh) {
@@ -134,7 +134,7 @@ public class PersoalFriendListFragmentPresenter extends BasePresenter<PersoalFri
 
                     @Override
                     public void onError(Throwable t) {
-                        LogUtils.a("PersoalFriendListFragmentPresenter: " + t.getMessage());
+                        LogUtils.debugInfo("PersoalFriendListFragmentPresenter: " + t.getMessage());
                         // Only the "10026" message re-enables load-more. Every other error ends
                         // the refresh instead.
                         if ("10026".equals(t.getMessage())) {

@@ -203,7 +203,7 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
     public void showPagedChallenges(int page, List<ChallengeMessageResponse> messages) {
 
         if (messages != null && messages.size() > 0) {
-            LogUtils.a("messageResponseList 为  : " + messages.size());
+            LogUtils.debugInfo("messageResponseList 为  : " + messages.size());
             adapter.addData(messages);
 
         }
@@ -443,7 +443,7 @@ public class ChallengeInviteActivity extends BaseActivity<ChallengeInvitePresent
                 }
 
 
-                LogUtils.a("ids: " + selectedIds);
+                LogUtils.debugInfo("ids: " + selectedIds);
 
 
                 mPresenter.updateReadStatus(MyApplication.account, selectedIds, true);

@@ -409,7 +409,7 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
         // call back into a destroyed activity.
         disposables.clear();
 
-        LogUtils.a("挑战进度 Activity页面结束销毁。。。。");
+        LogUtils.debugInfo("挑战进度 Activity页面结束销毁。。。。");
 
         refreshAnimator.cancel();
     }
@@ -570,12 +570,12 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
         }
 
         private void resetLikeState() throws Exception {
-            LogUtils.a("doFinally   点赞 成功");
+            LogUtils.debugInfo("doFinally   点赞 成功");
             ChanngeProgressActivity.MultipleItemQuickAdapter.this.notifyDataSetChanged();
         }
 
         private void onLikeSuccess(ReviewResponse it, Boolean vv) throws Exception {
-            LogUtils.a("subscribe   点赞 成功");
+            LogUtils.debugInfo("subscribe   点赞 成功");
             // The like is marked locally when tapped and reset if the server call fails; liked 1
             // also stops later taps from sending it again.
             it.liked = 1;
@@ -584,7 +584,7 @@ public class ChanngeProgressActivity extends BaseActivity<ChanngeProgressPresent
         }
 
         private void onLikeError(Throwable throwable) throws Exception {
-            LogUtils.a("subscribe throwable  点赞 失败");
+            LogUtils.debugInfo("subscribe throwable  点赞 失败");
 
             Utils.showToast(getApplicationContext(), getString(R.string.no_net));
             ChanngeProgressActivity.MultipleItemQuickAdapter.this.notifyDataSetChanged();

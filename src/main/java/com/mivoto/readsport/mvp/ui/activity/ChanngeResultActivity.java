@@ -682,7 +682,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
         }
 
         private void refreshAfterLike()throws Exception{
-            LogUtils.a("doFinally" + "   点赞 成功");
+            LogUtils.debugInfo("doFinally" + "   点赞 成功");
             notifyDataSetChanged();
         }
 
@@ -720,7 +720,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
         }
 
         private void onLikeSuccess(ReviewResponse commentEntity, Boolean bool) throws Exception {
-            LogUtils.a("subscribe"+"   点赞 成功");
+            LogUtils.debugInfo("subscribe"+"   点赞 成功");
             // The like count is raised locally, not fetched again.
             commentEntity.liked = 1;
             commentEntity.likeNum++;
@@ -728,7 +728,7 @@ public class ChanngeResultActivity extends BaseActivity<ChanngeResultPresenter> 
         }
 
         private void onLikeError(Throwable throwable) throws Exception {
-            LogUtils.a("subscribe throwable"+"   点赞 成功");
+            LogUtils.debugInfo("subscribe throwable"+"   点赞 成功");
             notifyDataSetChanged();
         }
 

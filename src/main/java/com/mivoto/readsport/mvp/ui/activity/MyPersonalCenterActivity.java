@@ -262,12 +262,12 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
      * presenter's.
      */
     private void onRequestStarted(String uid,Disposable disposable) throws Exception {
-        LogUtils.a("开始获取个人信息: " + disposable + " userid:" + uid);
+        LogUtils.debugInfo("开始获取个人信息: " + disposable + " userid:" + uid);
         mPresenter.addDispose(disposable);
     }
 
     private void onUserInfoError(Throwable throwable) throws Exception {
-        LogUtils.a("获取个人信息失败: ");
+        LogUtils.debugInfo("获取个人信息失败: ");
         Utils.showToast(getApplicationContext(), getString(R.string.getInfoFailed));
     }
 

@@ -275,17 +275,17 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
 
 
     @Override
-    public void h_() {
+    public void showLoading() {
         CustomProgressDialog.show(this,true);
     }
 
     @Override
-    public void i_() {
+    public void hideLoading() {
         CustomProgressDialog.dissmiss();
     }
     public void startIntent(@NonNull Intent intent) {
-        Preconditions.a(intent);
-        ArmsUtils.a(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
     /**
      * Every call resets the shared Resources to a default Configuration, so this screen's lookups
@@ -322,7 +322,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
      * Runs at subscription, before any result, so the dialog appears before the response.
      */
     private void onUserInfoSubscribe(Disposable d) throws Exception {
-        LogUtils.a("开始获取个人信息 : ");
+        LogUtils.debugInfo("开始获取个人信息 : ");
         p.a(d);
         h_();
     }
@@ -332,14 +332,14 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
     }
 
     private static void onUserInfoFinally() throws Exception {
-        LogUtils.a("结束  获取个人信息........");
+        LogUtils.debugInfo("结束  获取个人信息........");
 
     }
 
 
 
     private void onUnfollowError(Throwable throwable) throws Exception {
-        LogUtils.a("结束  throwable........");
+        LogUtils.debugInfo("结束  throwable........");
         i_();
     }
 

@@ -458,10 +458,10 @@ public class ChanngerFragment extends BaseFragment<ChanngerPresenter> implements
 
     private void updateTishiVisibility(Boolean b)   throws Exception {
         ivTishi.setVisibility(b ? View.VISIBLE : View.GONE);
-        LogUtils.a("获取消息 b:" + b);
+        LogUtils.debugInfo("获取消息 b:" + b);
     }
     private void onMsgError(Throwable throwable) throws Exception {
-        LogUtils.a("获取消息 getmsg失败了");
+        LogUtils.debugInfo("获取消息 getmsg失败了");
         // On error, hide the new-message marker rather than leave a stale one.
         this.ivTishi.setVisibility(View.GONE);
     }

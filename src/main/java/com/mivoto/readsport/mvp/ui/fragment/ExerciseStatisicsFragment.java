@@ -265,7 +265,7 @@ public class ExerciseStatisicsFragment extends Fragment {
             }
         }
         Log.d(TAG, "setSportDataList:  " + isShowAll + " ");
-        LogUtils.a(" adatper is null? " + (adapter == null) + " recycleView=null=" + (recycleView == null));
+        LogUtils.debugInfo(" adatper is null? " + (adapter == null) + " recycleView=null=" + (recycleView == null));
         if (adapter != null) {
             adapter.setNewData(displayList);
         }
@@ -282,7 +282,7 @@ public class ExerciseStatisicsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtils.a("ExerciseStatisicsFragment 销毁。。。。");
+        LogUtils.debugInfo("ExerciseStatisicsFragment 销毁。。。。");
         // Clears rlBg and recycleView, and the bound views are not used after this point.
         unbinder.unbind();
         isPrepared = false;

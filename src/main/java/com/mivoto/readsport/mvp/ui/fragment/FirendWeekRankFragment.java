@@ -230,7 +230,7 @@ public class FirendWeekRankFragment extends BaseFragment<FirendWeekRankPresenter
     @Override
     public void showPagedRank(int totalPages, List<FriendSportResponse> list) {
         if (list != null && list.size() > 0) {
-            LogUtils.a("messageResponseList 为  : " + list.size());
+            LogUtils.debugInfo("messageResponseList 为  : " + list.size());
             adapter.addData(list);
         }
         // A page of exactly 20 keeps load-more open. Anything else ends it, including null, so 13
@@ -383,11 +383,11 @@ public class FirendWeekRankFragment extends BaseFragment<FirendWeekRankPresenter
         }
 
         private void onCancelLikeSuccess(Boolean bool) throws Exception {
-            LogUtils.a("subscribe  取消点赞 成功");
+            LogUtils.debugInfo("subscribe  取消点赞 成功");
         }
 
         private void onCancelLikeFinally() throws Exception {
-            LogUtils.a("doFinally  取消点赞 成功");
+            LogUtils.debugInfo("doFinally  取消点赞 成功");
         }
 
         /**

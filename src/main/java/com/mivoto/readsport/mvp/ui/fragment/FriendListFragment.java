@@ -180,7 +180,7 @@ public class FriendListFragment extends BaseFragment<FriendListPresenter> implem
         // Relies on adapter already being created by a non-empty showFriends. Otherwise this
         // method throws NullPointerException.
         if (messageResponseList != null && messageResponseList.size() > 0) {
-            LogUtils.a("messageResponseList 为  : " + messageResponseList.size());
+            LogUtils.debugInfo("messageResponseList 为  : " + messageResponseList.size());
             adapter.addData(messageResponseList);
         }
         // Same rule as the first page: exactly 20 keeps paging open, and anything else ends it.

@@ -205,7 +205,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
                 ids += response.getId() + ",";
             }
         }
-        LogUtils.a("isUpload: " + noUnreadIds + " ids: " + ids);
+        LogUtils.debugInfo("isUpload: " + noUnreadIds + " ids: " + ids);
         // No unread rows means there is nothing to send. The flag stops later uploads.
         if ("".equals(ids)) {
             noUnreadIds = true;
@@ -313,7 +313,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
         if (null != messageResponseList && messageResponseList.size() > 0) {
             // Appends to messages, the list the adapter was given, and then redraws.
             messages.addAll(messageResponseList);
-            LogUtils.a("messageResponseList 为  : " + messageResponseList.size());
+            LogUtils.debugInfo("messageResponseList 为  : " + messageResponseList.size());
         }
 
         if (null != messageResponseList && messageResponseList.size() == 20) {

@@ -232,7 +232,7 @@ public class PersoalFriendListFragmentFragment extends BaseFragment<PersoalFrien
      * handler hides it.
      */
     private void onUnfollowSubscribe(Disposable disposable) throws Exception {
-        LogUtils.a("取消关注");
+        LogUtils.debugInfo("取消关注");
         mPresenter.addDisposable(disposable);
         showLoadingDialog();
     }

@@ -79,7 +79,7 @@ public class SleepFragment extends BaseFragment implements SleepContract.View, O
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils.a("睡眠sleepFragment 是否可见： " + isVisibleToUser);
+        LogUtils.debugInfo("睡眠sleepFragment 是否可见： " + isVisibleToUser);
         if (homeFragment == null || secondPage == null) {
             return;
         }

@@ -266,7 +266,7 @@ public class StepGoalActivity extends AppCompatActivity {
                                encodeGoalPadded(appArgs.getCyclingGoal() * 1000) +
                                DigitalTrans.intToHex(appArgs.getSwimGoal()) +
                                "000000000000000000";
-                       LogUtils.a("target: " + target+ " len:"+target.length());
+                       LogUtils.debugInfo("target: " + target+ " len:"+target.length());
                        HardSdk.getInstance().sendCommand(target);
                        resTxt=R.string.goalSetFine;
                    } else{
