@@ -139,10 +139,10 @@ public class DeviceService extends Service {
 
      private void init() {
 
-        bleManager = BleManager.r();
-        bleManager.y(this);//初始化
-        bleManager.i(false);//debug模式
-        bleManager.J(2, 5000L);
+        bleManager = BleManager.getInstance();
+        bleManager.init(this);//初始化
+        bleManager.enableLog(false);//debug模式
+        bleManager.setReConnectCount(2, 5000L);
         AutoConnect.getInstance().startDelayedConnect();//开启自动连接
         ropeInfoDao = RopeinfoDao.getInstance();//创建dao对象
         if (ropeInfoDao.getAllRopeInfo().size() > 0) {
@@ -181,33 +181,33 @@ public class DeviceService extends Service {
     }
 
     public BleDevice getConnectedDevice() {
-        return bleManager.p();
+        return bleManager.getConnectedDevice();
     }
 
     public List<BleDevice> getAllConnectedDevice() {
-        return bleManager.j();
+        return bleManager.getAllConnectedDevice();
     }
 
     public int getConnectState(BleDevice device) {
-        return bleManager.o(device);
+        return bleManager.getConnectState(device);
     }
 
     // 连接mac设备
     public void connectDevice(final String mac, final boolean isAutoConnect, boolean firstConnect) {
         //已有该mac的记录时直接连接，否则先扫描
-        String knownMac = bleManager.l(mac);
-        // The scan branch runs when firstConnect is set or bleManager.l(mac) has no value. The
-        // recursive call passes firstConnect false, so it connects only if bleManager.l(mac) then
+        String knownMac = bleManager.getKnownMac(mac);
+        // The scan branch runs when firstConnect is set or bleManager.getKnownMac(mac) has no value. The
+        // recursive call passes firstConnect false, so it connects only if bleManager.getKnownMac(mac) then
         // returns a non-empty value; otherwise it starts another scan.
         if (firstConnect || TextUtils.isEmpty(knownMac)) {
             BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
-                    .d(FilterManager.buildScanFilters())
-                    .e(FilterManager.buildScanSettings())
-                    .c(mac)
-                    .f(12000L)
-                    .b();
-            bleManager.z(scanRuleConfig);
-            bleManager.H(new BleScanCallback() {
+                    .setScanFilters(FilterManager.buildScanFilters())
+                    .setScanSettings(FilterManager.buildScanSettings())
+                    .setDeviceMac(mac)
+                    .setScanTimeOut(12000L)
+                    .build();
+            bleManager.initScanRule(scanRuleConfig);
+            bleManager.scan(new BleScanCallback() {
                 @Override
                 public void onScanStarted(boolean success) { }
 
@@ -224,7 +224,7 @@ public class DeviceService extends Service {
                 }
             });
         } else {
-            bleManager.e(mac, new BleScanAndConnectCallbackHandler() {
+            bleManager.connect(mac, new BleScanAndConnectCallbackHandler() {
                 @Override
                 public void onStartConnect() {
                 }
@@ -247,7 +247,7 @@ public class DeviceService extends Service {
 
                     //  断开后 有绑定设备且蓝牙可用时进行自动重连
                     if (getRopeInList().size() > 0) {
-                        if (BleManager.r().A()) {
+                        if (BleManager.getInstance().isBlueEnable()) {
                             startAutoConnect();   //执行自动重连
                             AutoConnect.getInstance().startDelayedConnect();
                         }
@@ -288,7 +288,7 @@ public class DeviceService extends Service {
 
     //主动断开连接
     public void disconnectDevice(String mac) {
-        bleManager.h(mac);
+        bleManager.disconnect(mac);
     }
 
     /**
@@ -306,15 +306,15 @@ public class DeviceService extends Service {
     }
 
     private void enqueueCommand(BleCommand command) {
-        // Commands are dropped without notice while bleManager.p() returns null.
-        if (bleManager.p() != null) {
+        // Commands are dropped without notice while bleManager.getConnectedDevice() returns null.
+        if (bleManager.getConnectedDevice() != null) {
             commandQueue.add(command);
             processNextCommand();
         }
     }
 
     private void enqueueCommands(final List<BleCommand> cmds) {
-        if (bleManager.p() != null) {
+        if (bleManager.getConnectedDevice() != null) {
             // Locks the same monitor as processNextCommand, so a batch is added as a whole before
             // the next command is polled.
             synchronized (this) {
@@ -437,38 +437,38 @@ public class DeviceService extends Service {
         LogUtil.debug(TAG, " 开始扫描 scanDevice ");
 
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
-                .e(FilterManager.buildScanSettings())
-                .d(FilterManager.buildScanFilters())
-                .b();
-        bleManager.z(scanRuleConfig);
+                .setScanSettings(FilterManager.buildScanSettings())
+                .setScanFilters(FilterManager.buildScanFilters())
+                .build();
+        bleManager.initScanRule(scanRuleConfig);
 
-        bleManager.H(bleScanCallback);
+        bleManager.scan(bleScanCallback);
     }
     /**
      * 取消扫描
      */
     public void cancelScan() {
-        bleManager.c();
+        bleManager.cancelScan();
     }
 
     public void scanDevice(BleScanCallback bleScanCallback, int time) {
         LogUtil.debug(TAG, " 开始扫描 scanDevice ");
 
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
-                .e(FilterManager.buildScanSettings())
-                .f(time)
-                .d(FilterManager.buildScanFilters())
-                .b();
-        bleManager.z(scanRuleConfig);
+                .setScanSettings(FilterManager.buildScanSettings())
+                .setScanTimeOut(time)
+                .setScanFilters(FilterManager.buildScanFilters())
+                .build();
+        bleManager.initScanRule(scanRuleConfig);
 
-        bleManager.H(bleScanCallback);
+        bleManager.scan(bleScanCallback);
     }
 
     /**
      * 取消正在进行的连接
      */
     public void cancelConnect( ) {
-        bleManager.b();
+        bleManager.cancelConnect();
     }
 
     /**
@@ -477,7 +477,7 @@ public class DeviceService extends Service {
     public void openNotify(final BleCommand bleCommand) {
         LogUtil.debug(TAG, " open Notify: " + bleCommand.getServiceUuid() + "  operUUID: " + bleCommand.getCharacteristicUuid());
         WriteStreamAppend.appendLog(TAG, " open Notify: " + bleCommand.getServiceUuid() + "  operUUID: " + bleCommand.getCharacteristicUuid());
-     bleManager.E(bleManager.p(), bleCommand.getServiceUuid(), bleCommand.getCharacteristicUuid(), new BleNotifyCallback() {
+     bleManager.notify(bleManager.getConnectedDevice(), bleCommand.getServiceUuid(), bleCommand.getCharacteristicUuid(), new BleNotifyCallback() {
         @Override
         public void onNotifySuccess() { //进行接下来的命令发送
             LogUtil.debug(TAG, "ServiceUUID: " + bleCommand.getServiceUuid() + " OperUUID: " + bleCommand.getCharacteristicUuid());
@@ -516,7 +516,7 @@ public class DeviceService extends Service {
     }
 
     public void setMtu(int mtu) {
-        bleManager.I(bleManager.p(), mtu, new BleMtuChangedCallback() {
+        bleManager.setMtu(bleManager.getConnectedDevice(), mtu, new BleMtuChangedCallback() {
             @Override
             public void onSetMTUFailure(BleException exception) {
                 LogUtil.debug(TAG, " onSetMTUFailure: " + exception.getDescription());
@@ -537,10 +537,10 @@ public class DeviceService extends Service {
         String serviceUUIUDUUID = com.mivoto.readsport.ProductList.ModelConfig.getInstance().writeServiceUuid.toString();
         String operUUID = com.mivoto.readsport.ProductList.ModelConfig.getInstance().writeCharacteristicUuid.toString();
 
-        final BleDevice device = bleManager.p();
+        final BleDevice device = bleManager.getConnectedDevice();
         LogUtil.debug(TAG, " 发送命令：" + DigitalTrans.formatHex(bleCommand.getData()));
         WriteStreamAppend.appendLog(TAG, " 发送命令：" + DigitalTrans.formatHex(bleCommand.getData()));
-      bleManager.L(device, serviceUUIUDUUID, operUUID, bleCommand.getData(), false, new BleWriteCallback() {
+      bleManager.write(device, serviceUUIUDUUID, operUUID, bleCommand.getData(), false, new BleWriteCallback() {
           @Override
           public void onWriteSuccess(int current, int total, byte[] justWrite) {
 
@@ -565,10 +565,10 @@ public class DeviceService extends Service {
         String serviceUUIUDUUID = ModelConfig.getInstance().dfuServiceUuid.toString();
         String operUUID = ModelConfig.getInstance().dfuWriteCharacteristicUuid.toString();
 
-        final BleDevice device = bleManager.p();
+        final BleDevice device = bleManager.getConnectedDevice();
         LogUtil.debug(TAG, " 发送Dfu命令：" + DigitalTrans.formatHex(bleCommand.getData()));
         WriteStreamAppend.appendLog(TAG, " 发送Dfu命令：" + DigitalTrans.formatHex(bleCommand.getData()));
-        bleManager.K(device, serviceUUIUDUUID, operUUID, bleCommand.getData(), new BleWriteCallback() {
+        bleManager.write(device, serviceUUIUDUUID, operUUID, bleCommand.getData(), new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
                 // Only a successful DFU write advances the queue; onWriteFailure leaves busy set.
@@ -590,9 +590,9 @@ public class DeviceService extends Service {
     private void writeOtherDfuCommand(final BleCommand bleCommand) {
         String serviceUUIUDUUID = bleCommand.getServiceUuid();
         String operUUID = bleCommand.getCharacteristicUuid();
-        final BleDevice device = bleManager.p();
+        final BleDevice device = bleManager.getConnectedDevice();
         LogUtil.debug(TAG, " 发送OtherDfu命令：" + DigitalTrans.formatHex(bleCommand.getData()));
-        bleManager.K(device, serviceUUIUDUUID, operUUID, bleCommand.getData(), new BleWriteCallback() {
+        bleManager.write(device, serviceUUIUDUUID, operUUID, bleCommand.getData(), new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
 
@@ -617,8 +617,8 @@ public class DeviceService extends Service {
      * 读数据
      */
     public void readData(BleCommand bleCommand) {
-        final BleDevice device = bleManager.p();
-             bleManager.G(device, bleCommand.getServiceUuid(), bleCommand.getCharacteristicUuid(), new BleReadCallback() {
+        final BleDevice device = bleManager.getConnectedDevice();
+             bleManager.read(device, bleCommand.getServiceUuid(), bleCommand.getCharacteristicUuid(), new BleReadCallback() {
                 @Override
                 public void onReadSuccess(byte[] data) {
                     // Version data is decoded and stored. Other DFU data is forwarded. Any other

@@ -52,13 +52,13 @@ public class BleManager {
     private final List<BleDevice> scanResults = new ArrayList<>();
     private final Runnable scanTimeout = this::finishScan;
     private Context context;
-    private BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder().b();
+    private BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder().build();
     private int reconnectCount;
     private long reconnectInterval;
     private BleScanCallback scanCallback;
     private ScanCallback platformScanCallback;
 
-    public static synchronized BleManager r() {
+    public static synchronized BleManager getInstance() {
         if (instance == null) {
             instance = new BleManager();
         }
@@ -66,34 +66,34 @@ public class BleManager {
     }
 
     /** Init with any context; the application context is kept. */
-    public void y(Context context) {
+    public void init(Context context) {
         this.context = context.getApplicationContext();
     }
 
     /** Logging on or off. */
-    public void i(boolean enable) {
+    public void enableLog(boolean enable) {
         BleLog.enabled = enable;
     }
 
     /** How often a failed connect is tried again, and after how long. */
-    public void J(int count, long intervalMillis) {
+    public void setReConnectCount(int count, long intervalMillis) {
         reconnectCount = count;
         reconnectInterval = intervalMillis;
     }
 
-    public void z(BleScanRuleConfig config) {
+    public void initScanRule(BleScanRuleConfig config) {
         scanRule = config;
     }
 
     /** Bluetooth on. */
-    public boolean A() {
+    public boolean isBlueEnable() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter != null && adapter.isEnabled();
     }
 
-    /** Scans by the rule set with z(). */
-    public void H(BleScanCallback callback) {
-        BluetoothLeScanner scanner = A() ? BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner() : null;
+    /** Scans by the rule set with initScanRule(). */
+    public void scan(BleScanCallback callback) {
+        BluetoothLeScanner scanner = isBlueEnable() ? BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner() : null;
         if (scanCallback != null || scanner == null) {
             handler.post(() -> callback.onScanStarted(false));
             return;
@@ -151,25 +151,25 @@ public class BleManager {
             return;
         }
         scanCallback = null;
-        if (A()) {
+        if (isBlueEnable()) {
             BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner().stopScan(platformScanCallback);
         }
         callback.onScanFinished(new ArrayList<>(scanResults));
     }
 
     /** Cancels the scan. */
-    public void c() {
+    public void cancelScan() {
         finishScan();
     }
 
     /** The mac if a scan has seen that device, else null. */
-    public String l(String mac) {
+    public String getKnownMac(String mac) {
         BluetoothDevice device = knownDevices.get(mac);
         return device == null ? null : device.getAddress();
     }
 
     /** Connects by mac. */
-    public void e(String mac, BleScanAndConnectCallbackHandler callback) {
+    public void connect(String mac, BleScanAndConnectCallbackHandler callback) {
         Connection existing = connections.get(mac);
         if (existing != null) {
             if (existing.state == BluetoothProfile.STATE_CONNECTED) {
@@ -182,7 +182,7 @@ public class BleManager {
             device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         }
         BleDevice bleDevice = new BleDevice(device);
-        if (!A()) {
+        if (!isBlueEnable()) {
             handler.post(() -> callback.onConnectFail(bleDevice, new BleException(-1, "bluetooth is off")));
             return;
         }
@@ -193,7 +193,7 @@ public class BleManager {
     }
 
     /** Cancels connections still being made. */
-    public void b() {
+    public void cancelConnect() {
         for (Connection connection : new ArrayList<>(connections.values())) {
             if (connection.state != BluetoothProfile.STATE_CONNECTED) {
                 connection.close();
@@ -202,7 +202,7 @@ public class BleManager {
     }
 
     /** Disconnects the device with that mac. */
-    public void h(String mac) {
+    public void disconnect(String mac) {
         Connection connection = connections.get(mac);
         if (connection == null) {
             return;
@@ -216,13 +216,13 @@ public class BleManager {
     }
 
     /** The connected device, or null. */
-    public BleDevice p() {
-        List<BleDevice> devices = j();
+    public BleDevice getConnectedDevice() {
+        List<BleDevice> devices = getAllConnectedDevice();
         return devices.isEmpty() ? null : devices.get(0);
     }
 
     /** All connected devices. */
-    public List<BleDevice> j() {
+    public List<BleDevice> getAllConnectedDevice() {
         List<BleDevice> devices = new ArrayList<>();
         for (Connection connection : connections.values()) {
             if (connection.state == BluetoothProfile.STATE_CONNECTED) {
@@ -233,13 +233,13 @@ public class BleManager {
     }
 
     /** A BluetoothProfile.STATE_* value. */
-    public int o(BleDevice device) {
+    public int getConnectState(BleDevice device) {
         Connection connection = device == null ? null : connections.get(device.getMac());
         return connection == null ? BluetoothProfile.STATE_DISCONNECTED : connection.state;
     }
 
     /** Enables notifications of a characteristic. */
-    public void E(BleDevice device, String serviceUuid, String characteristicUuid, BleNotifyCallback callback) {
+    public void notify(BleDevice device, String serviceUuid, String characteristicUuid, BleNotifyCallback callback) {
         Connection connection = connected(device);
         BluetoothGattCharacteristic characteristic = connection == null ? null : connection.find(serviceUuid, characteristicUuid);
         BluetoothGattDescriptor descriptor = characteristic == null ? null : characteristic.getDescriptor(CLIENT_CONFIG);
@@ -257,7 +257,7 @@ public class BleManager {
         }
     }
 
-    public void I(BleDevice device, int mtu, BleMtuChangedCallback callback) {
+    public void setMtu(BleDevice device, int mtu, BleMtuChangedCallback callback) {
         Connection connection = connected(device);
         if (connection == null) {
             fail(callback::onSetMTUFailure, "not connected");
@@ -271,7 +271,7 @@ public class BleManager {
     }
 
     /** Writes data, in packets of the MTU's size when split is set. */
-    public void L(BleDevice device, String serviceUuid, String characteristicUuid, byte[] data, boolean split, BleWriteCallback callback) {
+    public void write(BleDevice device, String serviceUuid, String characteristicUuid, byte[] data, boolean split, BleWriteCallback callback) {
         Connection connection = connected(device);
         BluetoothGattCharacteristic characteristic = connection == null ? null : connection.find(serviceUuid, characteristicUuid);
         if (characteristic == null || data == null || data.length == 0) {
@@ -288,11 +288,11 @@ public class BleManager {
         connection.writeNext(characteristic);
     }
 
-    public void K(BleDevice device, String serviceUuid, String characteristicUuid, byte[] data, BleWriteCallback callback) {
-        L(device, serviceUuid, characteristicUuid, data, true, callback);
+    public void write(BleDevice device, String serviceUuid, String characteristicUuid, byte[] data, BleWriteCallback callback) {
+        write(device, serviceUuid, characteristicUuid, data, true, callback);
     }
 
-    public void G(BleDevice device, String serviceUuid, String characteristicUuid, BleReadCallback callback) {
+    public void read(BleDevice device, String serviceUuid, String characteristicUuid, BleReadCallback callback) {
         Connection connection = connected(device);
         BluetoothGattCharacteristic characteristic = connection == null ? null : connection.find(serviceUuid, characteristicUuid);
         if (characteristic == null) {

@@ -150,7 +150,7 @@ public class DeviceManager implements DeviceStateListener {
 
     /** AutoConnect's attempt: the first bound rope, when none is connected and Bluetooth is on. */
     void connectBoundRope() {
-        if (service != null && !isDeviceConnected() && hasRopeInfo() && BleManager.r().A()) {
+        if (service != null && !isDeviceConnected() && hasRopeInfo() && BleManager.getInstance().isBlueEnable()) {
             service.connectDevice(getRopeInList().get(0).getMac(), true, false);
         }
     }

@@ -11,9 +11,9 @@ public interface BleScanAndConnectCallbackHandler {
     /** Connected and its services discovered. */
     void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status);
 
-    /** Not connected after the retries BleManager.J allows. */
+    /** Not connected after the retries BleManager.setReConnectCount allows. */
     void onConnectFail(BleDevice bleDevice, BleException exception);
 
-    /** isActiveDisConnected: the app asked for it (BleManager.h). */
+    /** isActiveDisConnected: the app asked for it (BleManager.disconnect). */
     void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status);
 }

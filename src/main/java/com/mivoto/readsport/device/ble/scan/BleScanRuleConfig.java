@@ -34,27 +34,27 @@ public class BleScanRuleConfig {
     public static class Builder {
         private final BleScanRuleConfig config = new BleScanRuleConfig();
 
-        public Builder d(List<ScanFilter> filters) {
+        public Builder setScanFilters(List<ScanFilter> filters) {
             config.filters = filters;
             return this;
         }
 
-        public Builder e(ScanSettings settings) {
+        public Builder setScanSettings(ScanSettings settings) {
             config.settings = settings;
             return this;
         }
 
-        public Builder c(String mac) {
+        public Builder setDeviceMac(String mac) {
             config.mac = mac;
             return this;
         }
 
-        public Builder f(long timeout) {
+        public Builder setScanTimeOut(long timeout) {
             config.timeout = timeout;
             return this;
         }
 
-        public BleScanRuleConfig b() {
+        public BleScanRuleConfig build() {
             return config;
         }
     }
