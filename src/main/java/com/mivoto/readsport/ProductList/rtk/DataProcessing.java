@@ -196,7 +196,7 @@ public class DataProcessing implements IDataProcessing {
      */
     private void dealWithHistoryTenData(String dataHax) {
         if (dataHax.endsWith("00000000000000000000000000000000000000")) {
-            MySharedPf.getInstance(HardSdk.getInstance().getContext()).e(TimeUtil.getCurrentDate());
+            MySharedPf.getInstance(HardSdk.getInstance().getContext()).setTenDataSyncDate(TimeUtil.getCurrentDate());
             mIDataCallBack.onResult(null, true, 152);
             return;
         }
@@ -877,19 +877,19 @@ public class DataProcessing implements IDataProcessing {
         String bandNo = dataHAX.substring(6, 8);
 
 
-        MySharedPf.getInstance(MyApplication.getAppContext()).a(bandNo);
+        MySharedPf.getInstance(MyApplication.getAppContext()).setBandNo(bandNo);
 
         // These two characters are parsed as decimal text: "01" counts as supported, and a
         // non-digit such as "A1" throws.
         boolean isSupportBoold = Integer.valueOf(dataHAX.substring(8, 10)) == 1;
         boolean isSupportGPS = Integer.valueOf(dataHAX.substring(10, 12)) == 1;
 
-        MySharedPf.getInstance(MyApplication.getAppContext()).a(isSupportBoold);
-        MySharedPf.getInstance(MyApplication.getAppContext()).b(isSupportGPS);
+        MySharedPf.getInstance(MyApplication.getAppContext()).setSupportBlood(isSupportBoold);
+        MySharedPf.getInstance(MyApplication.getAppContext()).setSupportGps(isSupportGPS);
 
-        MySharedPf.getInstance(MyApplication.getAppContext()).b(isSupportBooldStr);
-        MySharedPf.getInstance(MyApplication.getAppContext()).c(isSupportGPSStr);
-        MySharedPf.getInstance(MyApplication.getAppContext()).d(ver + "");
+        MySharedPf.getInstance(MyApplication.getAppContext()).setBraceletType(isSupportBooldStr);
+        MySharedPf.getInstance(MyApplication.getAppContext()).setBraceletChildType(isSupportGPSStr);
+        MySharedPf.getInstance(MyApplication.getAppContext()).setVersion(ver + "");
 
         //gps
         String binstr = dataHAX.substring(16, 18);
@@ -909,7 +909,7 @@ public class DataProcessing implements IDataProcessing {
             AndroidBoolean = false;
         }
 
-        MySharedPf.getInstance(MyApplication.getAppContext()).c(AndroidBoolean);
+        MySharedPf.getInstance(MyApplication.getAppContext()).setUsePhoneGps(AndroidBoolean);
 
         AppArgs.getInstance(HardSdk.getInstance().getContext()).setBraceletType(isSupportBooldStr);
         AppArgs.getInstance(HardSdk.getInstance().getContext()).setBraceletChildType(isSupportGPSStr);
@@ -933,8 +933,8 @@ public class DataProcessing implements IDataProcessing {
      */
     boolean isNewVersion() {
 
-        String versionStr = MySharedPf.getInstance(MyApplication.getAppContext()).b();
-        String bandTypeStr = MySharedPf.getInstance(MyApplication.getAppContext()).c();
+        String versionStr = MySharedPf.getInstance(MyApplication.getAppContext()).getVersion();
+        String bandTypeStr = MySharedPf.getInstance(MyApplication.getAppContext()).getBandNo();
         if (TextUtils.isEmpty(versionStr) || TextUtils.isEmpty(bandTypeStr)) {
             return false;
         }

@@ -89,12 +89,12 @@ public class WriteCommand {
      */
     public void sendQQWeChatTypeCommand(int type, String content) {
 
-        WriteStreamAppend.appendLog("-> type:" + type + " bodyLength:" + (content == null ? 0 : content.length()) + " ziku: " + MySharedPf.getInstance(MyApplication.getAppContext()).a() + "\n");
+        WriteStreamAppend.appendLog("-> type:" + type + " bodyLength:" + (content == null ? 0 : content.length()) + " ziku: " + MySharedPf.getInstance(MyApplication.getAppContext()).getTextEncoding() + "\n");
         switch (type) {
             default:
                 // 所有类型都按文本内容分包发送
                 try {
-                    String selectzimu = MySharedPf.getInstance(MyApplication.getAppContext()).a(); //"00"英文，一个字节； "10" ucs2编码，两个字节
+                    String selectzimu = MySharedPf.getInstance(MyApplication.getAppContext()).getTextEncoding(); //"00"英文，一个字节； "10" ucs2编码，两个字节
                     // Blocks the calling thread for 100 ms. When reached through handler, this is
                     // the thread that built the handler.
                     Thread.sleep(100);

@@ -120,49 +120,49 @@ public class MySharedPf {
 
     // What the RTK band reported: band number, firmware version, bracelet types and features.
 
-    public void a(String bandNo) {
+    public void setBandNo(String bandNo) {
         putString("rtk_band_no", bandNo);
     }
 
-    public String c() {
+    public String getBandNo() {
         return get("rtk_band_no", "");
     }
 
-    public void d(String version) {
+    public void setVersion(String version) {
         putString("rtk_version", version);
     }
 
-    public String b() {
+    public String getVersion() {
         return get("rtk_version", "");
     }
 
-    public void b(String braceletType) {
+    public void setBraceletType(String braceletType) {
         putString("rtk_bracelet_type", braceletType);
     }
 
-    public void c(String braceletChildType) {
+    public void setBraceletChildType(String braceletChildType) {
         putString("rtk_bracelet_child_type", braceletChildType);
     }
 
-    public void a(boolean supportBlood) {
+    public void setSupportBlood(boolean supportBlood) {
         sp.edit().putBoolean("rtk_support_blood", supportBlood).apply();
     }
 
-    public void b(boolean supportGps) {
+    public void setSupportGps(boolean supportGps) {
         sp.edit().putBoolean("rtk_support_gps", supportGps).apply();
     }
 
-    public void c(boolean usePhoneGps) {
+    public void setUsePhoneGps(boolean usePhoneGps) {
         sp.edit().putBoolean("rtk_use_phone_gps", usePhoneGps).apply();
     }
 
     /** The RTK text encoding: "00" one-byte GB2312, "10" two-byte. */
-    public String a() {
+    public String getTextEncoding() {
         return get("rtk_ziku", "00");
     }
 
     /** The day the RTK band's ten-minute history was last read to its end. */
-    public void e(String date) {
+    public void setTenDataSyncDate(String date) {
         putString("rtk_ten_data_date", date);
     }
 }
