@@ -472,8 +472,8 @@ public class DataProcessing implements IDataProcessing {
 
                 // The four bytes are combined low byte first and later divided by 1,000,000, so
                 // 40123456 becomes 40.123456.
-                int latitude = DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeStrings.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeStrings.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeStrings.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeStrings.substring(6, 8))) * 256 * 256 * 256;
-                int lontitude = DigitalTrans.a((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(6, 8))) * 256 * 256 * 256;
+                int latitude = DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitudeStrings.substring(0, 2))) + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitudeStrings.substring(2, 4))) * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitudeStrings.substring(4, 6))) * 256 * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitudeStrings.substring(6, 8))) * 256 * 256 * 256;
+                int lontitude = DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(0, 2))) + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(2, 4))) * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(4, 6))) * 256 * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(lontitudeStrings.substring(6, 8))) * 256 * 256 * 256;
 
                 singleCircleData.date = lastTime;
                 singleCircleData.latitude = latitude / 1000000f;
@@ -1182,8 +1182,8 @@ public class DataProcessing implements IDataProcessing {
             String latitude1B = dataHAX.substring(24, 32);
             String longitude1B = dataHAX.substring(32, 40);
 
-            int latitude1 = DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1B.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1B.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1B.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1B.substring(6, 8))) * 256 * 256 * 256;
-            int longitude1 = DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1B.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1B.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1B.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1B.substring(6, 8))) * 256 * 256 * 256;
+            int latitude1 = DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitude1B.substring(0, 2))) + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitude1B.substring(2, 4))) * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitude1B.substring(4, 6))) * 256 * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitude1B.substring(6, 8))) * 256 * 256 * 256;
+            int longitude1 = DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitude1B.substring(0, 2))) + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitude1B.substring(2, 4))) * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitude1B.substring(4, 6))) * 256 * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitude1B.substring(6, 8))) * 256 * 256 * 256;
 
             float Latitude = latitude1 / 1000000f;
             float Longitude = longitude1 / 1000000f;
@@ -1201,8 +1201,8 @@ public class DataProcessing implements IDataProcessing {
             String latitude1 = dataHAX.substring(8, 16);
             String longitude1 = dataHAX.substring(16, 24);
 
-            int latitude11 = DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1.substring(2, 4))) * 256 + (DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1.substring(4, 6))) * 256 * 256) + (DigitalTrans.a((byte) DigitalTrans.hexToInt(latitude1.substring(6, 8))) * 256 * 256 * 256);
-            int lantitude11 = DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1.substring(2, 4))) * 256 + (DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1.substring(4, 6))) * 256 * 256) + (DigitalTrans.a((byte) DigitalTrans.hexToInt(longitude1.substring(6, 8))) * 256 * 256 * 256);
+            int latitude11 = DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitude1.substring(0, 2))) + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitude1.substring(2, 4))) * 256 + (DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitude1.substring(4, 6))) * 256 * 256) + (DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitude1.substring(6, 8))) * 256 * 256 * 256);
+            int lantitude11 = DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitude1.substring(0, 2))) + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitude1.substring(2, 4))) * 256 + (DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitude1.substring(4, 6))) * 256 * 256) + (DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitude1.substring(6, 8))) * 256 * 256 * 256);
 
             float latitude12f = latitude11 / 1000000f;
             float longitude12f = lantitude11 / 1000000f;
@@ -1214,8 +1214,8 @@ public class DataProcessing implements IDataProcessing {
             String latitudeB = dataHAX.substring(24, 32);
             String longitudeB = dataHAX.substring(32, 40);
 
-            int pileLatitude = DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeB.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeB.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeB.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(latitudeB.substring(6, 8))) * 256 * 256 * 256;
-            int pileLongitude = DigitalTrans.a((byte) DigitalTrans.hexToInt(longitudeB.substring(0, 2))) + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitudeB.substring(2, 4))) * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitudeB.substring(4, 6))) * 256 * 256 + DigitalTrans.a((byte) DigitalTrans.hexToInt(longitudeB.substring(6, 8))) * 256 * 256 * 256;
+            int pileLatitude = DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitudeB.substring(0, 2))) + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitudeB.substring(2, 4))) * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitudeB.substring(4, 6))) * 256 * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(latitudeB.substring(6, 8))) * 256 * 256 * 256;
+            int pileLongitude = DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitudeB.substring(0, 2))) + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitudeB.substring(2, 4))) * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitudeB.substring(4, 6))) * 256 * 256 + DigitalTrans.toUnsignedInt((byte) DigitalTrans.hexToInt(longitudeB.substring(6, 8))) * 256 * 256 * 256;
 
             float Latitude = pileLatitude / 1000000f;
             float Longitude = pileLongitude / 1000000f;

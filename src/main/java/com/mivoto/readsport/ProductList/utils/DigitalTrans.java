@@ -16,7 +16,7 @@ public class DigitalTrans {
     }
 
     /** A byte read as unsigned: (byte) 0xFF gives 255. */
-    public static int a(byte b) {
+    public static int toUnsignedInt(byte b) {
         return b & 0xFF;
     }
 
