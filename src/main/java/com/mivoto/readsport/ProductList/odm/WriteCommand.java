@@ -1010,7 +1010,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                 sumPack = afterCrcData.length() / 2;
             }
             if ("SYDM5".equals(AppArgs.getInstance(HardSdk.getInstance().getContext()).getFactoryType())) {// 长度问题
-                int fluong = FunctionUiUtils.a(HardSdk.getInstance().getContext(),AppArgs.getInstance(HardSdk.getInstance().getContext()).getRealDeviceType());
+                int fluong = FunctionUiUtils.getMaxMessageLength(HardSdk.getInstance().getContext(),AppArgs.getInstance(HardSdk.getInstance().getContext()).getRealDeviceType());
                 if(fluong > 0){ // 判定过长度
                     // With a device limit, only the byte count is capped, so fewer packets go out.
                     // Without a limit, the text is cut at 98 bytes.

@@ -108,7 +108,7 @@ public class FunctionUiUtils {
     }
 
     /** The longest message, in bytes, the band takes; 0 when it gives none. */
-    public static int a(Context context, String deviceType) {
+    public static int getMaxMessageLength(Context context, String deviceType) {
         FunctionEntity.FunctionChild f = function(context, deviceType);
         if (f == null || TextUtils.isEmpty(f.supportSmsCount)) return 0;
         try {
