@@ -21,7 +21,7 @@ public class HeightView extends View {
     public static final int VERTICAL = 2;
 
     public interface OnItemChangedListener {
-        void a(int lineIndex, int value);
+        void onItemChanged(int lineIndex, int value);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -138,7 +138,7 @@ public class HeightView extends View {
         int index = Math.round(scroll / space);
         if (index != currentIndex) {
             currentIndex = index;
-            if (listener != null) listener.a(index, startLineValue + index * setupValue);
+            if (listener != null) listener.onItemChanged(index, startLineValue + index * setupValue);
         }
         invalidate();
     }

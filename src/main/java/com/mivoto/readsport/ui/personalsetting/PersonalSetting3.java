@@ -67,7 +67,7 @@ public class PersonalSetting3 extends Activity implements View.OnClickListener {
         }
         heightRuler.setOnItemChangedListener(new HeightView.OnItemChangedListener() {
             @Override
-            public void a(int lineIndex, int value) {
+            public void onItemChanged(int lineIndex, int value) {
                 height = value;
                 LogUtil.debug(logTag, "onItemChanged: Personal value:" + value);
                 updateHeightText();

@@ -83,7 +83,7 @@ public class PersonalSetting4 extends Activity implements View.OnClickListener {
         }
         heightRuler.setOnItemChangedListener(new HeightView.OnItemChangedListener() {
             @Override
-            public void a(int lineIndex, int value) {
+            public void onItemChanged(int lineIndex, int value) {
                 weight = value;
                 updateWeightText();
                 LogUtil.debug(logTag, "onItemChanged: value:" + value);
