@@ -56,7 +56,7 @@ public class BloodPressureDayModeLineChart extends View {
         paint.setStrokeWidth(1);
         paint.setTextAlign(Paint.Align.RIGHT);
         for (int g : GRID) {
-            float y = y(g, top, bottom);
+            float y = valueToY(g, top, bottom);
             paint.setColor(0xFFDDDDDD);
             canvas.drawLine(left, y, right, y, paint);
             paint.setColor(0xFF666666);
@@ -79,7 +79,7 @@ public class BloodPressureDayModeLineChart extends View {
         int n = Math.min(keys.size(), values.size());
         for (int i = 0; i < n; i++) {
             float x = left + slotWidth * (keys.get(i) + 0.5f);
-            float y = y(values.get(i), top, bottom);
+            float y = valueToY(values.get(i), top, bottom);
             if (i > 0) canvas.drawLine(lastX, lastY, x, y, paint);
             canvas.drawCircle(x, y, paint.getStrokeWidth() * 1.5f, paint);
             lastX = x;
@@ -87,7 +87,7 @@ public class BloodPressureDayModeLineChart extends View {
         }
     }
 
-    private static float y(int value, float top, float bottom) {
+    private static float valueToY(int value, float top, float bottom) {
         float v = Math.max(MIN, Math.min(MAX, value));
         return bottom - (bottom - top) * (v - MIN) / (MAX - MIN);
     }
