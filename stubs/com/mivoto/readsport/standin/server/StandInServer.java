@@ -122,16 +122,16 @@ public class StandInServer {
 
     private static class Conversation {
         final int id;
-        final String a, b;
+        final String firstUserId, secondUserId;
 
-        Conversation(int id, String a, String b) {
+        Conversation(int id, String firstUserId, String secondUserId) {
             this.id = id;
-            this.a = a;
-            this.b = b;
+            this.firstUserId = firstUserId;
+            this.secondUserId = secondUserId;
         }
 
         String other(String me) {
-            return me.equals(a) ? b : a;
+            return me.equals(firstUserId) ? secondUserId : firstUserId;
         }
     }
 
@@ -146,11 +146,11 @@ public class StandInServer {
 
     private static class Req {
         String method, path, contentType;
-        final Map<String, String> q = new HashMap<>();
+        final Map<String, String> query = new HashMap<>();
         byte[] body;
 
-        String q(String key) {
-            return q.get(key);
+        String param(String key) {
+            return query.get(key);
         }
 
         JsonObject json() {
@@ -247,7 +247,7 @@ public class StandInServer {
             String query = ex.getRequestURI().getRawQuery();
             for (String pair : query == null ? new String[0] : query.split("&")) {
                 int i = pair.indexOf('=');
-                if (i > 0) r.q.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                if (i > 0) r.query.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
             }
             if (r.path.startsWith("avatar/")) {
                 byte[] image;
@@ -350,7 +350,7 @@ public class StandInServer {
                 return null;
             case "GET user/getUserInfo":
                 me = me(r);
-                return userBean(empty(r.q("userId")) ? me : user(r.q("userId")), me);
+                return userBean(empty(r.param("userId")) ? me : user(r.param("userId")), me);
             case "GET user/getNums": {
                 Account self = me(r);
                 long unread = mine(messages, self).stream().filter(m -> "0".equals(str(m, "read"))).count()
@@ -367,8 +367,8 @@ public class StandInServer {
             case "GET user/sendCode":
                 // no mail goes out from here: the code is kept for validCode and shown in the log
                 String code = String.valueOf(100000 + new Random().nextInt(900000));
-                codes.put(r.q("email"), code);
-                System.out.println("StandInServer: code for " + r.q("email") + ": " + code);
+                codes.put(r.param("email"), code);
+                System.out.println("StandInServer: code for " + r.param("email") + ": " + code);
                 return null;
             case "POST user/validCode":
                 b = r.json();
@@ -394,7 +394,7 @@ public class StandInServer {
                 return null;
             case "GET user/findUser": {
                 Account self = me(r);
-                String s = first(r.q("condition"), "").toLowerCase();
+                String s = first(r.param("condition"), "").toLowerCase();
                 return array(accounts.values().stream().filter(a -> a != self && !s.isEmpty()
                         && Arrays.asList(a.nickname(), a.id, a.userName, a.email, a.phone).stream().anyMatch(v -> v != null && v.toLowerCase().contains(s)))
                         .map(a -> obj("userId", a.id, "nickname", a.nickname(), "avatar", a.avatarUrl(), "phone", a.phone, "sex", a.sex(),
@@ -402,9 +402,9 @@ public class StandInServer {
             }
             case "GET user/update":
                 // no newer version is kept here
-                return obj("version", r.q("versionCode"), "versionCode", r.q("versionCode"), "forcedUpdate", false);
+                return obj("version", r.param("versionCode"), "versionCode", r.param("versionCode"), "forcedUpdate", false);
             case "GET user/addMAC":
-                devices.add(obj("type", r.q("type"), "mac", r.q("mac")));
+                devices.add(obj("type", r.param("type"), "mac", r.param("mac")));
                 return null;
             case "POST device/uploadDeviceInfo":
                 devices.add(r.json());
@@ -419,24 +419,24 @@ public class StandInServer {
                 // device settings that only the maker puts on the server: none here
                 return null;
             case "GET device/getWatchList":
-                return array(watchFaces.stream().filter(f -> java.util.Objects.equals(str(f, "deviceType"), r.q("deviceType"))
-                        && java.util.Objects.equals(str(f, "version"), r.q("version"))).collect(Collectors.toList()));
+                return array(watchFaces.stream().filter(f -> java.util.Objects.equals(str(f, "deviceType"), r.param("deviceType"))
+                        && java.util.Objects.equals(str(f, "version"), r.param("version"))).collect(Collectors.toList()));
 
             // ---- follows and friends
             case "GET friend/focus":
                 me = me(r);
-                to = user(r.q("userId"));
+                to = user(r.param("userId"));
                 if (to != me && me.focus.add(to.id)) message(to, me, "1", null);
                 return null;
             case "GET friend/unfocus":
-                me(r).focus.remove(user(r.q("userId")).id);
+                me(r).focus.remove(user(r.param("userId")).id);
                 return null;
             case "GET friend/getFriendList":
                 me = me(r);
-                return friends(empty(r.q("userId")) ? focus(me) : focus(user(r.q("userId"))), r);
+                return friends(empty(r.param("userId")) ? focus(me) : focus(user(r.param("userId"))), r);
             case "GET friend/getRelationList":
-                me = auth(r.q("userId"));
-                return friends("1".equals(r.q("type")) ? focus(me) : fans(me), r);
+                me = auth(r.param("userId"));
+                return friends("1".equals(r.param("type")) ? focus(me) : fans(me), r);
             case "POST friend/getPhoneContacts": {
                 b = r.json();
                 auth(str(b, "token"));
@@ -447,19 +447,19 @@ public class StandInServer {
             }
             case "GET sport/getFriendData":
                 me(r);
-                return friendData(user(r.q("userId")));
+                return friendData(user(r.param("userId")));
 
             // ---- friend and challenge messages
             case "GET getMsg": {
-                String read = r.q("read");
+                String read = r.param("read");
                 return page(newestFirst(mine(messages, me(r))).stream().filter(m -> read == null || read.equals(str(m, "read")))
                         .collect(Collectors.toList()), r);
             }
             case "POST read":
-                markOrDelete(messages, me(r), r.q("type"), r.q("ids"), "read");
+                markOrDelete(messages, me(r), r.param("type"), r.param("ids"), "read");
                 return null;
             case "GET challenge/getMsg": {
-                String read = r.q("read");
+                String read = r.param("read");
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject m : newestFirst(mine(challengeMessages, me(r)))) {
                     c = challenges.get(m.get("challengeId").getAsInt());
@@ -471,26 +471,26 @@ public class StandInServer {
                 return page(list, r);
             }
             case "POST challenge/read":
-                markOrDelete(challengeMessages, me(r), r.q("type"), r.q("ids"), "readStatus");
+                markOrDelete(challengeMessages, me(r), r.param("type"), r.param("ids"), "readStatus");
                 return null;
 
             // ---- week step likes and the step rank boards
             case "POST like/week/step/like":
                 me = me(r);
-                to = user(r.q("userId"));
+                to = user(r.param("userId"));
                 if (weekLikes.add(me.id + ">" + to.id + ">" + monday())) message(to, me, "2", null);
                 return null;
             case "POST like/week/step/dislike":
                 me = me(r);
-                weekLikes.remove(me.id + ">" + user(r.q("userId")).id + ">" + monday());
+                weekLikes.remove(me.id + ">" + user(r.param("userId")).id + ">" + monday());
                 return null;
             case "GET friend/getStepRankSportList": {
-                String day = LocalDate.now(zone(r.q("timeZone"))).toString();
+                String day = LocalDate.now(zone(r.param("timeZone"))).toString();
                 return page(stepBoard(me(r), d -> d.equals(day)), r);
             }
             case "GET friend/getMineStepRankSportList": {
                 me = me(r);
-                String day = LocalDate.now(zone(r.q("timeZone"))).toString();
+                String day = LocalDate.now(zone(r.param("timeZone"))).toString();
                 return array(Collections.singletonList(sportEntry(me, me, d -> d.equals(day))));
             }
             case "GET friend/getFriendSportList": {
@@ -506,18 +506,18 @@ public class StandInServer {
             case "POST health/sleepData":
                 return saveList(r.json(), "sleep", "date");
             case "GET health/sleepData":
-                return array(between(records(me(r), "sleep"), "date", r.q("beginTime"), r.q("endTime")));
+                return array(between(records(me(r), "sleep"), "date", r.param("beginTime"), r.param("endTime")));
             case "POST health/heartRateData":
                 return saveList(r.json(), "heart", "testMomentTime");
             case "GET health/heartRateData":
-                return array(between(records(me(r), "heart"), "testMomentTime", r.q("beginTime"), r.q("endTime")));
+                return array(between(records(me(r), "heart"), "testMomentTime", r.param("beginTime"), r.param("endTime")));
             case "GET sport/getSleepTime":
             case "GET sport/getDeepSleepTime": {
                 // the seven nights from the date, by day index
                 TreeMap<String, JsonObject> sleep = me(r).records.getOrDefault("sleep", new TreeMap<>());
                 JsonObject week = new JsonObject();
                 for (int i = 0; i < 7; i++) {
-                    JsonObject night = sleep.get(LocalDate.parse(r.q("date")).plusDays(i).toString());
+                    JsonObject night = sleep.get(LocalDate.parse(r.param("date")).plusDays(i).toString());
                     week.addProperty(String.valueOf(i), night == null ? 0 : num(night, r.path.endsWith("DeepSleepTime") ? "deepTime" : "totalTime"));
                 }
                 return week;
@@ -525,15 +525,15 @@ public class StandInServer {
             case "POST sport/saveExerciseData":
                 return saveList(r.json(), "exercise", "date");
             case "GET sport/getExerciseData":
-                return array(between(records(me(r), "exercise"), "date", r.q("fromDate"), r.q("toDate")));
+                return array(between(records(me(r), "exercise"), "date", r.param("fromDate"), r.param("toDate")));
             case "POST sport/saveExerciseDetail":
                 return saveList(r.json(), "exerciseDetail", "date");
             case "GET sport/getExerciseDetail":
-                return array(between(records(me(r), "exerciseDetail"), "date", r.q("fromDate"), r.q("toDate")));
+                return array(between(records(me(r), "exerciseDetail"), "date", r.param("fromDate"), r.param("toDate")));
             case "POST sport/saveSingleCircleData":
                 return saveList(r.json(), "singleCircle", "date", "number");
             case "GET sport/getSingleCircleData":
-                return array(between(records(me(r), "singleCircle"), "date", r.q("fromDate"), r.q("toDate")));
+                return array(between(records(me(r), "singleCircle"), "date", r.param("fromDate"), r.param("toDate")));
             case "POST sport/saveTenMinutes":
                 return saveList(r.json(), "tenMinutes", "date", "moment");
             case "POST health/bloodPressureData":
@@ -605,10 +605,10 @@ public class StandInServer {
                 message(to, me, "3", "challengeId=" + c.id);
                 return null;
             case "GET challenge/join":
-                join(me(r), challenge(r.q("challengeId")), "2".equals(r.q("type")) ? 3 : 1);
+                join(me(r), challenge(r.param("challengeId")), "2".equals(r.param("type")) ? 3 : 1);
                 return null;
             case "GET challenge/joinChallenge":
-                join(user(r.q("userId")), challenge(r.q("challengeId")), 1);
+                join(user(r.param("userId")), challenge(r.param("challengeId")), 1);
                 return null;
             case "POST challenge/joinGroup":
                 b = r.json();
@@ -616,7 +616,7 @@ public class StandInServer {
                 return null;
             case "GET challenge/quit":
                 me = me(r);
-                c = challenge(r.q("challengeId"));
+                c = challenge(r.param("challengeId"));
                 if (c.members.containsKey(me.id)) {
                     setMember(c, me, 2);
                     review(c, me, 4, null);
@@ -624,7 +624,7 @@ public class StandInServer {
                 return null;
             case "POST challenge/remove":
                 me = me(r);
-                for (String id : ids(r.q("ids"))) {
+                for (String id : ids(r.param("ids"))) {
                     c = challenges.get(Integer.valueOf(id));
                     if (c != null) c.members.remove(me.id);
                 }
@@ -639,13 +639,13 @@ public class StandInServer {
             case "GET challenge/challengeList": {
                 Account self = me(r);
                 return array(challenges.values().stream().filter(x -> Integer.valueOf(1).equals(x.members.get(self.id)))
-                        .filter(x -> !"1".equals(r.q("type")) || status(x) != 2) // type 1 the current ones, 2 the recent ones
+                        .filter(x -> !"1".equals(r.param("type")) || status(x) != 2) // type 1 the current ones, 2 the recent ones
                         .map(x -> obj("challengeId", x.id, "type", x.type, "status", status(x), "startTime", from(x), "endTime", until(x),
                                 "total", progress(self, x))).collect(Collectors.toList()));
             }
             case "GET challenge/challengeInfo": {
                 me(r);
-                Challenge ch = challenge(r.q("challengeId"));
+                Challenge ch = challenge(r.param("challengeId"));
                 List<String> ranked = ch.members.keySet().stream().filter(id -> ch.members.get(id) == 1)
                         .sorted(Comparator.comparingInt((String id) -> progress(accounts.get(id), ch)).reversed()).collect(Collectors.toList());
                 JsonArray list = new JsonArray();
@@ -659,20 +659,20 @@ public class StandInServer {
                 return obj("type", ch.type, "startTime", from(ch), "endTime", until(ch), "list", list);
             }
             case "GET challenge/reviewChallenge":
-                review(challenge(r.q("challengeId")), me(r), 1, r.q("review"));
+                review(challenge(r.param("challengeId")), me(r), 1, r.param("review"));
                 return null;
             case "GET challenge/likeReview": {
                 me = me(r);
-                Set<String> likes = reviewLikes.computeIfAbsent(Integer.valueOf(r.q("reviewId")), k -> new HashSet<>());
+                Set<String> likes = reviewLikes.computeIfAbsent(Integer.valueOf(r.param("reviewId")), k -> new HashSet<>());
                 if (!likes.remove(me.id)) likes.add(me.id);
                 return null;
             }
             case "GET challenge/getReview": {
                 me = me(r);
-                c = challenge(r.q("challengeId"));
+                c = challenge(r.param("challengeId"));
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject review : newestFirst(reviews)) {
-                    if (review.get("challengeId").getAsInt() != c.id || !inRange(str(review, "createTime"), r.q("fromDate"), r.q("toDate"))) continue;
+                    if (review.get("challengeId").getAsInt() != c.id || !inRange(str(review, "createTime"), r.param("fromDate"), r.param("toDate"))) continue;
                     Set<String> likes = reviewLikes.getOrDefault(review.get("id").getAsInt(), Collections.emptySet());
                     JsonObject o = review.deepCopy();
                     o.addProperty("likeNum", likes.size());
@@ -685,7 +685,7 @@ public class StandInServer {
             // ---- conversations
             case "POST conversion/create":
                 me = me(r);
-                return obj("cId", conversation(me, user(r.q("otherUserId"))).id);
+                return obj("cId", conversation(me, user(r.param("otherUserId"))).id);
             case "GET conversion/getAdminUserId":
                 me(r);
                 JsonArray admins = new JsonArray();
@@ -693,10 +693,10 @@ public class StandInServer {
                 return admins;
             case "POST conversion/sendMsg": {
                 me = me(r);
-                Conversation conv = conversations.stream().filter(x -> String.valueOf(x.id).equals(r.q("cId"))).findFirst().orElse(null);
-                if (conv == null) conv = conversation(me, user(r.q("otherUserId")));
+                Conversation conv = conversations.stream().filter(x -> String.valueOf(x.id).equals(r.param("cId"))).findFirst().orElse(null);
+                if (conv == null) conv = conversation(me, user(r.param("otherUserId")));
                 JsonObject m = obj("id", String.valueOf(nextId++), "cId", conv.id, "fromUserId", me.id, "toUserId", conv.other(me.id),
-                        "content", r.q("content"), "type", r.q("type"), "read", 0, "createTime", GMT_TIME.format(Instant.now()));
+                        "content", r.param("content"), "type", r.param("type"), "read", 0, "createTime", GMT_TIME.format(Instant.now()));
                 conversationMessages.add(m);
                 return m;
             }
@@ -704,7 +704,7 @@ public class StandInServer {
                 String self = me(r).id;
                 List<JsonObject> list = new ArrayList<>();
                 for (Conversation conv : conversations) {
-                    if (!self.equals(conv.a) && !self.equals(conv.b)) continue;
+                    if (!self.equals(conv.firstUserId) && !self.equals(conv.secondUserId)) continue;
                     Account other = accounts.get(conv.other(self));
                     List<JsonObject> msgs = conversationMessages.stream().filter(m -> m.get("cId").getAsInt() == conv.id).collect(Collectors.toList());
                     JsonObject latest = msgs.isEmpty() ? new JsonObject() : msgs.get(msgs.size() - 1);
@@ -718,13 +718,13 @@ public class StandInServer {
             case "GET conversion/getConvMsg":
             case "GET conversion/getMoreMsg": {
                 me(r);
-                long mid = r.q("mid") == null ? Long.MAX_VALUE : Long.parseLong(r.q("mid"));
-                return page(newestFirst(conversationMessages).stream().filter(m -> str(m, "cId").equals(r.q("cId")) && num(m, "id") < mid)
+                long mid = r.param("mid") == null ? Long.MAX_VALUE : Long.parseLong(r.param("mid"));
+                return page(newestFirst(conversationMessages).stream().filter(m -> str(m, "cId").equals(r.param("cId")) && num(m, "id") < mid)
                         .collect(Collectors.toList()), r);
             }
             case "POST conversion/msgRead": {
                 me = me(r);
-                Set<String> ids = new HashSet<>(ids(r.q("ids")));
+                Set<String> ids = new HashSet<>(ids(r.param("ids")));
                 for (JsonObject m : conversationMessages) {
                     if (me.id.equals(str(m, "toUserId")) && (ids.isEmpty() || ids.contains(str(m, "id")))) m.addProperty("read", 1);
                 }
@@ -766,7 +766,7 @@ public class StandInServer {
     }
 
     private Account me(Req r) {
-        return auth(r.q("token"));
+        return auth(r.param("token"));
     }
 
     private Account user(String id) {
@@ -847,7 +847,7 @@ public class StandInServer {
 
     private Conversation conversation(Account a, Account b) {
         for (Conversation c : conversations) {
-            if (c.a.equals(a.id) && c.b.equals(b.id) || c.a.equals(b.id) && c.b.equals(a.id)) return c;
+            if (c.firstUserId.equals(a.id) && c.secondUserId.equals(b.id) || c.firstUserId.equals(b.id) && c.secondUserId.equals(a.id)) return c;
         }
         Conversation c = new Conversation(nextId++, a.id, b.id);
         conversations.add(c);
@@ -926,13 +926,13 @@ public class StandInServer {
      * 2 its month): the day totals for mode 0, else the sessions of that mode.
      */
     private JsonElement ropeBoard(Req r) {
-        ZoneId zone = zone(r.q("timeZone"));
-        LocalDate day = Instant.ofEpochSecond(Long.parseLong(r.q("zeroClockTimestamp"))).atZone(zone).toLocalDate();
-        String dayType = first(r.q("dayType"), "0");
+        ZoneId zone = zone(r.param("timeZone"));
+        LocalDate day = Instant.ofEpochSecond(Long.parseLong(r.param("zeroClockTimestamp"))).atZone(zone).toLocalDate();
+        String dayType = first(r.param("dayType"), "0");
         LocalDate from = "1".equals(dayType) ? day.with(DayOfWeek.MONDAY) : "2".equals(dayType) ? day.withDayOfMonth(1) : day;
         LocalDate to = "1".equals(dayType) ? from.plusWeeks(1) : "2".equals(dayType) ? from.plusMonths(1) : from.plusDays(1);
         long start = from.atStartOfDay(zone).toEpochSecond(), end = to.atStartOfDay(zone).toEpochSecond();
-        int mode = Integer.parseInt(first(r.q("mode"), "0"));
+        int mode = Integer.parseInt(first(r.param("mode"), "0"));
         List<JsonObject> board = new ArrayList<>();
         for (Account a : accounts.values()) {
             String time = mode == 0 ? "date" : "timestamp";
@@ -1013,7 +1013,7 @@ public class StandInServer {
     }
 
     private static JsonArray page(List<JsonObject> list, Req r) {
-        String pageNum = r.q("pageNum"), pageSize = r.q("pageSize");
+        String pageNum = r.param("pageNum"), pageSize = r.param("pageSize");
         int size = pageSize != null && pageSize.matches("\\d+") ? Integer.parseInt(pageSize) : Integer.MAX_VALUE;
         int from = pageNum != null && pageNum.matches("\\d+") && size != Integer.MAX_VALUE ? (Math.max(1, Integer.parseInt(pageNum)) - 1) * size : 0;
         return array(list.subList(Math.min(from, list.size()), (int) Math.min((long) from + size, list.size())));
