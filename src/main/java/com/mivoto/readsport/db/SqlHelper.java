@@ -96,7 +96,7 @@ public class SqlHelper extends SQLiteOpenHelper {
     public void clearUserData(String account) {
         SQLiteDatabase db = getWritableDatabase();
         for (String table : TABLES) {
-            db.delete(table, "account = ?", new String[]{nz(account)});
+            db.delete(table, "account = ?", new String[]{nullToEmpty(account)});
         }
     }
 
@@ -116,7 +116,7 @@ public class SqlHelper extends SQLiteOpenHelper {
 
     /** The day's record, or a new one with the account, the date and the current goal. */
     public StepInfos getStepInfos(String account, String date) {
-        StepInfos stepInfos = first(STEP, StepInfos.class, "account = ? and date = ?", nz(account), nz(date));
+        StepInfos stepInfos = first(STEP, StepInfos.class, "account = ? and date = ?", nullToEmpty(account), nullToEmpty(date));
         if (stepInfos == null) {
             stepInfos = new StepInfos();
             stepInfos.setAccount(account);
@@ -137,7 +137,7 @@ public class SqlHelper extends SQLiteOpenHelper {
 
     /** Days from startDate to endDate ("yyyy-MM-dd"), both included, in date order. */
     public List<StepInfos> getStepInfosBetween(String account, String startDate, String endDate) {
-        return list(STEP, StepInfos.class, "account = ? and date between ? and ? order by date", nz(account), nz(startDate), nz(endDate));
+        return list(STEP, StepInfos.class, "account = ? and date between ? and ? order by date", nullToEmpty(account), nullToEmpty(startDate), nullToEmpty(endDate));
     }
 
     public Set<String> getRecordedDates(String account) {
@@ -148,7 +148,7 @@ public class SqlHelper extends SQLiteOpenHelper {
 
     /** The night's record, or a new empty one for the account and date. */
     public SleepModel getSleepModel(String account, String date) {
-        SleepModel sleepModel = first(SLEEP, SleepModel.class, "account = ? and date = ?", nz(account), nz(date));
+        SleepModel sleepModel = first(SLEEP, SleepModel.class, "account = ? and date = ?", nullToEmpty(account), nullToEmpty(date));
         if (sleepModel == null) {
             sleepModel = new SleepModel();
             sleepModel.account = account;
@@ -159,7 +159,7 @@ public class SqlHelper extends SQLiteOpenHelper {
 
     /** The latest night of the account, or a new empty record. */
     public SleepModel getSleepModel(String account) {
-        SleepModel sleepModel = first(SLEEP, SleepModel.class, "account = ? order by date desc", nz(account));
+        SleepModel sleepModel = first(SLEEP, SleepModel.class, "account = ? order by date desc", nullToEmpty(account));
         if (sleepModel == null) {
             sleepModel = new SleepModel();
             sleepModel.account = account;
@@ -179,7 +179,7 @@ public class SqlHelper extends SQLiteOpenHelper {
     }
 
     public SleepActivity getSleepActivity(String account, String date) {
-        return first(SLEEP_ACTIVITY, SleepActivity.class, "account = ? and date = ?", nz(account), nz(date));
+        return first(SLEEP_ACTIVITY, SleepActivity.class, "account = ? and date = ?", nullToEmpty(account), nullToEmpty(date));
     }
 
     public void saveSleepActivity(SleepActivity sleepActivity) {
@@ -201,12 +201,12 @@ public class SqlHelper extends SQLiteOpenHelper {
     }
 
     public List<HeartRateModel> getHeartRates(String account, String date) {
-        return list(HEART, HeartRateModel.class, "account = ? and date like ? order by date", nz(account), nz(date) + "%");
+        return list(HEART, HeartRateModel.class, "account = ? and date like ? order by date", nullToEmpty(account), nullToEmpty(date) + "%");
     }
 
     /** The day's in-app measurement, or a new one for the account. */
     public HeartRateModel getHeartRateModel(String account, String date) {
-        HeartRateModel model = first(HEART_ONLINE, HeartRateModel.class, "account = ? and date = ?", nz(account), nz(date));
+        HeartRateModel model = first(HEART_ONLINE, HeartRateModel.class, "account = ? and date = ?", nullToEmpty(account), nullToEmpty(date));
         if (model == null) {
             model = new HeartRateModel();
             model.account = account;
@@ -222,29 +222,29 @@ public class SqlHelper extends SQLiteOpenHelper {
     }
 
     public List<HeartRateModel> getHeartRateModels(String account) {
-        return list(HEART_ONLINE, HeartRateModel.class, "account = ? order by date", nz(account));
+        return list(HEART_ONLINE, HeartRateModel.class, "account = ? order by date", nullToEmpty(account));
     }
 
     // ---- blood pressure (greenDAO table BLOOD_PRESSURE)
 
     public String getLatestBloodPressureDate(String account) {
         List<BloodPressure> latest = bloodPressureDao().queryBuilder()
-                .where(BloodPressureDao.Properties.Account.eq(nz(account)))
+                .where(BloodPressureDao.Properties.Account.eq(nullToEmpty(account)))
                 .orderDesc(BloodPressureDao.Properties.TestMomentTime).limit(1).list();
         return latest.isEmpty() ? null : day(latest.get(0).testMomentTime);
     }
 
     public List<BloodPressure> getBloodPressures(String account, String date) {
         return bloodPressureDao().queryBuilder()
-                .where(BloodPressureDao.Properties.Account.eq(nz(account)),
-                        BloodPressureDao.Properties.TestMomentTime.like(nz(date) + "%"))
+                .where(BloodPressureDao.Properties.Account.eq(nullToEmpty(account)),
+                        BloodPressureDao.Properties.TestMomentTime.like(nullToEmpty(date) + "%"))
                 .orderAsc(BloodPressureDao.Properties.TestMomentTime).list();
     }
 
     public Set<String> getRecordDates(String account) {
         Set<String> dates = new TreeSet<>();
         for (BloodPressure bloodPressure : bloodPressureDao().queryBuilder()
-                .where(BloodPressureDao.Properties.Account.eq(nz(account))).list()) {
+                .where(BloodPressureDao.Properties.Account.eq(nullToEmpty(account))).list()) {
             dates.add(day(bloodPressure.testMomentTime));
         }
         return dates;
@@ -266,7 +266,7 @@ public class SqlHelper extends SQLiteOpenHelper {
     }
 
     public List<BloodOxygen> getBloodOxygens(String account, String date) {
-        return list(OXYGEN, BloodOxygen.class, "account = ? and date like ? order by date", nz(account), nz(date) + "%");
+        return list(OXYGEN, BloodOxygen.class, "account = ? and date like ? order by date", nullToEmpty(account), nullToEmpty(date) + "%");
     }
 
     /** Readings of one hour ("yyyy-MM-dd HH"): the last value, the highest and the lowest; 0 when none. */
@@ -285,7 +285,7 @@ public class SqlHelper extends SQLiteOpenHelper {
     }
 
     public List<TempModel> getTemperatures(String account) {
-        return list(TEMPERATURE, TempModel.class, "account = ? order by date", nz(account));
+        return list(TEMPERATURE, TempModel.class, "account = ? order by date", nullToEmpty(account));
     }
 
     // ---- exercise
@@ -296,15 +296,15 @@ public class SqlHelper extends SQLiteOpenHelper {
     }
 
     public ExerciseData getExerciseData(String account, String date) {
-        return first(EXERCISE, ExerciseData.class, "account = ? and date = ?", nz(account), nz(date));
+        return first(EXERCISE, ExerciseData.class, "account = ? and date = ?", nullToEmpty(account), nullToEmpty(date));
     }
 
     public ExerciseData getLatestExerciseData(String account) {
-        return first(EXERCISE, ExerciseData.class, "account = ? order by date desc", nz(account));
+        return first(EXERCISE, ExerciseData.class, "account = ? order by date desc", nullToEmpty(account));
     }
 
     public List<ExerciseData> getExerciseDataList(String account) {
-        return list(EXERCISE, ExerciseData.class, "account = ? order by date", nz(account));
+        return list(EXERCISE, ExerciseData.class, "account = ? order by date", nullToEmpty(account));
     }
 
     public List<ExerciseData> queryUnsyncedExercises(String account) {
@@ -313,7 +313,7 @@ public class SqlHelper extends SQLiteOpenHelper {
 
     /** The exercise's detail, or a new one for the account and date. */
     public ExerciseDetailData getExerciseDetailData(String account, String date) {
-        ExerciseDetailData detail = first(EXERCISE_DETAIL, ExerciseDetailData.class, "account = ? and date = ?", nz(account), nz(date));
+        ExerciseDetailData detail = first(EXERCISE_DETAIL, ExerciseDetailData.class, "account = ? and date = ?", nullToEmpty(account), nullToEmpty(date));
         if (detail == null) {
             detail = new ExerciseDetailData();
             detail.account = account;
@@ -328,7 +328,7 @@ public class SqlHelper extends SQLiteOpenHelper {
     }
 
     public List<SingleCircleData> getSingleCircleDataList(String account, String date) {
-        return list(SINGLE_CIRCLE, SingleCircleData.class, "account = ? and date = ? order by sub", nz(account), nz(date));
+        return list(SINGLE_CIRCLE, SingleCircleData.class, "account = ? and date = ? order by sub", nullToEmpty(account), nullToEmpty(date));
     }
 
     public void saveSingleCircleDataList(List<SingleCircleData> circles) {
@@ -352,7 +352,7 @@ public class SqlHelper extends SQLiteOpenHelper {
     /** Ten-minute records of one day whose minute of the day lies from startMinute to endMinute. */
     public List<TenData> getTenDataList(String account, String date, int startMinute, int endMinute) {
         return list(TEN_DATA, TenData.class, "account = ? and date = ? and sub between ? and ? order by sub",
-                nz(account), nz(date), String.valueOf(startMinute), String.valueOf(endMinute));
+                nullToEmpty(account), nullToEmpty(date), String.valueOf(startMinute), String.valueOf(endMinute));
     }
 
     public void saveTempLats(TempLats tempLats) {
@@ -361,22 +361,22 @@ public class SqlHelper extends SQLiteOpenHelper {
     }
 
     public List<TempLats> getTempLats(String date) {
-        return list(TEMP_LATS, TempLats.class, "date = ? order by sub", nz(date));
+        return list(TEMP_LATS, TempLats.class, "date = ? order by sub", nullToEmpty(date));
     }
 
     public void deleteTempLats(String date) {
-        getWritableDatabase().delete(TEMP_LATS, "date = ?", new String[]{nz(date)});
+        getWritableDatabase().delete(TEMP_LATS, "date = ?", new String[]{nullToEmpty(date)});
     }
 
     public void saveGpsData(GPSData gpsData) {
         JsonObject tree = tree(gpsData);
-        put(GPS, nz(MyApplication.account), text(tree, "time"), 0, 0, tree);
+        put(GPS, nullToEmpty(MyApplication.account), text(tree, "time"), 0, 0, tree);
     }
 
     // ---- scale
 
     public List<BodyFatUser> getBodyFatUsers(String account) {
-        return list(BODY_FAT_USER, BodyFatUser.class, "account = ? order by sub", nz(account));
+        return list(BODY_FAT_USER, BodyFatUser.class, "account = ? order by sub", nullToEmpty(account));
     }
 
     public BodyFatUser getBodyFatUser(long bodyfatUserId) {
@@ -395,17 +395,17 @@ public class SqlHelper extends SQLiteOpenHelper {
     /** The newest results of one scale user, newest first. */
     public List<ScaleMeasureResult> getScaleMeasureResults(String relationUserId, long bodyfatUserId, int count) {
         return list(SCALE_RESULT, ScaleMeasureResult.class, "account = ? and sub = ? order by date desc limit ?",
-                nz(relationUserId), String.valueOf(bodyfatUserId), String.valueOf(count));
+                nullToEmpty(relationUserId), String.valueOf(bodyfatUserId), String.valueOf(count));
     }
 
     // ---- menstrual cycle
 
     public Menstruation getMenstruation(String date) {
-        return first(MENSTRUATION, Menstruation.class, "account = ? and date = ?", nz(MyApplication.account), nz(date));
+        return first(MENSTRUATION, Menstruation.class, "account = ? and date = ?", nullToEmpty(MyApplication.account), nullToEmpty(date));
     }
 
     public List<Menstruation> getMenstruations(String account) {
-        return list(MENSTRUATION, Menstruation.class, "account = ? order by date", nz(account));
+        return list(MENSTRUATION, Menstruation.class, "account = ? order by date", nullToEmpty(account));
     }
 
     public void saveMenstruations(String account, List<Menstruation> menstruations) {
@@ -418,21 +418,21 @@ public class SqlHelper extends SQLiteOpenHelper {
     // ---- upload state, for the uploads of DataRepo
 
     public <T> List<T> queryByUploadState(String table, Class<T> type, String account, int isUpLoad) {
-        return list(table, type, "account = ? and isUpLoad = ? order by date", nz(account), String.valueOf(isUpLoad));
+        return list(table, type, "account = ? and isUpLoad = ? order by date", nullToEmpty(account), String.valueOf(isUpLoad));
     }
 
     public void updateUploadState(String table, String account, int isUpLoad) {
         ContentValues values = new ContentValues();
         values.put("isUpLoad", isUpLoad);
-        getWritableDatabase().update(table, values, "account = ?", new String[]{nz(account)});
+        getWritableDatabase().update(table, values, "account = ?", new String[]{nullToEmpty(account)});
     }
 
     // ---- rows
 
     private void put(String table, String account, String date, long sub, int isUpLoad, JsonObject record) {
         ContentValues values = new ContentValues();
-        values.put("account", nz(account));
-        values.put("date", nz(date));
+        values.put("account", nullToEmpty(account));
+        values.put("date", nullToEmpty(date));
         values.put("sub", sub);
         values.put("isUpLoad", isUpLoad);
         values.put("data", record.toString());
@@ -457,7 +457,7 @@ public class SqlHelper extends SQLiteOpenHelper {
     private Set<String> dates(String table, String account) {
         Set<String> dates = new TreeSet<>();
         try (Cursor cursor = getReadableDatabase().rawQuery(
-                "select distinct substr(date, 1, 10) from " + table + " where account = ?", new String[]{nz(account)})) {
+                "select distinct substr(date, 1, 10) from " + table + " where account = ?", new String[]{nullToEmpty(account)})) {
             while (cursor.moveToNext()) {
                 dates.add(cursor.getString(0));
             }
@@ -467,7 +467,7 @@ public class SqlHelper extends SQLiteOpenHelper {
 
     private String latestDate(String table, String account) {
         try (Cursor cursor = getReadableDatabase().rawQuery(
-                "select substr(date, 1, 10) from " + table + " where account = ? order by date desc limit 1", new String[]{nz(account)})) {
+                "select substr(date, 1, 10) from " + table + " where account = ? order by date desc limit 1", new String[]{nullToEmpty(account)})) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
@@ -495,7 +495,7 @@ public class SqlHelper extends SQLiteOpenHelper {
         return time == null || time.length() < 10 ? time : time.substring(0, 10);
     }
 
-    private static String nz(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 }
