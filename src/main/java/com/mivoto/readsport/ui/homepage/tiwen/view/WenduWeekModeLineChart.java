@@ -61,7 +61,7 @@ public class WenduWeekModeLineChart extends View {
     /**
      * The English symbols keep '.' as the separator whatever the device locale.
      */
-    DecimalFormat f = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.ENGLISH));
+    DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.ENGLISH));
 
     public WenduWeekModeLineChart(Context context) {
         super(context);
@@ -696,20 +696,20 @@ public class WenduWeekModeLineChart extends View {
         for (int i = 0; i < yAxisNums.length; i++) {
 
             length = yAxisNums[i];
-            float textWidth = textPaint.measureText("" + f.format(length));
+            float textWidth = textPaint.measureText("" + decimalFormat.format(length));
             maxLength = maxLength < textWidth ? textWidth : maxLength;
         }
         // Labels are right-aligned against the width of the formatted currentMax plus 2dp. The
         // grid lines start just past that width.
-        float maxLengthOfText = textPaint.measureText("" + f.format(currentMax)) + dpToPx(2);
+        float maxLengthOfText = textPaint.measureText("" + decimalFormat.format(currentMax)) + dpToPx(2);
         Rect tmpRect = new Rect();
         textPaint.getTextBounds("" + maxLength, 0, ("" + maxLength).length(), tmpRect);
         float off = tmpRect.height() / 2;
 
         for (int i = 0; i < yAxisNums.length; i++) {
-            float textWidth = textPaint.measureText("" + f.format(yAxisNums[i]));
+            float textWidth = textPaint.measureText("" + decimalFormat.format(yAxisNums[i]));
             float h = baselineY - ((yAxisNums[i] - wPix) / (currentMax - currentMin)) * chartHeight;
-            canvas.drawText(f.format(yAxisNums[i]), padding + maxLengthOfText - textWidth, h - off, textPaint);
+            canvas.drawText(decimalFormat.format(yAxisNums[i]), padding + maxLengthOfText - textWidth, h - off, textPaint);
             // The line runs a full view width past its start and is clipped at the right edge.
             canvas.drawLine(padding + maxLengthOfText + dpToPx(2), h, padding + maxLengthOfText + dpToPx(2) + getWidth(), h, textPaint);
         }
