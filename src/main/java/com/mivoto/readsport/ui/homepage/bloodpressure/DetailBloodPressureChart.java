@@ -135,17 +135,12 @@ public class DetailBloodPressureChart extends View {
             this.labels.add("18:00");
             this.labels.add("23:59");
             this.maxTimeLabel = "23:59";
-            Paint paint = this.textPaint;
-            String maxLabel = this.maxTimeLabel;
-            paint.getTextBounds(maxLabel, 0, maxLabel.length(), this.textBounds);
+            this.textPaint.getTextBounds(this.maxTimeLabel, 0, this.maxTimeLabel.length(), this.textBounds);
             for (int x = 0; x < stepCount; x++) {
                 if (x % 6 == 0 || x == stepCount - 1) {
-                    Paint paint2 = this.textPaint;
-                    List<String> list = this.labels;
-                    paint2.measureText(list.get(x / 6));
+                    this.textPaint.measureText(this.labels.get(x / 6));
                     if (x == stepCount - 1) {
-                        List<String> list2 = this.labels;
-                        canvas.drawText(list2.get(list2.size() - 1), this.leftOffset + (x * stepWidth), this.bottomY, this.textPaint);
+                        canvas.drawText(this.labels.get(this.labels.size() - 1), this.leftOffset + (x * stepWidth), this.bottomY, this.textPaint);
                         return;
                     }
                     canvas.drawText(this.labels.get(x / 6), this.leftOffset + (x * stepWidth), this.bottomY, this.textPaint);
@@ -269,9 +264,7 @@ public class DetailBloodPressureChart extends View {
         this.viewWidth = getWidth();
         this.chartHeight = getHeight();
         this.textBounds = new Rect();
-        Paint paint = this.textPaint;
-        String maxLabel = this.maxTimeLabel;
-        paint.getTextBounds(maxLabel, 0, maxLabel.length(), this.textBounds);
+        this.textPaint.getTextBounds(this.maxTimeLabel, 0, this.maxTimeLabel.length(), this.textBounds);
         WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         this.displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(this.displayMetrics);

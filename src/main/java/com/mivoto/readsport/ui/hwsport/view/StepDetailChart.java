@@ -401,72 +401,64 @@ public class StepDetailChart extends View {
         // through 01:30:00.
         if (maxTime < 3600) {
             this.bottomLabels.add("00:00");
-            List list = this.bottomLabels;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(padZero("" + (maxTime / 4) / 60));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + (maxTime / 4) % 60));
-            list.add(stringBuilder.toString());
+            this.bottomLabels.add(stringBuilder.toString());
 
-            list = this.bottomLabels;
             stringBuilder = new StringBuilder();
             stringBuilder.append(padZero("" + (maxTime / 2) / 60));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + (maxTime / 2) % 60));
-            list.add(stringBuilder.toString());
+            this.bottomLabels.add(stringBuilder.toString());
 
-            list = this.bottomLabels;
             stringBuilder = new StringBuilder();
             // The three-quarter mark is the sum of the truncated quarter and half, not
             // maxTime*3/4.
             stringBuilder.append(padZero("" + ((maxTime / 4) + (maxTime / 2)) / 60));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + ((maxTime / 4) + (maxTime / 2)) % 60));
-            list.add(stringBuilder.toString());
+            this.bottomLabels.add(stringBuilder.toString());
 
-            list = this.bottomLabels;
             stringBuilder = new StringBuilder();
             stringBuilder.append(padZero("" + maxTime / 60));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + maxTime % 60));
-            list.add(stringBuilder.toString());
+            this.bottomLabels.add(stringBuilder.toString());
         } else {
             this.bottomLabels.add("00:00:00");
-            List list = this.bottomLabels;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(padZero("" + (maxTime / 4) / 3600));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + (maxTime / 4) % 3600 / 60));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + (maxTime / 4) % 60));
-            list.add(stringBuilder.toString());
+            this.bottomLabels.add(stringBuilder.toString());
 
-            list = this.bottomLabels;
             stringBuilder = new StringBuilder();
             stringBuilder.append(padZero("" + (maxTime / 2) / 3600));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + (maxTime / 2) % 3600 / 60));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + (maxTime / 2) % 60));
-            list.add(stringBuilder.toString());
+            this.bottomLabels.add(stringBuilder.toString());
 
-            list = this.bottomLabels;
             stringBuilder = new StringBuilder();
             stringBuilder.append(padZero("" + ((maxTime / 4) + (maxTime / 2)) / 3600));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + ((maxTime / 4) + (maxTime / 2)) % 3600 / 60));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + ((maxTime / 4) + (maxTime / 2)) % 60));
-            list.add(stringBuilder.toString());
+            this.bottomLabels.add(stringBuilder.toString());
 
-            list = this.bottomLabels;
             stringBuilder = new StringBuilder();
             stringBuilder.append(padZero("" + maxTime / 3600));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + (maxTime % 3600) / 60));
             stringBuilder.append(":");
             stringBuilder.append(padZero("" + maxTime % 60));
-            list.add(stringBuilder.toString());
+            this.bottomLabels.add(stringBuilder.toString());
         }
     }
 
