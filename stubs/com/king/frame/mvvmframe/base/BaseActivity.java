@@ -47,7 +47,7 @@ public abstract class BaseActivity<VM extends DataViewModel, VDB extends ViewDat
     }
 
     /** Delivers the view model's messages (sendMessage) to the observer. */
-    public void O(Observer<String> observer) {
+    public void registerMessageEvent(Observer<String> observer) {
         mViewModel.getMessage().observe(this, observer);
     }
 

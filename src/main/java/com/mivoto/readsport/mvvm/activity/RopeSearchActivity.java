@@ -214,7 +214,7 @@ public class RopeSearchActivity extends Hilt_RopeSearchActivity<RopeSearchViewMo
     }
 
     private void subscribeEvents() {
-        O(eventString -> {
+        registerMessageEvent(eventString -> {
             if (eventString.equals(EventType.startAction.toString())) { //开始搜索
                 startSearch();
 

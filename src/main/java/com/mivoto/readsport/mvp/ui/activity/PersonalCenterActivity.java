@@ -63,7 +63,7 @@ import java.util.List;
 public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter> implements PersonalCenterContract.View {
 
     @Override
-    public int a(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.acitivity_haoyoupersonalcenter_test;
     }
 
@@ -205,7 +205,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerPersonalCenterComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
@@ -215,7 +215,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
     }
 
     @Override
-    public void b( @Nullable Bundle savedInstanceState) {
+    public void initData( @Nullable Bundle savedInstanceState) {
         // The caller must pass "userId". It is read before loadUserInfo uses it.
         userId = getIntent().getStringExtra("userId");
         loadUserInfo();
@@ -324,7 +324,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
     private void onUserInfoSubscribe(Disposable d) throws Exception {
         LogUtils.debugInfo("开始获取个人信息 : ");
         p.a(d);
-        h_();
+        showLoading();
     }
 
     private static void onFollowFinally() throws Exception {
@@ -340,7 +340,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
 
     private void onUnfollowError(Throwable throwable) throws Exception {
         LogUtils.debugInfo("结束  throwable........");
-        i_();
+        hideLoading();
     }
 
     /**
@@ -367,7 +367,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
      * shows a toast.
      */
     private void onFocusResult(Boolean aBoolean) throws Exception {
-        i_();
+        hideLoading();
         if (aBoolean)loadUserInfo();
         else Utils.showToast(MyApplication.getContext(),getString(R.string.focusfailed));
     }
@@ -378,7 +378,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
 
 
     /**
-     * The fragment gets the bean before any view is touched. friendDataFragment is created in b()
+     * The fragment gets the bean before any view is touched. friendDataFragment is created in initData()
      * right after this request starts, hence the null check.
      */
     private void showUserInfo(UserBean userBean) throws Exception {
@@ -386,7 +386,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
             friendDataFragment.setUserBean(userBean);
         }
 
-        i_();
+        hideLoading();
         // Cached for the follow button click. It is refreshed on every reload, including after a
         // follow or unfollow.
         relationType = userBean.getRelationType();
