@@ -1,6 +1,6 @@
 // Stand-in for Play Services Fitness (com.google.android.gms.fitness): FitnessOptions, the data types and access an
 // app asks Google sign-in for (as a GoogleSignInOptionsExtension). Builder.addDataType(type, access) adds
-// a type, for writing with ACCESS_WRITE, else for reading.
+// a type (access 0 read, 1 write).
 package com.google.android.gms.fitness;
 
 import android.os.Bundle;
@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FitnessOptions implements GoogleSignInOptionsExtension {
-    public static final int ACCESS_WRITE = 1;
-
     private final List<Scope> scopes;
 
     private FitnessOptions(List<Scope> scopes) {
@@ -29,7 +27,7 @@ public class FitnessOptions implements GoogleSignInOptionsExtension {
         private final List<Scope> scopes = new ArrayList<>();
 
         public Builder addDataType(DataType dataType, int access) {
-            Scope scope = new Scope(dataType.scope(access == ACCESS_WRITE));
+            Scope scope = new Scope(dataType.scope(access == 1));
             if (!scopes.contains(scope)) scopes.add(scope);
             return this;
         }

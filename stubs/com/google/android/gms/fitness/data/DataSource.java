@@ -4,8 +4,6 @@ package com.google.android.gms.fitness.data;
 import android.content.Context;
 
 public class DataSource {
-    public static final int TYPE_RAW = 0;
-
     private final DataType dataType;
     private final String packageName;
     private final String streamName;

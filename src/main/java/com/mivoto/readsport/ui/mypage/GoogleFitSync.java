@@ -40,12 +40,12 @@ public class GoogleFitSync {
      */
     FitnessOptions fitnessOptions =
             FitnessOptions.builder()
-                    .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_WRITE)
-                    .addDataType(DataType.TYPE_DISTANCE_DELTA, FitnessOptions.ACCESS_WRITE)
-                    .addDataType(DataType.TYPE_CALORIES_EXPENDED, FitnessOptions.ACCESS_WRITE)
-                    .addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_WRITE)
-                    .addDataType(DataType.AGGREGATE_CALORIES_EXPENDED, FitnessOptions.ACCESS_WRITE)
-                    .addDataType(DataType.AGGREGATE_DISTANCE_DELTA, FitnessOptions.ACCESS_WRITE)
+                    .addDataType(DataType.TYPE_STEP_COUNT_DELTA, 1)
+                    .addDataType(DataType.TYPE_DISTANCE_DELTA, 1)
+                    .addDataType(DataType.TYPE_CALORIES_EXPENDED, 1)
+                    .addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA, 1)
+                    .addDataType(DataType.AGGREGATE_CALORIES_EXPENDED, 1)
+                    .addDataType(DataType.AGGREGATE_DISTANCE_DELTA, 1)
                     .build();
 
     //需要先检查权限和Google play 服务是否安装
@@ -74,7 +74,7 @@ public class GoogleFitSync {
                 .setAppPackageName(context)
                 .setDataType(dataType)
                 .setStreamName("streamName")
-                .setType(DataSource.TYPE_RAW)
+                .setType(0)
                 .build();
         DataSet dataSet = DataSet.create(dataSource);
         // The single point spans the whole interval from the last sync to now, in milliseconds.
