@@ -11,5 +11,5 @@ public interface DfuCallback {
 
     void onProgress(int progress);
 
-    void onCancelled();
+    void onSuccess();
 }

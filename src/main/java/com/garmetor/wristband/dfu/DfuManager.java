@@ -228,11 +228,11 @@ public class DfuManager {
                         startDfu();
                     }
                     break;
-                // Cancellation goes back to idle before notifying.
+                // The finished transfer goes back to idle before notifying.
                 case 203: {
                     state = 0;
                     if (callback != null) {
-                        callback.onCancelled();
+                        callback.onSuccess();
                     }
                     break;
                 }

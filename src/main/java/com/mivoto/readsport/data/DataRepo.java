@@ -172,7 +172,7 @@ public class DataRepo {
     }
 
     /** Today's sign-in; true when the server took it. */
-    public Observable<Boolean> checkLanguageUpdate(String token) {
+    public Observable<Boolean> signIn(String token) {
         return ok(api.signIn(token));
     }
 

@@ -94,7 +94,7 @@ public class CaptureScreenService extends Service {
             int displayHeight = intent.getIntExtra("displayHeight", 1920);
             filePath = intent.getStringExtra("filepath");
             File compatibleV = null;
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
             }
 

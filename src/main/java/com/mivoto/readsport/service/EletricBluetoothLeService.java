@@ -219,9 +219,10 @@ public class EletricBluetoothLeService extends Service {
                 // Any other reported state also restarts the scan.
                 scan(true);      //重新连接
             }
-            // Drops every pending runnable and message on this handler, including message 5 and
-            // the delayed synthetic disconnect.
-            handler.removeCallbacksAndMessages(null);
+            // Except on connect, where the discovery watchdog must stay, drops every pending
+            // runnable and message on this handler, including message 5 and the delayed synthetic
+            // disconnect.
+            if (newState != BluetoothProfile.STATE_CONNECTED) handler.removeCallbacksAndMessages(null);
         }
 
         @Override

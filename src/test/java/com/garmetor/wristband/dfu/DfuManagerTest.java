@@ -30,7 +30,7 @@ public class DfuManagerTest {
             public void onStateChanged(int state, boolean result) { events.add("state" + state); }
             public void onError(int errorCode) { events.add("error" + errorCode); }
             public void onProgress(int progress) { events.add("progress" + progress); }
-            public void onCancelled() { events.add("cancelled"); }
+            public void onSuccess() { events.add("success"); }
         });
         manager.initialize();
         manager.checkFile(path);

@@ -12,6 +12,10 @@ public final class ChallengeInviteModule_ProvideChallengeInviteViewFactory
     implements Factory {
   private ChallengeInviteModule module;
 
+  public ChallengeInviteModule_ProvideChallengeInviteViewFactory(ChallengeInviteModule module) {
+    this.module = module;
+  }
+
   public ChallengeInviteContract.View getView() {
     return provideView(module);
   }

@@ -26,6 +26,21 @@ public final class ChallengeInvitePresenter_Factory implements Factory {
 
     private Provider<ChallengeInviteContract.View> viewProvider;
 
+    public ChallengeInvitePresenter_Factory(
+            Provider<ChallengeInviteContract.Model> modelProvider,
+            Provider<ChallengeInviteContract.View> viewProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> managerProvider) {
+        this.modelProvider = modelProvider;
+        this.viewProvider = viewProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.managerProvider = managerProvider;
+    }
+
     public static ChallengeInvitePresenter createInstance(
             ChallengeInviteContract.Model model,
             ChallengeInviteContract.View view){

@@ -199,13 +199,13 @@ public class ChanngeResultPresenter extends BasePresenter<ChanngeResultContract.
                                    String endData) {
         LogUtils.debugInfo("fromData: " + fromData + " endData: " + endData);
 
-        // Uses the strict type rule and no paging. Here doOnSubscribe sits above retryWhen, so a
-        // retry subscribes again, calls showLoading again and registers another disposable.
+        // Uses the strict type rule and no paging. doOnSubscribe sits below retryWhen, so loading
+        // is shown once, on the main thread, even if the request is retried.
         mModel.getResultReviewsByDate(token, type, fromData, endData)
                 .map(ChanngeResultPresenter::markReviewItems)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(this::onReviewRangeStart) // Show loading state while loading review items
                 .retryWhen(new RetryWithDelay(1, 2))
+                .doOnSubscribe(this::onReviewRangeStart) // Show loading state while loading review items
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::onReviewRangeEnd) // Hide loading state after loading review items

@@ -129,10 +129,10 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
     }
 
     /**
-     * The three arguments go to h in the order given. Success enables load-more and failure
-     * disables it.
+     * The three arguments go to the model's deleteMessage in the order given. Success enables
+     * load-more and failure disables it.
      */
-    public void sendMessage(String receiveUserId, String sender, String content) {
+    public void deleteMessage(String receiveUserId, String sender, String content) {
         mModel.deleteMessage(receiveUserId, sender, content)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe((disposable) -> onRequestSubscribe(disposable))

@@ -36,12 +36,12 @@ import javax.inject.Inject;
         getRetrofitService(UserService.class).getChallengeReview(userId,challengId,page + "", pageSize + "")
                 .compose(ReactiveExecutor.applySchedulers())
                 .map(ChanngeProgressViewModel::markNewItemTypes)
-                .subscribe(entity->onNewResult(reviewData,entity),throwable ->onNewError(throwable));
+                .subscribe(entity->onNewResult(reviewData,entity),throwable ->onNewError(reviewData, throwable));
         return reviewData;
     }
 
-    private static void onNewError(Throwable throwable) {
-
+    private static void onNewError(MutableLiveData<Resource<List<ReviewResponse>>> reviewData, Throwable throwable) {
+        reviewData.setValue(Resource.error(throwable));
     }
 
     /**
@@ -77,12 +77,12 @@ import javax.inject.Inject;
         getRetrofitService(UserService.class).getChallengeReviewByDate(userId,challengId,page + "",pageSize + "")
                 .compose(ReactiveExecutor.applySchedulers())
                 .map(ChanngeProgressViewModel::markMoreItemTypes)
-                .subscribe(entity->onMoreResult(reviewData, entity),throwable -> onMoreError(throwable));
+                .subscribe(entity->onMoreResult(reviewData, entity),throwable -> onMoreError(reviewData, throwable));
         return reviewData;
     }
 
-    private static void onMoreError(Throwable throwable) {
-
+    private static void onMoreError(MutableLiveData<Resource<List<ReviewResponse>>> reviewData, Throwable throwable) {
+        reviewData.setValue(Resource.error(throwable));
     }
 
     private static void onMoreResult(MutableLiveData<Resource<List<ReviewResponse>>> reviewData, BaseEntity entity) {

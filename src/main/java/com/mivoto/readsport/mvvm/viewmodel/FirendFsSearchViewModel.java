@@ -30,11 +30,12 @@ import javax.inject.Inject;
         getRetrofitService(UserService.class).focusUser(userId,targetId+"")
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(entity->onFocusResult(focusData, entity),
-                        throwable -> onFocusError(throwable));
+                        throwable -> onFocusError(focusData, throwable));
         return focusData;
     }
 
-    private static void onFocusError(Throwable throwable) {
+    private static void onFocusError(MutableLiveData<Resource<Object>> focusData, Throwable throwable) {
+        focusData.setValue(Resource.error(throwable));
     }
 
     /**

@@ -32,11 +32,12 @@ public class FriendFsListViewModel extends DataViewModel {
         MutableLiveData<Resource<List<FriendResponse>>> ret = new MutableLiveData<>();
         getRetrofitService(UserService.class).getRelationList(accid, relation, currentPage + "", pageSize + "")
                 .compose(ReactiveExecutor.transformer())
-                .subscribe(baseEntity -> postRelativeFriends(ret, baseEntity), FriendFsListViewModel::onRelativeFriendsError);
+                .subscribe(baseEntity -> postRelativeFriends(ret, baseEntity), throwable -> onRelativeFriendsError(ret, throwable));
         return ret;
     }
 
-    private static void onRelativeFriendsError(Throwable throwable) throws Exception {
+    private static void onRelativeFriendsError(MutableLiveData<Resource<List<FriendResponse>>> ret, Throwable throwable) throws Exception {
+        ret.setValue(Resource.error(throwable));
     }
 
     /**

@@ -28,7 +28,7 @@ public class MyPersonalCenterViewModel extends DataViewModel {
 
     /**
      * Each call returns a fresh LiveData and starts a new request; the value arrives later. If the
-     * request throws, no value is ever set. Page and size are sent as decimal strings, e.g. page 2
+     * request throws, Resource.error is set. Page and size are sent as decimal strings, e.g. page 2
      * becomes "2".
      */
     public LiveData<Resource<List<FriendResponse>>> getFirendList(String targetId, int page, int size) {
@@ -37,7 +37,7 @@ public class MyPersonalCenterViewModel extends DataViewModel {
         getRetrofitService(UserService.class)
                 .getFriendList(targetId, page + "", size + "")
                 .compose(ReactiveExecutor.applySchedulers())
-                .subscribe(entity -> postFriendListResult(data, entity), MyPersonalCenterViewModel::onFriendListError);
+                .subscribe(entity -> postFriendListResult(data, entity), throwable -> onFriendListError(data, throwable));
 
         return data;
     }
@@ -53,12 +53,13 @@ public class MyPersonalCenterViewModel extends DataViewModel {
         }
     }
 
-    private static void onFriendListError(Throwable throwable) throws Exception {
-        // Request errors are ignored.
+    private static void onFriendListError(MutableLiveData<Resource<List<FriendResponse>>> data, Throwable throwable) throws Exception {
+        data.setValue(Resource.error(throwable));
     }
 
     /**
-     * Same contract as getFirendList: a new LiveData per call, left empty if the request throws.
+     * Same contract as getFirendList: a new LiveData per call, given Resource.error if the request
+     * throws.
      */
     public LiveData<Resource<UserBean>> getPersonalCenterInfo(String targetId, String myId) {
         MutableLiveData<Resource<UserBean>> data = new MutableLiveData<>();
@@ -66,7 +67,7 @@ public class MyPersonalCenterViewModel extends DataViewModel {
         getRetrofitService(UserService.class)
                 .getUserInfo(targetId, myId)
                 .compose(ReactiveExecutor.applySchedulers())
-                .subscribe(entity -> postUserInfoResult(data, entity), MyPersonalCenterViewModel::onPersonalInfoError);
+                .subscribe(entity -> postUserInfoResult(data, entity), throwable -> onPersonalInfoError(data, throwable));
 
         return data;
     }
@@ -79,7 +80,7 @@ public class MyPersonalCenterViewModel extends DataViewModel {
         }
     }
 
-    private static void onPersonalInfoError(Throwable throwable) throws Exception {
-        // Request errors are ignored.
+    private static void onPersonalInfoError(MutableLiveData<Resource<UserBean>> data, Throwable throwable) throws Exception {
+        data.setValue(Resource.error(throwable));
     }
 }

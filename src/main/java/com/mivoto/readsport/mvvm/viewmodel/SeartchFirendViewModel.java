@@ -46,13 +46,13 @@ public class SeartchFirendViewModel extends DataViewModel {
                 .doFinally(SeartchFirendViewModel.this::onSearchEnd)
                  .retryWhen(new RetryWithDelay(1,2))
                 .subscribe(baseEntity -> postUserResult(result,baseEntity)
-            ,SeartchFirendViewModel::handleSearchError
+            ,throwable -> handleSearchError(result, throwable)
         );
          return result;
     }
 
-    private static void handleSearchError(Throwable e)throws Exception{
-
+    private static void handleSearchError(MutableLiveData<Resource<List<User>>> result, Throwable e)throws Exception{
+        result.setValue(Resource.error(e));
     }
     /**
      * On success the data is passed; otherwise the response code is passed. setValue requires the

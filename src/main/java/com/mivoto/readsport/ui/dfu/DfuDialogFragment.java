@@ -36,7 +36,7 @@ public class DfuDialogFragment extends PreventRestoreDialogFragment {
          *升级成功
          */
         @Override
-        public void onCancelled() {
+        public void onSuccess() {
             // On success the host activity is notified only if it implements DfuSuccessListener.
             // The dialog closes either way.
             Toast.makeText(getContext(), R.string.where_dfu_success, Toast.LENGTH_SHORT).show();

@@ -438,7 +438,7 @@ public class FriendMessageFragment extends BaseFragment<FriendMessagePresenter> 
         private void deleteMessage(BaseViewHolder helper, String id, DialogInterface dialog, int which) {
             // Stored before the request, because the result arrives later in setLoadMoreEnabled.
             deletePosition = helper.getAdapterPosition();
-            FriendMessageFragment.this.mPresenter.sendMessage(MyApplication.account, "0", id);
+            FriendMessageFragment.this.mPresenter.deleteMessage(MyApplication.account, "0", id);
         }
 
         private static void onDialogCancel(DialogInterface dialog, int which) {

@@ -35,6 +35,12 @@ public class HomeSportAdapter extends BaseAdapter {
     private Context context;
     DecimalFormat distanceFormat;
 
+    public HomeSportAdapter(Context context, List<ExerciseData> exerciseDataList) {
+        this.context = context;
+        this.exerciseDataList = exerciseDataList;
+        distanceFormat = new DecimalFormat("0.0");
+    }
+
     /**
      * Holds a row's views, bound once per inflated row and kept in that row's tag for reuse. Field
      * names must match the binding class, which assigns them by name. txtTotalStepTip,

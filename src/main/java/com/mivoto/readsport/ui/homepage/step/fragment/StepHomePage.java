@@ -536,7 +536,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
         }
         CustomProgressDialog.show(getActivity(), true);
         DataRepo.getInstance(getContext())
-                .checkLanguageUpdate(MyApplication.token)
+                .signIn(MyApplication.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> onQiandaoResult(aBoolean), throwable -> onQiandaoError(throwable));
     }

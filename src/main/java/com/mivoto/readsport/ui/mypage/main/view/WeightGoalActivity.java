@@ -9,6 +9,7 @@ import com.mivoto.readsport.R;
 import com.mivoto.readsport.common.BaseActivity;
 import com.mivoto.readsport.ui.widget.view.WeigtGoalStraightLine;
 import com.mivoto.readsport.utils.AppArgs;
+import com.mivoto.readsport.utils.Utils;
 
 /**
  * Weight goal screen. A scrolling scale sets the goal and highlights one of four status labels;
@@ -64,8 +65,8 @@ public class WeightGoalActivity extends BaseActivity{
         weighterText = findViewById(R.id.tvStatus3);
         moreText = findViewById(R.id.tvStatus4);
         goalText = findViewById(R.id.txtGoal);
-        // Throws NumberFormatException if the stored height is not a whole number string.
-        int height = Integer.valueOf(appArgs.getHeight());
+        // Height type 0 stores feet, which is turned back into whole centimetres first.
+        int height = Integer.valueOf(appArgs.getHeightType() == 0 ? Utils.feetToCm(appArgs.getHeight()) : appArgs.getHeight());
         // standard weight estimated as height minus 105
         int standardWeight = height - 105;
         // For height 170: standard 65, shown as 58, 71 and 78. The int casts truncate.
