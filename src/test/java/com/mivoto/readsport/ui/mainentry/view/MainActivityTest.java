@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -77,6 +80,31 @@ public class MainActivityTest {
         assertSame(main, AppHost.next(search));
         LaunchApp.screenshot(main.getWindow().getDecorView(), "main-rope-bound");
         assertTrue(deviceTab.getViewDataBinding().boundContainer.isShown());
+    }
+
+    @Test
+    public void imperialUnitsThenWeightGoalShowsTheGoalsForTheHeight() throws Exception {
+        AppHost.start();
+        MainActivity main = AppHost.logInToMain(AppHost.register("pw1"), "pw1");
+        ViewGroup tabs = (ViewGroup) ((CommonTabLayout) main.findViewById(R.id.ctl_navigation)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        AppHost.idle(300);
+        main.findViewById(R.id.unitSetItemView).findViewById(R.id.rlRelativie).performClick();
+        ArrayList<View> imperial = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(imperial, main.getString(R.string.imperial), View.FIND_VIEWS_WITH_TEXT);
+        imperial.get(0).performClick(); // the height is now kept in feet
+        tabs.getChildAt(0).performClick();
+        AppHost.idle(300);
+        main.findViewById(R.id.switchWatchView).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(500);
+        tabs = (ViewGroup) ((CommonTabLayout) main.findViewById(R.id.ctl_navigation)).getChildAt(0);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        AppHost.idle(300);
+        main.findViewById(R.id.weightGoalItemView).findViewById(R.id.rlRelativie).performClick();
+        Activity goal = AppHost.next(main);
+        LaunchApp.screenshot(goal.getWindow().getDecorView(), "weight-goal-imperial");
+        assertEquals("71", ((TextView) goal.findViewById(R.id.tv2)).getText().toString()); // 170 cm: 65 kg standard, 10% over
     }
 
     /** Taps each tab in turn and names the fragment that is then shown. */
