@@ -42,6 +42,11 @@ public abstract class GattLink {
         return 0;
     }
 
+    /** Whether the device answers the app's service discovery. */
+    protected boolean answersDiscovery() {
+        return true;
+    }
+
     protected void onGattConnection(BluetoothGatt newGatt) {
         gatt = newGatt;
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
@@ -85,7 +90,7 @@ public abstract class GattLink {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
-            app.onServicesDiscovered(g, status);
+            if (answersDiscovery()) app.onServicesDiscovered(g, status);
         }
 
         @Override

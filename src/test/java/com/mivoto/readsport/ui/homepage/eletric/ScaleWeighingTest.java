@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,9 @@ import com.mivoto.readsport.standin.scale.ScaleLink;
 import com.mivoto.readsport.standin.scale.StandInScale;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A weighing from the scale shows on the Weight page of watch mode with its body fat, and in the history;
- * a later weighing without impedance clears that body composition.
+ * a later weighing without impedance clears that body composition. A link whose services are never
+ * found is dropped and tried again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleWeighingTest {
@@ -66,5 +71,32 @@ public class ScaleWeighingTest {
         assertEquals("72.0kg", text(main, R.id.txtWeight));
         assertEquals("--", text(main, R.id.txtBFRValue));
         assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.txtValue)).getText().toString());
+    }
+
+    @Test
+    public void aLinkWhoseServicesAreNeverFoundIsDroppedAndTriedAgain() throws Exception {
+        AppHost.start();
+        List<BluetoothGatt> links = new ArrayList<>();
+        new ScaleLink(new StandInScale("Mengii"), "AA:BB:CC:00:00:22") {
+            @Override
+            protected boolean answersDiscovery() {
+                return false;
+            }
+
+            @Override
+            protected void onGattConnection(BluetoothGatt gatt) {
+                links.add(gatt);
+                super.onGattConnection(gatt);
+            }
+        };
+        MainActivity main = AppHost.logInToMain(AppHost.register("secret1"), "secret1");
+        main.findViewById(R.id.switchWatchView).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(1000);
+        TabLayout pages = main.findViewById(R.id.tabLayout);
+        pages.getTabAt(pages.getTabCount() - 1).view.performClick(); // Weight, the last page
+        AppHost.waitFor(() -> links.size() == 1);
+        AppHost.idle(8000); // the 5 s discovery watchdog drops the link, and the scan finds the scale again
+        assertTrue(links.size() > 1);
     }
 }
