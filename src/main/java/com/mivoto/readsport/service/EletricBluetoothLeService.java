@@ -798,6 +798,8 @@ public class EletricBluetoothLeService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The scan outlives the service otherwise, and its hits would connect a destroyed service.
+        stopScan();
         // Disconnect then close, so the link is dropped before the client is released.
         if (bluetoothGatt != null) {
             bluetoothGatt.disconnect();

@@ -75,6 +75,7 @@ public class FirmwareUpdateModule {
                     break;
                 case DownloadManager.STATUS_FAILED:
                     downloadManager.remove(preferenceSettings.getLong(downloadId, 0));
+                    preferenceSettings.setLong(downloadId, -1);
                     if (downloadBroadcastReceiver != null) {
                         HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
                     }
@@ -184,6 +185,11 @@ public class FirmwareUpdateModule {
                     preferenceSettings.getLong("ignoreVersion", 0);
                 }
 
+                // A check that could not reach the server is not reported as up to date.
+                if (autoUpdate.object == -1) {
+                    Utils.showToast(mActivity.getApplicationContext(), mActivity.getString(R.string.getInfoFailed));
+                    return;
+                }
                 if (autoUpdate.checkUpdateInfo()) {
                     haveNewVersion = true;
 

@@ -60,8 +60,6 @@ public class DfuUpgradeActivityTest {
         StandInFirmwareServer firmware = StandInFirmwareServer.shared();
         firmware.put("fw/1600/00/version.xml", ("<firmware><ver>61</ver><object>1</object><md5>" + md5 + "</md5></firmware>")
                 .getBytes(StandardCharsets.UTF_8));
-        firmware.put("fw/1600/00/1600_00.txt", DesEcbUtil.encode("DES_KEY_PLACEHOLDER", Base64.encodeToString(image, Base64.NO_WRAP))
-                .getBytes(StandardCharsets.US_ASCII));
         BandLink link = new BandLink(new StandInRtkBand("Stand-in band"), MAC);
 
         MainActivity main = AppHost.logInToMain(AppHost.register("pw26"), "pw26");
@@ -80,10 +78,16 @@ public class DfuUpgradeActivityTest {
         AppHost.waitFor(() -> search.isFinishing() && HardSdk.getInstance().isDevConnected() && !MyApplication.isSyncing);
         AppHost.back(search, main);
 
+        String firmwareUrl = System.getProperty(StandInFirmwareServer.FIRMWARE_URL_PROPERTY);
+        System.setProperty(StandInFirmwareServer.FIRMWARE_URL_PROPERTY, firmwareUrl + "/gone"); // the check can't get its answer
         main.findViewById(R.id.rowFirmware).performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && main.getString(R.string.DoUpgrade).contentEquals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
-        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppHost.waitFor(() -> main.getString(R.string.getInfoFailed).equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty(StandInFirmwareServer.FIRMWARE_URL_PROPERTY, firmwareUrl);
+        offer(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the image isn't there yet: the download fails
+        AppHost.idle(1000);
+        firmware.put("fw/1600/00/1600_00.txt", DesEcbUtil.encode("DES_KEY_PLACEHOLDER", Base64.encodeToString(image, Base64.NO_WRAP))
+                .getBytes(StandardCharsets.US_ASCII));
+        AlertDialog offer = offer(main); // offered again
         assertEquals("Newest firmware version: 0.61", shadowOf(offer).getMessage().toString());
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the main screen's permission requests, which go to the system's screen
@@ -100,5 +104,13 @@ public class DfuUpgradeActivityTest {
         LaunchApp.screenshot(progress.getWindow().getDecorView(), "rtk-upgrade-completed");
         AppHost.waitFor(upgrade::isFinishing);
         assertEquals("Upgrade succeeded", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the firmware row and waits for the upgrade offer. */
+    private static AlertDialog offer(MainActivity main) throws Exception {
+        main.findViewById(R.id.rowFirmware).performClick();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && main.getString(R.string.DoUpgrade).contentEquals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

@@ -27,6 +27,7 @@ public class HomePersenterTest {
 
     @Test
     public void todaysStepsAndHours() {
+        HomePersenter.getInstance(RuntimeEnvironment.getApplication()).release(); // one an earlier run left, on its own account
         StepInfos today = SqlHelper.getInstance().getStepInfos(MyApplication.account, TimeUtil.getCurrentDate());
         today.setStep(5200);
         today.calories = 180;
