@@ -42,7 +42,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The RTK watch firmware upgrade from the device tab, with a newer image on the firmware stand-in. */
+/**
+ * The RTK watch firmware upgrade from the device tab, with a newer image on the firmware stand-in, after a check
+ * that gets no answer and a download that fails.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

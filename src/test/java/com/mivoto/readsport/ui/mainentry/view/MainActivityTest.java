@@ -39,7 +39,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen from the launcher: the rope tabs after login, then "Switch to watch"; a rope bound from it. */
+/**
+ * The main screen from the launcher: the rope tabs after login, then "Switch to watch"; a rope bound from it;
+ * the weight goal after a switch to imperial units.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
