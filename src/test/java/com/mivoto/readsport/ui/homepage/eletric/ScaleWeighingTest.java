@@ -37,17 +37,23 @@ public class ScaleWeighingTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void weighingShowsOnTheWeightPageAndInTheHistory() throws Exception {
-        AppHost.start();
-        StandInScale scale = new StandInScale("Mengii");
-        new ScaleLink(scale, "AA:BB:CC:00:00:21");
+    /** From the launcher: logged in, switched to watch mode, the Weight page shown. */
+    private static MainActivity weightPage() throws Exception {
         MainActivity main = AppHost.logInToMain(AppHost.register("secret1"), "secret1");
         main.findViewById(R.id.switchWatchView).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle(1000);
         TabLayout pages = main.findViewById(R.id.tabLayout);
         pages.getTabAt(pages.getTabCount() - 1).view.performClick(); // Weight, the last page
+        return main;
+    }
+
+    @Test
+    public void weighingShowsOnTheWeightPageAndInTheHistory() throws Exception {
+        AppHost.start();
+        StandInScale scale = new StandInScale("Mengii");
+        new ScaleLink(scale, "AA:BB:CC:00:00:21");
+        MainActivity main = weightPage();
         AppHost.idle(1000);
 
         scale.weigh(70.0f, 500f);
@@ -89,12 +95,7 @@ public class ScaleWeighingTest {
                 super.onGattConnection(gatt);
             }
         };
-        MainActivity main = AppHost.logInToMain(AppHost.register("secret1"), "secret1");
-        main.findViewById(R.id.switchWatchView).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle(1000);
-        TabLayout pages = main.findViewById(R.id.tabLayout);
-        pages.getTabAt(pages.getTabCount() - 1).view.performClick(); // Weight, the last page
+        MainActivity main = weightPage();
         AppHost.waitFor(() -> links.size() == 1);
         AppHost.idle(8000); // the 5 s discovery watchdog drops the link, and the scan finds the scale again
         assertTrue(links.size() > 1);
