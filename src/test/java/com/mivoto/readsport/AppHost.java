@@ -167,6 +167,15 @@ public final class AppHost {
         return controller.get();
     }
 
+    /** {@code screen} is rebuilt from its saved state, as on a rotation; the new one is returned. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T rotate(T screen) throws Exception {
+        ActivityController<?> controller = shown.remove(screen).recreate();
+        shown.put(controller.get(), controller);
+        idle(500);
+        return (T) controller.get();
+    }
+
     /** {@code screen} has finished itself: it goes (pause, stop, destroy) and {@code under} comes back to the front. */
     public static void back(Activity screen, Activity under) throws Exception {
         assertTrue("still open", screen.isFinishing());

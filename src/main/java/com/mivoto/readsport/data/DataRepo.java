@@ -102,20 +102,21 @@ public class DataRepo {
     }
 
     /**
-     * Sends {"token", "list"} and, once the server has it, marks the account's rows of the table
-     * uploaded. An empty list sends nothing.
+     * Sends {"token", "list"} and, once the server has it, marks uploaded the account's rows of the
+     * table that were stored when the upload began. An empty list sends nothing.
      */
     private void uploadList(List<?> list, String table, Function<String, Observable<BaseEntity<Object>>> send) {
         if (list == null || list.isEmpty()) {
             return;
         }
         String account = MyApplication.account;
+        long lastRowId = SqlHelper.getInstance().lastRowId(table);
         Map<String, Object> map = withToken(MyApplication.token);
         map.put("list", list);
         try {
             send.apply(gson.toJson(map)).subscribeOn(Schedulers.io()).subscribe(e -> {
                 if (e.isSuccess()) {
-                    SqlHelper.getInstance().updateUploadState(table, account, 1);
+                    SqlHelper.getInstance().updateUploadState(table, account, 1, lastRowId);
                 }
             }, e -> Log.w(TAG, "upload " + table + " failed", e));
         } catch (Exception e) {
@@ -447,6 +448,7 @@ public class DataRepo {
 
     /** Sends the scale results of the user that the server does not have yet. */
     public void refreshLocalCache(String userId) {
+        long lastRowId = SqlHelper.getInstance().lastRowId(SqlHelper.SCALE_RESULT);
         List<ScaleMeasureResult> pending = SqlHelper.getInstance().queryByUploadState(SqlHelper.SCALE_RESULT, ScaleMeasureResult.class, userId, 0);
         if (pending.isEmpty()) {
             return;
@@ -455,7 +457,7 @@ public class DataRepo {
         map.put("list", pending);
         HttpImpl.getInstance().scaleUpload(gson.toJson(map)).subscribeOn(Schedulers.io()).subscribe(e -> {
             if (e.isSuccess()) {
-                SqlHelper.getInstance().updateUploadState(SqlHelper.SCALE_RESULT, userId, 1);
+                SqlHelper.getInstance().updateUploadState(SqlHelper.SCALE_RESULT, userId, 1, lastRowId);
             }
         }, e -> Log.w(TAG, "upload scale results failed", e));
     }

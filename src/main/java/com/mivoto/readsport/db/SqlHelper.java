@@ -427,6 +427,19 @@ public class SqlHelper extends SQLiteOpenHelper {
         getWritableDatabase().update(table, values, "account = ?", new String[]{nullToEmpty(account)});
     }
 
+    /** The newest row of the table, so that an upload marks only the rows stored before it began. */
+    public long lastRowId(String table) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("select max(rowid) from " + table, null)) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        }
+    }
+
+    public void updateUploadState(String table, String account, int isUpLoad, long lastRowId) {
+        ContentValues values = new ContentValues();
+        values.put("isUpLoad", isUpLoad);
+        getWritableDatabase().update(table, values, "account = ? and rowid <= ?", new String[]{nullToEmpty(account), String.valueOf(lastRowId)});
+    }
+
     // ---- rows
 
     private void put(String table, String account, String date, long sub, int isUpLoad, JsonObject record) {

@@ -229,7 +229,7 @@ public class EletricBluetoothLeService extends Service {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             servicesDiscovered = status == BluetoothGatt.GATT_SUCCESS;
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                if (connectionStateCallback != null|| bluetoothGatt == null) {
+                if (connectionStateCallback != null && bluetoothGatt != null) {
                     //串口服务
                     BluetoothGattService RxService = gatt.getService(dataServiceUuid);
                     if (RxService == null) {
@@ -290,11 +290,10 @@ public class EletricBluetoothLeService extends Service {
             } else {
             }
             if (dataCallback != null) {
-                // Only two sources are forwarded: indications on 2A9C with type 1 and fff1
-                // notifications with type 2. Other UUIDs are dropped.
-                if(characteristic.getUuid().equals(NOTIFY_UUID_180A_2A9C)) {
-                    // This fails with StringIndexOutOfBoundsException if the text form of the
-                    // value is shorter than 22 characters.
+                // Only two sources are forwarded: indications on 2A9C with type 1, when they hold
+                // the 16 bytes that the weight page reads, and fff1 notifications with type 2.
+                // Other UUIDs are dropped.
+                if(characteristic.getUuid().equals(NOTIFY_UUID_180A_2A9C) && value.length() >= 32) {
                     LogUtil.log(TAG,"阻抗 值 "+ DigitalTrans.hexToInt(DigitalTrans.reverseBytes(value.substring(18,22))));
                     dataCallback.onResult(value, true, 1);
                 }else if(characteristic.getUuid().equals(uartRxCharacteristicUuid)){
@@ -366,6 +365,7 @@ public class EletricBluetoothLeService extends Service {
         LogUtil.log(TAG, "enableCharacteristicNotification: run");
         if (bluetoothGatt == null) {
             LogUtil.log(TAG, "enableCharacteristicNotification: gatt:" + bluetoothGatt);
+            return;
         }
         BluetoothGattService rxService = bluetoothGatt.getService(dataServiceUuid);
         if (rxService == null) {
@@ -389,6 +389,7 @@ public class EletricBluetoothLeService extends Service {
         LogUtil.log(TAG, "enableCharacteristicNotification: run");
         if (bluetoothGatt == null) {
             LogUtil.log(TAG, "enableCharacteristicNotification: gatt:" + bluetoothGatt);
+            return;
         }
         BluetoothGattService rxService = bluetoothGatt.getService(uartServiceUuid);
         if (rxService == null) {

@@ -103,6 +103,8 @@ public class FirmwareUpdateModule {
             preferenceSettings.setLong(downloadId, -1);
             return;
         }
+        // The download ends here whatever the checks below find, so a bad file is offered again.
+        preferenceSettings.setLong(downloadId, -1);
 
         StringBuffer stringBuffer = new StringBuffer();
         try {

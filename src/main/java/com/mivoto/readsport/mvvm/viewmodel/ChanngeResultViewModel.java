@@ -36,11 +36,12 @@ import javax.inject.Inject;
             getRetrofitService(UserService.class).getChallengeReview(userId,challengeId,page+"",pageSize+"")
                     .compose(ReactiveExecutor.applySchedulers())
                     .map(ChanngeResultViewModel::markReviewItemTypes)
-                    .subscribe(entity->onReviewResult(reviewData,entity),throwable->onReviewError(throwable));
+                    .subscribe(entity->onReviewResult(reviewData,entity),throwable->onReviewError(reviewData, throwable));
         return  reviewData;
     }
 
-    private static void onReviewError(Throwable throwable) {
+    private static void onReviewError(MutableLiveData<Resource<List<ReviewResponse>>> reviewData, Throwable throwable) {
+        reviewData.setValue(Resource.error(throwable));
     }
 
     /**
@@ -76,12 +77,12 @@ import javax.inject.Inject;
         getRetrofitService(UserService.class).getChallengeReviewByDate(userId,challengId,page + "",pageSize + "")
                 .compose(ReactiveExecutor.applySchedulers())
                 .map(ChanngeResultViewModel::markMoreItemTypes)
-                .subscribe(entity->onMoreResult(reviewData, entity),throwable -> onMoreError(throwable));
+                .subscribe(entity->onMoreResult(reviewData, entity),throwable -> onMoreError(reviewData, throwable));
         return reviewData;
     }
 
-    private static void onMoreError(Throwable throwable) {
-
+    private static void onMoreError(MutableLiveData<Resource<List<ReviewResponse>>> reviewData, Throwable throwable) {
+        reviewData.setValue(Resource.error(throwable));
     }
 
     private static void onMoreResult(MutableLiveData<Resource<List<ReviewResponse>>> reviewData, BaseEntity entity) {

@@ -52,7 +52,7 @@ public class FirendMessageViewModel extends DataViewModel {
                 .doOnSubscribe(this::onMsgRequestStart)
                 .doFinally(this::onMsgRequestEnd)
                 .retryWhen(new RetryWithDelay(1, 2))
-                .subscribe(baseEntity -> postMsgList(ret, baseEntity), FirendMessageViewModel::onMsgListError);
+                .subscribe(baseEntity -> postMsgList(ret, baseEntity), throwable -> onMsgListError(ret, throwable));
         return ret;
     }
 
@@ -64,7 +64,8 @@ public class FirendMessageViewModel extends DataViewModel {
         state.postValue(false);
     }
 
-    private static void onMsgListError(Throwable throwable) throws Exception {
+    private static void onMsgListError(MutableLiveData<Resource<List<MessageResponse>>> ret, Throwable throwable) throws Exception {
+        ret.setValue(Resource.error(throwable));
     }
 
     /**
@@ -100,12 +101,12 @@ public class FirendMessageViewModel extends DataViewModel {
                 .compose(ReactiveExecutor.transformer())
                 .retryWhen(new RetryWithDelay(1, 2))
                 .subscribe(baseEntity -> postReadResult(ret, baseEntity)
-                        , FirendMessageViewModel::onReadError);
+                        , throwable -> onReadError(ret, throwable));
         return ret;
     }
 
-    private static void onReadError(Throwable throwable) throws Exception {
-
+    private static void onReadError(MutableLiveData<Resource<Object>> ret, Throwable throwable) throws Exception {
+        ret.setValue(Resource.error(throwable));
     }
 
     private static void postReadResult(MutableLiveData<Resource<Object>> ret, BaseEntity<Object> baseEntity) throws Exception {
@@ -125,12 +126,12 @@ public class FirendMessageViewModel extends DataViewModel {
                 .compose(ReactiveExecutor.transformer())
                 .retryWhen(new RetryWithDelay(1, 2))
                 .subscribe(baseEntity -> postDeleteResult(ret, baseEntity)
-                        , FirendMessageViewModel::onDeleteError);
+                        , throwable -> onDeleteError(ret, throwable));
         return ret;
     }
 
-    private static void onDeleteError(Throwable throwable) throws Exception {
-
+    private static void onDeleteError(MutableLiveData<Resource<Object>> ret, Throwable throwable) throws Exception {
+        ret.setValue(Resource.error(throwable));
     }
 
     private static void postDeleteResult(MutableLiveData<Resource<Object>> ret, BaseEntity<Object> baseEntity) throws Exception {

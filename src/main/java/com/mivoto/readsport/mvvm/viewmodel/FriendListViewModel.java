@@ -32,11 +32,12 @@ public class FriendListViewModel extends DataViewModel {
         MutableLiveData<Resource<List<FriendResponse>>> ret = new MutableLiveData<>();
         getRetrofitService(UserService.class).getFriendList(accid, currentPage + "", pageSize+"")
                 .compose(ReactiveExecutor.transformer())
-                .subscribe(baseEntity -> postFriendList(ret, baseEntity), FriendListViewModel::onFriendListError);
+                .subscribe(baseEntity -> postFriendList(ret, baseEntity), throwable -> onFriendListError(ret, throwable));
         return ret;
     }
 
-    private static void onFriendListError(Throwable throwable) throws Exception {
+    private static void onFriendListError(MutableLiveData<Resource<List<FriendResponse>>> ret, Throwable throwable) throws Exception {
+        ret.setValue(Resource.error(throwable));
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.util.Base64;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The RTK watch firmware upgrade from the device tab, with a newer image on the firmware stand-in, after a check
- * that gets no answer and a download that fails.
+ * that gets no answer, a download that fails and one that brings no image.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,7 +88,11 @@ public class DfuUpgradeActivityTest {
         AppHost.waitFor(() -> main.getString(R.string.getInfoFailed).equals(ShadowToast.getTextOfLatestToast()));
         System.setProperty(StandInFirmwareServer.FIRMWARE_URL_PROPERTY, firmwareUrl);
         offer(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the image isn't there yet: the download fails
-        AppHost.idle(1000);
+        AppHost.waitFor(() -> shadowOf(main.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+        firmware.put("fw/1600/00/1600_00.txt", "bad".getBytes(StandardCharsets.US_ASCII));
+        offer(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // a file that isn't an image
+        AppHost.waitFor(() -> main.getString(R.string.firmwareError).equals(ShadowToast.getTextOfLatestToast()));
         firmware.put("fw/1600/00/1600_00.txt", DesEcbUtil.encode("DES_KEY_PLACEHOLDER", Base64.encodeToString(image, Base64.NO_WRAP))
                 .getBytes(StandardCharsets.US_ASCII));
         AlertDialog offer = offer(main); // offered again

@@ -26,16 +26,18 @@ public class CaloStaticActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate, which attaches the pages of a rebuilt screen; the year page
+        // reads the date when it is attached.
+        date = getIntent().getStringExtra("date");
+        if (date == null) {
+            date = TimeUtil.getCurrentDate();
+        }
         super.onCreate(savedInstanceState);
         StatusBarUtil.setTranslucentStatus(this);
         if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
             StatusBarUtil.setStatusBarColor(this, R.color.statusbarColor);
         }
         setContentView(R.layout.activity_calo_static);
-        date = getIntent().getStringExtra("date");
-        if (date == null) {
-            date = TimeUtil.getCurrentDate();
-        }
         toolbar = findViewById(R.id.toolbar);
         toolbar.setOnLeftIconClickEvent(v -> finish());
         viewPager = findViewById(R.id.contain);

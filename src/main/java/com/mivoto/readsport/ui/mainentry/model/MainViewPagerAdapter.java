@@ -1,6 +1,7 @@
 package com.mivoto.readsport.ui.mainentry.model;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -23,7 +24,8 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
-    protected MainViewPagerAdapter() {
-        super(null);
+    protected MainViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 }

@@ -208,6 +208,7 @@ public class DetailCaloMonthChart extends View {
 
     void drawGrid(Canvas canvas) {
         float x0 = getPaddingLeft();
+        gridPath.reset();
 
             gridPath.moveTo(x0 + valueBounds.width(), (chartHeight / 2)+ getPaddingTop());
             gridPath.lineTo(x0 + viewWidth, (chartHeight / 2)+ getPaddingTop());

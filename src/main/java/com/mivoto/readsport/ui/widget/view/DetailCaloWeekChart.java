@@ -214,6 +214,7 @@ public class DetailCaloWeekChart extends View {
     void drawGrid(Canvas canvas) {
         // The grid begins after the value column.
         float x0 = getPaddingLeft() + valueBounds.width();
+        gridPath.reset();
 
 
             gridPath.moveTo(x0, (chartHeight / 2 ) + getPaddingTop());

@@ -234,6 +234,7 @@ public class DetailWeekChart extends View {
     void drawGrid(Canvas canvas) {
 
         float startX = getPaddingLeft() + axisLabelBounds.width();
+        gridPath.reset();
         gridPath.moveTo(startX, viewHeight / 2 + getPaddingTop());
         gridPath.lineTo(viewWidth + startX, viewHeight / 2 + getPaddingTop());
         //top横坐标
@@ -293,7 +294,8 @@ public class DetailWeekChart extends View {
     /**
      * The lists are stored as given, and their elements are cast to int. maxValue becomes the
      * largest value, so the tallest bar fills the full height; this replaces any value set with
-     * setMAXVALUE. A null or empty list leaves maxValue unchanged and does not redraw.
+     * setMAXVALUE. A null or empty list, or one of zeros only, leaves maxValue unchanged; the
+     * first two do not redraw.
      */
     public void setDailyList(List fives, List dayIndex) {
         this.dailyValues = fives;
@@ -306,7 +308,9 @@ public class DetailWeekChart extends View {
                     temp = (int) entry;
                 }
             }
-            maxValue = temp;
+            if (temp != 0) {
+                maxValue = temp;
+            }
             invalidate();
         }
     }

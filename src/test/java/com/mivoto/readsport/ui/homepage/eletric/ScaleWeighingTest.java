@@ -14,9 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.mivoto.readsport.AppHost;
 import com.mivoto.readsport.R;
+import com.mivoto.readsport.data.DataRepo;
+import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.standin.scale.ScaleLink;
 import com.mivoto.readsport.standin.scale.StandInScale;
+import com.mivoto.readsport.standin.server.StandInServer;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity;
+import com.mivoto.readsport.utils.AppArgs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A weighing from the scale shows on the Weight page of watch mode with its body fat, and in the history;
- * a later weighing without impedance clears that body composition. A link whose services are never
- * found is dropped and tried again.
+ * a later weighing without impedance clears that body composition, and a frame too short for a weighing
+ * is passed over. A link whose services are never found is dropped and tried again. A result stored
+ * while another is uploaded is still sent later.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleWeighingTest {
@@ -52,10 +57,15 @@ public class ScaleWeighingTest {
     public void weighingShowsOnTheWeightPageAndInTheHistory() throws Exception {
         AppHost.start();
         StandInScale scale = new StandInScale("Mengii");
-        new ScaleLink(scale, "AA:BB:CC:00:00:21");
+        var link = new ScaleLink(scale, "AA:BB:CC:00:00:21") {
+            void indicate(byte[] value) {
+                notifyApp(StandInScale.MEASUREMENT, value);
+            }
+        };
         MainActivity main = weightPage();
         AppHost.idle(1000);
 
+        link.indicate(new byte[10]); // too short to hold a weighing: passed over
         scale.weigh(70.0f, 500f);
         AppHost.idle(3000);
 
@@ -99,5 +109,30 @@ public class ScaleWeighingTest {
         AppHost.waitFor(() -> links.size() == 1);
         AppHost.idle(8000); // the 5 s discovery watchdog drops the link, and the scan finds the scale again
         assertTrue(links.size() > 1);
+    }
+
+    /** A weighing stored while the one before it is being sent is left to send, not marked sent with it. */
+    @Test
+    public void aResultStoredDuringAnUploadIsLeftToSend() throws Exception {
+        AppHost.start();
+        MainActivity main = AppHost.logInToMain(AppHost.register("secret1"), "secret1");
+        String user = AppArgs.getInstance(main).getUserid();
+        SqlHelper store = SqlHelper.getInstance();
+        store.saveMeasureResult(result(user, "2026-01-01 08:00:00"));
+        synchronized (StandInServer.shared()) { // the server takes the upload only once the second result is stored
+            DataRepo.getInstance(main).refreshLocalCache(user);
+            store.saveMeasureResult(result(user, "2026-01-02 08:00:00"));
+        }
+        AppHost.waitFor(() -> !store.queryByUploadState(SqlHelper.SCALE_RESULT, ScaleMeasureResult.class, user, 1).isEmpty());
+        List<ScaleMeasureResult> pending = store.queryByUploadState(SqlHelper.SCALE_RESULT, ScaleMeasureResult.class, user, 0);
+        assertEquals(1, pending.size());
+        assertEquals("2026-01-02 08:00:00", pending.get(0).getDate());
+    }
+
+    private static ScaleMeasureResult result(String user, String date) {
+        ScaleMeasureResult result = new ScaleMeasureResult();
+        result.relationUserId = user;
+        result.date = date;
+        return result;
     }
 }

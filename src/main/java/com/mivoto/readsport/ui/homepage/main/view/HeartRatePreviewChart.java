@@ -378,7 +378,7 @@ public class HeartRatePreviewChart extends View {
     }
 
     public void setTouchPos(int x) {
-        String time = labels.get(x);
+        String time = x >= 0 && x < labels.size() ? labels.get(x) : null;
         invalidate();
     }
 

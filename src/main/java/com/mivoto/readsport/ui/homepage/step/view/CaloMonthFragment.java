@@ -59,19 +59,23 @@ public class CaloMonthFragment extends BaseFragment {
 
     /**
      * Passes date - 1999 as the offset, so page 1999 gives 0 and page 1998 gives -1. The value is
-     * not stored in arguments, so after the empty constructor date is null and loadData uses the
-     * current date.
+     * kept in the arguments, so a page that the system rebuilds with the empty constructor gets it
+     * back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public CaloMonthFragment(int date) {
         //获得日期的字符串
         this.date =  com.mivoto.readsport.utils.DateUtils.dayToOffsetMonthDate( new Date(), date - 2000 + 1 ) ;
+        Bundle args = new Bundle();
+        args.putString("date", this.date);
+        setArguments(args);
     }
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate( savedInstanceState );
+        if (date == null && getArguments() != null) date = getArguments().getString("date");
     }
 
     /**

@@ -56,8 +56,8 @@ public class CaloWeekFragment extends BaseFragment {
     }
 
     /**
-     * Offset is date - 1999, so page 1999 gives 0. After the empty constructor, weekDates is empty
-     * and startDate is null, so loadData does nothing.
+     * Offset is date - 1999, so page 1999 gives 0. The week is kept in the arguments, so a page
+     * that the system rebuilds with the empty constructor gets it back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public CaloWeekFragment( int date ) {
@@ -68,12 +68,18 @@ public class CaloWeekFragment extends BaseFragment {
                 )
         );
         this.startDate = weekDates.get(0);
-
+        Bundle args = new Bundle();
+        args.putStringArrayList("weekDates", new ArrayList<>(weekDates));
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate( savedInstanceState );
+        if (startDate == null && getArguments() != null) {
+            weekDates = getArguments().getStringArrayList("weekDates");
+            startDate = weekDates.get(0);
+        }
     }
 
     /**

@@ -61,12 +61,16 @@ public class CaloYearFragment extends BaseFragment {
         instance.add( Calendar.YEAR , date - 2000 + 1 );
 //        获得日期的字符串
         this.year = TimeUtil.formatYMD( instance.getTime() );
-
+        // Kept in the arguments, for a page that the system rebuilds with the empty constructor.
+        Bundle args = new Bundle();
+        args.putString("year", this.year);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate( savedInstanceState );
+        if (year == null && getArguments() != null) year = getArguments().getString("year");
     }
 
     private void onDataLoaded(Map<Integer, Integer> map) throws Exception{
@@ -91,7 +95,7 @@ public class CaloYearFragment extends BaseFragment {
         txtCaloCosume.setText( getString(R.string.consumeCal,  "0" ) );
     }
     private void loadData(){
-        // After the empty constructor, year is null, so the current date is used.
+        // Without a year, the current date is used.
         if ( TextUtils.isEmpty( year ) )
             year = TimeUtil.getCurrentDate();
         // The value must contain "-": indexOf returns -1 otherwise, and substring would throw.

@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
@@ -28,6 +31,7 @@ import com.mivoto.readsport.standin.band.StandInBand;
 import com.mivoto.readsport.standin.band.StandInOdmBand;
 import com.mivoto.readsport.standin.band.StandInZhBand;
 import com.mivoto.readsport.standin.server.StandInServer;
+import com.mivoto.readsport.ui.homepage.step.MonthCaloStatisticFragment;
 import com.mivoto.readsport.ui.mainentry.view.MainActivity;
 import com.mivoto.readsport.utils.AppArgs;
 
@@ -154,6 +158,18 @@ public class HealthPagesTest {
         Activity analyse = AppHost.next(main);
         assertTrue(texts(analyse).toString(), texts(analyse).contains("Burned 48 kcal"));
         LaunchApp.screenshot(analyse.getWindow().getDecorView(), "health-calories");
+        // the month before, then the phone turned: each page keeps its own week, month and year
+        analyse.findViewById(R.id.month).performClick();
+        Fragment months = ((FragmentActivity) analyse).getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof MonthCaloStatisticFragment).findFirst().get();
+        ViewPager pages = months.getView().findViewById(R.id.vp_week_statistical);
+        pages.setCurrentItem(pages.getCurrentItem() - 1);
+        AppHost.idle(1000);
+        List<String> shown = texts(analyse);
+        analyse = AppHost.rotate(analyse);
+        AppHost.idle(1000);
+        assertEquals(shown, texts(analyse));
+        LaunchApp.screenshot(analyse.getWindow().getDecorView(), "health-calories-month-rotated");
     }
 
     /** The blood-pressure card added to the home page, and its page shown. */
