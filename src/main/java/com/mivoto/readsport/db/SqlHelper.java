@@ -379,8 +379,9 @@ public class SqlHelper extends SQLiteOpenHelper {
         return list(BODY_FAT_USER, BodyFatUser.class, "account = ? order by sub", nullToEmpty(account));
     }
 
+    /** The current account's scale user; each account numbers its own from 1. */
     public BodyFatUser getBodyFatUser(long bodyfatUserId) {
-        return first(BODY_FAT_USER, BodyFatUser.class, "sub = ?", String.valueOf(bodyfatUserId));
+        return first(BODY_FAT_USER, BodyFatUser.class, "account = ? and sub = ?", nullToEmpty(MyApplication.account), String.valueOf(bodyfatUserId));
     }
 
     public void saveBodyFatUser(BodyFatUser user) {

@@ -87,6 +87,9 @@ public class FirmwareUpdateModule {
                     }
                     break;
             }
+        } else {
+            // The download was cancelled or deleted, so the next check offers it again.
+            preferenceSettings.setLong(downloadId, -1);
         }
         c.close();
     }

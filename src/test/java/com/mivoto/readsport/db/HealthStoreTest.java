@@ -112,6 +112,7 @@ public class HealthStoreTest {
 
     @Test
     public void scaleResultsOfOneUserNewestFirst() {
+        MyApplication.account = "store-user"; // the scale users looked up by id are the current account's
         SqlHelper store = SqlHelper.getInstance();
         BodyFatUser user = new BodyFatUser();
         user.bodyfatUserId = 1;

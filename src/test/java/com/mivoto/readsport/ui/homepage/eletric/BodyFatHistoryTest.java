@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mivoto.readsport.R;
+import com.mivoto.readsport.app.MyApplication;
 import com.mivoto.readsport.db.SqlHelper;
 import com.mivoto.readsport.utils.TimeUtil;
 
@@ -31,6 +32,7 @@ public class BodyFatHistoryTest {
 
     @Test
     public void savedMeasurementsShowInTheDayHistory() {
+        MyApplication.account = "u1"; // the member is the current account's, as the app saves it
         BodyFatUser user = new BodyFatUser();
         user.bodyfatUserId = 1;
         user.setRelationUserId("u1");

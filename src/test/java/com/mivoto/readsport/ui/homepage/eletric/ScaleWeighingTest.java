@@ -1,16 +1,19 @@
 package com.mivoto.readsport.ui.homepage.eletric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothGatt;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.mivoto.readsport.AppHost;
 import com.mivoto.readsport.R;
@@ -87,6 +90,30 @@ public class ScaleWeighingTest {
         assertEquals("72.0kg", text(main, R.id.txtWeight));
         assertEquals("--", text(main, R.id.txtBFRValue));
         assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.txtValue)).getText().toString());
+    }
+
+    @Test
+    public void aSecondAccountOnThePhoneWeighsAsItself() throws Exception {
+        AppHost.start();
+        StandInScale scale = new StandInScale("Mengii");
+        new ScaleLink(scale, "AA:BB:CC:00:00:24");
+        MainActivity first = weightPage();
+        AppHost.idle(1000);
+        scale.weigh(80.0f, 0f);
+        AppHost.idle(3000);
+        assertEquals("80.0kg", text(first, R.id.txtWeight));
+        CommonTabLayout tabs = first.findViewById(R.id.ctl_navigation);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(tabs.getTabCount() - 1).performClick(); // My
+        AppHost.idle(500);
+        first.findViewById(R.id.logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(first::isFinishing);
+
+        MainActivity second = AppHost.logInToMain(AppHost.register("secret2"), "secret2"); // still in watch mode
+        TabLayout pages = second.findViewById(R.id.tabLayout);
+        pages.getTabAt(pages.getTabCount() - 1).view.performClick(); // Weight
+        AppHost.idle(1000);
+        assertNotEquals("80.0kg", text(second, R.id.txtWeight));
     }
 
     @Test
