@@ -114,11 +114,20 @@ public class DfuUpgradeActivityTest {
         assertEquals("Upgrade succeeded", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the firmware row and waits for the upgrade offer. */
+    /** Taps the firmware row and waits for the upgrade offer, whatever else the main screen shows meanwhile. */
     private static AlertDialog offer(MainActivity main) throws Exception {
         main.findViewById(R.id.rowFirmware).performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && main.getString(R.string.DoUpgrade).contentEquals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        AppHost.waitFor(() -> shownOffer(main) != null);
+        return shownOffer(main);
+    }
+
+    private static AlertDialog shownOffer(MainActivity main) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && main.getString(R.string.DoUpgrade).contentEquals(shadowOf((AlertDialog) dialog).getTitle())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 }
