@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * A weighing from the scale shows on the Weight page of watch mode with its body fat, and in the history;
  * a later weighing without impedance clears that body composition, and a frame too short for a weighing
- * is passed over. A link whose services are never found is dropped and tried again. A result stored
- * while another is uploaded is still sent later.
+ * is passed over. A second account on the phone weighs as itself. A link whose services are never found
+ * is dropped and tried again. A result stored while another is uploaded is still sent later.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleWeighingTest {

@@ -51,8 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The watch-mode home from the launcher, after a stand-in ODM watch that measures blood pressure and
- * oxygen has been bound and synced: today's steps, last night, a blood-pressure and an oxygen reading;
- * and with a ZH band, blood pressure measured by hand.
+ * oxygen has been bound and synced: today's steps, last night, a blood-pressure and an oxygen reading,
+ * and calorie pages that keep their week, month and year when the phone is turned; and with a ZH band,
+ * blood pressure measured by hand.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
