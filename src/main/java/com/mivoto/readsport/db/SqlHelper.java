@@ -423,9 +423,7 @@ public class SqlHelper extends SQLiteOpenHelper {
     }
 
     public void updateUploadState(String table, String account, int isUpLoad) {
-        ContentValues values = new ContentValues();
-        values.put("isUpLoad", isUpLoad);
-        getWritableDatabase().update(table, values, "account = ?", new String[]{nullToEmpty(account)});
+        updateUploadState(table, account, isUpLoad, Long.MAX_VALUE);
     }
 
     /** The newest row of the table, so that an upload marks only the rows stored before it began. */
